@@ -1,0 +1,25 @@
+package com.master.vhunter.ui.account;
+
+import com.master.jian.R;
+import com.master.vhunter.view.CommonDialog;
+
+class ForgetPhoneDialogClickListener implements CommonDialog.OnClickListener
+{
+	final ForgetPhoneFragment owner;
+	
+	ForgetPhoneDialogClickListener(ForgetPhoneFragment fragment)
+	{
+		this.owner = fragment;
+	}
+	
+	/**
+	 * Only the submit button sends the mobile check; other buttons do nothing here.
+	 */
+	public void onClick(CommonDialog arg1, int arg2)
+	{
+		if(R.id.btnSubmit == arg2)
+		{
+			this.owner.accountApi.requestMobileCheck(this.owner.phone, "true", "false");
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.master.vhunter.ui.account;
+
+import com.base.library.util.Logger;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+class LoginDeleteOauthListener implements SocializeListeners.SocializeClientListener
+{
+	final LoginActivity owner;
+	
+	LoginDeleteOauthListener(LoginActivity activity)
+	{
+		this.owner = activity;
+	}
+	
+	/**
+	 * Only logs the result; no state changes after the authorization is deleted.
+	 */
+	public void onComplete(int arg2, SocializeEntity arg3)
+	{
+		Logger.info("sns", "deleteOauth=arg0===============" + arg2);
+		Logger.info("sns", "deleteOauth=arg1===============" + arg3);
+	}
+	
+	public void onStart()
+	{
+	}
+}

@@ -1,0 +1,46 @@
+package com.master.vhunter.ui.account;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.b.a.b.a.i;
+import com.master.vhunter.ui.account.bean.SinaBean;
+import com.master.vhunter.ui.auth.presenter.AuthRequestManager;
+
+import java.io.ByteArrayOutputStream;
+
+class LoginImageLoadListener extends i
+{
+	final LoginActivity owner;
+	private final SinaBean sinaBean;
+	private final AuthRequestManager callback;
+	
+	LoginImageLoadListener(LoginActivity activity, SinaBean bean, AuthRequestManager param3)
+	{
+		this.owner = activity;
+		this.sinaBean = bean;
+		this.callback = param3;
+	}
+	
+	/**
+	 * The loaded bitmap is stored as PNG under the fixed key "Scene.png", so each load replaces
+	 * the last. The arg7 bitmap must be non-null.
+	 */
+	public void a(String arg5, View arg6, Bitmap arg7)
+	{
+		super.a(arg5, arg6, arg7);
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		arg7.compress(Bitmap.CompressFormat.PNG, 100, baos);
+		this.owner.imageCache.put("Scene.png", baos.toByteArray());
+		// verified_type 0 sends screen_name in the first slot with "1"; any other value sends it
+		// in the second slot with "0".
+		if(this.sinaBean.verified_type == 0)
+		{
+			this.callback.submitAuthFields(this.sinaBean.screen_name, null, null, "1", this.owner.imageCache, null);
+		}
+		else
+		{
+			this.callback.submitAuthFields(null, this.sinaBean.screen_name, null, "0", this.owner.imageCache, null);
+		}
+	}
+}

@@ -1,0 +1,109 @@
+package com.master.vhunter.ui.boss;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.base.library.net.RequestParams;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.master.jian.R;
+import com.master.vhunter.ui.BaseFragment;
+import com.master.vhunter.ui.boss.adapter.BossSeenMeHrAdapter;
+import com.master.vhunter.ui.boss.bean.NewBossInvBean;
+import com.master.vhunter.ui.boss.bean.NewBossInvBeanResult;
+import com.master.vhunter.ui.boss.request.BossInviteRequester;
+
+import java.util.List;
+
+/**
+ * Shows one list fetched in a single request, with no paging. pageIndex is kept, but the request
+ * never uses it.
+ */
+public class HRResumeSeenMeFragment extends BaseFragment {
+
+	private PullToRefreshListView listView;
+	private BossInviteRequester requestHelper;
+	public BossSeenMeHrAdapter adapter;
+	public List<NewBossInvBean> userList;
+	private int pageIndex = 1;
+
+	public void loadPage(int pageIndex) {
+		// Every call sends the same fixed arguments, and each reply replaces the whole list.
+		getRequestHelper().requestRelation(32, -100);
+	}
+
+	@Override
+	public void initViews(View rootView) {
+		super.initViews(rootView);
+		listView = (PullToRefreshListView) rootView
+				.findViewById(R.id.lvContent);
+		if (listView != null)
+			listView.getRefreshableView().setSelector(new BitmapDrawable());
+
+		// 加入适配器
+		adapter = new BossSeenMeHrAdapter(getActivity(), 1);
+		// The adapter starts with no data until the first reply.
+		adapter.setBossInvites(null);
+		listView.setAdapter(adapter);
+
+		// Load-more stays off because the whole list arrives in one reply.
+		listView.isShowMore = false;
+		listView.setOnRefreshListener(new HRResumeSeenMeRefreshListener(this));
+	}
+
+	@Override
+	public void refresh() {
+		refreshIfEmpty();
+	}
+
+	public BossInviteRequester getRequestHelper() {
+		if (requestHelper == null) {
+			requestHelper = new BossInviteRequester(this);
+		}
+		return requestHelper;
+	}
+
+	public void refreshIfEmpty() {
+		// A null userList means no list has been received yet. After a reply with a non-null
+		// UserList, refresh no longer reloads, but a null UserList keeps reloads coming.
+		if (null == userList) {
+			if (listView != null) {
+				listView.startShowToRefresh();
+			}
+			loadPage(1);
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.hr_manager_fragment, null);
+		initViews(rootView);
+		refreshIfEmpty();
+		return rootView;
+	}
+
+	@Override
+	public void onError(RequestParams psReqeustParams, Object psVolleyError) {
+		super.onError(psReqeustParams, psVolleyError);
+		this.listView.onRefreshComplete();
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onSuccess(RequestParams psReqeustParams, Object psResultJsonT) {
+		super.onSuccess(psReqeustParams, psResultJsonT);
+		if (psResultJsonT instanceof NewBossInvBeanResult) {
+			NewBossInvBeanResult results = (NewBossInvBeanResult) psResultJsonT;
+
+			// userList is kept so refreshIfEmpty can tell a loaded list from one never fetched.
+			userList = results.Result.UserList;
+			adapter.setBossInvites(results.Result.UserList);
+			adapter.notifyDataSetChanged();
+			this.listView.onRefreshComplete();
+		}
+	}
+
+}

@@ -1,0 +1,67 @@
+package com.master.vhunter.ui.chat;
+
+import android.content.Intent;
+
+import com.base.library.util.Logger;
+import com.master.jian.R;
+import com.master.vhunter.ui.chat.bean.Msg_Content;
+import com.master.vhunter.ui.job.bean.SearchJobList_Item;
+import com.master.vhunter.ui.resume.bean.ResumeList_Result_Resumes;
+import com.master.vhunter.view.CommonDialog;
+import com.a.a.a_2;
+
+/**
+ * On confirm, copies the item from the "chat_send" extra into a Msg_Content and sends it as text.
+ * sendType 4 (a position) is sent as type 8 and sendType 5 (a resume) as type 7; notifyNewMessage
+ * formats messages by these codes.
+ */
+class ShareDialogClickListener implements CommonDialog.OnClickListener {
+	final ChattingFragmentActivity activity;
+
+	private final Intent intent;
+
+	private final int sendType;
+
+	ShareDialogClickListener(ChattingFragmentActivity activity, int sendType, Intent intent) {
+		this.activity = activity;
+		this.sendType = sendType;
+		this.intent = intent;
+	}
+
+	@Override
+	public void onClick(CommonDialog dialog, int button) {
+		// Only the submit button sends; any other button does nothing here.
+		if (R.id.btnSubmit == button) {
+			SearchJobList_Item s_bean;
+			ResumeList_Result_Resumes r_bean;
+			if (sendType == 4) {
+				// The extra must hold a SearchJobList_Item when sendType is 4; any other type
+				// fails this cast.
+				s_bean = (SearchJobList_Item) intent.getSerializableExtra("chat_send");
+				Msg_Content msg_bean = new Msg_Content();
+				msg_bean.PositionName = s_bean.PositionName;
+				// Remark becomes PositionDes, which notifyNewMessage renders through
+				// Html.fromHtml.
+				msg_bean.PositionDes = s_bean.Remark;
+				msg_bean.CompanyName = s_bean.EnterpriseName;
+				msg_bean.PositionNo = s_bean.PositionID;
+				String content = a_2.a(msg_bean);
+				Logger.debug("ckf", "得到的JSON ====" + content);
+				activity.sendTextMessage(content, 8);
+			} else if (sendType == 5) {
+				// For sendType 5 the extra must hold a ResumeList_Result_Resumes.
+				r_bean = (ResumeList_Result_Resumes) intent.getSerializableExtra("chat_send");
+				Msg_Content msg_bean = new Msg_Content();
+				msg_bean.WorkYears = r_bean.WorkYears;
+				msg_bean.CompanyName = r_bean.CurCompanyName;
+				msg_bean.PositionName = r_bean.CurPosition;
+				msg_bean.PersonalNo = r_bean.PersonalNo;
+				msg_bean.PersonalName = r_bean.Name;
+				msg_bean.PersonalPhone = r_bean.MPhone;
+				String content = a_2.a(msg_bean);
+				Logger.debug("ckf", "得到的JSON ====" + content);
+				activity.sendTextMessage(content, 7);
+			}
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package com.master.vhunter.ui.contacts;
+
+import com.master.vhunter.ui.contacts.bean.Contacts_Result;
+
+import java.util.Comparator;
+
+/**
+ * Orders by header with String.compareTo, which is case-sensitive. Headers must be set before
+ * sorting; a null header throws NullPointerException.
+ */
+class ContactListComparator implements Comparator {
+    ContactListComparator(ContactsFragment closureObject) {
+        fragment = closureObject;
+    }
+
+    public int compareByHeader(Contacts_Result contact, Contacts_Result another) {
+        String s1 = contact.getHeader();
+        String s2 = another.getHeader();
+        return s1.compareTo(s2);
+    }
+
+    @Override
+    public int compare(Object another, Object another1) {
+        return compareByHeader((Contacts_Result) another,
+                (Contacts_Result) another1);
+    }
+
+    final ContactsFragment fragment;
+}

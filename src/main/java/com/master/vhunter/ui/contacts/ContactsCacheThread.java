@@ -1,0 +1,26 @@
+package com.master.vhunter.ui.contacts;
+
+import com.master.vhunter.ui.contacts.db.ContactsDb;
+
+import java.util.List;
+
+/**
+ * Writes the list to ContactsDb off the UI thread. The list is held by reference, so callers must
+ * leave it unchanged until run finishes.
+ */
+class ContactsCacheThread extends Thread {
+
+    @Override
+    public void run() {
+        ContactsDb.saveAll(contacts);
+    }
+
+    ContactsCacheThread(ContactsFragment closureobject, List contactList) {
+        super();
+        fragment = closureobject;
+        contacts = contactList;
+    }
+
+    final ContactsFragment fragment;
+    private final List contacts;
+}

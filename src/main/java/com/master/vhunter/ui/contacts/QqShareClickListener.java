@@ -1,0 +1,25 @@
+package com.master.vhunter.ui.contacts;
+
+import android.view.View;
+
+import com.master.jian.R;
+import com.master.vhunter.ui.share.ShareHelper;
+import com.master.vhunter.view.ShareGirdView;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+class QqShareClickListener implements View.OnClickListener {
+    QqShareClickListener(ContactsFragment closureObject) {
+        fragment = closureObject;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Prepares the share through ShareHelper first; shareTo then posts through the same
+        // shareService, so this order must stay.
+        ShareHelper.shareToQQWithResource(fragment.getActivity(), fragment.shareService, fragment.getString(R.string.jianjian_share_qq_wx_title)
+                , fragment.getString(R.string.jianjian_share_qq_wx_content), R.drawable.logo, ShareGirdView.SHARE_RECOMMEND);
+        fragment.shareTo(SHARE_MEDIA.QQ);
+    }
+
+    final ContactsFragment fragment;
+}

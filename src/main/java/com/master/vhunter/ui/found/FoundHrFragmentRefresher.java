@@ -1,0 +1,28 @@
+package com.master.vhunter.ui.found;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * A pull-down reloads page 1. A pull-up asks for the page after pageIndex; pageIndex 2 requests
+ * page 3.
+ */
+class FoundHrFragmentRefresher implements PullToRefreshBase.OnRefreshListener<ListView> {
+
+    final FoundHrFragment fragment;
+
+    FoundHrFragmentRefresher(FoundHrFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onMore(PullToRefreshBase<ListView> refreshView) {
+        fragment.loadPage(fragment.pageIndex + 1);
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        fragment.loadPage(1);
+    }
+}

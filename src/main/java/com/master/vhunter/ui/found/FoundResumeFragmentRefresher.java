@@ -1,0 +1,29 @@
+package com.master.vhunter.ui.found;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * A pull-down reloads page 1. A pull-up asks for the page after pageIndex; pageIndex 2 requests
+ * page 3.
+ */
+class FoundResumeFragmentRefresher implements PullToRefreshBase.OnRefreshListener<ListView> {
+
+    final FoundResumeFragment fragment;
+
+    FoundResumeFragmentRefresher(FoundResumeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onMore(PullToRefreshBase<ListView> refreshView) {
+        fragment.loadData(fragment.pageIndex + 1);
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+
+        fragment.loadData(1);
+    }
+}

@@ -1,0 +1,27 @@
+package com.master.vhunter.ui.found;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull-down reloads page 1. Load-more requests the activity's page following its pageIndex field.
+ */
+class TalentFoundHRResultRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+    TalentFoundHRResultRefreshListener(TalentFoundHRresultActivity talentFoundHRresultActivity) {
+        this.activity = talentFoundHRresultActivity;
+    }
+
+    final TalentFoundHRresultActivity activity;
+
+    @Override
+    public void onMore(PullToRefreshBase<ListView> refreshView) {
+        activity.loadPage(activity.pageIndex + 1);
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        activity.loadPage(1);
+    }
+
+}

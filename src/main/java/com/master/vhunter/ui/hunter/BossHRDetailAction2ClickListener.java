@@ -1,0 +1,27 @@
+package com.master.vhunter.ui.hunter;
+
+import com.master.jian.R;
+import com.master.vhunter.view.CommDialogBlue;
+
+class BossHRDetailAction2ClickListener implements CommDialogBlue.OnClickListener {
+
+    /**
+     * Only btnSubmit sends status 2 for the shown user's UserNo. Any other button id does nothing
+     * here.
+     */
+    public void onClick(CommDialogBlue dialog, int id) {
+        switch (id) {
+            case R.id.btnSubmit:
+                activity.hrRequest.updateStatus(activity.shopInfo.UserNo, 2);
+                break;
+            default:
+                break;
+        }
+    }
+
+    BossHRDetailAction2ClickListener(BossHRDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    final BossHRDetailActivity activity;
+}

@@ -1,0 +1,23 @@
+package com.master.vhunter.ui.hunter;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class TalentEntrustRecordRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+	final TalentEntrustRecordActivity activity;
+
+	TalentEntrustRecordRefreshListener(TalentEntrustRecordActivity record){
+		activity = record;
+	}
+	
+    @Override
+    public void onMore(PullToRefreshBase<ListView> refreshView) {
+        activity.loadPage(activity.pageIndex + 1);
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        activity.loadPage(1);
+    }
+}

@@ -1,0 +1,25 @@
+package com.master.vhunter.ui.hunter;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class TogetherBoleFragmentRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+
+	TogetherBoleFragmentRefreshListener(TogetherBoleFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public void onMore(PullToRefreshBase<ListView> refreshView) {
+		// Passes pageIndex + 1 without storing it, so the field stays unchanged here.
+		fragment.request.requestList(fragment.params, fragment.pageIndex + 1);
+	}
+
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		// Reset before the request so pageIndex already reads 1 while the first page loads.
+		fragment.pageIndex = 1;
+		fragment.request.requestList(fragment.params, fragment.pageIndex);
+	}
+
+	final TogetherBoleFragment fragment;
+}

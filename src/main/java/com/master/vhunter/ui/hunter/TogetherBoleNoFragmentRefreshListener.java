@@ -1,0 +1,25 @@
+package com.master.vhunter.ui.hunter;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class TogetherBoleNoFragmentRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+
+	TogetherBoleNoFragmentRefreshListener(TogetherBoleNoFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	public void onMore(PullToRefreshBase<ListView> refreshView) {
+		// Requests pageIndex + 1 but leaves the field as it is.
+		fragment.request.requestList(fragment.params, fragment.pageIndex + 1);
+	}
+
+	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		// pageIndex is set to 1 first, so the request and the stored page agree.
+		fragment.pageIndex = 1;
+		fragment.request.requestList(fragment.params, fragment.pageIndex);
+	}
+
+	final TogetherBoleNoFragment fragment;
+}

@@ -1,0 +1,207 @@
+package com.master.vhunter.ui.intojob.request;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.base.library.bean.CommResBeanBoolean;
+import com.base.library.net.RequestManager;
+import com.base.library.util.LogUtil;
+import com.master.jian.R;
+import com.master.vhunter.ui.BaseFragment;
+import com.master.vhunter.ui.intojob.bean.IntoCompanyName_Result;
+import com.master.vhunter.ui.intojob.bean.IntoJobDetails_Result;
+import com.master.vhunter.ui.intojob.bean.IntoJob_Result;
+import com.master.vhunter.util.ConfigUtil;
+import com.master.vhunter.util.net.RequestBean;
+import com.master.vhunter.util.net.RequestManagerImpl;
+
+/**
+ * Builds the into-job requests and queues them on one RequestManager. Responses go to the listener
+ * given at construction.
+ */
+public class IntoJobApi {
+	//请求管理
+	public RequestManager requestManager;
+	RequestBean jobListRequest;
+	RequestBean jobDetailRequest;
+	private RequestBean positionRequest;
+	private String baseUrl;
+
+	private RequestBean positionsRequest;
+
+	public IntoJobApi(Context context) {
+		// The Context must implement RequestManager.ResponseListener, or this cast throws
+		// ClassCastException.
+		RequestManager.ResponseListener listener = (RequestManager.ResponseListener) context;
+		// 注册异步消息监听
+		requestManager = new RequestManagerImpl(context);
+		requestManager.setResponseListener(listener);
+		initBaseUrl(context);
+	}
+
+	public IntoJobApi(BaseFragment baseFragment) {
+		// Requests use the fragment's activity as context, but responses go to the fragment, so
+		// construct this only while it is attached.
+		requestManager = new RequestManagerImpl(baseFragment.getActivity());
+		requestManager.setResponseListener(baseFragment);
+		initBaseUrl(baseFragment.getActivity());
+	}
+
+	/**
+	 * Query methods read baseUrl when they build a url. A missing config or an empty
+	 * CLOUDSITE_WEBROOT falls back to the fixed default.
+	 */
+	public void initBaseUrl(Context context) {
+		if (ConfigUtil.getConfig(context) == null) {
+			baseUrl = "http://192.168.100.74:22222/api/";
+		} else if (TextUtils.isEmpty(ConfigUtil.getConfig(context).CLOUDSITE_WEBROOT)) {
+			baseUrl = "http://192.168.100.74:22222/api/";
+		} else {
+			baseUrl = ConfigUtil.getConfig(context).CLOUDSITE_WEBROOT;
+		}
+	}
+
+	public void queryEnterpriseName(String keyword) {
+		// This cancels every request pending on the shared manager, not only earlier name lookups.
+		requestManager.cancelRequests();
+		RequestBean conflititemreq = new RequestBean();
+		conflititemreq.url = baseUrl + "QueryEnterpriseName";
+		conflititemreq.progressTextId = R.string.mate_loading;
+		conflititemreq.responseClass = IntoCompanyName_Result.class;
+		conflititemreq.showProgressDialog = false;
+		conflititemreq.addParam("name", keyword);
+		// Caps suggestions at five names per request.
+		conflititemreq.addParam("pagesize", 5);
+		requestManager.addRequest(conflititemreq);
+	}
+
+	/**
+	 * 按ID获取职位
+	 * 
+	 * @param enterpriseID
+	 * @param positionID
+	 */
+	public void getPositionById(String enterpriseID, String positionID) {
+		// The bean is built on the first call and then reused. Its url keeps the baseUrl in effect
+		// at that moment, and later initBaseUrl calls do not change it.
+		if (positionRequest == null) {
+			positionRequest = new RequestBean();
+			positionRequest.url = baseUrl + "GetPositionByID";
+			positionRequest.progressTextId = R.string.pro_base_submiting;
+			positionRequest.responseClass = CommResBeanBoolean.class;
+			positionRequest.method = 1;
+		}
+		positionRequest.addParam("enterpriseID", enterpriseID);
+		positionRequest.addParam("PositionID", positionID);
+		requestManager.addRequest(positionRequest);
+	}
+
+	/**
+	 * 获取职位详情
+	 * 
+	 * @param keyword
+	 * @param name
+	 * @param enterId
+	 * @param pageIndex
+	 */
+	public void queryJobDetails(final String keyword, final String name, final String enterId,
+			int pageIndex) {
+		LogUtil.d("dev","act0707");
+		if (jobDetailRequest == null) {
+			jobDetailRequest = new RequestBean();
+			jobDetailRequest.responseClass = IntoJobDetails_Result.class;
+			jobDetailRequest.url += "ActA07";
+			jobDetailRequest.showProgressDialog = false;
+			jobDetailRequest.progressTextId = R.string.pro_base_submiting;
+			jobDetailRequest.method = 1;
+		}
+		jobDetailRequest.addParam("name", name);
+		jobDetailRequest.addParam("keyword", keyword);
+		jobDetailRequest.addParam("enterId", enterId);
+		// Paging is sent only for a positive pageIndex. With 0, the request carries no PageIndex
+		// and no PageSize. Page size is fixed at 20.
+		if (pageIndex > 0) {
+			jobDetailRequest.addParam("PageIndex", pageIndex);
+			jobDetailRequest.addParam("PageSize", 20);
+		}
+
+		// 添加请求到请求队列中
+		requestManager.addRequest(jobDetailRequest);
+	}
+	/**
+	 * 获取职位列表
+	 * @param keyword
+	 * @param name
+	 * @param enterId
+	 * @param pageIndex
+	 * @param pageSize
+	 */
+	public void queryJobList(final String keyword,final String name, final String enterId,int pageIndex,int pageSize) {
+		if (jobListRequest == null) {
+			jobListRequest = new RequestBean();
+			jobListRequest.responseClass = IntoJob_Result.class;
+			jobListRequest.url += "ActA05";
+			jobListRequest.showProgressDialog = false;
+			jobListRequest.progressTextId = R.string.pro_base_submiting;
+			jobListRequest.method = 1;
+		}
+		jobListRequest.addParam("name", name);
+		jobListRequest.addParam("keyword", keyword);
+		jobListRequest.addParam("enterId", enterId);	
+		// PageSize is always sent but PageIndex only when positive. For example, pageIndex 0 with
+		// pageSize 10 sends only PageSize=10.
+		if (pageIndex > 0) {
+			jobListRequest.addParam("PageIndex", pageIndex);
+		}
+		jobListRequest.addParam("PageSize", pageSize);
+		
+		// 添加请求到请求队列中
+		requestManager.addRequest(jobListRequest);
+	}
+
+	/**
+	 * 关键词联想(企业名称)
+	 * @param content
+	 */
+	public void queryCompanyNameSuggestions(final String content) {
+		// A fresh bean on each call, so parameters from earlier calls never carry over.
+		RequestBean request = new RequestBean();
+		request.responseClass = IntoCompanyName_Result.class;
+		request.url += "ActA06";
+		request.showProgressDialog = false;
+		request.progressTextId = R.string.pro_base_submiting;
+		request.addParam("pagesize", 5);
+		request.addParam("name", content);
+
+		// 添加请求到请求队列中
+		requestManager.addRequest(request);
+	}
+	/**
+	 * 按企业ID和职位ID列表提交请求
+	 * @param enterpriseid
+	 * @param content 职位ID列表
+	 */
+	public void queryPositionsByIds(final String enterpriseid, final String content) {
+		// The ID list goes as one positionIDs string, in whatever form the caller joined it.
+		RequestBean request = new RequestBean();
+		request.responseClass = CommResBeanBoolean.class;
+		request.url += "Act208";
+		request.progressTextId = R.string.pro_base_submiting;
+		request.method = 1;
+		request.addParam("enterpriseID", enterpriseid);
+		request.addParam("positionIDs", content);
+		// 添加请求到请求队列中
+		requestManager.addRequest(request);
+	}
+	public void queryPositions(String enterpriseid) {
+		// Built once and reused. Unlike the other cached beans, it never sets method.
+		if (positionsRequest == null) {
+			positionsRequest = new RequestBean();
+			positionsRequest.url = baseUrl + "GetPositions";
+			positionsRequest.progressTextId = R.string.pro_loading;
+			positionsRequest.responseClass = IntoJob_Result.class;
+		}
+		positionsRequest.addParam("enterpriseID", enterpriseid);
+		requestManager.addRequest(positionsRequest);
+	}
+}

@@ -1,0 +1,176 @@
+package com.master.vhunter.ui.job;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.base.library.task.RequestTask;
+import com.base.library.util.CollectionUtils;
+import com.base.library.bean.CommResBeanBoolean;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.master.jian.R;
+import com.master.vhunter.ui.BaseFragment;
+import com.master.vhunter.ui.job.adapter.OfflineJobAdapter;
+import com.master.vhunter.ui.job.presenter.AttentionPresenter;
+import com.master.vhunter.ui.job.bean.SearchJobList;
+import com.master.vhunter.ui.job.bean.SearchJobList_Item;
+import com.master.vhunter.ui.job.cache.JobCache;
+import com.master.vhunter.util.ToastView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 下线职位
+ */
+public class JobOfflineFragment extends BaseFragment {
+
+    private PullToRefreshListView listView;
+    private OfflineJobAdapter jobAdapter;
+    private List<SearchJobList_Item> jobs;
+    int pageIndex = 1;
+    HashMap<String, Object> searchParams;
+    AttentionPresenter jobLoader;
+
+    public void reload() {
+        if (CollectionUtils.isEmpty(jobAdapter.getList())) {
+            listView.r();
+            pageIndex = 1;
+            jobLoader.searchJobs(searchParams, false, pageIndex);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View popView = inflater.inflate(R.layout.job_manager_fragment, null);
+        jobLoader = new AttentionPresenter(this);
+        refreshReceiver = new RefreshReceiver();
+        IntentFilter filter = new IntentFilter("resher_job_list");
+        b().registerReceiver(refreshReceiver, filter);
+        initViews(popView);
+        initData();
+        return popView;
+    }
+
+    @Override
+    public void initViews(View view) {
+        super.initViews(view);
+        listView = (PullToRefreshListView) view.findViewById(R.id.pLvJob);
+        listView.k = true;
+        listView.setOnRefreshListener(new OfflineRefreshListener(this));
+    }
+
+    private RefreshReceiver refreshReceiver;
+
+    @Override
+    public void m() {
+        super.m();
+        if (refreshReceiver != null) {
+            b().unregisterReceiver(refreshReceiver);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.btnTitleRight:
+                a(new Intent(b(), EditJobInfoActivity.class), 1);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onError(RequestTask<?> request, Object result) {
+        if (result instanceof SearchJobList) {
+            if (pageIndex != 1)
+                pageIndex = pageIndex - 1;
+            listView.l();
+            jobAdapter.setList(JobCache.getJobs());
+            jobAdapter.notifyDataSetChanged();
+            listView.l();
+        }
+        super.onError(request, result);
+    }
+
+    @Override
+    public void onSuccess(RequestTask<?> request, Object result) {
+        super.onSuccess(request, result);
+        if (result instanceof SearchJobList) {
+            SearchJobList rec = (SearchJobList) result;
+            listView.k = !rec.Result.IsLastPage;
+            if (!CollectionUtils.isEmpty(rec.Result.Positions)) {
+                if (pageIndex == 1) {
+                    JobCache.saveJobs(rec.Result.Positions);
+                    jobs.clear();
+                    jobs.addAll(rec.Result.Positions);
+                    jobAdapter.setList(rec.Result.Positions);
+                } else {
+                    jobs.addAll(rec.Result.Positions);
+                    jobAdapter.addList(rec.Result.Positions);
+                }
+            } else {
+                JobCache.saveJobs(rec.Result.Positions);
+                jobs.clear();
+                jobs.addAll(rec.Result.Positions);
+                jobAdapter.setList(rec.Result.Positions);
+            }
+            if (rec.Result.IsLastPage && pageIndex != 1)
+                ToastView.showToastShort(R.string.toastMoreIsLastPage);
+            jobAdapter.notifyDataSetChanged();
+            listView.l();
+        } else if (result instanceof CommResBeanBoolean) {
+
+            Intent intent = new Intent();
+            intent.setAction("resher_job_list");
+            b().sendBroadcast(intent);
+        }
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        jobs = new ArrayList<SearchJobList_Item>();
+        jobAdapter = new OfflineJobAdapter(jobs, this, "2");
+        listView.setAdapter(jobAdapter);
+        searchParams = new HashMap<String, Object>();
+        searchParams.put("isOffline", "1");
+        listView.r();
+        jobLoader.searchJobs(searchParams, false, 1);
+    }
+
+    class RefreshReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String position = intent.getStringExtra("position");
+            if(TextUtils.isEmpty(position)){
+                listView.r();
+                pageIndex = 1;
+                jobLoader.searchJobs(searchParams, false, pageIndex);
+            }else if (intent.getStringExtra("type").equals(jobAdapter.type)) {
+                SearchJobList_Item searchJobList_Item = jobs.get(jobAdapter.selectedPosition);
+                String outId = intent.getStringExtra("url");
+                if (position.equals("1"))
+                    searchJobList_Item.Scene01 = outId;
+                else if (position.equals("2"))
+                    searchJobList_Item.Scene02 = outId;
+                else
+                    searchJobList_Item.Scene03 = outId;
+                jobAdapter.setList(jobs);
+                jobAdapter.notifyDataSetChanged();
+                JobCache.updateJob(searchJobList_Item);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,184 @@
+package com.master.vhunter.ui.job;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.base.library.bean.CommResBeanBoolean;
+import com.base.library.net.RequestParams;
+import com.base.library.util.Logger;
+import com.base.library.view.ProDialog;
+import com.master.jian.R;
+import com.master.vhunter.ui.BaseActivity;
+import com.master.vhunter.ui.job.presenter.JobRequests;
+import com.master.vhunter.ui.task.TaskShareActivity;
+import com.master.vhunter.util.ToastView;
+import com.master.vhunter.util.UserSession;
+
+public class WebViewActivity extends BaseActivity {
+
+    private WebView webView;
+    private String loadUrl;
+    static String LOG_TAG = "ckf";
+    private String jsInterfaceName = "invitation";
+    ProDialog loadingDialog;
+    JobRequests jobPresenter;
+    private boolean hasLoaded = false;
+
+
+    private void readLoadUrl() {
+        loadUrl = getIntent().getStringExtra("loadUrl");
+        Logger.warn("wx", "webView地址URL=" + loadUrl);
+    }
+
+    @Override
+    public void initData() {
+        super.initData();
+        if (!TextUtils.isEmpty(loadUrl)) {
+            if (loadUrl.contains("http")) {
+                TitleChromeClient webChromeClient = new TitleChromeClient(this);
+                webView.setWebChromeClient(webChromeClient);
+                webView.getSettings().setAllowFileAccess(false);
+                webView.setVerticalScrollBarEnabled(true);
+                webView.getSettings().setUseWideViewPort(true);
+                webView.getSettings().setLoadWithOverviewMode(true);
+                webView.setHorizontalScrollBarEnabled(false);
+                webView.getSettings().setJavaScriptEnabled(true);
+                webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(
+                        true);
+
+                webView.getSettings().setAppCacheEnabled(true);
+                webView.getSettings().setDomStorageEnabled(true);
+                webView.loadUrl(loadUrl);
+                webView.setWebViewClient(new PageWebViewClient(this));
+
+                webView.addJavascriptInterface(new DemoJavaScriptInterface(), jsInterfaceName);
+
+            } else {
+                ToastView.showToastShort(R.string.LinkError);
+            }
+
+        }
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        jobPresenter = new JobRequests(this);
+        webView = (WebView) findViewById(R.id.mWebView);
+        loadingDialog = new ProDialog(this);
+        loadingDialog.setMessage(R.string.pro_base_loading);
+        mLayoutTitle.getIBtnTitleRight().setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        Intent in = getIntent();
+        in.putExtra("loadUrl_name", mLayoutTitle.getTitleNameTv().getText().toString());
+        in.setClass(this, TaskShareActivity.class);
+        startActivity(in);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.webview_share_activity);
+        readLoadUrl();
+        initView();
+        initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((webView.canGoBack()) && (keyCode == KeyEvent.KEYCODE_BACK)) {
+            webView.goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onSuccess(RequestParams params, Object result) {
+        super.onSuccess(params, result);
+        if (result instanceof CommResBeanBoolean) {
+            CommResBeanBoolean commRsp = (CommResBeanBoolean) result;
+            if (commRsp.isCodeSuccess()) {
+                if (commRsp.Result.equals("-2")) {
+                    Intent intent = new Intent(this, ApplyBoleActivity.class);
+                    intent.putExtra("userId", userNo1);
+                    startActivityForResult(intent, 1);
+                } else if (commRsp.Result.equals("1")) {
+                    ToastView.showToastShort(R.string.new_job_apply2);
+                } else {
+                    ToastView.showToastShort(R.string.new_job_auth_old);
+                }
+            }
+        }
+    }
+
+    public class DemoJavaScriptInterface {
+        @android.webkit.JavascriptInterface
+        public void onClickApplyBole(String userNo) {
+            userNo1 = userNo;
+            runOnUiThread(new Runnable() {
+
+                @Override
+                public void run() {
+                    if (UserSession.getUserInfo(WebViewActivity.this).UserID.equals(userNo1)) {
+                        ToastView.showToastShort(R.string.web_apply_bole);
+                    } else
+                        jobPresenter.loadEntUserDetail(userNo1);
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void onClickJobInfo(String userNo, String positionID) {
+            userNo1 = userNo;
+            positionID1 = positionID;
+            runOnUiThread(new Runnable() {
+
+                @Override
+                public void run() {
+                    Intent intentJobInfo = new Intent(WebViewActivity.this, NewJobInfoActivity.class);
+                    intentJobInfo.putExtra("new_job_info", true);
+                    intentJobInfo.putExtra("positionID", positionID1);
+                    intentJobInfo.putExtra("userId", userNo1);
+                    startActivity(intentJobInfo);
+                }
+            });
+        }
+
+        @JavascriptInterface
+        public void onClickJobList(String userNo) {
+            userNo1 = userNo;
+            runOnUiThread(new Runnable() {
+
+                @Override
+                public void run() {
+                    Intent intentJobList = new Intent(WebViewActivity.this, NewJobListActivity.class);
+                    intentJobList.putExtra("title", getString(R.string.new_job_title));
+                    intentJobList.putExtra("userId", userNo1);
+                    startActivity(intentJobList);
+                }
+            });
+        }
+    }
+
+    public String positionID1;
+    public String userNo1;
+
+}

@@ -1,0 +1,134 @@
+package com.master.vhunter.ui.myorder.bean;
+
+import android.text.TextUtils;
+
+import java.io.Serializable;
+
+/**
+ * Position detail payload. It must stay Serializable, and so must the nested CompanyBean.
+ */
+public class PositionSee_Result implements Serializable {
+
+    public boolean IsCollect;
+
+    public String PositionNo;
+
+    public int IsAct;
+
+    public String Area;
+
+    public String AreaText;
+
+    public String Remark;
+
+    public int Status;
+
+    public String SalaryCode;
+
+    public String SalaryText;
+
+    public String StatusText;
+
+    public String CompnayName;
+
+    public CompanyBean Company;
+
+    public String PublishTime;
+
+    public String WorkExpCode;
+
+    public String WorkExpText;
+
+    public String EducationCode;
+
+    public String EducationText;
+
+    public int IsBonus;
+
+    public boolean IsDeposit;
+
+    public String Tags;
+
+    public String Focus;
+
+    public String CompanyNo;
+
+    public boolean IsOffline;
+
+    public int Reward;
+
+    public String Hit;
+
+    public String FunctionCode;
+
+    public String FunctionText;
+
+    public int ProperStatus;
+
+    public String Property;
+
+    public String PositionName;
+
+    public TradeInfoBean TradeInfo;
+
+    public RecruiterBean Recruiter;
+
+    public String areaExpEdu;
+
+    /**
+     * Both getters below cache their text in areaExpEdu. This field is not written by them.
+     */
+    public String areaExpEduSalary;
+
+    /**
+     * Joins non-empty area, experience, education and salary with " | ". Area "Shanghai" and
+     * education "Bachelor" give "Shanghai | Bachelor".
+     */
+    public String getAreaExpEduSalary() {
+        if (TextUtils.isEmpty(areaExpEdu)) {
+            StringBuilder _SbBuilder = new StringBuilder();
+            if (TextUtils.isEmpty(AreaText) == false) {
+                _SbBuilder.append(AreaText).append(" | ");
+            }
+            if (TextUtils.isEmpty(WorkExpText) == false) {
+                _SbBuilder.append(WorkExpText).append(" | ");
+            }
+            if (TextUtils.isEmpty(EducationText) == false) {
+                _SbBuilder.append(EducationText).append(" | ");
+            }
+            if (TextUtils.isEmpty(SalaryText) == false) {
+                _SbBuilder.append(SalaryText).append(" | ");
+            }
+            // When every part is empty the cache stays unset, so the next call rebuilds it.
+            if (_SbBuilder.length() != 0) {
+                _SbBuilder.delete(_SbBuilder.lastIndexOf(" | "), _SbBuilder.length());
+                areaExpEdu = _SbBuilder.toString();
+            }
+        }
+        return areaExpEdu;
+    }
+
+    /**
+     * Same as getAreaExpEduSalary without salary. The two share one cache, so the first call
+     * decides both results.
+     */
+    public String getCompanyPosition() {
+        if (TextUtils.isEmpty(areaExpEdu)) {
+            StringBuilder _SbBuilder = new StringBuilder();
+            if (TextUtils.isEmpty(AreaText) == false) {
+                _SbBuilder.append(AreaText).append(" | ");
+            }
+            if (TextUtils.isEmpty(WorkExpText) == false) {
+                _SbBuilder.append(WorkExpText).append(" | ");
+            }
+            if (TextUtils.isEmpty(EducationText) == false) {
+                _SbBuilder.append(EducationText).append(" | ");
+            }
+            if (_SbBuilder.length() != 0) {
+                _SbBuilder.delete(_SbBuilder.lastIndexOf(" | "), _SbBuilder.length());
+                areaExpEdu = _SbBuilder.toString();
+            }
+        }
+        return areaExpEdu;
+    }
+}

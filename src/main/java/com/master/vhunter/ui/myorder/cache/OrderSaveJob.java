@@ -1,0 +1,15 @@
+package com.master.vhunter.ui.myorder.cache;
+
+import com.base.library.net.LoadingTask;
+import com.base.library.net.TaskAction;
+
+/**
+ * Adds no behaviour; it only passes the action and worker id to LoadingTask.
+ */
+class OrderSaveJob extends LoadingTask {
+
+	OrderSaveJob(TaskAction action, int workerId) {
+		super(action, workerId);
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.master.vhunter.ui.recent;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.master.vhunter.util.PreferenceUtils;
+import com.master.vhunter.util.UserSession;
+
+class FragmentRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+
+    final RecentMsgFragment fragment;
+
+    FragmentRefreshListener(RecentMsgFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onMore(PullToRefreshBase<ListView> refreshView) {
+        fragment.pullListView.onRefreshComplete();
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+        fragment.loadHistory(true);
+        fragment.chatHelper.requestSubscriberList(PreferenceUtils.getPreferences().getString(UserSession.getUserId() + "Msg_LastTicks", "0"));
+    }
+}

@@ -1,0 +1,23 @@
+package com.master.vhunter.ui.resume;
+
+import com.master.jian.R;
+import com.master.vhunter.view.CommDialogBlue;
+
+class BossDetailsDialogListener implements CommDialogBlue.OnClickListener {
+    final BossResumeDetailsActivity owner;
+
+    BossDetailsDialogListener(BossResumeDetailsActivity bossresumedetailsactivity)
+    {
+        super();
+        owner = bossresumedetailsactivity;
+    }
+
+    @Override
+    public void onClick(CommDialogBlue commdialogblue, int i)
+    {
+    	// Only the right button dismisses cooperatedDialog. Other buttons leave it open.
+    	if(R.id.btnRight == i){
+    		owner.cooperatedDialog.dismiss();
+    	}
+    }
+}

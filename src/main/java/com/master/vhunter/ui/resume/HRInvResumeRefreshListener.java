@@ -1,0 +1,29 @@
+package com.master.vhunter.ui.resume;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class HRInvResumeRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
+    final HRInvResumeFragment owner;
+
+    HRInvResumeRefreshListener(HRInvResumeFragment fragment)
+    {
+    	super();
+        owner = fragment;
+    }
+
+    /**
+     * Pull-up loads nothing. Only pull-down reloads, and always from page 1.
+     */
+    @Override
+    public void onMore(PullToRefreshBase<ListView> refreshView)
+    {
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> refreshView)
+    {
+    	owner.loadPage(1);
+    }
+}

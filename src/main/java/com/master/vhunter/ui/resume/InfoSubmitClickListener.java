@@ -1,0 +1,23 @@
+package com.master.vhunter.ui.resume;
+
+import com.master.jian.R;
+import com.master.vhunter.view.CommonDialog;
+
+class InfoSubmitClickListener implements CommonDialog.OnClickListener {
+    final ResumeDetailsMyInfoFragment owner;
+
+    InfoSubmitClickListener(ResumeDetailsMyInfoFragment fragm)
+    {
+        super();
+        owner = fragm;
+    }
+
+    @Override
+    public void onClick(CommonDialog commondialog, int i)
+    {
+    	// Only the submit button submits. Other button ids are ignored.
+    	if( R.id.btnSubmit == i) {
+    		owner.presenter.submitResume(owner.resume, owner);
+    	}
+    }
+}

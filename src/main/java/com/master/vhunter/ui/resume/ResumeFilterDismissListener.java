@@ -1,0 +1,23 @@
+package com.master.vhunter.ui.resume;
+
+import android.widget.PopupWindow;
+
+import com.master.jian.R;
+
+class ResumeFilterDismissListener implements PopupWindow.OnDismissListener {
+    final HRResumeListManagerActivity owner;
+
+    ResumeFilterDismissListener(HRResumeListManagerActivity hrresumelistmanageractivity)
+    {
+    	super();
+        owner = hrresumelistmanageractivity;
+    }
+
+    @Override
+    public void onDismiss()
+    {
+    	// Whenever the popup closes, however it was dismissed, the arrow on resumeTypeText resets
+    	// to the gray down arrow.
+    	owner.resumeTypeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_new_down_gray, 0);
+    }
+}

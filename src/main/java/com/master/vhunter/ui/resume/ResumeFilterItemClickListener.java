@@ -1,0 +1,32 @@
+package com.master.vhunter.ui.resume;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.master.vhunter.ui.update.bean.BaseTextValueBean;
+import com.master.vhunter.ui.update.bean.MutlipeValueBean_Result;
+
+class ResumeFilterItemClickListener implements AdapterView.OnItemClickListener {
+    final HRResumeListManagerActivity owner;
+    private final MutlipeValueBean_Result result;
+
+    ResumeFilterItemClickListener(HRResumeListManagerActivity hrresumelistmanageractivity, MutlipeValueBean_Result mutlipevaluebean_result)
+    {
+    	super();
+        owner = hrresumelistmanageractivity;
+        result = mutlipevaluebean_result;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+    	owner.resumeListView.startShowToRefresh();
+		// Position i indexes getFilterWorkStatus, so the shown list must be in that order.
+		BaseTextValueBean tempFilterWValue = result.getFilterWorkStatus().get(i);
+
+		// The chosen Key and Value restart the list at page 1. owner.workStatus is not changed
+		// here, so later refresh and more calls use the owner's existing value.
+		owner.getResumePresenter().getResumeList(1, false, tempFilterWValue.Key, tempFilterWValue.Value, owner.positionId);
+		owner.filterPopup.dismiss();
+    }
+}

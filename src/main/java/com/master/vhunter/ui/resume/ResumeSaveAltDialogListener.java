@@ -1,0 +1,40 @@
+package com.master.vhunter.ui.resume;
+
+import android.text.TextUtils;
+
+import com.base.library.bean.CommResBeanBoolean;
+import com.master.jian.R;
+import com.master.vhunter.view.CommDialogBlue;
+
+class ResumeSaveAltDialogListener implements CommDialogBlue.OnClickListener {
+    final HRResumeAndOrEditActivity owner;
+    private final CommResBeanBoolean result;
+    private final CommDialogBlue dialog;
+
+    ResumeSaveAltDialogListener(HRResumeAndOrEditActivity hrresumeandoreditactivity, CommResBeanBoolean commresbeanboolean, CommDialogBlue commdialogblue)
+    {
+    	super();
+        owner = hrresumeandoreditactivity;
+        result = commresbeanboolean;
+        dialog = commdialogblue;
+    }
+
+    @Override
+    public void onClick(CommDialogBlue commdialogblue, int i)
+    {
+    	if(R.id.btnSubmit == i){
+    		// Submit sets fromType to 333 and keeps the activity open. The right button closes
+    		// both the dialog and the activity.
+    		owner.fromType = 333;
+
+    		// An existing PersonalNo is kept. Only an empty one is taken from result.Result.
+    		if(TextUtils.isEmpty(owner.resume.PersonalNo)){
+    			owner.resume.PersonalNo = result.Result;
+    		}
+    		dialog.dismiss();
+    	}else if(R.id.btnRight == i){
+    		dialog.dismiss();
+    		owner.finish();
+    	}
+    }
+}

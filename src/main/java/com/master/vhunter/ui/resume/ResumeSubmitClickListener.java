@@ -1,0 +1,23 @@
+package com.master.vhunter.ui.resume;
+
+import com.master.jian.R;
+import com.master.vhunter.view.CommonDialog;
+
+class ResumeSubmitClickListener implements CommonDialog.OnClickListener {
+    final ResumeDetailsMyFragmentActivity owner;
+
+    ResumeSubmitClickListener(ResumeDetailsMyFragmentActivity acty)
+    {
+    	super();
+        owner = acty;
+    }
+
+    @Override
+    public void onClick(CommonDialog commondialog, int i)
+    {
+    	// Only the submit button submits the resume. Other button ids do nothing.
+    	if( R.id.btnSubmit == i) {
+			owner.resumePresenter.submitResume(owner.resume, owner);
+    	}
+    }
+}

@@ -1,0 +1,26 @@
+package com.master.vhunter.ui.task;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class ChartsRefreshListener implements PullToRefreshBase.OnRefreshListener {
+    final TaskChartsActivity activity;
+
+    ChartsRefreshListener(TaskChartsActivity taskchartsactivity) {
+        activity = taskchartsactivity;
+    }
+
+    @Override
+    public void onMore(PullToRefreshBase pulltorefreshbase) {
+    }
+
+    // Pulling down extends the chart by three more months.
+    @Override
+    public void onRefresh(PullToRefreshBase pulltorefreshbase) {
+        // For example, a count of 3 becomes 6. Nothing here resets it, so repeated pulls keep
+        // growing the range.
+        activity.taskInfoResult.showCountMonth = 3 + activity.taskInfoResult.showCountMonth;
+        activity.openTaskChart(activity.taskInfoResult);
+        // The indicator ends right after redrawing. No network request is awaited.
+        activity.scrollView.onRefreshComplete();
+    }
+}

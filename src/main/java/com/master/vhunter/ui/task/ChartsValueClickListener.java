@@ -1,0 +1,27 @@
+package com.master.vhunter.ui.task;
+
+import android.content.Intent;
+
+class ChartsValueClickListener implements lecho.lib.hellocharts.e.e {
+    final TaskChartsActivity activity;
+
+    ChartsValueClickListener(TaskChartsActivity taskchartsactivity) {
+        activity = taskchartsactivity;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void a(int index, lecho.lib.hellocharts.model.i value) {
+        // Points are ignored when the chart has no counts.
+        if (!activity.taskInfoResult.isNullToCount()) {
+            // 有数据 点击跳转到人员详情
+            Intent intent = activity.getIntent();
+            intent.setClass(activity, PeopleDetailsActivity.class);
+            intent.putExtra("TaskId", activity.selectedTask.PosterId);
+            activity.startActivity(intent);
+        }
+    }
+}

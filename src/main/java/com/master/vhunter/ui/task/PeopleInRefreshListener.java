@@ -1,0 +1,27 @@
+package com.master.vhunter.ui.task;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class PeopleInRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView> {
+
+    final PeopleInFragment fragment;
+
+    PeopleInRefreshListener(PeopleInFragment peopleinfragment) {
+        fragment = peopleinfragment;
+    }
+
+    @Override
+    public void onMore(PullToRefreshBase<ListView> pulltorefreshbase) {
+        // Asks for the page after pageIndex with the fragment's current filters. pageIndex itself
+        // is not changed here.
+        fragment.getPresenter().getJoinableTaskPeople(fragment.pageIndex + 1, fragment.taskId, fragment.searchType, fragment.peopleType, fragment.searchKey);
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+        // Refresh re-requests the current pageIndex, not page 1, with the same filters.
+        fragment.getPresenter().getJoinableTaskPeople(fragment.pageIndex, fragment.taskId, fragment.searchType, fragment.peopleType, fragment.searchKey);
+    }
+}

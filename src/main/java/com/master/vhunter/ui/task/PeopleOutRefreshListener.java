@@ -1,0 +1,30 @@
+package com.master.vhunter.ui.task;
+
+import android.widget.ListView;
+
+import com.base.library.util.Logger;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class PeopleOutRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView> {
+    final PeopleOutFragment fragment;
+
+    PeopleOutRefreshListener(PeopleOutFragment peopleoutfragment) {
+        fragment = peopleoutfragment;
+    }
+
+    @Override
+    public void onMore(PullToRefreshBase<ListView> pulltorefreshbase) {
+        // Asks for the page after pageIndex with the current filters. pageIndex is not changed
+        // here.
+        fragment.getPresenter().getJoinableTaskPeople(fragment.pageIndex + 1, fragment.taskId, fragment.searchType, fragment.peopleType, fragment.searchKey);
+        Logger.warn("devtag", "out onMore");
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+        // Refresh repeats the current pageIndex, not page 1. Both callbacks log under "devtag".
+        fragment.getPresenter().getJoinableTaskPeople(fragment.pageIndex, fragment.taskId, fragment.searchType, fragment.peopleType, fragment.searchKey);
+        Logger.warn("devtag", "out onRefresh");
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.master.vhunter.ui.task;
+
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+class PosterWebChromeClient extends WebChromeClient {
+    final PosterPreview preview;
+
+    PosterWebChromeClient(PosterPreview posterpreview) {
+        preview = posterpreview;
+    }
+
+    @Override
+    public void onReceivedTitle(WebView webview, String s) {
+        super.onReceivedTitle(webview, s);
+        // Each title the WebView reports replaces the preview's title bar text.
+        preview.mLayoutTitle.getTitleNameTv().setText(s);
+    }
+}

@@ -1,0 +1,27 @@
+package com.master.vhunter.ui.task;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class TaskOnRefreshListener implements
+        com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView> {
+    final TaskListOnFragment fragment;
+
+    TaskOnRefreshListener(TaskListOnFragment tasklistonfragment) {
+        fragment = tasklistonfragment;
+    }
+
+    @Override
+    public void onMore(PullToRefreshBase<ListView> pulltorefreshbase) {
+        // "0" selects in-progress tasks. Loading more asks for the page after pageIndex.
+        fragment.getTaskPresenter().getTaskList(fragment.pageIndex + 1, "0");
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+        // Refresh always starts over from page 1.
+        fragment.getTaskPresenter().getTaskList(1, "0");
+    }
+
+}
