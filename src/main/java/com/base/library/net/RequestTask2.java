@@ -18,7 +18,7 @@ import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.entity.StringEntity;
 import org.apache.http.util.EntityUtils;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.base.library.util.CollectionUtil;
 import com.base.library.util.Logger;
 
@@ -95,12 +95,12 @@ public class RequestTask2 extends BaseTask<Void, Void, Object> {
 								+ request.tag
 								+ NetUtils.encodeParams(request.params));
 			} else if (request.requestData != null) {
-				StringEntity s = new StringEntity(a_2.a(request.requestData));
+				StringEntity s = new StringEntity(JSON.toJSONString(request.requestData));
 				result = s;
 				Logger.debug(
 						TAG,
 						"doInBackground()请求_报文_Post=paramsObject==="
-								+ a_2.a(request.requestData));
+								+ JSON.toJSONString(request.requestData));
 			} else if (request.nameValuePairs != null) {
 				UrlEncodedFormEntity s = new UrlEncodedFormEntity(
 						request.nameValuePairs, request.charset);
@@ -308,7 +308,7 @@ public class RequestTask2 extends BaseTask<Void, Void, Object> {
 					Logger.warn(TAG, "doInBackground()响应对象类型为NULL====");
 				} else {
 					try { 
-						result = a_2.a(returnData, request.resultType);
+						result = JSON.parseObject(returnData, request.resultType);
 					} catch (Exception e) {
 						e.printStackTrace();
 						Logger.error(TAG, "解析json异常====="+ e.toString());

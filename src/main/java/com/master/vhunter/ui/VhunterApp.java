@@ -11,7 +11,7 @@ import android.preference.PreferenceManager;
 import cn.jpush.android.api.BasicPushNotificationBuilder;
 import cn.jpush.android.api.JPushInterface;
 
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.base.library.util.CollectionUtil;
 import com.base.library.util.Logger;
 import com.easemob.EMCallBack;
@@ -153,13 +153,13 @@ public final class VhunterApp extends Application {
 	 * Called from onCreate before push and chat setup.
 	 */
 	public static void initImageLoader(Context context) {
-		e_2 config = new e_2.a_2(context)
-				.a(3).b()
-				.a(new com.b.a.a.a.b.b_2())
-				.a(240, 240)
-				.a(com.b.a.b.a.h.LIFO)
-				.c();
-		com.b.a.b.d_2.a().a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.threadPriority(3).denyCacheImageMultipleSizesInMemory()
+				.discCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator())
+				.memoryCacheExtraOptions(240, 240)
+				.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO)
+				.build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 	}
 
 	@Override

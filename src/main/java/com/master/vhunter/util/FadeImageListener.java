@@ -4,20 +4,20 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.c.b_2;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 /**
  * Only loaded bitmaps are handled. b_2.a runs with 400 only the first time a URI is seen in this
  * process; repeat displays skip it.
  */
-class FadeImageListener extends com.b.a.b.a.i {
+class FadeImageListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (loadedImage != null) {
             ImageView imageView = (ImageView) view;
             boolean firstDisplay = !ImageOptions.loadedImages.contains(imageUri);
             if (firstDisplay) {
-                b_2.a(imageView, 400);
+                FadeInBitmapDisplayer.animate(imageView, 400);
                 // Recording the URI here makes later displays of the same URI skip the call above.
                 ImageOptions.loadedImages.add(imageUri);
             }

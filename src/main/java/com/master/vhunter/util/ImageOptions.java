@@ -1,6 +1,6 @@
 package com.master.vhunter.util;
 
-import static com.b.a.b.a.d_2.EXACTLY_STRETCHED;
+import static com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY_STRETCHED;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.b.c.d_2;
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.base.library.util.ScreenUtil;
 import com.easemob.util.PathUtil;
 import com.master.jian.R;
@@ -22,8 +22,8 @@ import java.util.List;
 
 public class ImageOptions {
 
-    public static c_2 msgLogoOptions;
-    public static c_2 msgLogoRoundOptions;
+    public static DisplayImageOptions msgLogoOptions;
+    public static DisplayImageOptions msgLogoRoundOptions;
 
     public final static String TAG = ImageOptions.class.getSimpleName();
 
@@ -37,12 +37,12 @@ public class ImageOptions {
 
     public static final List<String> loadedImages = Collections.synchronizedList(new LinkedList<String>());
 
-    public static c_2 defaultOptions;
-    public static c_2 jianOptions;
-    private static c_2 advOptions;
-    private static com.b.a.b.a.i displayer;
+    public static DisplayImageOptions defaultOptions;
+    public static DisplayImageOptions jianOptions;
+    private static DisplayImageOptions advOptions;
+    private static com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener displayer;
 
-    static c_2 options = null;
+    static DisplayImageOptions options = null;
 
     public static Bitmap decodeBitmapResource(Context context, int resId) {
         return BitmapFactory.decodeResource(context.getResources(), resId);
@@ -51,17 +51,17 @@ public class ImageOptions {
     /**
      * 获取广告的options
      */
-    public static c_2 getAdvOptions() {
+    public static DisplayImageOptions getAdvOptions() {
         // Built on the first call and shared afterwards, so later callers get the same instance.
         if (advOptions == null) {
-            advOptions = new c_2.a_2()
-                    .a(R.drawable.jian_adv) // 设置图片在下载期间显示的图片
-                    .b(R.drawable.jian_adv)// 设置图片Uri为空或是错误的时候显示的图片
-                    .c(R.drawable.jian_adv)
-                    .b()
-                    .c()
-                    .a(new d_2(7))
-                    .d();
+            advOptions = new DisplayImageOptions.Builder()
+                    .showStubImage(R.drawable.jian_adv) // 设置图片在下载期间显示的图片
+                    .showImageForEmptyUri(R.drawable.jian_adv)// 设置图片Uri为空或是错误的时候显示的图片
+                    .showImageOnFail(R.drawable.jian_adv)
+                    .cacheInMemory()
+                    .cacheOnDisc()
+                    .displayer(new RoundedBitmapDisplayer(7))
+                    .build();
         }
         return advOptions;
     }
@@ -69,19 +69,19 @@ public class ImageOptions {
     /**
      * 获取以sized为占位图的options
      */
-    public static c_2 getSizedOptions(int sized) {
-        c_2.a_2 builder = new c_2.a_2();
+    public static DisplayImageOptions getSizedOptions(int sized) {
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         if (sized > 0) {
-            builder.a(sized);
-            builder.b(sized);
-            builder.c(sized);
+            builder.showStubImage(sized);
+            builder.showImageForEmptyUri(sized);
+            builder.showImageOnFail(sized);
         }
-        builder.a();
-        builder.b();
-        builder.c();
-        builder.a(Bitmap.Config.RGB_565);
-        builder.a(EXACTLY_STRETCHED);
-        return builder.d();
+        builder.resetViewBeforeLoading();
+        builder.cacheInMemory();
+        builder.cacheOnDisc();
+        builder.bitmapConfig(Bitmap.Config.RGB_565);
+        builder.imageScaleType(EXACTLY_STRETCHED);
+        return builder.build();
     }
 
     public static String getThumbnailPath(String filePath) {
@@ -118,108 +118,108 @@ public class ImageOptions {
     /**
      * One FadeImageListener is created lazily and shared by every caller.
      */
-    public static com.b.a.b.a.i getDisplayer() {
+    public static com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener getDisplayer() {
         if (displayer == null) {
             displayer = new FadeImageListener();
         }
         return displayer;
     }
 
-    public static c_2 getOptionsForResource(int resId) {
-        return new c_2.a_2()
-                .a(resId) // 设置图片在下载期间显示的图片
-                .b(resId)// 设置图片Uri为空或是错误的时候显示的图片
-                .c(resId)
-                .b()
-                .c()
-                .a(Bitmap.Config.RGB_565)
-                .a(EXACTLY_STRETCHED)
-                .d();
+    public static DisplayImageOptions getOptionsForResource(int resId) {
+        return new DisplayImageOptions.Builder()
+                .showStubImage(resId) // 设置图片在下载期间显示的图片
+                .showImageForEmptyUri(resId)// 设置图片Uri为空或是错误的时候显示的图片
+                .showImageOnFail(resId)
+                .cacheInMemory()
+                .cacheOnDisc()
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .imageScaleType(EXACTLY_STRETCHED)
+                .build();
     }
 
-    public static c_2 getNewsOptions() {
-        return new c_2.a_2()
-                .a(R.drawable.news_default) // 设置图片在下载期间显示的图片
-                .b(R.drawable.news_default)// 设置图片Uri为空或是错误的时候显示的图片
-                .c(R.drawable.news_default)
-                .b()
-                .c()
-                .d();
+    public static DisplayImageOptions getNewsOptions() {
+        return new DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.news_default) // 设置图片在下载期间显示的图片
+                .showImageForEmptyUri(R.drawable.news_default)// 设置图片Uri为空或是错误的时候显示的图片
+                .showImageOnFail(R.drawable.news_default)
+                .cacheInMemory()
+                .cacheOnDisc()
+                .build();
     }
 
-    public static c_2 getSimpleOptions(int resId) {
-        return new c_2.a_2()
-                .a(resId) // 设置图片在下载期间显示的图片
-                .b(resId)// 设置图片Uri为空或是错误的时候显示的图片
-                .c(resId)
-                .b()
-                .d();
+    public static DisplayImageOptions getSimpleOptions(int resId) {
+        return new DisplayImageOptions.Builder()
+                .showStubImage(resId) // 设置图片在下载期间显示的图片
+                .showImageForEmptyUri(resId)// 设置图片Uri为空或是错误的时候显示的图片
+                .showImageOnFail(resId)
+                .cacheInMemory()
+                .build();
     }
 
-    public static c_2 getMsgLogoOptions() {
+    public static DisplayImageOptions getMsgLogoOptions() {
         // Cached after first build, like getAdvOptions.
         if (msgLogoOptions == null) {
-            msgLogoOptions = new c_2.a_2()
-                    .a(R.drawable.msg_logo) // 设置图片在下载期间显示的图片
-                    .b(R.drawable.msg_logo)// 设置图片Uri为空或是错误的时候显示的图片
-                    .c(R.drawable.msg_logo)
-                    .b()
-                    .c()
-                    .a(Bitmap.Config.RGB_565)
-                    .d();
+            msgLogoOptions = new DisplayImageOptions.Builder()
+                    .showStubImage(R.drawable.msg_logo) // 设置图片在下载期间显示的图片
+                    .showImageForEmptyUri(R.drawable.msg_logo)// 设置图片Uri为空或是错误的时候显示的图片
+                    .showImageOnFail(R.drawable.msg_logo)
+                    .cacheInMemory()
+                    .cacheOnDisc()
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
         }
         return msgLogoOptions;
     }
 
-    public static c_2 getMsgLogoRoundOptions() {
+    public static DisplayImageOptions getMsgLogoRoundOptions() {
         if (msgLogoRoundOptions == null) {
-            msgLogoRoundOptions = new c_2.a_2()
-                    .a(R.drawable.msg_logo_round) // 设置图片在下载期间显示的图片
-                    .b(R.drawable.msg_logo_round)// 设置图片Uri为空或是错误的时候显示的图片
-                    .c(R.drawable.msg_logo_round)
-                    .b()
-                    .c()
-                    .a(Bitmap.Config.RGB_565)
-                    .a(new d_2(90))
-                    .d();
+            msgLogoRoundOptions = new DisplayImageOptions.Builder()
+                    .showStubImage(R.drawable.msg_logo_round) // 设置图片在下载期间显示的图片
+                    .showImageForEmptyUri(R.drawable.msg_logo_round)// 设置图片Uri为空或是错误的时候显示的图片
+                    .showImageOnFail(R.drawable.msg_logo_round)
+                    .cacheInMemory()
+                    .cacheOnDisc()
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .displayer(new RoundedBitmapDisplayer(90))
+                    .build();
         }
         return msgLogoRoundOptions;
     }
 
-    public static c_2 getRectOptions() {
-        return new c_2.a_2()
-                .a(R.drawable.rect_30) // 设置图片在下载期间显示的图片
-                .b(R.drawable.rect_30)// 设置图片Uri为空或是错误的时候显示的图片
-                .c(R.drawable.rect_30)
-                .b()
-                .c()
-                .a(Bitmap.Config.RGB_565)
-                .a(new d_2(30))
-                .d();
+    public static DisplayImageOptions getRectOptions() {
+        return new DisplayImageOptions.Builder()
+                .showStubImage(R.drawable.rect_30) // 设置图片在下载期间显示的图片
+                .showImageForEmptyUri(R.drawable.rect_30)// 设置图片Uri为空或是错误的时候显示的图片
+                .showImageOnFail(R.drawable.rect_30)
+                .cacheInMemory()
+                .cacheOnDisc()
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .displayer(new RoundedBitmapDisplayer(30))
+                .build();
     }
 
-    public static c_2 getJianOptions() {
+    public static DisplayImageOptions getJianOptions() {
         if (jianOptions == null) {
-            jianOptions = new c_2.a_2()
-                    .a(R.drawable.transparence) // 设置图片在下载期间显示的图片
-                    .b(R.drawable.jian)// 设置图片Uri为空或是错误的时候显示的图片
-                    .c(R.drawable.jian)
-                    .b()
-                    .c()
-                    .a(EXACTLY_STRETCHED)
-                    .d();
+            jianOptions = new DisplayImageOptions.Builder()
+                    .showStubImage(R.drawable.transparence) // 设置图片在下载期间显示的图片
+                    .showImageForEmptyUri(R.drawable.jian)// 设置图片Uri为空或是错误的时候显示的图片
+                    .showImageOnFail(R.drawable.jian)
+                    .cacheInMemory()
+                    .cacheOnDisc()
+                    .imageScaleType(EXACTLY_STRETCHED)
+                    .build();
         }
         return jianOptions;
     }
 
-    public static c_2 getDefaultOptions() {
+    public static DisplayImageOptions getDefaultOptions() {
         if (defaultOptions == null) {
-            defaultOptions = new c_2.a_2()
-                    .b()
-                    .a(Bitmap.Config.RGB_565)
-                    .a()
-                    .a(EXACTLY_STRETCHED)
-                    .d();
+            defaultOptions = new DisplayImageOptions.Builder()
+                    .cacheInMemory()
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .resetViewBeforeLoading()
+                    .imageScaleType(EXACTLY_STRETCHED)
+                    .build();
         }
         return defaultOptions;
     }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.base.library.view.CircleImageView;
 import com.master.jian.R;
 import com.master.vhunter.util.ImageOptions;
@@ -104,8 +104,8 @@ public class CommPhotoView extends LinearLayout {
             getCvPhoto().setImageResource(R.color.transparence);
         } else {
             getTvPhoto().setVisibility(View.GONE);
-            d_2.a()
-                    .a(imgUrl, getCvPhoto(), ImageOptions.getMsgLogoRoundOptions(),
+            ImageLoader.getInstance()
+                    .displayImage(imgUrl, getCvPhoto(), ImageOptions.getMsgLogoRoundOptions(),
                             ImageOptions.getDisplayer());
             getCvPhoto().setBackgroundResource(R.color.transparence);
         }

@@ -2,7 +2,7 @@ package com.master.vhunter.chat.notify;
 
 import android.text.Html;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.OnMessageNotifyListener;
 import com.easemob.exceptions.EaseMobException;
@@ -38,12 +38,12 @@ class MessageNotifier implements OnMessageNotifyListener {
             // flattened into one line.
             int type = ChatHelper.getFormatType(paramEMMessage);
             if (type == 7) {
-                Msg_Content content = a_2.a(str, Msg_Content.class);
+                Msg_Content content = JSON.parseObject(str, Msg_Content.class);
                 // For example, PersonalName "A", WorkYears 3, PositionName "Dev" and CompanyName
                 // "Co" give "A|3DevCo".
                 str = content.PersonalName + "|" + String.valueOf(content.WorkYears) + content.PositionName + content.CompanyName;
             } else if (type == 8) {
-                Msg_Content content = a_2.a(str, Msg_Content.class);
+                Msg_Content content = JSON.parseObject(str, Msg_Content.class);
                 str = content.PositionName + Html.fromHtml(content.PositionDes);
             } else if (paramEMMessage.getType() == EMMessage.Type.TXT) {
                 // Replace emoticon codes such as [xx] with the expression label

@@ -26,7 +26,7 @@ import com.base.library.util.NetworkUtil;
 import com.base.library.util.ScreenUtil;
 import com.base.library.view.MyViewPager;
 import com.base.library.view.ProDialog;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.master.jian.R;
 import com.master.vhunter.ui.BaseActivity;
 import com.master.vhunter.ui.VhunterApp;
@@ -380,7 +380,7 @@ public class LoginActivity extends BaseActivity implements SocializeListeners.UM
 	public void onDestroy() {
 		super.onDestroy();
 		VhunterApp.getApp(this).dismissTask();
-		d_2.a().c();
+		ImageLoader.getInstance().clearMemoryCache();
 		CollectionUtil.clearList(ImageOptions.loadedImages);
 	}
 
@@ -474,7 +474,7 @@ public class LoginActivity extends BaseActivity implements SocializeListeners.UM
 			// Only verified Sina results start the avatar load; unverified ones are dropped.
 			if(bean.verified){
 				AuthRequestManager manager = new AuthRequestManager(this);
-				d_2.a().a(bean.profile_image_url, new LoginImageLoadListener(this, bean, manager));
+				ImageLoader.getInstance().loadImage(bean.profile_image_url, new LoginImageLoadListener(this, bean, manager));
 			}
 		}
 	}

@@ -3,13 +3,13 @@ package com.master.vhunter.ui.account;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.a.i;
+import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.master.vhunter.ui.account.bean.SinaBean;
 import com.master.vhunter.ui.auth.presenter.AuthRequestManager;
 
 import java.io.ByteArrayOutputStream;
 
-class LoginImageLoadListener extends i
+class LoginImageLoadListener extends SimpleImageLoadingListener
 {
 	final LoginActivity owner;
 	private final SinaBean sinaBean;
@@ -26,9 +26,9 @@ class LoginImageLoadListener extends i
 	 * The loaded bitmap is stored as PNG under the fixed key "Scene.png", so each load replaces
 	 * the last. The arg7 bitmap must be non-null.
 	 */
-	public void a(String arg5, View arg6, Bitmap arg7)
+	public void onLoadingComplete(String arg5, View arg6, Bitmap arg7)
 	{
-		super.a(arg5, arg6, arg7);
+		super.onLoadingComplete(arg5, arg6, arg7);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		arg7.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		this.owner.imageCache.put("Scene.png", baos.toByteArray());

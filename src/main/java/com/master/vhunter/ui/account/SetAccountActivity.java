@@ -214,8 +214,7 @@ public class SetAccountActivity extends BaseActivity implements RequestTask.Requ
                 // The uploaded bytes are saved locally under a name derived from the returned
                 // Result. The avatar is then written to both the session and the stored user row
                 // so the two agree.
-                File fileSource = new File(com.b.a.c.d_2.a(this), com.b.a.b.d_2
-                        .a().b().x.a().a(updatePhotobeanResult.Result));
+                File fileSource = new File(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(this), com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiscCache().get(updatePhotobeanResult.Result).getName());
                 FileUtils.saveBytesToFile2(params.bytes, fileSource);
                 UserSession.getUserInfo(this).Avatar = updatePhotobeanResult.Result;
                 UserInfoDao.updateUserColumn(UserSession.getUserId(), "Avatar", updatePhotobeanResult.Result);

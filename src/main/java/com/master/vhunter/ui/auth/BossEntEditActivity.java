@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.base.library.bean.CommResBeanBoolean;
 import com.base.library.net.RequestParams;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.master.jian.R;
 import com.master.vhunter.ui.BaseActivity;
 import com.master.vhunter.ui.VhunterApp;
@@ -122,7 +122,7 @@ public class BossEntEditActivity extends BaseActivity {
 		} else {
 			companyNameBox.getEditText().setText(result.ComName);
 		}
-		d_2.a().a(result.Logo, logoView,
+		ImageLoader.getInstance().displayImage(result.Logo, logoView,
 				ImageOptions.getMsgLogoRoundOptions(),
 				ImageOptions.getDisplayer());
 		addressBox.getEditText().setText(result.Address);

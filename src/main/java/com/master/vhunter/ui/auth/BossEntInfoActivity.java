@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.base.library.net.RequestParams;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.master.jian.R;
 import com.master.vhunter.ui.BaseActivity;
 import com.master.vhunter.ui.poster.bean.EmployerInfo;
@@ -41,7 +41,7 @@ public class BossEntInfoActivity extends BaseActivity{
 		// employerInfo is set only once a response has arrived. Until then the edit button passes
 		// no bean.
 		employerInfo = result;
-		d_2.a().a(result.Logo, logoView, ImageOptions.getMsgLogoRoundOptions(),
+		ImageLoader.getInstance().displayImage(result.Logo, logoView, ImageOptions.getMsgLogoRoundOptions(),
 				ImageOptions.getDisplayer());
 		nameView.setText(result.ComName);
 		addressView.setText(result.Address);

@@ -150,7 +150,7 @@ public class HRBaseInfoActivity extends BaseActivity {
 		userResult = result;
 		// 昵称
 		nickName = result.NickName;
-		com.b.a.b.d_2.a().a(result.Avatar, companyPhoto,
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(result.Avatar, companyPhoto,
 				ImageOptions.getMsgLogoRoundOptions(),
 				ImageOptions.getDisplayer());
 		// 行业

@@ -12,7 +12,7 @@ import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.base.library.util.Logger;
 import com.easemob.chat.EMMessage;
 import com.easemob.exceptions.EaseMobException;
@@ -103,12 +103,12 @@ public class BaseChatActivity extends BaseActivity2 {
 			// Type 7 is a shared resume and type 8 a shared position, the same codes
 			// ShareDialogClickListener sends with.
 			if (msgtype == 7) {
-				Msg_Content bean = a_2.a(ticker, Msg_Content.class);
+				Msg_Content bean = JSON.parseObject(ticker, Msg_Content.class);
 
 				// Name, then "|", then work years, position and company joined with no separators.
 				ticker = bean.PersonalName + "|" + bean.WorkYears + bean.PositionName + bean.CompanyName;
 			} else if (msgtype == 8) {
-				Msg_Content bean = a_2.a(ticker, Msg_Content.class);
+				Msg_Content bean = JSON.parseObject(ticker, Msg_Content.class);
 				// PositionDes is passed through Html.fromHtml so markup in the description shows
 				// as text, not tags.
 				ticker = bean.PositionName + Html.fromHtml(bean.PositionDes);

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.b.a.a_2;
-import com.b.a.b.a.c_2;
-import com.b.a.b.c.b_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
-class BigImageLoadListener implements c_2 {
+class BigImageLoadListener implements ImageLoadingListener {
 	final LoadBigImageRunnable parent;
 
 	BigImageLoadListener(LoadBigImageRunnable parent) {
@@ -16,24 +16,24 @@ class BigImageLoadListener implements c_2 {
 	}
 
 	@Override
-	public void a(String arg0, View arg1) {
+	public void onLoadingStarted(String arg0, View arg1) {
 
 	}
 
 	@Override
-	public void a(String arg0, View arg1, Bitmap arg2) {
+	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
 		// Only this overload receives a Bitmap, so it is the only place the activity's bitmap is
 		// set; the other callbacks do nothing.
 		parent.activity.bitmap = arg2;
 		// arg1 is cast to ImageView, so the view it receives must be one.
-		b_2.a((ImageView) arg1, 400);
+		FadeInBitmapDisplayer.animate((ImageView) arg1, 400);
 	}
 
 	@Override
-	public void a(String arg0, View arg1, a_2 arg2) {
+	public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
 	}
 
 	@Override
-	public void b(String arg0, View arg1) {
+	public void onLoadingCancelled(String arg0, View arg1) {
 	}
 }

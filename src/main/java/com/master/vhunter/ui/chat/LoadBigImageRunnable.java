@@ -1,6 +1,6 @@
 package com.master.vhunter.ui.chat;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.master.jian.R;
 import com.master.vhunter.util.ImageOptions;
 
@@ -16,7 +16,7 @@ class LoadBigImageRunnable implements Runnable {
 
 		// activity.remotePath and activity.photoView must be set before this runs;
 		// BigImageLoadListener writes the result back to the activity.
-		d_2.a().a(activity.remotePath, activity.photoView,
+		ImageLoader.getInstance().displayImage(activity.remotePath, activity.photoView,
 				ImageOptions.getSimpleOptions(R.drawable.default_image),
 				new BigImageLoadListener(this));
 

@@ -8,7 +8,7 @@ import com.master.vhunter.ui.chat.bean.Msg_Content;
 import com.master.vhunter.ui.job.bean.SearchJobList_Item;
 import com.master.vhunter.ui.resume.bean.ResumeList_Result_Resumes;
 import com.master.vhunter.view.CommonDialog;
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 /**
  * On confirm, copies the item from the "chat_send" extra into a Msg_Content and sends it as text.
@@ -45,7 +45,7 @@ class ShareDialogClickListener implements CommonDialog.OnClickListener {
 				msg_bean.PositionDes = s_bean.Remark;
 				msg_bean.CompanyName = s_bean.EnterpriseName;
 				msg_bean.PositionNo = s_bean.PositionID;
-				String content = a_2.a(msg_bean);
+				String content = JSON.toJSONString(msg_bean);
 				Logger.debug("ckf", "得到的JSON ====" + content);
 				activity.sendTextMessage(content, 8);
 			} else if (sendType == 5) {
@@ -58,7 +58,7 @@ class ShareDialogClickListener implements CommonDialog.OnClickListener {
 				msg_bean.PersonalNo = r_bean.PersonalNo;
 				msg_bean.PersonalName = r_bean.Name;
 				msg_bean.PersonalPhone = r_bean.MPhone;
-				String content = a_2.a(msg_bean);
+				String content = JSON.toJSONString(msg_bean);
 				Logger.debug("ckf", "得到的JSON ====" + content);
 				activity.sendTextMessage(content, 7);
 			}

@@ -110,7 +110,7 @@ public class HRManagerActivity extends BaseActivity2 implements ViewPager.OnPage
 			}
 			shopInfo = result;
 
-			com.b.a.b.d_2.a().a(result.Avatar, avatarView,
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(result.Avatar, avatarView,
 					ImageOptions.getMsgLogoRoundOptions(), ImageOptions.getDisplayer());
 
 			shopNameText.setText(result.ShopName);

@@ -176,7 +176,7 @@ public class BossInfoActivity extends BaseActivity {
                 jobPresenter.requestEmployerList(1, true);
             }
         }
-        com.b.a.b.d_2.a().a(userInfo.Avatar, logoView, ImageOptions.placeholder(R.drawable.boss_logo), ImageOptions.loadingListener());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(userInfo.Avatar, logoView, ImageOptions.placeholder(R.drawable.boss_logo), ImageOptions.loadingListener());
     }
 
     @Override

@@ -41,7 +41,7 @@ public class JobOfflineFragment extends BaseFragment {
 
     public void reload() {
         if (CollectionUtils.isEmpty(jobAdapter.getList())) {
-            listView.r();
+            listView.startShowToRefresh();
             pageIndex = 1;
             jobLoader.searchJobs(searchParams, false, pageIndex);
         }
@@ -53,7 +53,7 @@ public class JobOfflineFragment extends BaseFragment {
         jobLoader = new AttentionPresenter(this);
         refreshReceiver = new RefreshReceiver();
         IntentFilter filter = new IntentFilter("resher_job_list");
-        b().registerReceiver(refreshReceiver, filter);
+        getActivity().registerReceiver(refreshReceiver, filter);
         initViews(popView);
         initData();
         return popView;
@@ -63,17 +63,17 @@ public class JobOfflineFragment extends BaseFragment {
     public void initViews(View view) {
         super.initViews(view);
         listView = (PullToRefreshListView) view.findViewById(R.id.pLvJob);
-        listView.k = true;
+        listView.isShowMore = true;
         listView.setOnRefreshListener(new OfflineRefreshListener(this));
     }
 
     private RefreshReceiver refreshReceiver;
 
     @Override
-    public void m() {
-        super.m();
+    public void onDestroy() {
+        super.onDestroy();
         if (refreshReceiver != null) {
-            b().unregisterReceiver(refreshReceiver);
+            getActivity().unregisterReceiver(refreshReceiver);
         }
     }
 
@@ -82,7 +82,7 @@ public class JobOfflineFragment extends BaseFragment {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btnTitleRight:
-                a(new Intent(b(), EditJobInfoActivity.class), 1);
+                startActivityForResult(new Intent(getActivity(), EditJobInfoActivity.class), 1);
                 break;
             default:
                 break;
@@ -94,10 +94,10 @@ public class JobOfflineFragment extends BaseFragment {
         if (result instanceof SearchJobList) {
             if (pageIndex != 1)
                 pageIndex = pageIndex - 1;
-            listView.l();
+            listView.onRefreshComplete();
             jobAdapter.setList(JobCache.getJobs());
             jobAdapter.notifyDataSetChanged();
-            listView.l();
+            listView.onRefreshComplete();
         }
         super.onError(request, result);
     }
@@ -107,7 +107,7 @@ public class JobOfflineFragment extends BaseFragment {
         super.onSuccess(request, result);
         if (result instanceof SearchJobList) {
             SearchJobList rec = (SearchJobList) result;
-            listView.k = !rec.Result.IsLastPage;
+            listView.isShowMore = !rec.Result.IsLastPage;
             if (!CollectionUtils.isEmpty(rec.Result.Positions)) {
                 if (pageIndex == 1) {
                     JobCache.saveJobs(rec.Result.Positions);
@@ -127,12 +127,12 @@ public class JobOfflineFragment extends BaseFragment {
             if (rec.Result.IsLastPage && pageIndex != 1)
                 ToastView.showToastShort(R.string.toastMoreIsLastPage);
             jobAdapter.notifyDataSetChanged();
-            listView.l();
+            listView.onRefreshComplete();
         } else if (result instanceof CommResBeanBoolean) {
 
             Intent intent = new Intent();
             intent.setAction("resher_job_list");
-            b().sendBroadcast(intent);
+            getActivity().sendBroadcast(intent);
         }
     }
 
@@ -144,7 +144,7 @@ public class JobOfflineFragment extends BaseFragment {
         listView.setAdapter(jobAdapter);
         searchParams = new HashMap<String, Object>();
         searchParams.put("isOffline", "1");
-        listView.r();
+        listView.startShowToRefresh();
         jobLoader.searchJobs(searchParams, false, 1);
     }
 
@@ -154,7 +154,7 @@ public class JobOfflineFragment extends BaseFragment {
         public void onReceive(Context context, Intent intent) {
             String position = intent.getStringExtra("position");
             if(TextUtils.isEmpty(position)){
-                listView.r();
+                listView.startShowToRefresh();
                 pageIndex = 1;
                 jobLoader.searchJobs(searchParams, false, pageIndex);
             }else if (intent.getStringExtra("type").equals(jobAdapter.type)) {

@@ -44,7 +44,7 @@ public class JobOnlineFragment extends BaseFragment {
 
     public void reload() {
         if (CollectionUtils.isEmpty(jobAdapter.getList())) {
-            listView.r();
+            listView.startShowToRefresh();
             pageIndex = 1;
             jobLoader.searchJobs(searchParams, false, pageIndex);
         }
@@ -56,7 +56,7 @@ public class JobOnlineFragment extends BaseFragment {
         jobLoader = new AttentionPresenter(this);
         refreshReceiver = new RefreshReceiver();
         IntentFilter filter = new IntentFilter("resher_job_list");
-        b().registerReceiver(refreshReceiver, filter);
+        getActivity().registerReceiver(refreshReceiver, filter);
         initViews(popView);
         initData();
         return popView;
@@ -66,17 +66,17 @@ public class JobOnlineFragment extends BaseFragment {
     public void initViews(View view) {
         super.initViews(view);
         listView = (PullToRefreshListView) view.findViewById(R.id.pLvJob);
-        listView.k = true;
+        listView.isShowMore = true;
         listView.setOnRefreshListener(new OnlineRefreshListener(this));
     }
 
     private RefreshReceiver refreshReceiver;
 
     @Override
-    public void m() {
-        super.m();
+    public void onDestroy() {
+        super.onDestroy();
         if (refreshReceiver != null) {
-            b().unregisterReceiver(refreshReceiver);
+            getActivity().unregisterReceiver(refreshReceiver);
         }
     }
 
@@ -85,7 +85,7 @@ public class JobOnlineFragment extends BaseFragment {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btnTitleRight:
-                a(new Intent(b(), EditJobInfoActivity.class), 1);
+                startActivityForResult(new Intent(getActivity(), EditJobInfoActivity.class), 1);
                 break;
             default:
                 break;
@@ -97,7 +97,7 @@ public class JobOnlineFragment extends BaseFragment {
         super.onSuccess(request, result);
         if (result instanceof SearchJobList) {
             SearchJobList rec = (SearchJobList) result;
-            listView.k = !rec.Result.IsLastPage;
+            listView.isShowMore = !rec.Result.IsLastPage;
             if (!CollectionUtils.isEmpty(rec.Result.Positions)) {
                 if (pageIndex == 1) {
                     JobCache.saveJobs(rec.Result.Positions);
@@ -117,12 +117,12 @@ public class JobOnlineFragment extends BaseFragment {
             if (rec.Result.IsLastPage && pageIndex != 1)
                 ToastView.showToastShort(R.string.toastMoreIsLastPage);
             jobAdapter.notifyDataSetChanged();
-            listView.l();
+            listView.onRefreshComplete();
         } else if (result instanceof CommResBeanBoolean) {
 
             Intent intent = new Intent();
             intent.setAction("resher_job_list");
-            b().sendBroadcast(intent);
+            getActivity().sendBroadcast(intent);
         }
     }
 
@@ -133,7 +133,7 @@ public class JobOnlineFragment extends BaseFragment {
                 pageIndex = pageIndex - 1;
             jobAdapter.setList(JobCache.getJobs());
             jobAdapter.notifyDataSetChanged();
-            listView.l();
+            listView.onRefreshComplete();
         }
         super.onError(request, result);
     }
@@ -147,7 +147,7 @@ public class JobOnlineFragment extends BaseFragment {
         listView.setAdapter(jobAdapter);
         searchParams = new HashMap<String, Object>();
         searchParams.put("isOffline", "0");
-        listView.r();
+        listView.startShowToRefresh();
         jobLoader.searchJobs(searchParams, false, 1);
     }
 
@@ -158,7 +158,7 @@ public class JobOnlineFragment extends BaseFragment {
             Logger.debug("ckf", "收到刷新广播。");
             String position = intent.getStringExtra("position");
             if (TextUtils.isEmpty(position)) {
-                listView.r();
+                listView.startShowToRefresh();
                 pageIndex = 1;
                 jobLoader.searchJobs(searchParams, false, pageIndex);
             } else if (intent.getStringExtra("type").equals(jobAdapter.type)) {

@@ -123,7 +123,7 @@ public class TalentJobDetailsActivity extends BaseActivity2 {
 		recruiter = result.Recruiter;
 		if (recruiter != null) {
 			recruiterAvatar = recruiter.Avatar;
-			com.b.a.b.d_2.a().a(recruiterAvatar, recruiterPhotoView, ImageOptions.getMsgLogoOptions(), ImageOptions.getDisplayer());
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(recruiterAvatar, recruiterPhotoView, ImageOptions.getMsgLogoOptions(), ImageOptions.getDisplayer());
 			recruiterNickName = recruiter.NickName;
 			recruiterUserNo = recruiter.UserNo;
 			recruiterRoleType = recruiter.RoleType;

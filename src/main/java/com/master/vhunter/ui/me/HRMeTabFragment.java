@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.base.library.bean.CommResBeanBoolean;
 import com.base.library.net.RequestParams;
 import com.base.library.util.Logger;
@@ -368,7 +368,7 @@ public class HRMeTabFragment extends BaseFragment2 {
         if (resultCode == Activity.RESULT_OK && data != null) {
             nameView.setText(data.getStringExtra("NickName"));
 
-            d_2.a().a(data.getStringExtra("Avatar"), photoView, ImageOptions.getMsgLogoRoundOptions(), ImageOptions.getDisplayer());
+            ImageLoader.getInstance().displayImage(data.getStringExtra("Avatar"), photoView, ImageOptions.getMsgLogoRoundOptions(), ImageOptions.getDisplayer());
             //如果提交了认证,认证信息即将返回
         } else if (resultCode == Activity.RESULT_OK && requestCode == requestCodeAuth) {
             authLayout.setVisibility(View.VISIBLE);
@@ -519,7 +519,7 @@ public class HRMeTabFragment extends BaseFragment2 {
             if (null != _UserInfo_Result) {
                 Logger.warn("dev", "_UserInfo_Result != Avatar==" + _UserInfo_Result.Avatar);
                 Logger.warn("dev", "_UserInfo_Result != NickName==" + _UserInfo_Result.NickName);
-                d_2.a().a(_UserInfo_Result.Avatar, photoView, ImageOptions.getMsgLogoRoundOptions(), ImageOptions.getDisplayer());
+                ImageLoader.getInstance().displayImage(_UserInfo_Result.Avatar, photoView, ImageOptions.getMsgLogoRoundOptions(), ImageOptions.getDisplayer());
                 //当RoleType等于0的时候，说明还没有通过审核，但是已经提交了认证。需要进行
                 if (_UserInfo_Result.RoleType > 0) {//如果RoleType>0说明通过了认证
                     authLayout.setVisibility(View.GONE);
@@ -570,7 +570,7 @@ public class HRMeTabFragment extends BaseFragment2 {
                 Logger.warn("dev", "114= Avatar==" + mUserInfo.Result.Avatar);
                 Logger.warn("dev", "114= NickName==" + mUserInfo.Result.NickName);
 
-                d_2.a().a(mUserInfo.Result.Avatar, photoView, ImageOptions.getMsgLogoRoundOptions(), ImageOptions.getDisplayer());
+                ImageLoader.getInstance().displayImage(mUserInfo.Result.Avatar, photoView, ImageOptions.getMsgLogoRoundOptions(), ImageOptions.getDisplayer());
                 VhunterApp.getApp(getActivity()).userInfo.Avatar = mUserInfo.Result.Avatar;
                 VhunterApp.getApp(getActivity()).userInfo.NickName = mUserInfo.Result.NickName;
                 UserInfoDao.updateUserColumn(UserSession.getUserId(), "NickName", mUserInfo.Result.NickName);

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.b.a.b.ImageLoader;
-import com.b.a.c.StorageUtils;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.base.library.net.RequestParams;
 import com.base.library.view.CircleImageView;
 import com.master.jian.R;
@@ -283,7 +283,7 @@ public class HRUserInfoActivity extends BaseActivity {
 			if(TextUtils.isEmpty(cb.Result))
 				ToastView.showToastLong(R.string.act115UpdatePhoto_error);// 头像上传失败
 			else{
-				FileUtils.saveBytesToFile2(params.bytes,new File(StorageUtils.a(this),ImageLoader.getInstance().b().x.a().a(cb.Result)));
+				FileUtils.saveBytesToFile2(params.bytes,new File(StorageUtils.getCacheDirectory(this),ImageLoader.getInstance().getDiscCache().get(cb.Result).getName()));
 				UserInfo_Result userinfo =UserSession.getUserInfo(this);
 				userinfo.Avatar=cb.Result;
 				UserInfoDao.updateUserColumn(UserSession.getUserId(), "Avatar", cb.Result);

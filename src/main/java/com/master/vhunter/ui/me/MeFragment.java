@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.base.library.bean.CommResBeanBoolean;
 import com.base.library.net.RequestParams;
 import com.base.library.util.Logger;
@@ -385,7 +385,7 @@ public class MeFragment extends BaseFragment2
 		if (resultCode == Activity.RESULT_OK && data != null)
 		{
 			nameView.setText(data.getStringExtra("NickName"));
-			d_2.a().a(data.getStringExtra("Avatar"), photoView,ImageOptions.getMsgLogoRoundOptions(),ImageOptions.getDisplayer());
+			ImageLoader.getInstance().displayImage(data.getStringExtra("Avatar"), photoView,ImageOptions.getMsgLogoRoundOptions(),ImageOptions.getDisplayer());
 		} else if (resultCode == Activity.RESULT_OK)
 		{
 			if (requestCode == registerRequestCode)
@@ -507,7 +507,7 @@ public class MeFragment extends BaseFragment2
 			{
 				Logger.warn("jiang", "_UserInfo_Result != Avatar==" + _UserInfo_Result.Avatar);
 				Logger.warn("jiang", "_UserInfo_Result != NickName==" + _UserInfo_Result.NickName);
-				d_2.a().a(_UserInfo_Result.Avatar,photoView,ImageOptions.getMsgLogoRoundOptions(),ImageOptions.getDisplayer());
+				ImageLoader.getInstance().displayImage(_UserInfo_Result.Avatar,photoView,ImageOptions.getMsgLogoRoundOptions(),ImageOptions.getDisplayer());
 					// RoleType 100 also hides the role-switch row and its divider line. Any
 					// positive RoleType hides the auth row.
 					if (_UserInfo_Result.RoleType > 0)
@@ -563,7 +563,7 @@ public class MeFragment extends BaseFragment2
 				UserInfoDao.updateUserColumn(UserSession.getUserId(),"Avatar", entity.Result.Avatar);
 				Logger.warn("jiang", "114= Avatar==" + entity.Result.Avatar);
 				Logger.warn("jiang", "114= NickName==" + entity.Result.NickName);
-				d_2.a().a(entity.Result.Avatar, photoView,ImageOptions.getMsgLogoRoundOptions(),ImageOptions.getDisplayer());
+				ImageLoader.getInstance().displayImage(entity.Result.Avatar, photoView,ImageOptions.getMsgLogoRoundOptions(),ImageOptions.getDisplayer());
 				VhunterApp.getApp(getActivity()).userInfo.Avatar = entity.Result.Avatar;
 				VhunterApp.getApp(getActivity()).userInfo.NickName = entity.Result.NickName;
 				UserInfoDao.updateUserColumn(UserSession.getUserId(),"NickName", entity.Result.NickName);

@@ -72,7 +72,7 @@ public class MeTabFragment extends BaseFragment2 {
         // loaded and the app reports a login. Otherwise the fields keep their current content.
         if (userInfo != null && VhunterApp.getApp(getActivity()).isLogin) {
             nameText.setText(userInfo.NickName);
-            com.b.a.b.d_2.a().a(userInfo.Avatar, photoView, ImageOptions.getMsgLogoRoundOptions(), ImageOptions.getDisplayer());
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(userInfo.Avatar, photoView, ImageOptions.getMsgLogoRoundOptions(), ImageOptions.getDisplayer());
             // The counts arrive later through onSuccess.
             getPresenter().loadMeInfo(userInfo.UserID);
         }

@@ -72,10 +72,10 @@ public class UserInfoActivity extends BaseActivity {
         if (roleType == 100) {
             companyNameBox.setRightGrayText(userInfo_ret.RealName);
             companyIdBox.getTextViewRight().setBackgroundResource(R.drawable.user_info_image);
-            com.b.a.b.d_2.a().a(UserSession.getUserInfo(this).Avatar, companyPhoto,
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(UserSession.getUserInfo(this).Avatar, companyPhoto,
                     ImageOptions.getSizedOptions(R.drawable.boss_logo), ImageOptions.getDisplayer());
         } else if (roleType == 101) {
-            com.b.a.b.d_2.a().a(UserSession.getUserInfo(this).Avatar, avatarImage,
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(UserSession.getUserInfo(this).Avatar, avatarImage,
                     ImageOptions.getMsgLogoOptions(), ImageOptions.getDisplayer());
             personalIdBox.getTextViewRight().setBackgroundResource(R.drawable.user_info_image);
             // Only "2" shows the woman label. Any other value, including null, shows the man
@@ -163,7 +163,7 @@ public class UserInfoActivity extends BaseActivity {
      */
     public void showEmployer(ChooseMasterList_Result_Employer employer) {
         this.employer = employer;
-        com.b.a.b.d_2.a().a(UserSession.getUserInfo(this).Avatar, companyPhoto,
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(UserSession.getUserInfo(this).Avatar, companyPhoto,
                 ImageOptions.getSizedOptions(R.drawable.boss_logo), ImageOptions.getDisplayer());
         Intent intent = new Intent();
         intent.setAction("me_user_info_change");
@@ -189,7 +189,7 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        com.b.a.b.d_2.a().a(UserSession.getUserInfo(this).Avatar, avatarImage,
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(UserSession.getUserInfo(this).Avatar, avatarImage,
                 ImageOptions.getMsgLogoOptions(), ImageOptions.getDisplayer());
         // 本地读取保存昵称
         nameBox.setRightGrayText(PreferenceUtils.getPreferences().getString("u", ""));
@@ -260,7 +260,7 @@ public class UserInfoActivity extends BaseActivity {
                     .getSerializableExtra("RESULTBEAN");
             showEmployer(Employer);
         } else if (resultCode == RESULT_OK) {
-            com.b.a.b.d_2.a().a(UserSession.getUserInfo(this).Avatar, avatarImage,
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(UserSession.getUserInfo(this).Avatar, avatarImage,
                     ImageOptions.getMsgLogoOptions(), ImageOptions.getDisplayer());
         }
     }
@@ -328,8 +328,7 @@ public class UserInfoActivity extends BaseActivity {
                 // updates both the session avatar and the stored user column, so later reads see
                 // the new value.
                 FileUtils.saveBytesToFile2(rp.bytes,
-                        new File(com.b.a.c.d_2.a(this), com.b.a.b.d_2
-                                .a().b().x.a().a(result1.Result)));
+                        new File(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(this), com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiscCache().get(result1.Result).getName()));
                 UserSession.getUserInfo(this).Avatar = result1.Result;
                 UserInfoDao.updateUserColumn(UserSession.getUserId(),
                         "Avatar", result1.Result);

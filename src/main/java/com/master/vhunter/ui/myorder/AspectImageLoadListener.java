@@ -5,14 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.a.a_2;
-import com.b.a.b.a.c_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 
 /**
  * Resizes the image view from the loaded bitmap's aspect ratio. A null bitmap or view leaves it
  * unchanged.
  */
-class AspectImageLoadListener implements c_2 {
+class AspectImageLoadListener implements ImageLoadingListener {
     final JobDetailsMasterFragment fragment;
     private final ImageView imageView;
 
@@ -22,15 +22,15 @@ class AspectImageLoadListener implements c_2 {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void a(String imageUri, View view, a_2 failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if (loadedImage == null || imageView == null) {
             return;
         }
@@ -50,6 +50,6 @@ class AspectImageLoadListener implements c_2 {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.base.library.util.CollectionUtil;
 import com.master.jian.R;
 import com.master.vhunter.ui.BaseFragment;
@@ -139,7 +139,7 @@ public class JobDetailsMasterFragment extends BaseFragment {
 			for (int i = 0; i < count; i++) {
 				String url = picUrls.get(i);
 				ImageView imageView = imageViews.get(i);
-				d_2.a().a(url, imageView, new AspectImageLoadListener(this, imageView));
+				ImageLoader.getInstance().displayImage(url, imageView, new AspectImageLoadListener(this, imageView));
 				imageView.setOnClickListener(new PicClickListener(this, picUrls));
 			}
 		}

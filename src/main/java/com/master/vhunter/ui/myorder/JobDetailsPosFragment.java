@@ -391,7 +391,7 @@ public class JobDetailsPosFragment extends BaseFragment {
         if (positionResult.IsAct == 1 && !TextUtils.isEmpty(positionResult.Company.Logo)) {
             adImage.setVisibility(View.VISIBLE);
             ImageOptions.setFullWidthImage(getActivity(), adImage, 0.167F);
-            com.b.a.b.d_2.a().a(positionResult.Company.Logo, adImage, ImageOptions.getSizedOptions(0));
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(positionResult.Company.Logo, adImage, ImageOptions.getSizedOptions(0));
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.base.library.util.ScreenUtil;
 import com.master.jian.R;
 import com.master.vhunter.ui.BaseActivity;
@@ -100,7 +100,7 @@ public class MasterInfoActivity extends BaseActivity {
             LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, width / 5 * 3);
             sceneImageView.setLayoutParams(params);
             sceneImageView.setScaleType(ScaleType.FIT_XY);
-            d_2.a().a(imageUrl, sceneImageView, ImageOptions.getJianOptions());
+            ImageLoader.getInstance().displayImage(imageUrl, sceneImageView, ImageOptions.getJianOptions());
             container.addView(sceneImageView);
         }
     }

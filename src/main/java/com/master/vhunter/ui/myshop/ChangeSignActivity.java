@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.base.library.bean.CommResBeanBoolean;
 import com.base.library.net.RequestParams;
 import com.base.library.net.RequestTask;
@@ -161,7 +161,7 @@ public class ChangeSignActivity extends BaseActivity implements RequestTask.Requ
             if(TextUtils.isEmpty(backgroundUrl)){
                 signImage.setImageResource(R.drawable.default_sign);
             }else{
-                d_2.a().a(backgroundUrl, signImage, ImageOptions.getJianOptions());
+                ImageLoader.getInstance().displayImage(backgroundUrl, signImage, ImageOptions.getJianOptions());
             }
         }
     }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.base.library.net.RequestTask;
 import com.base.library.util.Logger;
 import com.master.jian.R;
@@ -114,7 +114,7 @@ public class MyShopFragment extends BaseFragment implements View.OnClickListener
             shopNameText.setText(userInfo.ShopName);
         }
         // avatarUrl stays null when there is no user info. It is also reused as the share image.
-        d_2.a().a(avatarUrl, headImage, ImageOptions.getMsgLogoRoundOptions());
+        ImageLoader.getInstance().displayImage(avatarUrl, headImage, ImageOptions.getMsgLogoRoundOptions());
     }
 
     private void registerShopReceiver() {
@@ -146,7 +146,7 @@ public class MyShopFragment extends BaseFragment implements View.OnClickListener
             // always refreshed.
             if (!TextUtils.isEmpty(userInfo.Avatar)) {
                 avatarUrl = userInfo.Avatar;
-                d_2.a().a(userInfo.Avatar, headImage, ImageOptions.getMsgLogoOptions());
+                ImageLoader.getInstance().displayImage(userInfo.Avatar, headImage, ImageOptions.getMsgLogoOptions());
             }
             shopNameText.setText(userInfo.ShopName);
         }

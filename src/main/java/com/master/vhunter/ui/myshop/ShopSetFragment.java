@@ -139,7 +139,7 @@ public class ShopSetFragment extends BaseFragment implements
 			contentView.setVisibility(View.GONE);
 			noticeLayout.setVisibility(View.VISIBLE);
 			nextView.setText(R.string.ShopSetSave);
-			com.b.a.b.d_2.a().a(
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(
 					UserSession.getUserInfo(getActivity()).Avatar, avatarView,ImageOptions.getMsgLogoOptions());
 		} else {
 			userInfo = (UserInfo_Result) intent.getSerializableExtra("to_Activity");
@@ -289,7 +289,7 @@ public class ShopSetFragment extends BaseFragment implements
 			case 1:
 				String url = intent.getStringExtra("url");
 				if (!TextUtils.isEmpty(url)) {
-					com.b.a.b.d_2.a().a(url, avatarView,ImageOptions.getMsgLogoOptions());
+					com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, avatarView,ImageOptions.getMsgLogoOptions());
 
 					UserInfo_Result myInfo = UserSession.getUserInfo(getActivity());
 					myInfo.Avatar = url;

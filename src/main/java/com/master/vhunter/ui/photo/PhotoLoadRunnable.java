@@ -1,6 +1,6 @@
 package com.master.vhunter.ui.photo;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Starts the image load for BrowsePhotoActivity into its crop view.
@@ -14,6 +14,6 @@ class PhotoLoadRunnable implements Runnable {
 
 	public void run() {
 		String str = "file://" + activity.filePath;
-		d_2.a().a(str, activity.srcImage,new BitmapLoadListener(this));
+		ImageLoader.getInstance().displayImage(str, activity.srcImage,new BitmapLoadListener(this));
 	}
 }

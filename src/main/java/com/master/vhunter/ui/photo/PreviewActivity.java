@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.base.library.util.Logger;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.master.jian.R;
 import com.master.vhunter.ui.photo.previewphoto.PhotoViewAttacher;
 import com.master.vhunter.util.ImageOptions;
@@ -33,7 +33,7 @@ public class PreviewActivity extends Activity {
 	        }
 	       imageView = (ImageView) findViewById(R.id.iv_photo);
 	       Logger.debug("wx","PreviewActivity查看我的图像==========="+imagePath);
-	       d_2.a().a(imagePath,imageView, ImageOptions.getDisplayer());
+	       ImageLoader.getInstance().displayImage(imagePath,imageView, ImageOptions.getDisplayer());
 	       photoViewer  = new PhotoViewAttacher(imageView);
 	       photoViewer.setOnViewTapListener(new FinishOnTapListener());
 	    }

@@ -33,7 +33,7 @@ import com.master.vhunter.util.ImageOptions;
 public class PosterSetHomeFragment extends BasePosterFragment implements AdapterView.OnItemClickListener, 
 FlingGalleryViewPage.OnViewPageItemClickListener {
 	
-	com.b.a.b.c_2 displayOptions;
+	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	
 	private  LinearLayout textLayout;
 	
@@ -87,7 +87,7 @@ FlingGalleryViewPage.OnViewPageItemClickListener {
 		}
 		sloganEdit.setText(emp.Cultrues);
 		
-		com.b.a.b.d_2.a().a(emp.Logo, logoView, getDisplayOptions(), ImageOptions.getDisplayer());
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(emp.Logo, logoView, getDisplayOptions(), ImageOptions.getDisplayer());
 	}
 	
 	@Override
@@ -100,13 +100,13 @@ FlingGalleryViewPage.OnViewPageItemClickListener {
 	/**
 	 * Created on first use and reused for every later logo load.
 	 */
-	public com.b.a.b.c_2 getDisplayOptions() {
+	public com.nostra13.universalimageloader.core.DisplayImageOptions getDisplayOptions() {
 		if (displayOptions == null) {
-			displayOptions = new com.b.a.b.c_2.a_2()
-			.a(R.drawable.poster_business_logo)
-			.b(R.drawable.poster_business_logo)
-			.c(R.drawable.poster_business_logo)
-			.b().c().d();
+			displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+			.showStubImage(R.drawable.poster_business_logo)
+			.showImageForEmptyUri(R.drawable.poster_business_logo)
+			.showImageOnFail(R.drawable.poster_business_logo)
+			.cacheInMemory().cacheOnDisc().build();
 		}
         return displayOptions;
 	}

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.c.d_2;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.base.library.util.ScreenUtil;
 import com.master.jian.R;
 import com.master.vhunter.ui.BaseActivity;
@@ -86,8 +86,7 @@ public class QrCodeInfoActivity extends BaseActivity {
 		qrCodeContent = "http://wap.talentlink.example/Hunter/detail?userid=" + userData.UserID;
 
 		// Cache path passed to QrCodeCreator. Its name is computed from qrCodeContent.
-		File cacheDir = new File(d_2.a(this), com.b.a.b.d_2
-				.a().b().x.a().a(qrCodeContent));
+		File cacheDir = new File(StorageUtils.getCacheDirectory(this), com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiscCache().get(qrCodeContent).getName());
 
 		Bitmap mIconBitmap = BitmapFactory.decodeResource(this.getResources(),
 				R.drawable.ico_qrcode_center);
@@ -98,7 +97,7 @@ public class QrCodeInfoActivity extends BaseActivity {
 		positionText.setText(userData.CurPosition);
 		companyText.setText(userData.CurCompany);
 
-		com.b.a.b.d_2.a().a(userData.Avatar, avatarImage, ImageOptions.getMsgLogoOptions(), ImageOptions.getDisplayer());
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(userData.Avatar, avatarImage, ImageOptions.getMsgLogoOptions(), ImageOptions.getDisplayer());
 
 		// The role badge shows only for a RoleType above 0.
 		if (userData.RoleType > 0) {

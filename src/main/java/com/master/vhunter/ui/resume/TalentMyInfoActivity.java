@@ -13,7 +13,7 @@ import com.base.library.bean.CommResBeanBoolean;
 import com.base.library.net.RequestParams;
 import com.base.library.util.Logger;
 import com.base.library.view.CircleImageView;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.master.jian.R;
 import com.master.vhunter.ui.BaseActivity;
 import com.master.vhunter.ui.VhunterApp;
@@ -179,7 +179,7 @@ public class TalentMyInfoActivity extends BaseActivity implements AdapterView.On
 			// The avatar is reloaded from the session user info, not from the returned intent.
 			case 100://头像返回
 				Logger.verbose("wx", "data="+data.toString());
-		        d_2.a().a(UserSession.getUserInfo(this).Avatar, avatarView, ImageOptions.getMsgLogoOptions(),ImageOptions.getDisplayer());
+		        ImageLoader.getInstance().displayImage(UserSession.getUserInfo(this).Avatar, avatarView, ImageOptions.getMsgLogoOptions(),ImageOptions.getDisplayer());
 				break;
 			default:
 				break;

@@ -56,12 +56,11 @@ public class SetActivity extends BaseActivity {
      */
     private void clearCache() {
         Logger.verbose("------------------", System.currentTimeMillis() + "");
-        com.b.a.b.d_2.a().d();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiscCache();
         // This is the same size computation as in initView; keep the two in step.
         cacheBox.getRightGrayNull().setText(
                 FileUtils.formatFileSize(FileUtils
-                        .getFolderSize(com.b.a.c.d_2
-                                .a(SetActivity.this))));
+                        .getFolderSize(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(SetActivity.this))));
         Logger.verbose("------------------2", System.currentTimeMillis() + "");
     }
 
@@ -105,8 +104,7 @@ public class SetActivity extends BaseActivity {
         // Shows the current cache folder size as formatted text.
         cacheBox.getRightGrayNull().setText(
                 FileUtils.formatFileSize(FileUtils
-                        .getFolderSize(com.b.a.c.d_2
-                                .a(SetActivity.this))));
+                        .getFolderSize(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(SetActivity.this))));
 
         // Version label. For example, an app_ver of 2.1 displays as "V2.1".
         String updateVer = "V" + getString(R.string.app_ver);

@@ -2,7 +2,7 @@ package com.master.vhunter.ui.task;
 
 import android.content.Intent;
 
-class ChartsValueClickListener implements lecho.lib.hellocharts.e.e {
+class ChartsValueClickListener implements lecho.lib.hellocharts.listener.PieChartOnValueSelectListener {
     final TaskChartsActivity activity;
 
     ChartsValueClickListener(TaskChartsActivity taskchartsactivity) {
@@ -10,11 +10,11 @@ class ChartsValueClickListener implements lecho.lib.hellocharts.e.e {
     }
 
     @Override
-    public void a() {
+    public void onValueDeselected() {
     }
 
     @Override
-    public void a(int index, lecho.lib.hellocharts.model.i value) {
+    public void onValueSelected(int index, lecho.lib.hellocharts.model.SliceValue value) {
         // Points are ignored when the chart has no counts.
         if (!activity.taskInfoResult.isNullToCount()) {
             // 有数据 点击跳转到人员详情

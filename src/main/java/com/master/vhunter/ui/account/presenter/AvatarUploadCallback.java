@@ -62,18 +62,14 @@ class AvatarUploadCallback implements RequestTask.UploadProgressListener {
             long beginTime = System.currentTimeMillis();
             Logger.debug("", "保存图片的时间=============" + (System.currentTimeMillis() - beginTime));
             if (type == 0) {
-                FileUtils.saveBytesToFile2(vbRequest.bytes, new File(com.b.a.c.d_2
-                        .a(host.executor.getContext()), com.b.a.b.d_2.a().b().x.a()
-                        .a(photobeanResult.Result)));
+                FileUtils.saveBytesToFile2(vbRequest.bytes, new File(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(host.executor.getContext()), com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiscCache().get(photobeanResult.Result).getName()));
                 UserSession.getUserInfo(host.executor.getContext()).Avatar = photobeanResult.Result;
                 UserInfoDao.updateUserColumn(UserSession.getUserId(),
                         "Avatar", photobeanResult.Result);
 
             } else if (type == 4) {
 
-                FileUtils.saveBytesToFile2(vbRequest.bytes, new File(com.b.a.c.d_2
-                        .a(host.executor.getContext()), com.b.a.b.d_2.a().b().x.a()
-                        .a(photobeanResult.Result)));
+                FileUtils.saveBytesToFile2(vbRequest.bytes, new File(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(host.executor.getContext()), com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiscCache().get(photobeanResult.Result).getName()));
                 UserSession.getUserInfo(host.executor.getContext()).Avatar = photobeanResult.Result;
                 UserInfoDao.updateUserColumn(UserSession.getUserId(),
                         "Avatar", photobeanResult.Result);

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.base.library.util.ScreenUtil;
 import com.master.jian.R;
 import com.master.vhunter.ui.auth.DepartActivity;
@@ -193,7 +193,7 @@ public class AuthListAdapter extends BaseAdapter implements OnClickListener {
 					// hidden.
 					if (!TextUtils.isEmpty(bean.QRCodeUrl)) {
 
-						d_2.a().a(bean.QRCodeUrl, holder.ivCode, null, null);
+						ImageLoader.getInstance().displayImage(bean.QRCodeUrl, holder.ivCode, null, null);
 						// Underlined through Html so the text reads as a link.
 						holder.tvShareCode.setText(Html.fromHtml("<u>" + shareCodeText + "</u>"));
 						holder.tvShareCode.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
@@ -64,7 +64,7 @@ public class BaseMessageRow extends LinearLayout implements View.OnClickListener
         EMMessage message = conversation.getMessage(position);
         if (message.direct == EMMessage.Direct.RECEIVE) {
 
-            d_2.a().a(toAvatar, avatarView,
+            ImageLoader.getInstance().displayImage(toAvatar, avatarView,
                     ImageOptions.getMsgLogoOptions(), ImageOptions.getDisplayer());
             if (message.getChatType() == EMMessage.ChatType.GroupChat) {
                 if (message.direct == EMMessage.Direct.RECEIVE) {
@@ -73,7 +73,7 @@ public class BaseMessageRow extends LinearLayout implements View.OnClickListener
             }
 
         } else if (message.direct == EMMessage.Direct.SEND) {
-            d_2.a().a(
+            ImageLoader.getInstance().displayImage(
                     UserSession.getUserInfo(context).Avatar, avatarView,
                     ImageOptions.getMsgLogoOptions(), ImageOptions.getDisplayer());
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
@@ -60,7 +60,7 @@ public class ReceivedPictureRow extends ReadReceiptItem {
         // With no remote URL nothing is loaded, and the image view keeps its current contents.
         if (imageBody.getRemoteUrl() != null) {
             String remoteUrl = imageBody.getRemoteUrl();
-            d_2.a().a(remoteUrl,
+            ImageLoader.getInstance().displayImage(remoteUrl,
                     pictureView, ImageOptions.getOptionsForResource(R.drawable.default_image),
                     ImageOptions.getDisplayer());
         }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
@@ -64,7 +64,7 @@ public class ReceivedShareRow extends ReadReceiptItem {
         // keeps its value from the previous bind.
         if (!TextValidator.isEmptyOrNull(txtBody.getMessage())) {
             // 分享
-            shareContent = a_2.a(txtBody.getMessage(),
+            shareContent = JSON.parseObject(txtBody.getMessage(),
                     Msg_Content.class);
             if (shareType == 7) {
                 String title = null;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.ImageMessageBody;
@@ -50,13 +50,13 @@ public class SentPictureRow extends SentStatusItem {
         ImageMessageBody imgBody = (ImageMessageBody) message.getBody();
         if (message.getBooleanAttribute("chat_is_his", false) == true) {
             // 历史记录图片
-            d_2.a().a(imgBody.getRemoteUrl(),
+            ImageLoader.getInstance().displayImage(imgBody.getRemoteUrl(),
                     pictureView, ImageOptions.getOptionsForResource(R.drawable.default_image),
                     ImageOptions.getDisplayer());
         } else {
             String localUrl = imgBody.getLocalUrl();
             if (!TextUtils.isEmpty(localUrl)) {
-                d_2.a().a("file://" + localUrl,
+                ImageLoader.getInstance().displayImage("file://" + localUrl,
                         pictureView, ImageOptions.getOptionsForResource(R.drawable.default_image),
                         ImageOptions.getDisplayer());
             }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.base.library.adapter.GenericListAdapter;
 import com.base.library.adapter.ViewHolderFactory;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.master.jian.R;
 import com.master.vhunter.ui.contacts.BossMyContactsHRActivity;
 import com.master.vhunter.ui.contacts.bean.Contacts_Result;
@@ -102,7 +102,7 @@ public class BossContactsAdapter extends GenericListAdapter<Contacts_Result> imp
 
         ImageView ivAvatar = (ImageView) holder.findView(R.id.ivAvatar);
 
-        d_2.a().a(item.Avatar, ivAvatar,
+        ImageLoader.getInstance().displayImage(item.Avatar, ivAvatar,
                 ImageOptions.getMsgLogoRoundOptions(), ImageOptions.getDisplayer());
 
         // UserID must parse as an int, or parseInt throws. Only positive ids get a clickable

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.base.library.util.CollectionUtil;
 import com.base.library.util.Logger;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.master.jian.R;
 import com.master.vhunter.ui.contacts.bean.Contacts_Result;
 import com.master.vhunter.util.ImageOptions;
@@ -160,7 +160,7 @@ public class ContactAdapter extends ArrayAdapter implements SectionIndexer {
         } else {
             String headerName = result.getNick();
             usernameView.setText(headerName);
-            d_2.a().a(result.Avatar, imageView, ImageOptions.getMsgLogoOptions(), ImageOptions.getDisplayer());
+            ImageLoader.getInstance().displayImage(result.Avatar, imageView, ImageOptions.getMsgLogoOptions(), ImageOptions.getDisplayer());
         }
 
         return view;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.base.library.adapter.GenericListAdapter;
 import com.base.library.adapter.ViewHolderFactory;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.master.jian.R;
 import com.master.vhunter.ui.contacts.bean.Contacts_Result;
 import com.master.vhunter.util.ImageOptions;
@@ -94,7 +94,7 @@ public class InviteContactsAdapter extends GenericListAdapter<Contacts_Result> i
                 holder.setImageRes(R.id.ivAvatar, R.drawable.default_head);
             }
         } else {
-            d_2.a().a(item.Avatar, ivAvatar,
+            ImageLoader.getInstance().displayImage(item.Avatar, ivAvatar,
                     ImageOptions.getMsgLogoRoundOptions(), ImageOptions.getDisplayer());
         }
 

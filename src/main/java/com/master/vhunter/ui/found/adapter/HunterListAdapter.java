@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.master.jian.R;
 import com.master.vhunter.ui.hunter.HunterDetailFragmentActivity;
 import com.master.vhunter.ui.hunter.bean.HunterListBean;
@@ -164,7 +164,7 @@ public class HunterListAdapter extends BaseAdapter implements OnClickListener{
 		
 		holder.funText.setText(bean.FunctionText);
 
-		d_2.a().a(bean.Avatar, holder.photoImage,
+		ImageLoader.getInstance().displayImage(bean.Avatar, holder.photoImage,
 				ImageOptions.getMsgLogoOptions(),
 				ImageOptions.getDisplayer());
 

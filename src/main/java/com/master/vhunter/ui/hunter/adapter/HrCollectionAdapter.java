@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.base.library.view.CircleImageView;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.master.jian.R;
 import com.master.vhunter.ui.hunter.BossHRDetailActivity;
 import com.master.vhunter.ui.hunter.bean.TogetherBoleList;
@@ -107,7 +107,7 @@ public class HrCollectionAdapter extends BaseAdapter implements
 		holder.layoutView.setTag(position);
 		// The avatar request is made on every bind, so a recycled row is given the new row's
 		// image.
-		d_2.a().a(bean.Avatar, holder.photo,
+		ImageLoader.getInstance().displayImage(bean.Avatar, holder.photo,
 				ImageOptions.getMsgLogoRoundOptions(),
 				ImageOptions.getDisplayer());
 

@@ -14,7 +14,7 @@ import com.base.library.bean.CommResBeanBoolean;
 import com.base.library.net.RequestParams;
 import com.base.library.net.RequestTask.RequestCallback;
 import com.base.library.view.CircleImageView;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.master.jian.R;
 import com.master.vhunter.ui.hunter.BossHRDetailActivity;
 import com.master.vhunter.ui.hunter.bean.HRFavoritesList_Result_Item;
@@ -128,7 +128,7 @@ public class HrFavoritesAdapter extends BaseAdapter implements
 		holder.layoutCollect.setTag(position);
 		holder.layoutView.setTag(position);
 		holder.name.setText(bean.NickName);
-		d_2.a().a(bean.Avatar, holder.photo,
+		ImageLoader.getInstance().displayImage(bean.Avatar, holder.photo,
 				ImageOptions.getMsgLogoOptions(), ImageOptions.getDisplayer());
 
 		holder.job.setText(bean.getCompanyPosition());

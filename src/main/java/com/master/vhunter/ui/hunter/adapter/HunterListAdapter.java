@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.master.jian.R;
 import com.master.vhunter.ui.hunter.HunterDetailFragmentActivity;
 import com.master.vhunter.ui.hunter.bean.HunterListBean;
@@ -130,7 +130,7 @@ public class HunterListAdapter extends BaseAdapter implements View.OnClickListen
                     hunterListViewHolder.tvTitle.setText(hunterList.NickName);
                 }
             }
-            d_2.a().a(hunterList.Avatar, hunterListViewHolder.ivPhoto, ImageOptions.getMsgLogoOptions(), ImageOptions.getDisplayer());
+            ImageLoader.getInstance().displayImage(hunterList.Avatar, hunterListViewHolder.ivPhoto, ImageOptions.getMsgLogoOptions(), ImageOptions.getDisplayer());
             hunterListViewHolder.tvIndustry.setText(hunterList.BusinessText);// 行业
             JobDetailsPosFragment.setMedalImage(hunterListViewHolder.ivMedal, hunterList.MemberLevel);
             hunterListViewHolder.rbMasonry.setNumStars(3);

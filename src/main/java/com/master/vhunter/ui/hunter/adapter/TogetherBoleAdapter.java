@@ -163,7 +163,7 @@ public class TogetherBoleAdapter extends BaseAdapter implements OnClickListener 
             holder.vText.setVisibility(View.GONE);
         }
 
-        com.b.a.b.d_2.a().a(togetherBoleList.Avatar, holder.photo, ImageOptions.getMsgLogoOptions(), ImageOptions.getDisplayer());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(togetherBoleList.Avatar, holder.photo, ImageOptions.getMsgLogoOptions(), ImageOptions.getDisplayer());
 
         // Mode "1" shows the right panel with RecCount. Visibility is set either way so recycled
         // rows stay correct.

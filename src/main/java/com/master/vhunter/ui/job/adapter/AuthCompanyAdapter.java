@@ -101,7 +101,7 @@ public class AuthCompanyAdapter extends BaseAdapter {
 		}
 		// For a null item nothing is loaded, so a recycled row keeps its earlier image.
 		if (item != null) {
-			com.b.a.b.d_2.a().a(item.Avatar, holder.avatarView, ImageOptions.getRectOptions(), ImageOptions.getDisplayer());
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item.Avatar, holder.avatarView, ImageOptions.getRectOptions(), ImageOptions.getDisplayer());
 		}
 
 		return convertView;

@@ -82,7 +82,7 @@ public class ScenePhotoAdapter extends BaseAdapter {
 			// Entries are either String paths or Bitmaps; anything else fails the Bitmap cast.
 			if (obj instanceof String) {
 				String path = (String)obj;
-				com.b.a.b.d_2.a().a(path, holder.image,
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(path, holder.image,
 						ImageOptions.getDisplayOptions(),
 						ImageOptions.getDisplayer());
 			} else {

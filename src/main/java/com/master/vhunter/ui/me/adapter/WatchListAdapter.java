@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.master.jian.R;
 import com.master.vhunter.ui.hunter.HunterDetailFragmentActivity;
 import com.master.vhunter.ui.hunter.bean.HunterListBean;
@@ -143,7 +143,7 @@ public class WatchListAdapter extends BaseAdapter implements View.OnClickListene
             holder.badgeView.setVisibility(View.GONE);
         }
         holder.functionView.setText(record.FunctionText);
-        d_2.a().a(record.Avatar, holder.photo, ImageOptions.getMsgLogoOptions(), ImageOptions.getDisplayer());
+        ImageLoader.getInstance().displayImage(record.Avatar, holder.photo, ImageOptions.getMsgLogoOptions(), ImageOptions.getDisplayer());
 
         // The icon and text follow IsFocus, so a recycled row always gets both set.
         if (record.IsFocus) {

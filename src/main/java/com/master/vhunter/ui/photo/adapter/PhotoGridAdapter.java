@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.master.jian.R;
 import com.master.vhunter.ui.photo.bean.PhotoInfoBean;
 import com.master.vhunter.util.ImageDisplayHelper;
@@ -81,7 +81,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 
         // Loads by the photo's path URI with the shared display options and listener, so a
         // recycled cell is rebound to the new photo.
-        d_2.a().a(photoInfo.getPathURI(), holder.imageView, ImageDisplayHelper.getDisplayOptions(), ImageDisplayHelper.getLoadingListener());
+        ImageLoader.getInstance().displayImage(photoInfo.getPathURI(), holder.imageView, ImageDisplayHelper.getDisplayOptions(), ImageDisplayHelper.getLoadingListener());
         if (showText) {
             holder.folderText.setText(photoInfo.folder);
             holder.countText.setText(photoInfo.getCountUnit(context));

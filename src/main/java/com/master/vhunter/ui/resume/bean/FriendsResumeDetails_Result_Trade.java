@@ -3,7 +3,7 @@ package com.master.vhunter.ui.resume.bean;
 import android.text.TextUtils;
 
 import com.base.library.util.CollectionUtil;
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -19,7 +19,7 @@ public class FriendsResumeDetails_Result_Trade implements Serializable {
      */
     public FriendsResumeDetails_Result_Trade_TradeRule[] getTradeRule(){
         if(CollectionUtil.isArrayEmpty(mTradeRuleList) && !TextUtils.isEmpty(TradeRule)){
-            mTradeRuleList = a_2.a(TradeRule, FriendsResumeDetails_Result_Trade_TradeRule[].class);
+            mTradeRuleList = JSON.parseObject(TradeRule, FriendsResumeDetails_Result_Trade_TradeRule[].class);
         }
         return mTradeRuleList;
     }

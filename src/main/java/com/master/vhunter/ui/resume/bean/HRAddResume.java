@@ -1,7 +1,7 @@
 package com.master.vhunter.ui.resume.bean;
 
-import com.a.a.a_2;
-import com.a.a.c.bd;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SimplePropertyPreFilter;
 import com.base.library.util.CollectionUtil;
 
 import java.io.Serializable;
@@ -46,15 +46,15 @@ public class HRAddResume implements Serializable {
      * or null jobBean yields null.
      */
     public String getEdujson() {
-        return CollectionUtil.isListEmpty(eduList) ? null : a_2.a(eduList, new bd(ResumeDetails_Result_Edu.class));
+        return CollectionUtil.isListEmpty(eduList) ? null : JSON.toJSONString(eduList, new SimplePropertyPreFilter(ResumeDetails_Result_Edu.class));
     }
 
     public String getJobjson() {
-        return null == jobBean ? null : a_2.a(jobBean, new bd(HRAddResume_Job.class));
+        return null == jobBean ? null : JSON.toJSONString(jobBean, new SimplePropertyPreFilter(HRAddResume_Job.class));
     }
 
     public String getWorkjson() {
-        return CollectionUtil.isListEmpty(workList) ? null : a_2.a(workList, new bd(ResumeDetails_Result_WorkExperience.class));
+        return CollectionUtil.isListEmpty(workList) ? null : JSON.toJSONString(workList, new SimplePropertyPreFilter(ResumeDetails_Result_WorkExperience.class));
     }
 
     /**

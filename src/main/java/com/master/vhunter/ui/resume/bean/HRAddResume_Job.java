@@ -1,6 +1,6 @@
 package com.master.vhunter.ui.resume.bean;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -11,19 +11,19 @@ public class HRAddResume_Job implements Serializable {
      */
     public String MonthlySalary;
 
-    @b_2(d = false)
+    @JSONField(serialize = false)
     public String MonthlySalaryText;
 
     public String AreaCodes;
-    @b_2(d = false)
+    @JSONField(serialize = false)
     public String AreaTexts;
 
     public String TradeCodes;
-    @b_2(d = false)
+    @JSONField(serialize = false)
     public String TradeTexts;
 
     public String PositionCodes;
-    @b_2(d = false)
+    @JSONField(serialize = false)
     public String PositionTexts;
 
 

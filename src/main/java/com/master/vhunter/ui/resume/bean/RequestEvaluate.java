@@ -2,7 +2,7 @@ package com.master.vhunter.ui.resume.bean;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 import com.base.library.util.CollectionUtil;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class RequestEvaluate {
     public String getTraderule(){
         if(TextUtils.isEmpty(traderule)
                 && !CollectionUtil.isListEmpty(traderuleList)){
-            traderule = a_2.a(traderuleList);
+            traderule = JSON.toJSONString(traderuleList);
     }
     return traderule;
     }

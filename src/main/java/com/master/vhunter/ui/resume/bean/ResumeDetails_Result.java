@@ -2,8 +2,8 @@ package com.master.vhunter.ui.resume.bean;
 
 import android.text.TextUtils;
 
-import com.a.a.a_2;
-import com.a.a.c.bd;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.serializer.SimplePropertyPreFilter;
 import com.base.library.util.CollectionUtil;
 
 import java.io.Serializable;
@@ -183,14 +183,14 @@ public class ResumeDetails_Result implements Serializable {
      * yields null.
      */
     public String getEdujson() {
-        return CollectionUtil.isListEmpty(EducationExperiences) ? null : a_2.a(EducationExperiences, new bd(ResumeDetails_Result_Edu.class));
+        return CollectionUtil.isListEmpty(EducationExperiences) ? null : JSON.toJSONString(EducationExperiences, new SimplePropertyPreFilter(ResumeDetails_Result_Edu.class));
     }
 
     public String getJobjson() {
-        return null == JobIntension ? null : a_2.a(JobIntension, new bd(HRAddResume_Job.class));
+        return null == JobIntension ? null : JSON.toJSONString(JobIntension, new SimplePropertyPreFilter(HRAddResume_Job.class));
     }
 
     public String getWorkjson() {
-        return CollectionUtil.isListEmpty(WorkExperiences) ? null : a_2.a(WorkExperiences, new bd(ResumeDetails_Result_WorkExperience.class));
+        return CollectionUtil.isListEmpty(WorkExperiences) ? null : JSON.toJSONString(WorkExperiences, new SimplePropertyPreFilter(ResumeDetails_Result_WorkExperience.class));
     }
 }

@@ -2,14 +2,14 @@ package com.master.vhunter.ui.resume.bean;
 
 import android.text.TextUtils;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
 public class ResumeDetails_Result_Edu implements Serializable {
 
 	public String EducationLevel;
-	@b_2(d = false)
+	@JSONField(serialize = false)
 	public String EducationText;
 	public String EndTime;
 	public String SchoolName;
@@ -19,10 +19,10 @@ public class ResumeDetails_Result_Edu implements Serializable {
 	/**
 	 * Carries the same annotation as EducationText.
 	 */
-	@b_2(d = false)
+	@JSONField(serialize = false)
 	public int position;
 	
-	@b_2(d = false)
+	@JSONField(serialize = false)
 	private String mSchoolName;
 	/**
 	 * Never returns null. An empty SchoolName yields '' and is rebuilt next call; a non-empty

@@ -2,7 +2,7 @@ package com.master.vhunter.ui.resume.bean;
 
 import android.text.TextUtils;
 
-import com.a.a.a.b_2;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -21,9 +21,9 @@ public class ResumeDetails_Result_WorkExperience implements Serializable {
 
 	public int position;
 
-	@b_2(d = false)
+	@JSONField(serialize = false)
 	public String mWorkTime;
-	@b_2(d = false)
+	@JSONField(serialize = false)
 	public String getWorkTime() {
 		if (TextUtils.isEmpty(mWorkTime))
 			mWorkTime = StartTime + "-" + EndTime;

@@ -32,7 +32,7 @@ public class AdsImageAdapter {
 		}
         holder.imageView.setLayoutParams(layoutParams);
         holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        com.b.a.b.d_2.a().a(ads.get(position).ImageUrl, holder.imageView,
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ads.get(position).ImageUrl, holder.imageView,
                 ImageOptions.getAdvOptions(), ImageOptions.getDisplayer());
         holder.imageView.setImageResource(R.color.blue);
 		return convertView;

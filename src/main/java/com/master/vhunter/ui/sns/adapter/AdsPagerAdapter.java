@@ -126,7 +126,7 @@ public class AdsPagerAdapter extends PagerAdapter implements View.OnClickListene
             Logger.error("view", "初始化ImageView==============================");
         }
         view.setTag(realPosition);
-        com.b.a.b.d_2.a().a(ads.get(realPosition).ImageUrl, view,
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ads.get(realPosition).ImageUrl, view,
                 ImageOptions.getAdvOptions(), ImageOptions.getDisplayer());
         container.addView(view);
         return view;

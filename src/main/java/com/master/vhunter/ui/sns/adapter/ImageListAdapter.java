@@ -63,7 +63,7 @@ public class ImageListAdapter extends BaseAdapter {
             holder = (ImageListViewHolder) convertView.getTag();
         }
 
-        com.b.a.b.d_2.a().a(getImage(position), holder.imageView,
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(getImage(position), holder.imageView,
                 ImageOptions.getJianOptions(), ImageOptions.getDisplayer());
 
         return convertView;

@@ -75,7 +75,7 @@ public class SnsHunterItemView extends LinearLayout implements View.OnClickListe
     public void bindHunter(HunterListBean item) {
         hunterBean = item;
         //显示猎头的头像、昵称、职位和公司
-        com.b.a.b.d_2.a().a(item.Avatar, avatarView, ImageOptions.getMsgLogoOptions(), ImageOptions.getDisplayer());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(item.Avatar, avatarView, ImageOptions.getMsgLogoOptions(), ImageOptions.getDisplayer());
         nameView.setText(item.NickName);
         positionView.setText(item.CurPosition);
         companyView.setText(item.CurCompany);

@@ -1,0 +1,16 @@
+// Stand-in for the chat SDK's exception (com.easemob, in-process replacement).
+package com.easemob.exceptions;
+
+public class EaseMobException extends Exception {
+
+    private final int errorCode;
+
+    public EaseMobException(int errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
