@@ -58,8 +58,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         startLabel = label(context);
         endLabel = label(context);
         refreshableView = createRefreshableView(context, attrs);
+        // It reads the layout's attributes for its own kind (a list's divider, say); id, padding and visibility stay this view's.
         refreshableView.setId(View.NO_ID);
         refreshableView.setPadding(0, 0, 0, 0);
+        refreshableView.setVisibility(VISIBLE);
         super.addView(startLabel, -1, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         super.addView(refreshableView, -1, isHorizontal() ? new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
                 : new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
