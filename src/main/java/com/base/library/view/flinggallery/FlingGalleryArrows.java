@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.base.library.R;
-import com.base.library.view.util.ViewInfo;
+import com.base.library.util.ViewUtil;
 
 /**
  * Wraps the gallery between begin and end arrow images. An arrow shows only while tabs extend past
@@ -37,11 +37,11 @@ public class FlingGalleryArrows extends LinearLayout implements View.OnClickList
                 View viewEnd = hsGallery.layoutTypes.getChildAt(hsGallery.getCount() - 1);
                 // Right edge of the last tab. Example: ivBegin width 30 and first tab x -120 give
                 // 30 > -120, so the left arrow shows.
-                int wGallery = ViewInfo.getX(viewEnd) + viewEnd.getWidth();
-                int wArIB = ViewInfo.getViewWidth(ivBegin);
-                int xLG = ViewInfo.getX(view);
+                int wGallery = ViewUtil.getWindowLocation(viewEnd)[0] + viewEnd.getWidth();
+                int wArIB = ViewUtil.measureWidth(ivBegin);
+                int xLG = ViewUtil.getWindowLocation(view)[0];
                 boolean isLeft = wArIB > xLG;
-                boolean isRight = wGallery <= ViewInfo.getX(ivEnd);
+                boolean isRight = wGallery <= ViewUtil.getWindowLocation(ivEnd)[0];
                 setIco(isLeft, !isRight);
             }
         }

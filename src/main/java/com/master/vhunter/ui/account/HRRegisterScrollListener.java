@@ -16,7 +16,7 @@ class HRRegisterScrollListener implements ScrollBottomScrollView.ScrollBottomLis
 	 * Scrolling the agreement text to the bottom counts as acceptance and marks the link as
 	 * selected.
 	 */
-	public void scrollBottom()
+	public void onScrollToBottom()
 	{
 		this.owner.agreed = true;
 		if(this.owner.agreed)

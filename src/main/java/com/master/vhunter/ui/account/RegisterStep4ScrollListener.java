@@ -15,7 +15,7 @@ class RegisterStep4ScrollListener implements ScrollBottomScrollView.ScrollBottom
 	/**
 	 * Reaching the bottom of the agreement text marks it accepted and shows the selected icon.
 	 */
-	public void scrollBottom()
+	public void onScrollToBottom()
 	{
 		this.owner.agreed = true;
 		if(this.owner.agreed)

@@ -64,7 +64,7 @@ public class ShowBigImageActivity extends BaseChatActivity implements View.OnCli
             titleBar.setVisibility(View.VISIBLE);
             titleBar.getBtnTitleRight().setOnClickListener(this);
         }
-        photoView.a.a(new TapListener());
+        photoView.attacher.setOnViewTapListener(new TapListener());
         loadingBar = (ProgressBar) findViewById(R.id.pb_load_local);
         // The "remotepath" extra is required.
         remotePath = this.getIntent().getExtras().getString("remotepath");
@@ -87,7 +87,7 @@ public class ShowBigImageActivity extends BaseChatActivity implements View.OnCli
     private class TapListener implements PhotoViewAttacher.OnViewTapListener
     {
         @Override
-        public void a(View view, float v, float v2)
+        public void onViewTap(View view, float v, float v2)
         {
             // Any tap on the image closes the screen.
             finish();
@@ -97,7 +97,7 @@ public class ShowBigImageActivity extends BaseChatActivity implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        photoView.a.a();
+        photoView.attacher.cleanup();
 
         // Recycled here; bitmap must not be used after this.
         if(bitmap!=null)

@@ -39,7 +39,7 @@ import com.master.vhunter.ui.sns.bean.AdsList;
 import com.master.vhunter.ui.sns.bean.AdsList_Result;
 import com.master.vhunter.ui.sns.cache.SnsCacheStore;
 import com.master.vhunter.ui.sns.request.SnsRequest;
-import com.master.vhunter.ui.sns.view.PagerScroller;
+import com.master.vhunter.ui.sns.view.ViewPagerScroller;
 import com.master.vhunter.util.UserSession;
 import com.master.vhunter.view.VerticalViewPager;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -179,9 +179,9 @@ public class HomeFragment extends BaseFragment2 {
         pagerLayout.setLayoutParams(pagerLayoutParams);
         adsAdapter = new AdsPagerAdapter(getActivity(), adsPager);
 
-        PagerScroller scroller = new PagerScroller(getActivity());
-        scroller.setFastDuration(1000);                 //设置快速滚动速度
-        scroller.attachToPager(adsPager);
+        ViewPagerScroller scroller = new ViewPagerScroller(getActivity());
+        scroller.setScrollDuration(1000);                //设置快速滚动速度
+        scroller.attach(adsPager);
         adsPager.setOnPageChangeListener(new AdsPageChangeListener(this));          //记录广告页拖动状态和当前位置
         // Ads are requested only when a network is available. Otherwise the only ads shown are the
         // cached ones from initData.

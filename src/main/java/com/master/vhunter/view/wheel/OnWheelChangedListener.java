@@ -1,0 +1,8 @@
+package com.master.vhunter.view.wheel;
+
+/**
+ * Told each time a wheel's current item changes.
+ */
+public interface OnWheelChangedListener {
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}
