@@ -15,7 +15,7 @@ import com.master.vhunter.chat.notify.AccountStore;
  */
 public abstract class ChatServiceBase {
 
-    protected Context context;
+    public Context context;
     protected AccountStore accountStore;
     private String userName;
     private String password;
