@@ -41,7 +41,6 @@ public class EMChatManager {
     private final Map<String, EMMessage> messages = new Hashtable<String, EMMessage>();
     private final List<EMConnectionListener> connectionListeners = new ArrayList<EMConnectionListener>();
     private String currentUser;
-    private String nick;
 
     private EMChatManager(Application app) {
         this.app = app;
@@ -78,7 +77,6 @@ public class EMChatManager {
                 return;
             }
             currentUser = user;
-            nick = null;
         }
         for (EMConnectionListener listener : new ArrayList<EMConnectionListener>(connectionListeners)) {
             listener.onConnected();
@@ -89,7 +87,6 @@ public class EMChatManager {
     public void logout(EMCallBack callback) {
         synchronized (this) {
             currentUser = null;
-            nick = null;
         }
         if (callback != null) {
             callback.onSuccess();
@@ -100,12 +97,9 @@ public class EMChatManager {
         return currentUser;
     }
 
+    /** The nick would go with pushes to the user's other devices; there are none here, so only a logged-in user succeeds. */
     public synchronized boolean updateCurrentUserNick(String nick) {
-        if (currentUser == null) {
-            return false;
-        }
-        this.nick = nick;
-        return true;
+        return currentUser != null;
     }
 
     /** Every conversation is held in memory already, so there is nothing to load. */
