@@ -213,7 +213,7 @@ public class RequestTask implements DialogInterface.OnCancelListener
         }
     }
 
-    public interface RequestCallback
+    public interface RequestCallback extends Uploader.UploadProgressListener
     {
 
         Object onPreExecute(RequestParams request);

@@ -253,7 +253,7 @@ public class RequestTask2 extends BaseTask<Void, Void, Object> {
 				break;
 			case 1:// REQUEST_POST // 以RequestEntity的格式 提交 POST 请求；
 				Logger.debug(TAG, "doInBackground()请求_地址===="+ request.baseUrl);
-				returnData = NetUtils.postEntity(request.baseUrl, buildRequestEntity(request));
+				returnData = NetUtils.doHttpPost(request.baseUrl, buildRequestEntity(request));
 				break;
 			case 2:// REQUEST_SEND_FILE: // 上传文件
 				Logger.debug(TAG, "doInBackground()上传_文件===="+ request.subUrl);
@@ -284,7 +284,7 @@ public class RequestTask2 extends BaseTask<Void, Void, Object> {
 								callback, request.action);
 						Logger.debug(TAG, "doInBackground()上传_文件===file.Path="+ request.file.getAbsolutePath());
 					} else {// 没有要发送的文件，执行 POST请求
-						returnData = NetUtils.postEntity(request.baseUrl,buildRequestEntity(request));
+						returnData = NetUtils.doHttpPost(request.baseUrl,buildRequestEntity(request));
 					}
 				}
 				break;
