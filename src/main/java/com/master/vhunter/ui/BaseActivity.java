@@ -29,7 +29,23 @@ public class BaseActivity extends Activity implements View.OnClickListener,Reque
 		mLayoutTitle = (ActivityTitle) findViewById(R.id.layoutTitle);
 	}
 
+	public void initViews() {
+		initView();
+	}
+
 	public void initData() {
+
+	}
+
+	public void loadData() {
+
+	}
+
+	public void registerReceivers() {
+
+	}
+
+	public void fillShareData() {
 
 	}
 

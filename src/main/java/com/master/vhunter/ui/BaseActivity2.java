@@ -19,6 +19,23 @@ public class BaseActivity2 extends FragmentActivity implements View.OnClickListe
 	public void initView() {
 		titleBar = (ActivityTitle) findViewById(R.id.layoutTitle);
 	}
+	public void initViews() {
+		initView();
+	}
+	public void initData() {
+	}
+	public void initContent() {
+	}
+	public void initList() {
+	}
+	public void initPages() {
+	}
+	public void initTabs() {
+	}
+	public void initTabsAndData() {
+	}
+	public void loadData() {
+	}
 	public void refreshUI(){
 		
 	}

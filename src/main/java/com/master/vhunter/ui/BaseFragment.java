@@ -30,8 +30,37 @@ public class BaseFragment extends Fragment implements View.OnClickListener,Reque
 	public void initView(View v) {
 		titleBar = (ActivityTitle) v.findViewById(R.id.layoutTitle);
 	}
+	public void initViews(View v) {
+		initView(v);
+	}
 	public void initData(){
 		
+	}
+	public void initList() {
+	}
+	public void initAdapter() {
+	}
+	public void initManager() {
+	}
+	public void loadData() {
+	}
+	public void loadInitialData() {
+	}
+	public void loadIfEmpty() {
+	}
+	public void reloadIfEmpty() {
+	}
+	public void loadResumes() {
+	}
+	public void lazyLoad() {
+	}
+	public void refresh() {
+	}
+	public void autoRefresh() {
+	}
+	public void refreshData() {
+	}
+	public void resetFilters() {
 	}
 	public void refreshUI(){
 		

@@ -25,8 +25,17 @@ public class BaseFragment2 extends Fragment implements View.OnClickListener,Requ
 	public void initView(View v) {
 		titleBar = (ActivityTitle) v.findViewById(R.id.layoutTitle);
 	}
+	public void initViews(View v) {
+		initView(v);
+	}
 	public void initData(){
 		
+	}
+	public void initReceiver() {
+	}
+	public void loadData() {
+	}
+	public void loadUserInfo() {
 	}
 
 	public void onPause() {

@@ -19,6 +19,7 @@ import com.base.library.net.RequestParams;
 import com.base.library.net.RequestTask;
 import com.base.library.util.AppUtil;
 import com.master.jian.R;
+import com.master.vhunter.ui.BaseActivity;
 import com.master.vhunter.ui.account.bean.RegisterBean;
 import com.master.vhunter.ui.account.presenter.AccountHelper;
 import com.master.vhunter.ui.update.FilterListDialog;
@@ -36,7 +37,7 @@ import java.util.TimerTask;
  * Second registration screen. It checks the phone number, password and verification code, asks the
  * server to validate the code, and on success hands the data to NewRegisterStep2Activity.
  */
-public class RegisterNewActivity extends AccountBaseActivity implements RequestTask.RequestCallback {
+public class RegisterNewActivity extends BaseActivity implements RequestTask.RequestCallback {
     private ImageView selectImage;
     private TextView agreementText;
     TextView verText;

@@ -19,7 +19,7 @@ public class HRJointBossFragmentActivity extends BaseActivity2 {
 		// This must follow setContentView, because mLayoutTitle, used next, is found in that
 		// layout.
 		super.initView();
-		mLayoutTitle.getTitleNameTv().setText(R.string.hr_me_company_joint);
+		titleBar.getTitleNameTv().setText(R.string.hr_me_company_joint);
 		fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		jointFragment = new HRBossJointFragment();

@@ -55,7 +55,7 @@ public class ShowBigImageActivity extends BaseChatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_show_big_image);
         super.onCreate(savedInstanceState);
-        super.initTitleBar();
+        super.initView();
         type = getIntent().getIntExtra("type", 0);
         photoView = (PhotoView) findViewById(R.id.image);
         // With type 0 the title bar stays as the layout sets it and no right button listener is

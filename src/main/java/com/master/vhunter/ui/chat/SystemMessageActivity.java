@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.chat;
 
+import com.base.library.net.RequestParams;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.base.library.net.IUrl;
 import com.base.library.util.CollectionUtil;
 import com.base.library.util.DateUtil;
 import com.base.library.util.LogUtil;
@@ -318,13 +318,13 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 	}
 
 	@Override
-	public void onError(IUrl request, Object data) {
+	public void onError(RequestParams request, Object data) {
 		refreshList();
 		super.onError(request, data);
 	}
 
 	@Override
-	public void onSuccess(IUrl request, Object data) {
+	public void onSuccess(RequestParams request, Object data) {
 		super.onSuccess(request, data);
 		if (data instanceof OfficialChat_Result_Code) {
 			OfficialChat_Result_Code result = (OfficialChat_Result_Code)data;

@@ -16,8 +16,8 @@ public class FoundHRActivity extends BaseActivity2{
 		this.setContentView(R.layout.frame_content_not_title_activity);
 		// Looked up after setContentView. The activity sets the title itself, and FoundHrFragment
 		// goes into R.id.content, replacing any restored fragment.
-		titleLayout=(ActivityTitle)findViewById(R.id.layoutTitle);
-		titleLayout.setTitleName(R.string.found_see_hr1);
+		titleBar=(ActivityTitle)findViewById(R.id.layoutTitle);
+		titleBar.setTitleName(R.string.found_see_hr1);
 		FragmentManager fm=getSupportFragmentManager();
 		FragmentTransaction ft=fm.beginTransaction();
 		FoundHrFragment fragment=new FoundHrFragment();

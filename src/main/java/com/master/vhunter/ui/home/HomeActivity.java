@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.home;
 
+import com.base.library.net.RequestParams;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -10,7 +11,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.base.library.task.RequestTask;
 import com.master.jian.R;
 import com.master.vhunter.ui.BaseActivity;
 import com.master.vhunter.ui.account.bean.Link_Result;
@@ -48,7 +48,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private int[] gridIcons = { R.drawable.home_myshop, R.drawable.home_job, R.drawable.home_resume, R.drawable.home_people,R.drawable.home_intojob};
 
 
-    private void initData() {
+    public void initData() {
         accountManager = new AccountHelper(this);
         accountManager.requestLinks();
 
@@ -168,7 +168,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     @SuppressWarnings("rawtypes")
     @Override
-    public void onSuccess(RequestTask request, Object result) {
+    public void onSuccess(RequestParams request, Object result) {
         if (result instanceof Link_Result) {
             NetWorkUrlBean urlBean = ((Link_Result) result).Result;
         }

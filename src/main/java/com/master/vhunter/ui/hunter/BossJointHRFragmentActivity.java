@@ -20,7 +20,7 @@ public class BossJointHRFragmentActivity extends BaseActivity2 {
 		setContentView(R.layout.frame_content_title_activity);
 		// Called after setContentView so titleLayout exists before the title is set.
 		super.initViews();
-		titleLayout.getTitleNameTv().setText(R.string.me_joint_bole);
+		titleBar.getTitleNameTv().setText(R.string.me_joint_bole);
 		fragmentManager = getSupportFragmentManager();
 		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		collFragment = new HRManagerCollFragment();

@@ -55,7 +55,7 @@ public class BossMyHRActivity extends BaseActivity2 {
 	public void initViews() {
 		super.initViews();
 		registerCancelReceiver();
-		titleLayout.setTitleName(R.string.msg_my_hr_title);
+		titleBar.setTitleName(R.string.msg_my_hr_title);
 		listView = (PullToRefreshListView) findViewById(R.id.lvAction);
 		adapter = new BossMyHrAdapter(this);
 		// The list starts empty until the first page arrives.

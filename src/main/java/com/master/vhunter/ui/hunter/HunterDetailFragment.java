@@ -89,7 +89,7 @@ public class HunterDetailFragment extends BaseFragment {
      *
      * @param v
      */
-    private void initViews(View v) {
+    public void initViews(View v) {
         // Order matters. findViews must run before loadHunterExtras, which touches rightLayout,
         // taView, agreeView and infoPager. bindClicks also needs those views filled in.
         jobPresenter = new JobRequests(this);

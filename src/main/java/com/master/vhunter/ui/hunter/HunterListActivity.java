@@ -132,7 +132,7 @@ public class HunterListActivity extends BaseActivity {
      */
     public void sortBy(int pType) {
         listView.startShowToRefresh();
-        presenter.requestManager.cancelAll();
+        presenter.requestManager.dismissAllTasks();
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.putAll(searchParams);
         params.put("Sort", pType);

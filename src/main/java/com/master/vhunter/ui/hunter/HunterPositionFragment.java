@@ -163,7 +163,7 @@ public class HunterPositionFragment extends BaseFragment {
         super.onDestroyView();
         // Pending requests are cancelled when the view goes away; the kept rootView is reused on
         // return.
-        presenter.requestManager.cancelAll();
+        presenter.requestManager.dismissAllTasks();
     }
     
     @Override

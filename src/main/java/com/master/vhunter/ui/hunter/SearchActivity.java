@@ -53,7 +53,7 @@ public class SearchActivity extends BaseActivity2 {
     @Override
     public void initView() {
         super.initView();
-        titleLayout.getBtnTitleRight().setOnClickListener(this);
+        titleBar.getBtnTitleRight().setOnClickListener(this);
         hunterButton = (Button) findViewById(R.id.btnSearchHunter);
         jobButton = (Button) findViewById(R.id.btnSearchJob);
         viewPager = (MyViewPager) findViewById(R.id.vpInfo);

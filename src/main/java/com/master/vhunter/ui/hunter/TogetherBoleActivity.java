@@ -24,7 +24,7 @@ public class TogetherBoleActivity extends BaseActivity2 implements FlingGalleryV
     @Override
     public void initView() {
         super.initView();
-        mLayoutTitle.getBtnTitleRight().setOnClickListener(this);
+        titleBar.getBtnTitleRight().setOnClickListener(this);
         pager = (FlingGalleryViewPage) findViewById(R.id.fgvJobInfo);
     }
 

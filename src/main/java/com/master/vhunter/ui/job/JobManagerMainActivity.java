@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.job;
 
+import com.base.library.net.RequestParams;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -7,7 +8,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 
-import com.base.library.task.RequestTask;
 import com.base.library.util.Logger;
 import com.base.library.view.ActivityTitle;
 import com.base.library.view.flinggallery.FlingGalleryViewPage;
@@ -77,17 +77,17 @@ public class JobManagerMainActivity extends BaseActivity2 implements FlingGaller
     }
 
     @Override
-    public Object onPreExecute(RequestTask<?> request) {
+    public Object onPreExecute(RequestParams request) {
         return null;
     }
 
     @Override
-    public void onError(RequestTask<?> request, Object result) {
+    public void onError(RequestParams request, Object result) {
 
     }
 
     @Override
-    public void onSuccess(RequestTask<?> request, Object result) {
+    public void onSuccess(RequestParams request, Object result) {
 
     }
 

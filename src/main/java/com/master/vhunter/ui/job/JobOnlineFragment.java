@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.job;
 
+import com.base.library.net.RequestParams;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.base.library.task.RequestTask;
 import com.base.library.util.CollectionUtils;
 import com.base.library.util.Logger;
 import com.base.library.bean.CommResBeanBoolean;
@@ -93,7 +93,7 @@ public class JobOnlineFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(RequestTask<?> request, Object result) {
+    public void onSuccess(RequestParams request, Object result) {
         super.onSuccess(request, result);
         if (result instanceof SearchJobList) {
             SearchJobList rec = (SearchJobList) result;
@@ -127,7 +127,7 @@ public class JobOnlineFragment extends BaseFragment {
     }
 
     @Override
-    public void onError(RequestTask<?> request, Object result) {
+    public void onError(RequestParams request, Object result) {
         if (result instanceof SearchJobList) {
             if (pageIndex != 1)
                 pageIndex = pageIndex - 1;

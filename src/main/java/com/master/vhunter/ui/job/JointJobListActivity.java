@@ -142,7 +142,7 @@ public class JointJobListActivity extends BaseActivity implements UpdateDialog.O
      */
     public void sortOrders(int sort) {
         listView.startShowToRefresh();
-        orderPresenter.loader.cancelAll();
+        orderPresenter.loader.dismissAllTasks();
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.putAll(this.params);
         params.put("Sort", sort);

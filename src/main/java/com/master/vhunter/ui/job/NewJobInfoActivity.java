@@ -19,7 +19,7 @@ import com.base.library.view.flinggallery.FlingGalleryViewPage;
 import com.master.jian.R;
 import com.master.vhunter.adapter.TabStatePagerAdapter;
 import com.master.vhunter.bean.TabInfo;
-import com.master.vhunter.ui.BaseFragmentActivity;
+import com.master.vhunter.ui.BaseActivity2;
 import com.master.vhunter.ui.account.LoginActivity;
 import com.master.vhunter.ui.job.bean.SearchJobList_Item;
 import com.master.vhunter.ui.job.presenter.JobRequests;
@@ -50,7 +50,7 @@ import java.util.List;
  * JobPositionProvider, so the tab fragments read the loaded result and the gallery through this
  * activity.
  */
-public class NewJobInfoActivity extends BaseFragmentActivity implements AdapterView.OnItemClickListener,
+public class NewJobInfoActivity extends BaseActivity2 implements AdapterView.OnItemClickListener,
         FlingGalleryViewPage.OnViewPageItemClickListener, JobPositionProvider {
     private boolean isOwner = false;
     /**

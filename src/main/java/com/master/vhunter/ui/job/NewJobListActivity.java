@@ -156,7 +156,7 @@ public class NewJobListActivity extends BaseActivity implements UpdateDialog.OnI
      */
     public void reloadSorted(int sort) {
         listView.startShowToRefresh();
-        jobPresenter.requestManager.cancelRequests();
+        jobPresenter.requestManager.dismissAllTasks();
         HashMap<String, Object> request = new HashMap<String, Object>();
         request.putAll(requestParams);
         request.put("Sort", sort);

@@ -115,9 +115,9 @@ public class TalentJobDetailsActivity extends BaseActivity2 {
 		moneyTv.setText(result.SalaryText);
 		collected = result.IsCollect;
 		if (result.IsCollect) {
-			mLayoutTitle.getIBtnTitleRight().setImageResource(R.drawable.collect_boss);
+			titleBar.getIBtnTitleRight().setImageResource(R.drawable.collect_boss);
 		} else {
-			mLayoutTitle.getIBtnTitleRight().setImageResource(R.drawable.collect_no_boss);
+			titleBar.getIBtnTitleRight().setImageResource(R.drawable.collect_no_boss);
 		}
 
 		recruiter = result.Recruiter;
@@ -157,7 +157,7 @@ public class TalentJobDetailsActivity extends BaseActivity2 {
 			remarkTv.setText(tmpStr.toString().trim());
 		}
 		companyNo = result.CompanyNo;
-		mLayoutTitle.setTitleName(result.PositionName);
+		titleBar.setTitleName(result.PositionName);
 		positionNameTv.setText(result.PositionName);
 		areaTv.setText(result.getCompanyPosition());
 		rewardTv.setText(MoneyFormat.formatWithComma(result.Reward / 10));
@@ -174,11 +174,11 @@ public class TalentJobDetailsActivity extends BaseActivity2 {
 		pageType = intent.getIntExtra("type", 0);
 		if (pageType == 100) {
 			bottomLayout.setVisibility(View.GONE);
-			mLayoutTitle.getIBtnTitleRight().setVisibility(View.GONE);
+			titleBar.getIBtnTitleRight().setVisibility(View.GONE);
 		} else {
 			nextTv.setOnClickListener(this);
 			bossLayout.setOnClickListener(this);
-			mLayoutTitle.getIBtnTitleRight().setOnClickListener(this);
+			titleBar.getIBtnTitleRight().setOnClickListener(this);
 		}
 
 		positionId = intent.getStringExtra("positionID");
@@ -269,10 +269,10 @@ public class TalentJobDetailsActivity extends BaseActivity2 {
 			if (commResBean.isCodeSuccess()) {
 				if (params.priority == 212) {
 					collected = true;
-					mLayoutTitle.getIBtnTitleRight().setImageResource(R.drawable.collect_boss);
+					titleBar.getIBtnTitleRight().setImageResource(R.drawable.collect_boss);
 				} else if (params.priority == 213) {
 					collected = false;
-					mLayoutTitle.getIBtnTitleRight().setImageResource(R.drawable.collect_no_boss);
+					titleBar.getIBtnTitleRight().setImageResource(R.drawable.collect_no_boss);
 				}
 			}
 		}

@@ -206,7 +206,7 @@ public class HRMeTabFragment extends BaseFragment2 {
     @Override
     public void initViews(View view) {
         super.initViews(view);
-        titleView.getIBtnTitleLeft().setVisibility(View.GONE);
+        titleBar.getIBtnTitleLeft().setVisibility(View.GONE);
         authLayout = (LinearLayout) view.findViewById(R.id.llAuth);
         authView = (TextView) view.findViewById(R.id.tvAuth);
         authingView = (TextView) view.findViewById(R.id.tvAuthing);
@@ -227,7 +227,7 @@ public class HRMeTabFragment extends BaseFragment2 {
         quitNumView = (TextView) view.findViewById(R.id.tvQuitNum);
 
 
-        titleView.getIBtnTitleRight().setOnClickListener(this);
+        titleBar.getIBtnTitleRight().setOnClickListener(this);
         changeBox.setOnClickListener(this);
         photoView.setOnClickListener(this);
         authView.setOnClickListener(this);

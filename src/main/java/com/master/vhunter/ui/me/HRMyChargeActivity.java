@@ -42,7 +42,7 @@ public class HRMyChargeActivity extends BaseActivity2 implements FlingGalleryVie
         rightTab.setOnClickListener(this);
         // Clicks on the title bar's right button reach this onClick, which hands them to super
         // before checking the tabs.
-        titleLayout.getIBtnTitleRight().setOnClickListener(this);
+        titleBar.getIBtnTitleRight().setOnClickListener(this);
         flingGallery = (FlingGalleryViewPage) findViewById(R.id.fgvJobInfo);
     }
 

@@ -50,7 +50,7 @@ public class MyChargeActivity extends BaseActivity2 implements
         tabRight = (TextView) findViewById(R.id.tvMyTabRight);
         tabRight.setSelected(false);
         tabRight.setOnClickListener(this);
-        mLayoutTitle.getIBtnTitleRight().setOnClickListener(this);
+        titleBar.getIBtnTitleRight().setOnClickListener(this);
         gallery = (FlingGalleryViewPage) findViewById(R.id.fgvJobInfo);
     }
 

@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.msg;
 
+import com.base.library.net.RequestParams;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -123,7 +124,7 @@ public class MessageManagerActivity extends BaseActivity implements AdapterView.
     }
 
     @Override
-    public void onSuccess(RequestTask request, Object data) {
+    public void onSuccess(RequestParams request, Object data) {
         if (data instanceof TotalMessageResult) {
             Logger.log("ckf", "onSuccess");
             TotalMessageResult result = (TotalMessageResult) data;

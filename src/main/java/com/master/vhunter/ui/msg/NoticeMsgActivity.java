@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.msg;
 
+import com.base.library.net.RequestParams;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -37,7 +38,7 @@ public class NoticeMsgActivity extends BaseActivity {
 
         emptyView = (LinearLayout) findViewById(R.id.llEmpty);
         listView = (ListView) findViewById(R.id.lvMsg);
-        titleBar.setTitleName(R.string.MessageType_Notice);
+        mLayoutTitle.setTitleName(R.string.MessageType_Notice);
     }
 
     @Override
@@ -58,7 +59,7 @@ public class NoticeMsgActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(RequestTask request, Object data) {
+    public void onSuccess(RequestParams request, Object data) {
         if (data instanceof MessageTypeResult) {
             messages = ((MessageTypeResult) data).Result.Messages;
             if (!CollectionUtils.isEmpty(messages)) {

@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.msg;
 
+import com.base.library.net.RequestParams;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -41,7 +42,7 @@ public class PeopleMsgActivity extends BaseActivity {
 
         emptyView = (LinearLayout) findViewById(R.id.llEmpty);
         listView = (ListView) findViewById(R.id.lvMsg);
-        titleBar.setTitleName(R.string.MessageType_People);
+        mLayoutTitle.setTitleName(R.string.MessageType_People);
     }
 
     @Override
@@ -63,7 +64,7 @@ public class PeopleMsgActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(RequestTask request, Object data) {
+    public void onSuccess(RequestParams request, Object data) {
         if (data instanceof MessageTypeResult) {
             messages = ((MessageTypeResult) data).Result.Messages;
             if (!CollectionUtils.isEmpty(messages)) {

@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.msg;
 
+import com.base.library.net.RequestParams;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
@@ -42,7 +43,7 @@ public class SystemMsgActivity extends BaseActivity {
 
         emptyView = (LinearLayout) findViewById(R.id.llEmpty);
         listView = (ListView) findViewById(R.id.lvMsg);
-        titleBar.setTitleName(R.string.MessageType_System);
+        mLayoutTitle.setTitleName(R.string.MessageType_System);
     }
 
     @Override
@@ -64,7 +65,7 @@ public class SystemMsgActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(RequestTask request, Object data) {
+    public void onSuccess(RequestParams request, Object data) {
         if (data instanceof MessageTypeResult) {
             messages = ((MessageTypeResult) data).Result.Messages;
             if (!CollectionUtils.isEmpty(messages)) {

@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.myorder;
 
+import com.base.library.net.RequestParams;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
@@ -149,7 +150,7 @@ public class MasterInfoFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(RequestTask request, Object data) {
+    public void onSuccess(RequestParams request, Object data) {
         super.onSuccess(request, data);
 
         if (data instanceof PositionSeeBeanResult) {

@@ -169,7 +169,7 @@ public class MyOrderActivity extends BaseActivity {
      */
     public void reload(int sortType) {
         listView.startShowToRefresh();
-        orderModel.loader.reset();
+        orderModel.loader.dismissAllTasks();
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.putAll(params);
         map.put("Sort", sortType);

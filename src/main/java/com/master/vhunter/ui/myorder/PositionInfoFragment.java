@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.myorder;
 
+import com.base.library.net.RequestParams;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -67,7 +68,7 @@ public class PositionInfoFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onSuccess(RequestTask task, Object requestEntity) {
+	public void onSuccess(RequestParams task, Object requestEntity) {
 		super.onSuccess(task, requestEntity);
 		// Two kinds of result arrive here: the position details requested by loadData, and the
 		// outcome of a follow or unfollow request sent from the tvAdd click.

@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.myorder;
 
+import com.base.library.net.RequestParams;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -329,7 +330,7 @@ public class PositionSeeActivity extends BaseActivity2 implements AdapterView.On
 
 
     @Override
-    public void onSuccess(RequestTask rt, Object result) {
+    public void onSuccess(RequestParams rt, Object result) {
         super.onSuccess(rt, result);
         // A CommResBeanBoolean result answers an online/offline toggle. A PositionSeeBeanResult
         // answers a position load.

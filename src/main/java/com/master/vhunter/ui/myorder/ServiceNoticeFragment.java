@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.myorder;
 
+import com.base.library.net.RequestParams;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -9,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.base.library.log.Logger;
+import com.base.library.util.Logger;
 import com.base.library.net.RequestTask;
 import com.master.jian.R;
 import com.master.vhunter.bean.ExplainBean;
@@ -48,7 +49,7 @@ public class ServiceNoticeFragment extends BaseFragment {
 
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                            Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.service_notice_fragment, null);
         // Views must exist before loadData, because loadData can call showTradeInfo immediately.
@@ -196,7 +197,7 @@ public class ServiceNoticeFragment extends BaseFragment {
         needText = (TextView) view.findViewById(R.id.tvNeed);
         needText.setOnClickListener(this);
         explainText = (TextView) view.findViewById(R.id.tvExplain);
-        Logger.d("dev", "ServiceNoticeFragment  initView");
+        Logger.debug("dev", "ServiceNoticeFragment  initView");
     }
 
 
@@ -237,7 +238,7 @@ public class ServiceNoticeFragment extends BaseFragment {
     }
 
     @Override
-    public void onSuccess(RequestTask rt, Object result) {
+    public void onSuccess(RequestParams rt, Object result) {
         super.onSuccess(rt, result);
 
         if (result instanceof PositionSeeBeanResult) {

@@ -73,7 +73,7 @@ public class ShopSetFragment extends BaseFragment implements
 
 	private void bindListeners() {
 		signBox.setOnClickListener(this);
-		mLayoutTitle.getIBtnTitleLeft().setOnClickListener(this);
+		titleBar.getIBtnTitleLeft().setOnClickListener(this);
 		this.nextView.setOnClickListener(this);
 		avatarView.setOnClickListener(this);
 		
@@ -134,7 +134,7 @@ public class ShopSetFragment extends BaseFragment implements
 		if (!isRegister) {
 			//获取店铺信息
 			accountPresenter.requestCompanyByUserNo(UserSession.getUserInfo(getActivity()).UserID,true);
-			mLayoutTitle.setTitleName(R.string.ShopSetTitle);
+			titleBar.setTitleName(R.string.ShopSetTitle);
 			signBox.setVisibility(View.VISIBLE);
 			contentView.setVisibility(View.GONE);
 			noticeLayout.setVisibility(View.VISIBLE);

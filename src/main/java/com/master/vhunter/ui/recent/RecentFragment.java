@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.recent;
 
+import com.base.library.net.RequestParams;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -330,7 +331,7 @@ public class RecentFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onError(RequestTask request, Object error) {
+    public void onError(RequestParams request, Object error) {
         listView.onRefreshComplete();
         super.onError(request, error);
     }
@@ -342,7 +343,7 @@ public class RecentFragment extends BaseFragment2 {
     }
 
     @Override
-    public void onSuccess(RequestTask request, Object result) {
+    public void onSuccess(RequestParams request, Object result) {
         super.onSuccess(request, result);
         if (result instanceof FriendInfo) {
             FriendInfo bean = (FriendInfo) result;

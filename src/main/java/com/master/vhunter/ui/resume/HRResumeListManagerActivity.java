@@ -119,7 +119,7 @@ public class HRResumeListManagerActivity extends BaseActivity2 implements Update
 		super.initData();
 		String title = getIntent().getStringExtra("title");
 		if (!TextUtils.isEmpty(title)) {
-			mLayoutTitle.setTitleName(title);
+			titleBar.setTitleName(title);
 		}
 		// The receiver is registered once and unregistered in onDestroy.
 		if (receiver == null) {
@@ -133,12 +133,12 @@ public class HRResumeListManagerActivity extends BaseActivity2 implements Update
 		Logger.warn("wx", "mPositionID="+positionId);
 		resumeAdapter = new ResumeListAdapter2(null, this);
 		if(type == 3){
-			this.mLayoutTitle.getTitleNameTv().setText(R.string.jianjianTabcjMyTalentStore);
+			this.titleBar.getTitleNameTv().setText(R.string.jianjianTabcjMyTalentStore);
 		}else if(type == 6){
 			// 8 is View.GONE.
-			this.mLayoutTitle.getBtnTitleRight().setVisibility(8);
+			this.titleBar.getBtnTitleRight().setVisibility(8);
 		}
-		mLayoutTitle.getBtnTitleRight().setOnClickListener(this);
+		titleBar.getBtnTitleRight().setOnClickListener(this);
 
 		if (this.resumeListView != null) {
 			resumeListView.getRefreshableView().setSelector(new BitmapDrawable());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.base.library.bean.CommResBeanBoolean;
 import com.base.library.net.RequestParams;
-import com.base.library.net.RequestCallback;
+import com.base.library.net.RequestTask.RequestCallback;
 import com.master.jian.R;
 import com.master.vhunter.config.Constants;
 import com.master.vhunter.ui.BaseActivity;

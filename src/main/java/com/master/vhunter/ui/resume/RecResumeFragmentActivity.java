@@ -8,12 +8,12 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.master.jian.R;
-import com.master.vhunter.ui.BaseFragmentActivity;
+import com.master.vhunter.ui.BaseActivity2;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
 
-public class RecResumeFragmentActivity extends BaseFragmentActivity {
+public class RecResumeFragmentActivity extends BaseActivity2 {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);

@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.resume;
 
+import com.base.library.net.RequestParams;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -201,7 +202,7 @@ public class RecommendEvaluateActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError(RequestTask requestTask, Object errResponse) {
+	public void onError(RequestParams requestTask, Object errResponse) {
 		super.onError(requestTask, errResponse);
 	}
 
@@ -220,7 +221,7 @@ public class RecommendEvaluateActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSuccess(RequestTask requestTask, Object response) {
+	public void onSuccess(RequestParams requestTask, Object response) {
 		super.onSuccess(requestTask, response);
 		// Responses are told apart by type. An Evaluate with a null Result is ignored. Each
 		// ResumeEvaluateList replaces the whole adapter.

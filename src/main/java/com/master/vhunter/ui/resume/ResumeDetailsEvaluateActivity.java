@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.resume;
 
+import com.base.library.net.RequestParams;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -79,7 +80,7 @@ public class ResumeDetailsEvaluateActivity extends BaseActivity implements
 	@Override
 	public void initViews() {
 		super.initViews();
-		titleBar.getIBtnTitleRight().setOnClickListener(this);
+		mLayoutTitle.getIBtnTitleRight().setOnClickListener(this);
 
 		matchPoint1Bar = (RatingBar) findViewById(R.id.rbMatchPoint1);
 		matchPoint2Bar = (RatingBar) findViewById(R.id.rbMatchPoint2);
@@ -128,7 +129,7 @@ public class ResumeDetailsEvaluateActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onError(RequestTask requestTask, Object errResponse) {
+	public void onError(RequestParams requestTask, Object errResponse) {
 		super.onError(requestTask, errResponse);
 	}
 
@@ -137,7 +138,7 @@ public class ResumeDetailsEvaluateActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onSuccess(RequestTask requestTask, Object response) {
+	public void onSuccess(RequestParams requestTask, Object response) {
 		super.onSuccess(requestTask, response);
 
 		if (response instanceof CommResBeanBoolean) {

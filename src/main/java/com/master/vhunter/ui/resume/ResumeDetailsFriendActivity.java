@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.resume;
 
+import com.base.library.net.RequestParams;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -14,11 +15,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.base.library.bean.CommResBeanBoolean;
-import com.base.library.http.RequestHeader;
 import com.base.library.util.ListUtils;
 import com.base.library.view.NoScrollListView;
 import com.master.jian.R;
-import com.master.vhunter.ui.BaseActivity;
+import com.master.vhunter.ui.BaseActivity2;
 import com.master.vhunter.ui.job.JobDetailsMainActivity;
 import com.master.vhunter.ui.photo.PhotoPickDialog;
 import com.master.vhunter.ui.resume.adapter.ResumeProgressAdapter;
@@ -45,7 +45,7 @@ import com.master.vhunter.view.CommonDialog;
  * resumeDetails is null until the first details response arrives. Handlers that read it assume
  * that response has already come back.
  */
-public class ResumeDetailsFriendActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+public class ResumeDetailsFriendActivity extends BaseActivity2 implements AdapterView.OnItemClickListener {
 
     private TextView tvName, tvWorkYears, tvMPhone, tvCurCompanyName, tvCurPosition,
             tvPositionName, btnFeedback, btnPayReward;
@@ -86,7 +86,7 @@ public class ResumeDetailsFriendActivity extends BaseActivity implements Adapter
      * readIntentExtras must run before registerReceivers, which requests details with recommendId.
      * The adapter must exist before that request is sent.
      */
-    private void initViews() {
+    public void initViews() {
         findViews();
         readIntentExtras();
         bindClickListeners();
@@ -129,7 +129,7 @@ public class ResumeDetailsFriendActivity extends BaseActivity implements Adapter
     }
 
     private void findViews() {
-        initTitleBar();
+        initView();
         tvName = (TextView) findViewById(R.id.tvName);
         layoutBottom = findViewById(R.id.layoutBottom);
         tvWorkYears = (TextView) findViewById(R.id.tvWorkYears);
@@ -474,11 +474,11 @@ public class ResumeDetailsFriendActivity extends BaseActivity implements Adapter
     }
 
     @Override
-    public void onError(RequestHeader requestHeader, Object bean) {
+    public void onError(RequestParams requestHeader, Object bean) {
         super.onError(requestHeader, bean);
         // Only a 418 request rejected with Code 401 opens payment. The launching intent is reused
         // so its extras travel along, with the pay type and the trade's service fee added.
-        if (requestHeader.requestCode == 418 && bean != null && ((CommResBeanBoolean) bean).Code == 401) {
+        if (requestHeader.priority == 418 && bean != null && ((CommResBeanBoolean) bean).Code == 401) {
             final Intent intent = getIntent();
             intent.setClass(this, PayJianActivity.class);
             intent.putExtra("pay_type", 1001013766);
@@ -503,11 +503,11 @@ public class ResumeDetailsFriendActivity extends BaseActivity implements Adapter
     }
 
     @Override
-    public void onSuccess(RequestHeader requestHeader, Object obj) {
+    public void onSuccess(RequestParams requestHeader, Object obj) {
         super.onSuccess(requestHeader, obj);
         // This is checked before the instanceof branches. A 418 response is also a
         // CommResBeanBoolean and would otherwise be treated as a progress update.
-        if (requestHeader.requestCode == 418) {
+        if (requestHeader.priority == 418) {
             if (((CommResBeanBoolean) obj).isCodeSuccess()) {
                 //刷新页面
                 resumePresenter.getResumeDetails(recommendId);

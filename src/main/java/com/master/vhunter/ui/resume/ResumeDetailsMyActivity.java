@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.resume;
 
+import com.base.library.net.RequestParams;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -99,7 +100,7 @@ public class ResumeDetailsMyActivity extends BaseActivity {
 	@Override
 	public void initViews() {
 		super.initViews();
-		titleBar.getIBtnTitleRight().setOnClickListener(this);
+		mLayoutTitle.getIBtnTitleRight().setOnClickListener(this);
 
 		nameText = (TextView) findViewById(R.id.tvName);
 		workExpText = (TextView) findViewById(R.id.tvWorkExpText);
@@ -250,7 +251,7 @@ public class ResumeDetailsMyActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onSuccess(RequestTask requestTask, Object response) {
+	public void onSuccess(RequestParams requestTask, Object response) {
 		super.onSuccess(requestTask, response);
 		if (response instanceof ResumeDetailResult) {
 			showResume(((ResumeDetailResult) response).Result);

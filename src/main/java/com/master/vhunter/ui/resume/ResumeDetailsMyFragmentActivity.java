@@ -253,7 +253,7 @@ public class ResumeDetailsMyFragmentActivity extends BaseActivity2 implements
                 // Any exception from cancelling the pending task is swallowed, so the broadcast
                 // below is still sent.
                 try {
-                    resumePresenter.executor.task.cancel();
+                    resumePresenter.executor.dismissAllTasks();
                 } catch (Exception e) {
                 }
                 Intent intent = new Intent();

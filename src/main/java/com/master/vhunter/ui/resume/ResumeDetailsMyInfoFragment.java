@@ -297,7 +297,7 @@ public class ResumeDetailsMyInfoFragment extends BaseFragment {
                 resume.IsOpen = 0;
                 refreshPublishState(resume);
                 try {
-                    presenter.executor.task.cancel();
+                    presenter.executor.dismissAllTasks();
                 } catch (Exception e) {
                 }
                 Intent intent = new Intent();

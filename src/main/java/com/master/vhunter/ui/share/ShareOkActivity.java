@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.share;
 
+import com.base.library.net.RequestParams;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -10,9 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.base.library.task.AsyncCallbacks;
-import com.base.library.task.RequestTask;
-import com.base.library.log.Logger;
+import com.base.library.util.Logger;
 import com.base.library.view.ActivityTitle;
 import com.master.jian.R;
 import com.master.vhunter.ui.BaseActivity;
@@ -31,7 +30,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
 
-public class ShareOkActivity extends BaseActivity implements AsyncCallbacks.Listener {
+public class ShareOkActivity extends BaseActivity {
     private ActionPopup photoPicker = null;
     private LinearLayout bottomLayout;
     private LinearLayout gridLayout;
@@ -115,9 +114,9 @@ public class ShareOkActivity extends BaseActivity implements AsyncCallbacks.List
         gridLayout.removeAllViews();
         gridLayout.addView(shareGridView);
         if (job != null) {
-            Logger.d("jiang", "shareok  mitem==" + job.PositionID);
-            Logger.d("jiang", "shareok  mitem==" + job.PositionName);
-            Logger.d("jiang", "shareok  mitem==" + job.comDesc);
+            Logger.debug("jiang", "shareok  mitem==" + job.PositionID);
+            Logger.debug("jiang", "shareok  mitem==" + job.PositionName);
+            Logger.debug("jiang", "shareok  mitem==" + job.comDesc);
             // 设置分享信息
             ShareInfoBean shareInfo = new ShareInfoBean();
             shareInfo.shareContent = job.comDesc;
@@ -258,12 +257,12 @@ public class ShareOkActivity extends BaseActivity implements AsyncCallbacks.List
     }
 
     @Override
-    public Object onPreExecute(RequestTask task) {
+    public Object onPreExecute(RequestParams task) {
         return super.onPreExecute(task);
     }
 
     @Override
-    public void onError(RequestTask task, Object error) {
+    public void onError(RequestParams task, Object error) {
 
     }
 

@@ -145,10 +145,10 @@ public class PeopleDetailsActivity extends BaseActivity2 implements AdapterView.
         clearImage.setOnClickListener(this);
         searchText.setOnClickListener(this);
 
-        mLayoutTitle.getBtnTitleRight().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_white_down, 0);
-        mLayoutTitle.getBtnTitleRight().setCompoundDrawablePadding(5);
-        mLayoutTitle.getBtnTitleRight().setOnClickListener(this);
-        mLayoutTitle.getBtnTitleRight().setBackgroundResource(R.color.transparence);
+        titleBar.getBtnTitleRight().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_white_down, 0);
+        titleBar.getBtnTitleRight().setCompoundDrawablePadding(5);
+        titleBar.getBtnTitleRight().setOnClickListener(this);
+        titleBar.getBtnTitleRight().setBackgroundResource(R.color.transparence);
 
         tabs = new ArrayList();
         tabs.add(new TabInfo(PeopleOutFragment.class));
@@ -191,11 +191,11 @@ public class PeopleDetailsActivity extends BaseActivity2 implements AdapterView.
         case R.id.btnTitleRight:
             // The arrow points up while the popup is open and down when it is closed.
             if (!departPopup.isShowing()){
-                mLayoutTitle.getBtnTitleRight().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_white_up, 0);
-                departPopup.showAsDropDown(mLayoutTitle.getIBtnTitleRight(), 0, 0);
+                titleBar.getBtnTitleRight().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_white_up, 0);
+                departPopup.showAsDropDown(titleBar.getIBtnTitleRight(), 0, 0);
                 halfImage.setVisibility(View.VISIBLE);
             }else {
-                mLayoutTitle.getBtnTitleRight().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_white_down, 0);
+                titleBar.getBtnTitleRight().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_white_down, 0);
                 halfImage.setVisibility(View.GONE);
                 departPopup.dismiss();
             }
@@ -232,7 +232,7 @@ public class PeopleDetailsActivity extends BaseActivity2 implements AdapterView.
         if (departName.length() > 5){
             departName = departName.substring(0, 5)+"...";
         }
-        mLayoutTitle.getBtnTitleRight().setText(departName);
+        titleBar.getBtnTitleRight().setText(departName);
         departPopup.dismiss();
     }
 

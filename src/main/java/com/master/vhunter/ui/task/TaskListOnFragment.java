@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.base.library.net.RequestParams;
-import com.base.library.net.RequestCallback;
+import com.base.library.net.RequestTask.RequestCallback;
 import com.base.library.util.CollectionUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;

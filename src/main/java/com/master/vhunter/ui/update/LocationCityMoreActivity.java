@@ -77,7 +77,7 @@ public class LocationCityMoreActivity extends BaseActivity implements View.OnCli
 		initData();
 	}
 
-	private void initData() {
+	public void initData() {
 		readIntent();
 		initView();
 		loadMyCity();

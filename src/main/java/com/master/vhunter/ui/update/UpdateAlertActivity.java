@@ -88,7 +88,7 @@ public class UpdateAlertActivity extends BaseActivity {
 
 
 	@SuppressLint({ "NewApi", "DefaultLocale" }) 
-	private void initViews() {
+	public void initViews() {
 		findViewById(R.id.layout_Update).setVisibility(View.VISIBLE);
 		findViewById(R.id.layout_DlogMsg).setVisibility(View.VISIBLE);
 		isAlert = getIntent().getBooleanExtra("isAlert", false);

@@ -19,7 +19,7 @@ import java.io.File;
 /**
  * 所有类型的上传头像
  */
-class AvatarUploadCallback implements RequestTask.UploadProgressListener {
+class AvatarUploadCallback implements RequestTask.RequestCallback {
     final AccountHelper host;
 
     private final int type;

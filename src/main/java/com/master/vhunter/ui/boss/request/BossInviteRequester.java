@@ -51,9 +51,9 @@ public class BossInviteRequester {
 
         if(relationRequest == null) {
             relationRequest=new ApiRequest();
-            relationRequest.resultClass=NewBossInvBeanResult.class;
-            relationRequest.url += "Act158";
-            relationRequest.showLoading=false;
+            relationRequest.resultType=NewBossInvBeanResult.class;
+            relationRequest.baseUrl += "Act158";
+            relationRequest.showDialog=false;
         }
         relationRequest.putParam("relationtype",WITHBOLE);
         relationRequest.putParam("status", ISINTERN);
@@ -63,9 +63,9 @@ public class BossInviteRequester {
     public void requestWhoInterest(int currentPageIndex, String string,int tag) {
         if (interestRequest == null) {
             interestRequest = new ApiRequest();
-            interestRequest.resultClass = WhoInterestResult.class;
-            interestRequest.url += "Act355";
-            interestRequest.showLoading = false;
+            interestRequest.resultType = WhoInterestResult.class;
+            interestRequest.baseUrl += "Act355";
+            interestRequest.showDialog = false;
             // PageSize is put only once, when the request is first built.
             interestRequest.putParam("PageSize", 20);
         }
@@ -81,17 +81,17 @@ public class BossInviteRequester {
     public void requestBole(TogetherBoleList selectedBoleBean, String recommendId, RequestTask.RequestCallback recommendToBoleCallback) {
         if (boleRequest == null) {
             boleRequest = new ApiRequest();
-            boleRequest.resultClass = CommResBeanBoolean.class;
-            boleRequest.url += "Act934";
-            boleRequest.requestCode = 934;
+            boleRequest.resultType = CommResBeanBoolean.class;
+            boleRequest.baseUrl += "Act934";
+            boleRequest.priority = 934;
             // The callback is captured on the first call only; callbacks passed on later calls are
             // ignored.
             boleRequest.callback = recommendToBoleCallback;
-            boleRequest.showToast = false;
+            boleRequest.showNoNetToast = false;
             boleRequest.cancelable = false;
         }
         // Unlike the callback, the tag is replaced on every call.
-        boleRequest.tag = selectedBoleBean;
+        boleRequest.requestData = selectedBoleBean;
         boleRequest.putParam("boleUserNo", recommendId);
         requestManager.execute(boleRequest);
     }
@@ -99,9 +99,9 @@ public class BossInviteRequester {
     public void requestBossInvites(int auditStatus, int PageIndex) {
         if(auditRequest == null) {
             auditRequest = new ApiRequest();
-            auditRequest.resultClass=BossInvite.class;
-            auditRequest.url += "Act946";
-            auditRequest.showLoading=false;
+            auditRequest.resultType=BossInvite.class;
+            auditRequest.baseUrl += "Act946";
+            auditRequest.showDialog=false;
             // Put once at creation and never changed afterwards.
             auditRequest.putParam("lastTicks", "946656000000");
         }

@@ -8,13 +8,13 @@ import com.master.vhunter.util.network.ApiRequest;
 import com.master.vhunter.util.network.ParamsInterceptor;
 
 /**
- * The context must implement RequestTask.RequestListener or the cast throws ClassCastException.
+ * The context must implement RequestTask.RequestCallback or the cast throws ClassCastException.
  * Responses are delivered to it.
  */
 public class RecommendLoader {
     public RequestTask request;
     public RecommendLoader(Context context) {
-        RequestTask.RequestListener listener = (RequestTask.RequestListener) context;
+        RequestTask.RequestCallback listener = (RequestTask.RequestCallback) context;
         request = new ParamsInterceptor(context);
         request.setListener(listener);
     }

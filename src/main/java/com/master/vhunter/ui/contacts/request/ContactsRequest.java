@@ -33,8 +33,8 @@ public class ContactsRequest {
 		// its url, priority and earlier params.
 		if (null == this.request) {
 			this.request = new ApiRequest();
-			this.request.beanClass = Contacts.class;
-			this.request.url = this.request.url + "Act133";
+			this.request.resultType = Contacts.class;
+			this.request.baseUrl = this.request.baseUrl + "Act133";
 			this.request.priority = 133;
 			this.request.hasParams = false;
 		}
@@ -45,11 +45,11 @@ public class ContactsRequest {
 	public void sendPhones(StringBuffer phones) {
 		if (null == this.request) {
 			this.request = new ApiRequest();
-			this.request.beanClass = Contacts.class;
-			this.request.url = this.request.url + "Act134";
+			this.request.resultType = Contacts.class;
+			this.request.baseUrl = this.request.baseUrl + "Act134";
 			// Callers tell responses apart by this priority; FindFriendsActivity checks for 134.
 			this.request.priority = 134;
-			this.request.method = 1;
+			this.request.retryCount = 1;
 			this.request.hasParams = true;
 		}
 
@@ -67,10 +67,10 @@ public class ContactsRequest {
 	public void sendPhonesWithShopType(StringBuilder phones,int shopType) {
 		if (null == this.request) {
 			this.request = new ApiRequest();
-			this.request.beanClass = Contacts.class;
-			this.request.url = this.request.url + "Act134";
+			this.request.resultType = Contacts.class;
+			this.request.baseUrl = this.request.baseUrl + "Act134";
 			this.request.priority = 134;
-			this.request.method = 1;
+			this.request.retryCount = 1;
 			this.request.hasParams = true;
 		}
 

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.base.library.bean.CommResBeanBoolean;
-import com.base.library.net.RequestManager;
-import com.base.library.util.LogUtil;
+import com.base.library.net.RequestTask;
+import com.base.library.util.Logger;
 import com.master.jian.R;
 import com.master.vhunter.ui.BaseFragment;
 import com.master.vhunter.ui.intojob.bean.IntoCompanyName_Result;
 import com.master.vhunter.ui.intojob.bean.IntoJobDetails_Result;
 import com.master.vhunter.ui.intojob.bean.IntoJob_Result;
-import com.master.vhunter.util.ConfigUtil;
-import com.master.vhunter.util.net.RequestBean;
-import com.master.vhunter.util.net.RequestManagerImpl;
+import com.master.vhunter.util.UserSession;
+import com.master.vhunter.util.network.ApiRequest;
+import com.master.vhunter.util.network.ParamsInterceptor;
 
 /**
  * Builds the into-job requests and queues them on one RequestManager. Responses go to the listener
@@ -21,29 +21,29 @@ import com.master.vhunter.util.net.RequestManagerImpl;
  */
 public class IntoJobApi {
 	//请求管理
-	public RequestManager requestManager;
-	RequestBean jobListRequest;
-	RequestBean jobDetailRequest;
-	private RequestBean positionRequest;
+	public RequestTask requestManager;
+	ApiRequest jobListRequest;
+	ApiRequest jobDetailRequest;
+	private ApiRequest positionRequest;
 	private String baseUrl;
 
-	private RequestBean positionsRequest;
+	private ApiRequest positionsRequest;
 
 	public IntoJobApi(Context context) {
-		// The Context must implement RequestManager.ResponseListener, or this cast throws
+		// The Context must implement RequestTask.RequestCallback, or this cast throws
 		// ClassCastException.
-		RequestManager.ResponseListener listener = (RequestManager.ResponseListener) context;
+		RequestTask.RequestCallback listener = (RequestTask.RequestCallback) context;
 		// 注册异步消息监听
-		requestManager = new RequestManagerImpl(context);
-		requestManager.setResponseListener(listener);
+		requestManager = new ParamsInterceptor(context);
+		requestManager.setListener(listener);
 		initBaseUrl(context);
 	}
 
 	public IntoJobApi(BaseFragment baseFragment) {
 		// Requests use the fragment's activity as context, but responses go to the fragment, so
 		// construct this only while it is attached.
-		requestManager = new RequestManagerImpl(baseFragment.getActivity());
-		requestManager.setResponseListener(baseFragment);
+		requestManager = new ParamsInterceptor(baseFragment.getActivity());
+		requestManager.setListener(baseFragment);
 		initBaseUrl(baseFragment.getActivity());
 	}
 
@@ -52,27 +52,27 @@ public class IntoJobApi {
 	 * CLOUDSITE_WEBROOT falls back to the fixed default.
 	 */
 	public void initBaseUrl(Context context) {
-		if (ConfigUtil.getConfig(context) == null) {
+		if (UserSession.getNetWorkUrl(context) == null) {
 			baseUrl = "http://192.168.100.74:22222/api/";
-		} else if (TextUtils.isEmpty(ConfigUtil.getConfig(context).CLOUDSITE_WEBROOT)) {
+		} else if (TextUtils.isEmpty(UserSession.getNetWorkUrl(context).CLOUDSITE_WEBROOT)) {
 			baseUrl = "http://192.168.100.74:22222/api/";
 		} else {
-			baseUrl = ConfigUtil.getConfig(context).CLOUDSITE_WEBROOT;
+			baseUrl = UserSession.getNetWorkUrl(context).CLOUDSITE_WEBROOT;
 		}
 	}
 
 	public void queryEnterpriseName(String keyword) {
 		// This cancels every request pending on the shared manager, not only earlier name lookups.
-		requestManager.cancelRequests();
-		RequestBean conflititemreq = new RequestBean();
-		conflititemreq.url = baseUrl + "QueryEnterpriseName";
-		conflititemreq.progressTextId = R.string.mate_loading;
-		conflititemreq.responseClass = IntoCompanyName_Result.class;
-		conflititemreq.showProgressDialog = false;
+		requestManager.dismissAllTasks();
+		ApiRequest conflititemreq = new ApiRequest();
+		conflititemreq.baseUrl = baseUrl + "QueryEnterpriseName";
+		conflititemreq.loadingMessageRes = R.string.mate_loading;
+		conflititemreq.resultType = IntoCompanyName_Result.class;
+		conflititemreq.showDialog = false;
 		conflititemreq.addParam("name", keyword);
 		// Caps suggestions at five names per request.
 		conflititemreq.addParam("pagesize", 5);
-		requestManager.addRequest(conflititemreq);
+		requestManager.execute(conflititemreq);
 	}
 
 	/**
@@ -85,15 +85,15 @@ public class IntoJobApi {
 		// The bean is built on the first call and then reused. Its url keeps the baseUrl in effect
 		// at that moment, and later initBaseUrl calls do not change it.
 		if (positionRequest == null) {
-			positionRequest = new RequestBean();
-			positionRequest.url = baseUrl + "GetPositionByID";
-			positionRequest.progressTextId = R.string.pro_base_submiting;
-			positionRequest.responseClass = CommResBeanBoolean.class;
-			positionRequest.method = 1;
+			positionRequest = new ApiRequest();
+			positionRequest.baseUrl = baseUrl + "GetPositionByID";
+			positionRequest.loadingMessageRes = R.string.pro_base_submiting;
+			positionRequest.resultType = CommResBeanBoolean.class;
+			positionRequest.retryCount = 1;
 		}
 		positionRequest.addParam("enterpriseID", enterpriseID);
 		positionRequest.addParam("PositionID", positionID);
-		requestManager.addRequest(positionRequest);
+		requestManager.execute(positionRequest);
 	}
 
 	/**
@@ -106,14 +106,14 @@ public class IntoJobApi {
 	 */
 	public void queryJobDetails(final String keyword, final String name, final String enterId,
 			int pageIndex) {
-		LogUtil.d("dev","act0707");
+		Logger.debug("dev","act0707");
 		if (jobDetailRequest == null) {
-			jobDetailRequest = new RequestBean();
-			jobDetailRequest.responseClass = IntoJobDetails_Result.class;
-			jobDetailRequest.url += "ActA07";
-			jobDetailRequest.showProgressDialog = false;
-			jobDetailRequest.progressTextId = R.string.pro_base_submiting;
-			jobDetailRequest.method = 1;
+			jobDetailRequest = new ApiRequest();
+			jobDetailRequest.resultType = IntoJobDetails_Result.class;
+			jobDetailRequest.baseUrl += "ActA07";
+			jobDetailRequest.showDialog = false;
+			jobDetailRequest.loadingMessageRes = R.string.pro_base_submiting;
+			jobDetailRequest.retryCount = 1;
 		}
 		jobDetailRequest.addParam("name", name);
 		jobDetailRequest.addParam("keyword", keyword);
@@ -126,7 +126,7 @@ public class IntoJobApi {
 		}
 
 		// 添加请求到请求队列中
-		requestManager.addRequest(jobDetailRequest);
+		requestManager.execute(jobDetailRequest);
 	}
 	/**
 	 * 获取职位列表
@@ -138,12 +138,12 @@ public class IntoJobApi {
 	 */
 	public void queryJobList(final String keyword,final String name, final String enterId,int pageIndex,int pageSize) {
 		if (jobListRequest == null) {
-			jobListRequest = new RequestBean();
-			jobListRequest.responseClass = IntoJob_Result.class;
-			jobListRequest.url += "ActA05";
-			jobListRequest.showProgressDialog = false;
-			jobListRequest.progressTextId = R.string.pro_base_submiting;
-			jobListRequest.method = 1;
+			jobListRequest = new ApiRequest();
+			jobListRequest.resultType = IntoJob_Result.class;
+			jobListRequest.baseUrl += "ActA05";
+			jobListRequest.showDialog = false;
+			jobListRequest.loadingMessageRes = R.string.pro_base_submiting;
+			jobListRequest.retryCount = 1;
 		}
 		jobListRequest.addParam("name", name);
 		jobListRequest.addParam("keyword", keyword);
@@ -156,7 +156,7 @@ public class IntoJobApi {
 		jobListRequest.addParam("PageSize", pageSize);
 		
 		// 添加请求到请求队列中
-		requestManager.addRequest(jobListRequest);
+		requestManager.execute(jobListRequest);
 	}
 
 	/**
@@ -165,16 +165,16 @@ public class IntoJobApi {
 	 */
 	public void queryCompanyNameSuggestions(final String content) {
 		// A fresh bean on each call, so parameters from earlier calls never carry over.
-		RequestBean request = new RequestBean();
-		request.responseClass = IntoCompanyName_Result.class;
-		request.url += "ActA06";
-		request.showProgressDialog = false;
-		request.progressTextId = R.string.pro_base_submiting;
+		ApiRequest request = new ApiRequest();
+		request.resultType = IntoCompanyName_Result.class;
+		request.baseUrl += "ActA06";
+		request.showDialog = false;
+		request.loadingMessageRes = R.string.pro_base_submiting;
 		request.addParam("pagesize", 5);
 		request.addParam("name", content);
 
 		// 添加请求到请求队列中
-		requestManager.addRequest(request);
+		requestManager.execute(request);
 	}
 	/**
 	 * 按企业ID和职位ID列表提交请求
@@ -183,25 +183,25 @@ public class IntoJobApi {
 	 */
 	public void queryPositionsByIds(final String enterpriseid, final String content) {
 		// The ID list goes as one positionIDs string, in whatever form the caller joined it.
-		RequestBean request = new RequestBean();
-		request.responseClass = CommResBeanBoolean.class;
-		request.url += "Act208";
-		request.progressTextId = R.string.pro_base_submiting;
-		request.method = 1;
+		ApiRequest request = new ApiRequest();
+		request.resultType = CommResBeanBoolean.class;
+		request.baseUrl += "Act208";
+		request.loadingMessageRes = R.string.pro_base_submiting;
+		request.retryCount = 1;
 		request.addParam("enterpriseID", enterpriseid);
 		request.addParam("positionIDs", content);
 		// 添加请求到请求队列中
-		requestManager.addRequest(request);
+		requestManager.execute(request);
 	}
 	public void queryPositions(String enterpriseid) {
 		// Built once and reused. Unlike the other cached beans, it never sets method.
 		if (positionsRequest == null) {
-			positionsRequest = new RequestBean();
-			positionsRequest.url = baseUrl + "GetPositions";
-			positionsRequest.progressTextId = R.string.pro_loading;
-			positionsRequest.responseClass = IntoJob_Result.class;
+			positionsRequest = new ApiRequest();
+			positionsRequest.baseUrl = baseUrl + "GetPositions";
+			positionsRequest.loadingMessageRes = R.string.pro_loading;
+			positionsRequest.resultType = IntoJob_Result.class;
 		}
 		positionsRequest.addParam("enterpriseID", enterpriseid);
-		requestManager.addRequest(positionsRequest);
+		requestManager.execute(positionsRequest);
 	}
 }

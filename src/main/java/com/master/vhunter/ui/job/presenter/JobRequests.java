@@ -88,7 +88,7 @@ public class JobRequests {
     public void loadAllJobs() {
         ApiRequest request = new ApiRequest();
         request.resultType = SearchJobList.class;
-        request.url = request.url + "Act201";
+        request.baseUrl = request.baseUrl + "Act201";
         request.addParam("isOffline", -1);
         requestManager.execute(request);
     }
@@ -107,9 +107,9 @@ public class JobRequests {
         if (pagedRequest == null) {
             pagedRequest = new ApiRequest();
             pagedRequest.resultType = PosterPostion.class;
-            pagedRequest.url = pagedRequest.url + "Act227";
+            pagedRequest.baseUrl = pagedRequest.baseUrl + "Act227";
 
-            pagedRequest.showProgress = false;
+            pagedRequest.showDialog = false;
             pagedRequest.addParam("companyNo", companyNo);
         }
 
@@ -130,12 +130,12 @@ public class JobRequests {
         if (pagedRequest == null) {
             pagedRequest = new ApiRequest();
             pagedRequest.resultType = ChooseMasterList.class;
-            pagedRequest.url = pagedRequest.url + "Act217";
+            pagedRequest.baseUrl = pagedRequest.baseUrl + "Act217";
 
             pagedRequest.useCache = true;
         }
 
-        pagedRequest.showProgress = showProgress;
+        pagedRequest.showDialog = showProgress;
         if (page > 0) {
             pagedRequest.addParam("PageIndex", page);
             pagedRequest.addParam("PageSize", 20);
@@ -197,11 +197,11 @@ public class JobRequests {
     public void sendCallbackWithFlag(RequestTask.RequestCallback cb, boolean showMsg) {
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
-        request.url = request.url + "Act150";
-        request.tag = 150;
-        request.showProgress = showMsg;
-        request.showMsg = showMsg;
-        request.listener = cb;
+        request.baseUrl = request.baseUrl + "Act150";
+        request.priority = 150;
+        request.showDialog = showMsg;
+        request.showNoNetToast = showMsg;
+        request.callback = cb;
         requestManager.execute(request);
     }
 
@@ -221,8 +221,8 @@ public class JobRequests {
         if (statusRequest == null) {
             statusRequest = new ApiRequest();
             statusRequest.resultType = CommResBeanBoolean.class;
-            statusRequest.url = statusRequest.url + "Act936";
-            statusRequest.tag = 936;
+            statusRequest.baseUrl = statusRequest.baseUrl + "Act936";
+            statusRequest.priority = 936;
         }
 
         statusRequest.addParam("entUserNo", entUserNo);
@@ -237,9 +237,9 @@ public class JobRequests {
     public void submitApplyBole(ApplyBole928 bole) {
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
-        request.url = request.url + "Act928";
-        request.showProgress = false;
-        request.tag = 928;
+        request.baseUrl = request.baseUrl + "Act928";
+        request.showDialog = false;
+        request.priority = 928;
 
         request.addParam("entUserNo", bole.entUserNo);
         request.addParam("name", bole.name);
@@ -260,9 +260,9 @@ public class JobRequests {
         // the request runs, the request sees the change.
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
-        request.url = request.url + "Act928";
+        request.baseUrl = request.baseUrl + "Act928";
         request.params = params;
-        request.showProgress = false;
+        request.showDialog = false;
         requestManager.execute(request);
     }
 
@@ -274,7 +274,7 @@ public class JobRequests {
     public void loadEntUserDetail(String positionno) {
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
-        request.url = request.url + "Act931";
+        request.baseUrl = request.baseUrl + "Act931";
         request.addParam("entUserNo", positionno);
         requestManager.execute(request);
     }
@@ -287,8 +287,8 @@ public class JobRequests {
     public void updateBossInfo(BossInfoUpBean bossInfoUpBean) {
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
-        request.url = request.url + "Act229";
-        request.showProgress = true;
+        request.baseUrl = request.baseUrl + "Act229";
+        request.showDialog = true;
 
         request.addParam("address", bossInfoUpBean.address);
         request.addParam("benefits", bossInfoUpBean.benefits);
@@ -300,8 +300,8 @@ public class JobRequests {
         // The request switches to type 2 and attaches the file only when a logo is present.
         // Without a logo, the default request type is kept.
         if (bossInfoUpBean.logo != null) {
-            request.requestType = 2;
-            request.file = bossInfoUpBean.logo;
+            request.retryCount = 2;
+            request.bytes = bossInfoUpBean.logo;
         }
 
         requestManager.execute(request);
@@ -315,10 +315,10 @@ public class JobRequests {
     public void updateJobPublic(JobPublicUpdateBean jobPublicBean) {
         ApiRequest request = new ApiRequest();
         request.resultType = EditJobResult.class;
-        request.url = request.url + "Act222";
-        request.showProgress = true;
+        request.baseUrl = request.baseUrl + "Act222";
+        request.showDialog = true;
         // Type 2 is set even though this method attaches no file.
-        request.requestType = 2;
+        request.retryCount = 2;
 
         request.addParam("employerNo", jobPublicBean.employerNo);
         request.addParam("employerName", jobPublicBean.employerName);
@@ -346,11 +346,11 @@ public class JobRequests {
      */
     public void publishJob(JobPublicUpdateBean jobPublicBean) {
         ApiRequest request = new ApiRequest();
-        request.requestType = 2;
+        request.retryCount = 2;
         request.resultType = EditJobResult.class;
-        request.url = request.url + "Act221";
-        request.loadingMsg = R.string.pro_Submit;
-        request.showProgress = true;
+        request.baseUrl = request.baseUrl + "Act221";
+        request.loadingMessageRes = R.string.pro_Submit;
+        request.showDialog = true;
 
         // Keys here differ from updateJobPublic, e.g. "positionName" versus "positionname" and
         // "positionRemark" versus "remark". Keep each method's keys as they are.
@@ -383,9 +383,9 @@ public class JobRequests {
     public void setReward(SetRewardBean setRewardBean) {
         ApiRequest request = new ApiRequest();
         request.resultType = RewardBean.class;
-        request.url = request.url + "Act215";
-        request.showProgress = false;
-        request.showMsg = false;
+        request.baseUrl = request.baseUrl + "Act215";
+        request.showDialog = false;
+        request.showNoNetToast = false;
         // reward and tradeType are sent as Integers. publishReward sends the same action's reward
         // and tradeType as Strings.
         request.addParam("reward", Integer.valueOf(setRewardBean.reward));
@@ -407,10 +407,10 @@ public class JobRequests {
     public void collectJob(Object position, String positionID, String collectType, RequestTask.RequestCallback response) {
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
-        request.url = request.url + "Act212";
-        request.tag = 212;
-        request.listener = response;
-        request.position = position;
+        request.baseUrl = request.baseUrl + "Act212";
+        request.priority = 212;
+        request.callback = response;
+        request.requestData = position;
 
         request.addParam("collectIDs", positionID);
         request.addParam("collectType", collectType);
@@ -427,12 +427,12 @@ public class JobRequests {
     public void cancelCollect(Object position, String positionID, String collectType, RequestTask.RequestCallback response) {
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
-        request.url = request.url + "Act213";
-        request.tag = 213;
-        request.listener = response;
+        request.baseUrl = request.baseUrl + "Act213";
+        request.priority = 213;
+        request.callback = response;
         // Errors are not shown for cancelling, unlike collectJob.
-        request.showError = false;
-        request.position = position;
+        request.showNoNetToast = false;
+        request.requestData = position;
 
         request.addParam("collectIDs", positionID);
         request.addParam("collectType", collectType);
@@ -447,10 +447,10 @@ public class JobRequests {
     public void collectJobWithCallback(String collectIDs, String collectType, RequestTask.RequestCallback response) {
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
-        request.url = request.url + "Act212";
-        request.tag = 212;
-        request.showProgress = true;
-        request.listener = response;
+        request.baseUrl = request.baseUrl + "Act212";
+        request.priority = 212;
+        request.showDialog = true;
+        request.callback = response;
 
         request.addParam("collectIDs", collectIDs);
         request.addParam("collectType", collectType);
@@ -465,9 +465,9 @@ public class JobRequests {
     public void cancelCollectWithCallback(String collectIDs, String collectType, RequestTask.RequestCallback response) {
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
-        request.url = request.url + "Act213";
-        request.tag = 213;
-        request.listener = response;
+        request.baseUrl = request.baseUrl + "Act213";
+        request.priority = 213;
+        request.callback = response;
 
         request.addParam("collectIDs", collectIDs);
         request.addParam("collectType", collectType);
@@ -485,8 +485,8 @@ public class JobRequests {
         // and "1" takes it offline, as the two confirm listeners send.
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
-        request.url = request.url + "Act209";
-        request.showProgress = false;
+        request.baseUrl = request.baseUrl + "Act209";
+        request.showDialog = false;
 
         request.addParam("isOffline", isOffline);
         // 上线需要附带招聘周期
@@ -505,8 +505,8 @@ public class JobRequests {
     public void searchJobsByArea(String positionID, String functionCode, String businessCode, String area) {
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
-        request.url = request.url + "Act210";
-        request.showProgress = true;
+        request.baseUrl = request.baseUrl + "Act210";
+        request.showDialog = true;
 
         request.addParam("functionCode", functionCode);
         request.addParam("businessCode", businessCode);
@@ -527,9 +527,9 @@ public class JobRequests {
             String tradeType, int serviceId) {
         ApiRequest request = new ApiRequest();
         request.resultType = RewardBean.class;
-        request.url = request.url + "Act215";
-        request.requestType = 1;
-        request.showProgress = true;
+        request.baseUrl = request.baseUrl + "Act215";
+        request.retryCount = 1;
+        request.showDialog = true;
 
         request.addParam("reward", reward);
         request.addParam("delayDay", delayDay);
@@ -546,10 +546,10 @@ public class JobRequests {
         // dismissed, and the new one is not.
         requestManager.dismissAllTasks();
         ApiRequest request = new ApiRequest();
-        request.url = baseUrl + "QueryPositionName";
-        request.loadingMsg = R.string.mate_loading;
+        request.baseUrl = baseUrl + "QueryPositionName";
+        request.loadingMessageRes = R.string.mate_loading;
         request.resultType = IntoCompanyName_Result.class;
-        request.showProgress = false;
+        request.showDialog = false;
         request.addParam("name", positionName);
         // Here pageSize is a String, while queryPositionDesc sends an int. Callers pass it as
         // text.
@@ -566,9 +566,9 @@ public class JobRequests {
      */
     public void queryPositionDesc(String psoitionSearchCondition, int pagesize, int pageIndex) {
         ApiRequest request = new ApiRequest();
-        request.url = baseUrl + "QueryPositionDesc";
-        request.loadingMsg = R.string.pro_loading;
-        request.showProgress = false;
+        request.baseUrl = baseUrl + "QueryPositionDesc";
+        request.loadingMessageRes = R.string.pro_loading;
+        request.showDialog = false;
         request.resultType = IntoJobDetails_Result.class;
         request.addParam("name", psoitionSearchCondition);
         request.addParam("pagesize", pagesize);
@@ -586,9 +586,9 @@ public class JobRequests {
         // sent.
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
-        request.url = request.url + "Act207";
-        request.showProgress = true;
-        request.requestType = 2;
+        request.baseUrl = request.baseUrl + "Act207";
+        request.showDialog = true;
+        request.retryCount = 2;
 
         request.addParam("CompanyNo", companyNo);
         request.addParam("sceneid", sceneid);
@@ -604,10 +604,10 @@ public class JobRequests {
      */
     public void submitPositionWithImages(String name, String remark, String comDesc, Map<String, byte[]> upFiles) {
         ApiRequest request = new ApiRequest();
-        request.requestType = 2;
+        request.retryCount = 2;
         request.resultType = EditJobResult.class;
-        request.url = request.url + "Act202";
-        request.showProgress = false;
+        request.baseUrl = request.baseUrl + "Act202";
+        request.showDialog = false;
 
         request.addParam("comDesc", comDesc);
         request.addParam("positionname", name);
@@ -625,9 +625,9 @@ public class JobRequests {
             String businesscode, String workplace) {
         ApiRequest request = new ApiRequest();
         request.resultType = EditJobResult.class;
-        request.url = request.url + "Act204";
-        request.showProgress = true;
-        request.requestType = 1;
+        request.baseUrl = request.baseUrl + "Act204";
+        request.showDialog = true;
+        request.retryCount = 1;
 
         request.addParam("positionno", no);
         request.addParam("positionname", positionname);
@@ -647,8 +647,8 @@ public class JobRequests {
     public void loadJobInfo(String positionno) {
         ApiRequest request = new ApiRequest();
         request.resultType = JobInfoResult.class;
-        request.url = request.url + "Act205";
-        request.showProgress = true;
+        request.baseUrl = request.baseUrl + "Act205";
+        request.showDialog = true;
         request.addParam("PositionID", positionno);
         requestManager.execute(request);
     }
@@ -663,9 +663,9 @@ public class JobRequests {
         if (searchRequest == null) {
             searchRequest = new ApiRequest();
             searchRequest.resultType = SearchJobList.class;
-            searchRequest.url = searchRequest.url + "Act228";
+            searchRequest.baseUrl = searchRequest.baseUrl + "Act228";
             searchRequest.useCache = true;
-            searchRequest.showProgress = false;
+            searchRequest.showDialog = false;
         }
 
         searchRequest.params = params;
@@ -682,10 +682,10 @@ public class JobRequests {
         // paging values.
         ApiRequest request = new ApiRequest();
         request.resultType = SearchJobList.class;
-        request.url = request.url + "Act201";
+        request.baseUrl = request.baseUrl + "Act201";
         request.useCache = true;
         request.params = params;
-        request.showProgress = false;
+        request.showDialog = false;
         if (page > 0) {
             request.addParam("PageIndex", page);
             request.addParam("PageSize", 20);
@@ -703,8 +703,8 @@ public class JobRequests {
         // initBaseUrl does not change it.
         if (enterpriseRequest == null) {
             enterpriseRequest = new ApiRequest();
-            enterpriseRequest.url = baseUrl + "GetEnterpriseByID";
-            enterpriseRequest.loadingMsg = R.string.mate_loading;
+            enterpriseRequest.baseUrl = baseUrl + "GetEnterpriseByID";
+            enterpriseRequest.loadingMessageRes = R.string.mate_loading;
             enterpriseRequest.resultType = ChooseMaster.class;
         }
 
@@ -727,8 +727,8 @@ public class JobRequests {
         if (positionRequest == null) {
             positionRequest = new ApiRequest();
             positionRequest.resultType = CommResBeanBoolean.class;
-            positionRequest.url = positionRequest.url + "Act232";
-            positionRequest.tag = 232;
+            positionRequest.baseUrl = positionRequest.baseUrl + "Act232";
+            positionRequest.priority = 232;
         }
 
         positionRequest.addParam("positionid", positionId);
@@ -744,8 +744,8 @@ public class JobRequests {
     public void setFocus(String userno, String isFocus) {
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
-        request.url = request.url + "Act131";
-        request.showProgress = true;
+        request.baseUrl = request.baseUrl + "Act131";
+        request.showDialog = true;
         request.addParam("usernos", userno);
         request.addParam("isfocus", isFocus);
         requestManager.execute(request);
@@ -762,8 +762,8 @@ public class JobRequests {
 
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
-        request.url = request.url + "Act611";
-        request.tag = 611;
+        request.baseUrl = request.baseUrl + "Act611";
+        request.priority = 611;
 
         // The userNo argument is sent under the key "guid".
         request.addParam("guid", userNo);
@@ -783,9 +783,9 @@ public class JobRequests {
 
         ApiRequest request = new ApiRequest();
         request.resultType = OrderBeanResult.class;
-        request.url = request.url + "Act211";
-        request.requestType = 1;
-        request.showProgress = false;
+        request.baseUrl = request.baseUrl + "Act211";
+        request.retryCount = 1;
+        request.showDialog = false;
         request.params = params;
         requestManager.execute(request);
 
@@ -800,8 +800,8 @@ public class JobRequests {
 
         ApiRequest request = new ApiRequest();
         request.resultType = PositionSee.class;
-        request.url = request.url + "Act218";
-        request.showError = false;
+        request.baseUrl = request.baseUrl + "Act218";
+        request.showNoNetToast = false;
         request.addParam("PositionID", positionId);
         requestManager.execute(request);
 
@@ -816,11 +816,11 @@ public class JobRequests {
 
         ApiRequest request = new ApiRequest();
         request.resultType = BossProgress.class;
-        request.url = request.url + "Act353";
+        request.baseUrl = request.baseUrl + "Act353";
         request.addParam("enterprice", enterprice);
         // reputationType is always sent as 0.
         request.addParam("reputationType", 0);
-        request.showProgress = false;
+        request.showDialog = false;
         requestManager.execute(request);
 
     }
@@ -833,9 +833,9 @@ public class JobRequests {
     public void searchPositionHot(String word) {
         ApiRequest request = new ApiRequest();
         request.resultType = PositionHotBean.class;
-        request.url = request.url + "Act230";
+        request.baseUrl = request.baseUrl + "Act230";
         request.addParam("word", word);
-        request.showProgress = false;
+        request.showDialog = false;
         requestManager.execute(request);
 
     }

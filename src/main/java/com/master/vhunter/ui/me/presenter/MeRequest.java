@@ -48,7 +48,7 @@ public class MeRequest {
         ApiRequest req = new ApiRequest();
         req.resultType = UserSnsInfo.class;
         // The action name is appended to ApiRequest's default url.
-        req.url += "Act120";
+        req.baseUrl += "Act120";
         loader.execute(req);
     }
 
@@ -58,7 +58,7 @@ public class MeRequest {
     public void loadOrders(int index) {
         ApiRequest req = new ApiRequest();
         req.resultType = OrderBeanResult.class;
-        req.url += "Act214";
+        req.baseUrl += "Act214";
         // Paged loads run without a progress dialog.
         req.showDialog = false;
         req.putParam("PageIndex", index);
@@ -77,7 +77,7 @@ public class MeRequest {
     public void bindAccount(int openAuth, String openUserID, String openToken) {
         ApiRequest req = new ApiRequest();
         req.resultType = CommResBeanBoolean.class;
-        req.url += "Act119";
+        req.baseUrl += "Act119";
         // Priority 119 lets the callback tell bind results apart from unbind results, which use
         // 118.
         req.priority = 119;
@@ -93,7 +93,7 @@ public class MeRequest {
     public void loadMeInfo(String userNo) {
         ApiRequest req = new ApiRequest();
         req.resultType = MeInfoResult.class;
-        req.url += "Act135";
+        req.baseUrl += "Act135";
         req.showDialog = false;
         // No dialog and no no-network toast, so this load stays silent on failure.
         req.showNoNetToast = false;
@@ -105,7 +105,7 @@ public class MeRequest {
     public void collectItems(String ids, String collectType) {
         ApiRequest req = new ApiRequest();
         req.resultType = CommResBeanBoolean.class;
-        req.url += "Act213";
+        req.baseUrl += "Act213";
         // Priority comes from the static requestType, which is 0 unless some caller has changed
         // it.
         req.priority = requestType;
@@ -118,7 +118,7 @@ public class MeRequest {
     public void loadCollectedResumes(int page) {
         ApiRequest req = new ApiRequest();
         req.resultType = CollectResumeBeanResult.class;
-        req.url += "Act328";
+        req.baseUrl += "Act328";
         req.showDialog = false;
         req.putParam("PageIndex", page);
         req.putParam("PageSize", 20);
@@ -128,7 +128,7 @@ public class MeRequest {
     public void unbindAccount(int openAuth, String openUserID, String openToken) {
         ApiRequest req = new ApiRequest();
         req.resultType = CommResBeanBoolean.class;
-        req.url += "Act118";
+        req.baseUrl += "Act118";
         req.priority = 118;
         req.putParam("openAuth", openAuth);
         req.putParam("openUserID", openUserID);
@@ -139,7 +139,7 @@ public class MeRequest {
     public void loadSnsList(int index) {
         ApiRequest req = new ApiRequest();
         req.resultType = SnsList.class;
-        req.url += "Act807";
+        req.baseUrl += "Act807";
         req.showDialog = false;
         req.putParam("PageIndex", index);
         req.putParam("PageSize", 20);

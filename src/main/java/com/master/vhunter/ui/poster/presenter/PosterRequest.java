@@ -42,7 +42,7 @@ public class PosterRequest {
         request.resultType = PosterType.class;
 
         // The action name is appended to the base url that a new ApiRequest starts with.
-        request.url = request.url + "Act610";
+        request.baseUrl = request.baseUrl + "Act610";
         request.showDialog = false;
 
         requestManager.execute(request);
@@ -55,7 +55,7 @@ public class PosterRequest {
         ApiRequest request = new ApiRequest();
         request.resultType = PosterManagerBean.class;
 
-        request.url = request.url + "Act905";
+        request.baseUrl = request.baseUrl + "Act905";
         request.showDialog = false;
 
         // A pageIndex of 0 or less sends no paging params at all. A positive pageIndex asks for
@@ -82,7 +82,7 @@ public class PosterRequest {
 				updatePhotoRequest.cancelable = false;
 				updatePhotoRequest.resultType = UpdatePhotobeanResult.class;
 
-				updatePhotoRequest.url = updatePhotoRequest.url + "act115";
+				updatePhotoRequest.baseUrl = updatePhotoRequest.baseUrl + "act115";
 				updatePhotoRequest.loadingMessageRes = R.string.updatephoto_msg;
 				updatePhotoRequest.action = "Photo";
 				updatePhotoRequest.retryCount = 2;
@@ -104,7 +104,7 @@ public class PosterRequest {
             expandAct226Request = new ApiRequest();
             expandAct226Request.resultType = CommResBeanBoolean.class;
 
-            expandAct226Request.url = expandAct226Request.url + "Act226";
+            expandAct226Request.baseUrl = expandAct226Request.baseUrl + "Act226";
             expandAct226Request.retryCount = 1;
         }
 
@@ -134,7 +134,7 @@ public class PosterRequest {
             expandAct907Request = new ApiRequest();
             expandAct907Request.resultType = CommResBeanBoolean.class;
 
-            expandAct907Request.url = expandAct907Request.url + "Act907";
+            expandAct907Request.baseUrl = expandAct907Request.baseUrl + "Act907";
             expandAct907Request.retryCount = 1;
         }
 
@@ -152,7 +152,7 @@ public class PosterRequest {
         ApiRequest request = new ApiRequest();
         request.resultType = EmployerInfo.class;
 
-        request.url = request.url + "Act225";
+        request.baseUrl = request.baseUrl + "Act225";
         request.putParam("companyNo", comNo);
 
         requestManager.execute(request);
@@ -165,7 +165,7 @@ public class PosterRequest {
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
 
-        request.url = request.url + "Act904";
+        request.baseUrl = request.baseUrl + "Act904";
         request.putParam("tempId", tempId);
         request.putParam("companyNo", comNo);
         request.putParam("positionNos", PositionNos);
@@ -181,7 +181,7 @@ public class PosterRequest {
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
 
-        request.url = request.url + "Act918";
+        request.baseUrl = request.baseUrl + "Act918";
         request.putParam("posterId", PosterId);
         request.putParam("tempId", tempId);
         request.putParam("companyNo", comNo);

@@ -27,7 +27,7 @@ public class PasswordPresenter{
 		// Each new ApiRequest starts from its default baseUrl, so the action name is appended once
 		// per request.
 		request.baseUrl = request.baseUrl + "Act149";
-		request.loadingMessageResId = R.string.pro_base_submiting;
+		request.loadingMessageRes = R.string.pro_base_submiting;
 		request.resultType = CommResBeanBoolean.class;
 		
 		request.putParam("newPassword", password); // 密码
@@ -41,7 +41,7 @@ public class PasswordPresenter{
 	public void changePassword(String old, String newpsd) {
 	    ApiRequest request = new ApiRequest();
         request.baseUrl = request.baseUrl + "Act106";
-        request.loadingMessageResId = R.string.pro_base_submiting;
+        request.loadingMessageRes = R.string.pro_base_submiting;
         request.resultType = CommResBeanBoolean.class;
         
         request.putParam("oldPassword", old); 
@@ -64,7 +64,7 @@ public class PasswordPresenter{
             request = new ApiRequest();
             request.resultType = CommResBeanBoolean.class;
             request.baseUrl = request.baseUrl + "Act603";
-            request.loadingMessageResId = R.string.pro_base_submiting;
+            request.loadingMessageRes = R.string.pro_base_submiting;
             request.retryCount = 1;
         }
         request.putParam("Content", content);

@@ -90,7 +90,7 @@ public class WalletApi {
             bankUpdateTask.resultType = CommResBeanBoolean.class;
             bankUpdateTask.baseUrl += "Act411";
             bankUpdateTask.cancelable = false;
-            bankUpdateTask.showErrorToast = false;
+            bankUpdateTask.showNoNetToast = false;
         }
         // t must not be null; every field, including gold and password, is sent as it stands.
         bankUpdateTask.putParam("name", t.Name);
