@@ -14,7 +14,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.base.library.util.ScreenUtils;
+import com.base.library.util.ScreenUtil;
 import com.base.library.view.ActivityTitle;
 import com.master.jian.R;
 import com.master.vhunter.data.AreaConstants;
@@ -25,8 +25,8 @@ import com.master.vhunter.ui.account.adapter.LetterAdapter;
 import com.master.vhunter.ui.account.bean.LocationCityBean;
 import com.master.vhunter.ui.location.LocationHelper;
 import com.master.vhunter.ui.update.bean.BaseTextValueBean;
-import com.master.vhunter.util.PinyinUtil;
-import com.master.vhunter.util.PreferencesUtil;
+import com.master.vhunter.util.PinyinHelper;
+import com.master.vhunter.util.PreferenceUtils;
 
 import java.util.ArrayList;
 
@@ -92,14 +92,14 @@ public class LocationCityActivity extends BaseActivity implements View.OnTouchLi
         gridAdapter = new LetterAdapter(this, CityData.LETTERS);
         if (!showNoLimit) {
             gridAdapter
-                    .setItemHeight((int) ((ScreenUtils.getScreenHeight(this)
+                    .setItemHeight((int) ((ScreenUtil.getScreenHeight(this)
                             - (int) getResources().getDimensionPixelSize(R.dimen.thirty_dip) - (int) getResources().getDimensionPixelSize(
-                            R.dimen.btnTitleWidth) - ScreenUtils.getStatusBarHeight(this) - getResources().getDimension(R.dimen.fouty_dip))
+                            R.dimen.btnTitleWidth) - ScreenUtil.getStatusBarHeight(this) - getResources().getDimension(R.dimen.fouty_dip))
                             / CityData.LETTERS.length));
             gridAdapter.setTextSize(this.getResources().getDimensionPixelSize(R.dimen.twenty_dip));
         } else {
             gridAdapter
-                    .setItemHeight((ScreenUtils.getScreenHeight(this)
+                    .setItemHeight((ScreenUtil.getScreenHeight(this)
                             - (int) this.getResources().getDimensionPixelSize(R.dimen.thirty_dip)
                             - (int) this.getResources().getDimensionPixelSize(R.dimen.btnTitleWidth) - ScreenUtils
                             .getStatusBarHeight(this)) / CityData.LETTERS.length);
@@ -170,7 +170,7 @@ public class LocationCityActivity extends BaseActivity implements View.OnTouchLi
                     i.putExtra("RESULTBEAN", selectedCity);
                     // Saving the name makes the next onCreate show it instead of starting
                     // location.
-                    PreferencesUtil.getPreferences().edit().putString("my_select_city", selectedName).commit();
+                    PreferenceUtils.getPreferences().edit().putString("my_select_city", selectedName).commit();
                     setResult(RESULT_OK, i);
                     finish();
                 }
@@ -193,7 +193,7 @@ public class LocationCityActivity extends BaseActivity implements View.OnTouchLi
         setContentView(R.layout.location_city_layout);
         readNoLimitExtra();
         initViews();
-        savedCity = PreferencesUtil.getPreferences().getString("my_select_city", "");
+        savedCity = PreferenceUtils.getPreferences().getString("my_select_city", "");
         // Location starts only when no city was saved earlier.
         if (TextUtils.isEmpty(savedCity)) {
             startLocation();
@@ -242,7 +242,7 @@ public class LocationCityActivity extends BaseActivity implements View.OnTouchLi
             if (firstLetter.charAt(0) <= 'Z' && firstLetter.charAt(0) >= 'A') {
                 letterHintText.setText(firstLetter);
             } else {
-                String s = PinyinUtil.toPinyin(firstLetter, true);
+                String s = PinyinHelper.toPinyinInitials(firstLetter, true);
                 String first = s.substring(0, 1);
                 letterHintText.setText(first);
             }

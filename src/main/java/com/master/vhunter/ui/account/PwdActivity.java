@@ -19,7 +19,7 @@ import com.master.vhunter.ui.account.presenter.AccountHelper;
 import com.master.vhunter.ui.myshop.OpenShopActivity;
 import com.master.vhunter.util.CodeInputWatcher;
 import com.master.vhunter.util.PreferenceUtils;
-import com.master.vhunter.util.RequestUtil;
+import com.master.vhunter.util.PasswordEncryptor;
 import com.master.vhunter.util.ToastView;
 import com.master.vhunter.util.UserSession;
 
@@ -96,7 +96,7 @@ public class PwdActivity extends BaseActivity implements RequestTask.RequestCall
 
     @Override
     public Object onPreExecute(RequestParams t) {
-        RequestUtil.prepare(t);
+        PasswordEncryptor.encryptParams(t);
         return super.onPreExecute(t);
     }
 

@@ -13,7 +13,7 @@ import android.widget.AbsListView;
 
 import com.base.library.util.CollectionUtil;
 import com.base.library.util.DateUtil;
-import com.base.library.util.LogUtil;
+import com.base.library.util.Logger;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
@@ -28,8 +28,8 @@ import com.master.vhunter.ui.chat.bean.OfficialChat_Result_Code;
 import com.master.vhunter.ui.chat.db.MessageStore;
 import com.master.vhunter.ui.recent.bean.FriendInfo;
 import com.master.vhunter.ui.recent.bean.FriendInfo_Result;
-import com.master.vhunter.util.AppUtil;
-import com.master.vhunter.util.PreferenceHelper;
+import com.master.vhunter.util.UserSession;
+import com.master.vhunter.util.PreferenceUtils;
 import com.master.vhunter.util.ToastView;
 import com.master.vhunter.view.CommListView;
 
@@ -73,8 +73,8 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 		String unReadMsgCount = getIntent().getStringExtra("UnRead");
 		avatar = getIntent().getStringExtra("Logo");
 		nickName = getIntent().getStringExtra("name");
-		if (AppUtil.isLoggedIn(this)) {
-			LogUtil.debug("jiang", "getIntentValues mUserID==" + userId);
+		if (UserSession.isLoggedIn(this)) {
+			Logger.debug("jiang", "getIntentValues mUserID==" + userId);
 			conversation = EMChatManager.getInstance().getConversation(userId);
 
 			allMessages = conversation.getAllMessages();
@@ -85,12 +85,12 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 			if (unreadCount > 0) {
 				List<HX_Msg_Content_List> preMsgs = MessageStore.getMessages(this, offset,
 						userId);
-				if (CollectionUtil.isEmpty(preMsgs) && !CollectionUtil.isEmpty(allMessages)) {
+				if (CollectionUtil.isListEmpty(preMsgs) && !CollectionUtil.isListEmpty(allMessages)) {
 					for (EMMessage msg : allMessages) {
 						MessageStore.insertMessage(this, msg, userId);
 					}
-					LogUtil.debug("jiang", "插入新数据");
-				} else if (!CollectionUtil.isEmpty(allMessages) && !CollectionUtil.isEmpty(preMsgs)) {
+					Logger.debug("jiang", "插入新数据");
+				} else if (!CollectionUtil.isListEmpty(allMessages) && !CollectionUtil.isListEmpty(preMsgs)) {
 					// If the last stored MsgID differs from the conversation's last message id,
 					// the conversation holds newer messages, so all of them are inserted again.
 					if (!preMsgs.get(preMsgs.size() - 1).MsgID
@@ -99,9 +99,9 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 						for (EMMessage msg : allMessages) {
 							MessageStore.insertMessage(this, msg, userId);
 						}
-						LogUtil.debug("jiang", "插入新数据");
+						Logger.debug("jiang", "插入新数据");
 					} else {
-						LogUtil.info("jiang", "buyong新数据");
+						Logger.info("jiang", "buyong新数据");
 					}
 				}
 			}
@@ -122,7 +122,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// 如果用户当前并没有登录，则不处理
-			if (!AppUtil.isLoggedIn(context))
+			if (!UserSession.isLoggedIn(context))
 				return;
 			// 刷新界面
 			refreshUIWithNewMessage(context);
@@ -133,7 +133,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 		EMMessage lastMessage = conversation.getLastMessage();
 
 		// Reloads only the first page (offset 0), and only once the list already has content.
-		if (!CollectionUtil.isEmpty(messages))
+		if (!CollectionUtil.isListEmpty(messages))
 			adapter.refreshData(MessageStore.getMessages(context, 0, userId));
 
 		// Marks the conversation read only when its newest message came from this user.
@@ -157,10 +157,10 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 	/** 加载消息 */
 	public void loadMessages() {
 
-		if (!AppUtil.isLoggedIn(this)) {
+		if (!UserSession.isLoggedIn(this)) {
 			ArrayList<HX_Msg_Content_List> messagesForIntent = (ArrayList<HX_Msg_Content_List>) getIntent()
 					.getSerializableExtra("RESULTBEAN");
-			if (!CollectionUtil.isEmpty(messagesForIntent)) {
+			if (!CollectionUtil.isListEmpty(messagesForIntent)) {
 				messages.addAll(messagesForIntent);
 				adapter.notifyDataSetChanged();
 			}
@@ -205,7 +205,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 							// With the store exhausted and the server not on its last page, this
 							// asks for 10 messages before the oldest shown CreateTime. Nothing is
 							// requested when the list is empty.
-							messagePresenter.requestMessages(DateUtil.toTimestamp(messages.get(0).CreateTime),
+							messagePresenter.requestMessages(DateUtil.millisToTicks(messages.get(0).CreateTime),
 									userId, "10", false);
 						}
 					}
@@ -229,7 +229,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 	@Override
 	public void initData() {
 		super.initData();
-		if (!AppUtil.isLoggedIn(this)) {
+		if (!UserSession.isLoggedIn(this)) {
 			hintView.setVisibility(View.GONE);
 		}
 		messagePresenter = new MessagePresenter(this);
@@ -278,15 +278,15 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		boolean isLog = PreferenceHelper.getPreferences().getBoolean("hx_isLog",
+		boolean isLog = PreferenceUtils.getPreferences().getBoolean("hx_isLog",
 				true);
 		if (!isLog) {
 			ToastView.showToastShort("环信登录不成功");
-			LogUtil.info("jiang", "登录不成功");
+			Logger.info("jiang", "登录不成功");
 			AccountHelper.relogin(this);
 
 		} else {
-			LogUtil.info("jiang", "登录成功");
+			Logger.info("jiang", "登录成功");
 		}
 		// The layout must be set before initView looks up views. initView must precede initData,
 		// which uses listView and mLayoutTitle.
@@ -337,7 +337,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 					// Each server message is normalised and saved before the list is rebuilt from
 					// the store.
 					preMsg.from = true;
-					preMsg.CreateTime = DateUtil.formatTime(preMsg.CreateTime);
+					preMsg.CreateTime = DateUtil.ticksToMillis(preMsg.CreateTime);
 					preMsg.SubscriberID = userId;
 					preMsg.setContent(preMsg.Content);
 					MessageStore.saveMessage(preMsg);
@@ -369,7 +369,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 			}
 		} else if (data instanceof FriendInfo) {
 			FriendInfo friendInfo = (FriendInfo)data;
-			if (!CollectionUtil.isEmpty(friendInfo.Result)) {
+			if (!CollectionUtil.isListEmpty(friendInfo.Result)) {
 				// With several results, the last one sets the title and avatar. Every result is
 				// cached by UserNo.
 				for (FriendInfo_Result result : friendInfo.Result) {

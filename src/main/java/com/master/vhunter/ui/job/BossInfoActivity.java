@@ -176,7 +176,7 @@ public class BossInfoActivity extends BaseActivity {
                 jobPresenter.requestEmployerList(1, true);
             }
         }
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(userInfo.Avatar, logoView, ImageOptions.placeholder(R.drawable.boss_logo), ImageOptions.loadingListener());
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(userInfo.Avatar, logoView, ImageOptions.getOptionsForResource(R.drawable.boss_logo), ImageOptions.getDisplayer());
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.base.library.util.CollectionUtils;
+import com.base.library.util.CollectionUtil;
 import com.base.library.bean.CommResBeanBoolean;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
@@ -40,7 +40,7 @@ public class JobOfflineFragment extends BaseFragment {
     AttentionPresenter jobLoader;
 
     public void reload() {
-        if (CollectionUtils.isEmpty(jobAdapter.getList())) {
+        if (CollectionUtil.isListEmpty(jobAdapter.getList())) {
             listView.startShowToRefresh();
             pageIndex = 1;
             jobLoader.searchJobs(searchParams, false, pageIndex);
@@ -108,7 +108,7 @@ public class JobOfflineFragment extends BaseFragment {
         if (result instanceof SearchJobList) {
             SearchJobList rec = (SearchJobList) result;
             listView.isShowMore = !rec.Result.IsLastPage;
-            if (!CollectionUtils.isEmpty(rec.Result.Positions)) {
+            if (!CollectionUtil.isListEmpty(rec.Result.Positions)) {
                 if (pageIndex == 1) {
                     JobCache.saveJobs(rec.Result.Positions);
                     jobs.clear();

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.base.library.util.CollectionUtils;
+import com.base.library.util.CollectionUtil;
 import com.base.library.util.Logger;
 import com.base.library.bean.CommResBeanBoolean;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -43,7 +43,7 @@ public class JobOnlineFragment extends BaseFragment {
     AttentionPresenter jobLoader;
 
     public void reload() {
-        if (CollectionUtils.isEmpty(jobAdapter.getList())) {
+        if (CollectionUtil.isListEmpty(jobAdapter.getList())) {
             listView.startShowToRefresh();
             pageIndex = 1;
             jobLoader.searchJobs(searchParams, false, pageIndex);
@@ -98,7 +98,7 @@ public class JobOnlineFragment extends BaseFragment {
         if (result instanceof SearchJobList) {
             SearchJobList rec = (SearchJobList) result;
             listView.isShowMore = !rec.Result.IsLastPage;
-            if (!CollectionUtils.isEmpty(rec.Result.Positions)) {
+            if (!CollectionUtil.isListEmpty(rec.Result.Positions)) {
                 if (pageIndex == 1) {
                     JobCache.saveJobs(rec.Result.Positions);
                     jobs.clear();

@@ -281,7 +281,7 @@ public class NewJobListActivity extends BaseActivity implements UpdateDialog.OnI
                 // empty.
                 listView.isShowMore = !data.Result.IsLastPage;
                 positions = data.Result.Positions;
-                if (!CollectionUtil.isEmpty(positions)) {
+                if (!CollectionUtil.isListEmpty(positions)) {
                     // The page number is taken from the request that answered, not from local
                     // state. Page 1 replaces the items and clears the collected function codes;
                     // later pages append and add more. An empty page changes neither.

@@ -143,7 +143,7 @@ public class HRMeTabFragment extends BaseFragment2 {
             return;
         }
         // GoldCount is rounded to two decimals before formatting.
-        accountView.setText(MoneyFormat.format(MoneyFormat.round(meInfo.GoldCount, 2)));
+        accountView.setText(MoneyFormat.formatDecimal(MoneyFormat.divideByTen(meInfo.GoldCount, 2)));
         hrNumView.setText(meInfo.EntCount);
         resumeGetNumView.setText(meInfo.RecommendCount);
         resumeDownNumView.setText(meInfo.R_9);

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.base.library.net.RequestTask;
-import com.base.library.util.CollectionUtils;
+import com.base.library.util.CollectionUtil;
 import com.base.library.util.Logger;
 import com.master.jian.R;
 import com.master.vhunter.ui.BaseActivity;
@@ -18,8 +18,8 @@ import com.master.vhunter.ui.msg.presenter.MessagePresenter;
 import com.master.vhunter.ui.msg.bean.TotalMessage;
 import com.master.vhunter.ui.msg.bean.TotalMessageBean;
 import com.master.vhunter.ui.msg.bean.TotalMessageResult;
-import com.master.vhunter.util.AppConfigUtil;
-import com.master.vhunter.util.SharedPrefUtil;
+import com.master.vhunter.util.UserSession;
+import com.master.vhunter.util.PreferenceUtils;
 
 import java.util.List;
 
@@ -72,11 +72,11 @@ public class MessageManagerActivity extends BaseActivity implements AdapterView.
     public void loadData() {
         super.loadData();
 
-        String userId = AppConfigUtil.getUserInfo(this).UserID;
+        String userId = UserSession.getUserInfo(this).UserID;
         // String.valueOf turns a null ID into "null", so the key becomes "nullmsg" rather than
         // throwing.
         cacheKey = new StringBuilder(String.valueOf(userId)).append("msg").toString();
-        ticks = SharedPrefUtil.getPreferences().getString(cacheKey, "");
+        ticks = PreferenceUtils.getPreferences().getString(cacheKey, "");
 
         // An empty string is sent when nothing has been stored yet for this user.
         messagePresenter.getTotalMessages(ticks);
@@ -100,19 +100,19 @@ public class MessageManagerActivity extends BaseActivity implements AdapterView.
         if (!TextUtils.isEmpty(type)) {
             if (type.equals("2"))//通知
             {
-                SharedPrefUtil.getPreferences().edit()
+                PreferenceUtils.getPreferences().edit()
                         .putInt("notice_msg_num", 0).commit();
                 intent = new Intent(this, NoticeMsgActivity.class);
                 startActivity(intent);
             } else if (type.equals("1"))//系统
             {
-                SharedPrefUtil.getPreferences().edit().putInt("system_msg_num", 0).commit();//清空消息条数
+                PreferenceUtils.getPreferences().edit().putInt("system_msg_num", 0).commit();//清空消息条数
                 intent = new Intent(this, SystemMsgActivity.class);
                 startActivity(intent);
             } else//用户
             {
                 // Any other non-empty type, including "3", opens the user message list.
-                SharedPrefUtil.getPreferences().edit()
+                PreferenceUtils.getPreferences().edit()
                         .putInt("people_msg_num", 0).commit();
                 intent = new Intent(this, PeopleMsgActivity.class);
                 startActivity(intent);
@@ -126,7 +126,7 @@ public class MessageManagerActivity extends BaseActivity implements AdapterView.
     @Override
     public void onSuccess(RequestParams request, Object data) {
         if (data instanceof TotalMessageResult) {
-            Logger.log("ckf", "onSuccess");
+            Logger.info("ckf", "onSuccess");
             TotalMessageResult result = (TotalMessageResult) data;
             TotalMessageBean bean = result.Result;
             if (bean != null) {
@@ -135,7 +135,7 @@ public class MessageManagerActivity extends BaseActivity implements AdapterView.
             }
 
             // An empty list keeps the adapter already shown instead of clearing it.
-            if (bean != null && !CollectionUtils.isEmpty(bean.Messages)) {
+            if (bean != null && !CollectionUtil.isListEmpty(bean.Messages)) {
                 messages = bean.Messages;
                 messageAdapter = new TotalMessageAdapter(messages, this);
                 messageListView.setAdapter(messageAdapter);
@@ -147,7 +147,7 @@ public class MessageManagerActivity extends BaseActivity implements AdapterView.
             }
 
             // Saved even when the list was empty, so the next request starts from this stamp.
-            SharedPrefUtil.getPreferences().edit().putString(cacheKey, ticks).commit();
+            PreferenceUtils.getPreferences().edit().putString(cacheKey, ticks).commit();
         }
 
     }

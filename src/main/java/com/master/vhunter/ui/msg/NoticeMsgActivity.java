@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.base.library.net.RequestTask;
-import com.base.library.util.CollectionUtils;
+import com.base.library.util.CollectionUtil;
 import com.master.jian.R;
 import com.master.vhunter.ui.BaseActivity;
 import com.master.vhunter.ui.msg.adapter.MessageTypeAdapter;
@@ -62,7 +62,7 @@ public class NoticeMsgActivity extends BaseActivity {
     public void onSuccess(RequestParams request, Object data) {
         if (data instanceof MessageTypeResult) {
             messages = ((MessageTypeResult) data).Result.Messages;
-            if (!CollectionUtils.isEmpty(messages)) {
+            if (!CollectionUtil.isListEmpty(messages)) {
                 // A new adapter is built for each response, replacing the previous list.
                 messageAdapter = new MessageTypeAdapter(messages, activity, "2");
                 listView.setAdapter(messageAdapter);

@@ -14,14 +14,14 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.base.library.net.RequestTask;
-import com.base.library.util.DisplayUtils;
+import com.base.library.util.ScreenUtil;
 import com.master.jian.R;
 import com.master.vhunter.ui.BaseFragment;
 import com.master.vhunter.ui.job.presenter.AttentionPresenter;
 import com.master.vhunter.ui.myorder.bean.CompanyBean;
 import com.master.vhunter.ui.myorder.bean.PositionSeeBean;
 import com.master.vhunter.ui.myorder.bean.PositionSeeBeanResult;
-import com.master.vhunter.util.ImageOptionsUtil;
+import com.master.vhunter.util.ImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
@@ -66,12 +66,12 @@ public class MasterInfoFragment extends BaseFragment {
         if (!TextUtils.isEmpty(str)) {
             ImageView imageView = new ImageView(getActivity());
             // 宽度填满，高度为屏幕宽度的3/5
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, DisplayUtils.getScreenWidth((Context) getActivity()) / 5 * 3);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ScreenUtil.getScreenWidth((Context) getActivity()) / 5 * 3);
             imageView.setLayoutParams(layoutParams);
 
             // FIT_XY stretches the image to fill that box, ignoring its aspect ratio.
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-            ImageLoader.getInstance().displayImage(str, imageView, ImageOptionsUtil.getDisplayOptions(R.drawable.jian_default_big));
+            ImageLoader.getInstance().displayImage(str, imageView, ImageOptions.getOptionsForResource(R.drawable.jian_default_big));
             // Each call appends to the container, keeping images in Scene01 to Scene04 order.
             container.addView(imageView);
         }

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.base.library.net.RequestTask;
-import com.base.library.util.InputUtil;
+import com.base.library.util.ScreenUtil;
 import com.base.library.bean.CommResBeanBoolean;
 import com.master.jian.R;
 import com.master.vhunter.bean.ExplainBean;
@@ -32,8 +32,8 @@ import com.master.vhunter.ui.job.bean.SearchJobList_Item;
 import com.master.vhunter.ui.myorder.bean.PositionSeeBean;
 import com.master.vhunter.ui.myorder.bean.PositionSeeBeanResult;
 import com.master.vhunter.ui.myorder.bean.RecruiterBean;
-import com.master.vhunter.util.AppConfigUtil;
-import com.master.vhunter.util.FeeFormatUtil;
+import com.master.vhunter.util.UserSession;
+import com.master.vhunter.util.MoneyFormat;
 import com.master.vhunter.util.ToastView;
 import com.master.vhunter.view.CommonDialog;
 
@@ -249,7 +249,7 @@ public class PositionInfoFragment extends BaseFragment {
 			if (recruiter != null) {
 				// Own position only when logged in and the recruiter's UserNo equals the current
 				// user's UserID. equals is called on recruiter.UserNo, so it must be non-null.
-				if (AppConfigUtil.isLogin() && recruiter.UserNo.equals(AppConfigUtil.getUserInfo(getActivity()).UserID)) {
+				if (UserSession.isLoggedIn(getActivity()) && recruiter.UserNo.equals(UserSession.getUserInfo(getActivity()).UserID)) {
 					isOwnPosition = true;
 				} else {
 					isOwnPosition = false;
@@ -362,12 +362,12 @@ public class PositionInfoFragment extends BaseFragment {
 
 			} else {
 
-				tvReward1.setText(FeeFormatUtil.formatFee(item.Reward));
+				tvReward1.setText(MoneyFormat.formatWithComma(item.Reward));
 				String x = String.valueOf(item.Reward);
 				// Shows a tenth of the reward with one decimal place taken from the last digit.
 				// For an integer reward of 1234, the formatted 123 is followed by ".4" and the
 				// suffix text.
-				tvReward2.setText("(" + FeeFormatUtil.formatFee(item.Reward/10) + "." + x.substring(x.length() - 1)
+				tvReward2.setText("(" + MoneyFormat.formatWithComma(item.Reward/10) + "." + x.substring(x.length() - 1)
 						+ getString(R.string.rewardSetDetail3) + ")");
 
 
@@ -539,7 +539,7 @@ public class PositionInfoFragment extends BaseFragment {
 		super.onResume();
 		// The keyboard is hidden every time the screen resumes.
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		InputUtil.hideSoftInput(getActivity());
+		ScreenUtil.hideKeyboard(getActivity());
 	}
 
 	@Override
@@ -568,7 +568,7 @@ public class PositionInfoFragment extends BaseFragment {
 		switch (v.getId()) {
 		case R.id.tvChat:
 
-			if (!AppConfigUtil.isLogin()) {
+			if (!UserSession.isLoggedIn(getActivity())) {
 				mintent = new Intent();
 				mintent.putExtra("login_on_type", "1");
 				mintent.setClass(getActivity(), LoginActivity.class);
@@ -606,7 +606,7 @@ public class PositionInfoFragment extends BaseFragment {
 
             break;
 		case R.id.tvAdd:
-			if (!AppConfigUtil.isLogin()) {
+			if (!UserSession.isLoggedIn(getActivity())) {
 				mintent = new Intent();
 				mintent.putExtra("login_on_type", "1");
 				mintent.setClass(getActivity(), LoginActivity.class);
@@ -632,7 +632,7 @@ public class PositionInfoFragment extends BaseFragment {
 			}
 			break;
 		case R.id.tvSetJianbi:
-			if (!AppConfigUtil.isLogin()) {
+			if (!UserSession.isLoggedIn(getActivity())) {
 				mintent = new Intent();
 				mintent.putExtra("login_on_type", "1");
 				mintent.setClass(getActivity(), LoginActivity.class);

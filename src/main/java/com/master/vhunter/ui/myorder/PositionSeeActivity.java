@@ -31,7 +31,7 @@ import com.master.vhunter.ui.resume.RecResumeFragmentActivity;
 import com.master.vhunter.ui.resume.ResumeAndOrEditActivity;
 import com.master.vhunter.ui.share.ShareHelper;
 import com.master.vhunter.ui.share.bean.ShareInfoBean;
-import com.master.vhunter.util.AppConfigUtil;
+import com.master.vhunter.util.UserSession;
 import com.master.vhunter.util.ToastView;
 import com.base.library.net.RequestTask;
 
@@ -186,7 +186,7 @@ public class PositionSeeActivity extends BaseActivity2 implements AdapterView.On
 
                 // Login is checked before the null check on the bean, so a logged-out user is
                 // always sent to login, even before data arrives.
-                if (AppConfigUtil.isLoggedIn()) {
+                if (UserSession.isLoggedIn(this)) {
                     if (this.positionSeeBean == null) {
                         return;
                     }
@@ -195,7 +195,7 @@ public class PositionSeeActivity extends BaseActivity2 implements AdapterView.On
                     // user number, because the user may have changed since the position was
                     // loaded.
                     if (isOwnPosition) {
-                        if (AppConfigUtil.getUserNo().equals(recruiter.UserNo)) {
+                        if (UserSession.getUserId().equals(recruiter.UserNo)) {
                             Intent intent = new Intent();
                             intent.setClass(PositionSeeActivity.this, PublishJobActivity.class);
                             intent.putExtra("isFromTitle", false);
@@ -243,7 +243,7 @@ public class PositionSeeActivity extends BaseActivity2 implements AdapterView.On
                 }
                 // The root and the id are joined with no separator, so any separator must come
                 // from the configured root.
-                String url1 = AppConfigUtil.getSystemConfig(this).WebSite_WebRoot + positionId;
+                String url1 = UserSession.getNetWorkUrl(this).WEBSITE_WEBROOT + positionId;
 
                 ShareInfoBean info = new ShareInfoBean();
                 info.shareContent = positionSeeBean.Remark;
@@ -362,8 +362,8 @@ public class PositionSeeActivity extends BaseActivity2 implements AdapterView.On
 
             if (recruiter != null) {
                 // 判断是否是当前登录者
-                if (AppConfigUtil.isLoggedIn()
-                        && recruiter.UserNo.equals(AppConfigUtil.getUserNo())) {
+                if (UserSession.isLoggedIn(this)
+                        && recruiter.UserNo.equals(UserSession.getUserId())) {
                     isOwnPosition = true;
                     tvNext.setText(R.string.EditJobInfoActivity_updata_position);
                     // 如果是已经下线的，则开始时职位便文字，是上线按钮。

@@ -19,7 +19,7 @@ import com.master.vhunter.ui.job.presenter.AttentionPresenter;
 import com.master.vhunter.ui.myorder.bean.PositionSeeBean;
 import com.master.vhunter.ui.myorder.bean.PositionSeeBeanResult;
 import com.master.vhunter.ui.myorder.bean.TradeInfoBean;
-import com.master.vhunter.util.FeeFormatUtil;
+import com.master.vhunter.util.MoneyFormat;
 import com.master.vhunter.view.CommonDialog;
 
 import java.util.ArrayList;
@@ -112,15 +112,15 @@ public class ServiceNoticeFragment extends BaseFragment {
                 String str = String.valueOf(rewardFenAmount);
                 String rewardMenCh;
                 if (!str.equals("0")) {
-                    rewardMenCh = FeeFormatUtil.formatFee((int) rewardAmount) + "."
+                    rewardMenCh = MoneyFormat.formatWithComma((int) rewardAmount) + "."
                             + str;
                 } else {
 
-                    rewardMenCh = FeeFormatUtil.formatFee((int) rewardAmount);
+                    rewardMenCh = MoneyFormat.formatWithComma((int) rewardAmount);
                 }
                 rewardText.setText(String.format(getActivity().getResources()
                                 .getString(R.string.service_notice_reward),
-                        FeeFormatUtil.formatFee(serviceFees),
+                        MoneyFormat.formatWithComma(serviceFees),
                         rewardMenCh));
             }
 

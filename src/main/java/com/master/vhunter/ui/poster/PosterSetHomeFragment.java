@@ -128,7 +128,7 @@ FlingGalleryViewPage.OnViewPageItemClickListener {
 	@Override
 	public void onClick(View v) {
 		super.onClick(v);
-		if (AppUtil.isAvailable(getActivity())) {
+		if (AppUtil.isAlbumAvailable(getActivity())) {
 			Intent intent = new Intent(getActivity(), AlbumActivity.class);
 			intent.putExtra("isHeadPhoto", true);
 			intent.putExtra("isOnActivityResult", true);

@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 
 import com.json.util.JsonUtils;
 import com.base.library.net.RequestTask;
-import com.base.library.util.ListUtils;
-import com.base.library.util.TimeUtils;
-import com.base.library.util.LogUtils;
-import com.base.library.util.NetworkUtils;
+import com.base.library.util.CollectionUtil;
+import com.base.library.util.DateUtil;
+import com.base.library.util.Logger;
+import com.base.library.util.NetworkUtil;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
@@ -159,13 +159,13 @@ public class RecentFragment extends BaseFragment2 {
         if (!UserSession.hasUserInfo(getActivity())) {
             return;
         }
-        if (!NetworkUtils.isNetworkAvailable(getActivity())) {
+        if (!NetworkUtil.isNetworkAvailable(getActivity())) {
             // 无网络时显示本地缓存的消息列表
             refreshList();
             return;
         }
         List<EMConversation> conversationList = loadConversations();
-        LogUtils.info("msglog", "环信用户==个数==" + conversationList.size());
+        Logger.info("msglog", "环信用户==个数==" + conversationList.size());
         for (int i = 0; i < conversationList.size(); i++) {
             MsgHistoryListBean bean = new MsgHistoryListBean();
             EMConversation conversation = conversationList.get(i);
@@ -202,7 +202,7 @@ public class RecentFragment extends BaseFragment2 {
                 bean.PositionNo = msgContent.PositionNo;
             } else if (bean.FormatType >= 10) {
                 if (bean.Content_spa != null) {
-                    LogUtils.info("msglog", "消息内容===" + bean.Content_spa.trim());
+                    Logger.info("msglog", "消息内容===" + bean.Content_spa.trim());
                     msgContent = JsonUtils.fromJson(bean.Content_spa.trim(), Msg_Content.class);
                     bean.Content_spa = RecentMsgFragment.buildNoticeText(bean.FormatType, msgContent);
                 }
@@ -260,7 +260,7 @@ public class RecentFragment extends BaseFragment2 {
      * 刷新消息列表
      */
     public void refreshList() {
-        LogUtils.info("msglog", "changedList()");
+        Logger.info("msglog", "changedList()");
         List<MsgHistoryListBean> results = MsgHistoryDao.getAllMessages();
         adapter.setMessages(results);
         int unreadCount = 0;
@@ -347,7 +347,7 @@ public class RecentFragment extends BaseFragment2 {
         super.onSuccess(request, result);
         if (result instanceof FriendInfo) {
             FriendInfo bean = (FriendInfo) result;
-            if (!ListUtils.isListEmpty(bean.Result)) {
+            if (!CollectionUtil.isListEmpty(bean.Result)) {
                 for (FriendInfo_Result result_bean : bean.Result) {
                     MsgHistoryDao.updateUserInfo(result_bean.UserNo, result_bean);
                 }
@@ -395,7 +395,7 @@ public class RecentFragment extends BaseFragment2 {
                         bean.PositionDes = msgContent.PositionDes;
                     } else if (bean.FormatType >= 10) {
                         if (bean.Content_spa != null) {
-                            LogUtils.info("msglog", "消息内容===" + bean.Content_spa.trim());
+                            Logger.info("msglog", "消息内容===" + bean.Content_spa.trim());
                             msgContent = JsonUtils.fromJson(bean.Content_spa.trim(), Msg_Content.class);
                             bean.Content_spa = RecentMsgFragment.buildNoticeText(bean.FormatType, msgContent);
                         }
@@ -403,7 +403,7 @@ public class RecentFragment extends BaseFragment2 {
                     bean.FormatType = subscriber.FormatType;
                     bean.avatar = subscriber.SubscriberLogo;
                     bean.UnRead = subscriber.Count;
-                    bean.CreateTime = TimeUtils.ticksToMillis(Long.parseLong(subscriber.CreateTime));
+                    bean.CreateTime = DateUtil.ticksToMillis(Long.parseLong(subscriber.CreateTime));
                     bean.Type = 0;
                     MsgHistoryDao.saveMessage(bean);
                 }
@@ -416,7 +416,7 @@ public class RecentFragment extends BaseFragment2 {
     class MsgReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtils.info("msglog", "收到了广播");
+            Logger.info("msglog", "收到了广播");
             loadMessages(false);
         }
     }

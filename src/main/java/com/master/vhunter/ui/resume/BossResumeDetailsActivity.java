@@ -367,7 +367,7 @@ public class BossResumeDetailsActivity extends BaseActivity {
 					resumePriceLayout.setVisibility(View.VISIBLE);
 					// The price is formatted with 0 decimals, so a Gold of 500 shows as "¥"
 					// followed by MoneyFormat's form of 500.
-					resumePriceView.setText("¥"+MoneyFormat.format(tradeRule.Gold, 0));
+					resumePriceView.setText("¥"+MoneyFormat.divideByTen(tradeRule.Gold, 0));
 				}
 				if (data.Trade.getTradeRuleMap().get(11)==null) {
 					chatLayout.setVisibility(View.VISIBLE);

@@ -156,7 +156,7 @@ public class HRResumeDetailsActivity extends BaseActivity {
     public void initData() {
         super.initData();
         collectPresenter = new JobRequests(this);
-        String realName = UserSession.getRealName(this);
+        String realName = UserSession.getUserInfo(this).RealName;
         securityText.setText(String.format(getResources().getString(R.string.toastSecurityContent2), realName));
         // A missing extra gives -1, which matches none of the fromType branches, so no
         // role-specific actions are shown.
@@ -333,7 +333,7 @@ public class HRResumeDetailsActivity extends BaseActivity {
                 }
                 // When the resume belongs to the logged-in user, the chat goes to MUserNo instead.
                 // If MUserNo is "0", a toast is shown and no chat opens.
-                if (!resumeDetails.UserNo.equals(UserSession.getLoginUser(this).UserID)) {
+                if (!resumeDetails.UserNo.equals(UserSession.getUserInfo(this).UserID)) {
                     IntentUtils.openChatting(this, 1, resumeDetails.UserNo, resumeDetails.Name, resumeDetails.Avatar,
                             resumeDetails.RoleType, 2, null, resumeDetails.PersonalNo);
                 } else {
@@ -439,7 +439,7 @@ public class HRResumeDetailsActivity extends BaseActivity {
             case R.id.lauyoutApply:
                 // Only users with a RoleType above 0 send the apply request. Others get the auth
                 // dialog instead.
-                if (UserSession.getLoginUser(this).RoleType > 0) {
+                if (UserSession.getUserInfo(this).RoleType > 0) {
                     resumePresenter.submitUserResumeRelation(resumeDetails.UserNo, resumeDetails.PersonalNo);
                 } else {
                     authPresenter.showAuthDialog(this, true);

@@ -23,7 +23,7 @@ import com.master.vhunter.ui.resume.bean.ResumeEvaluateList;
 import com.master.vhunter.ui.resume.bean.ResumeList_Result_Resumes;
 import com.master.vhunter.ui.update.bean.BaseTextValueBean;
 import com.master.vhunter.ui.update.bean.MutlipeValueBean_Result;
-import com.master.vhunter.util.PhoneUtils;
+import com.master.vhunter.util.LocaleUtils;
 
 /**
  * 评价和推荐详情
@@ -148,7 +148,7 @@ public class RecommendEvaluateActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.tvRefereeMPhone:
 			/* 拨打电话 */
-			PhoneUtils.callPhone(this, refereePhoneText.getText().toString());
+			LocaleUtils.showCallDialog(this, refereePhoneText.getText().toString(), null);
 			break;
 		case R.id.layoutFriends:
 			// Only GONE counts as hidden. INVISIBLE is treated as shown, so the next tap sets it
@@ -185,7 +185,7 @@ public class RecommendEvaluateActivity extends BaseActivity implements
 		}
 			break;
 		case R.id.tvMPhone: {
-			PhoneUtils.callPhone(this, phoneText.getText().toString());
+			LocaleUtils.showCallDialog(this, phoneText.getText().toString(), null);
 		}
 			break;
 		default:

@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.base.library.bean.CommResBeanBoolean;
-import com.base.library.util.ListUtils;
+import com.base.library.util.CollectionUtil;
 import com.base.library.view.NoScrollListView;
 import com.master.jian.R;
 import com.master.vhunter.ui.BaseActivity2;
@@ -31,13 +31,12 @@ import com.master.vhunter.ui.service.ComplaintActivity;
 import com.master.vhunter.ui.update.bean.BaseTextValueBean;
 import com.master.vhunter.ui.update.bean.MutlipeValueBean_Result;
 import com.master.vhunter.ui.wallet.PayJianActivity;
-import com.master.vhunter.util.MoneyUtils;
-import com.master.vhunter.util.PayDialogUtils;
-import com.master.vhunter.util.PhoneUtils;
-import com.master.vhunter.util.PrefsUtils;
-import com.master.vhunter.util.RefereeUtils;
+import com.master.vhunter.util.MoneyFormat;
+import com.master.vhunter.util.LocaleUtils;
+import com.master.vhunter.util.PreferenceUtils;
+import com.master.vhunter.util.IntentUtils;
 import com.master.vhunter.util.ToastView;
-import com.master.vhunter.util.UserUtils;
+import com.master.vhunter.util.UserSession;
 import com.master.vhunter.view.CommonDialog;
 
 /**
@@ -179,7 +178,7 @@ public class ResumeDetailsFriendActivity extends BaseActivity2 implements Adapte
     }
 
     private void showRefereeDialog() {
-        RefereeUtils.show(ResumeDetailsFriendActivity.this, 1, resumeDetails.Referee, resumeDetails.RefereeName, null);
+        IntentUtils.openChatting(ResumeDetailsFriendActivity.this, 1, resumeDetails.Referee, resumeDetails.RefereeName, null, 0, 0, null, null);
     }
 
 
@@ -239,7 +238,7 @@ public class ResumeDetailsFriendActivity extends BaseActivity2 implements Adapte
             }
 
             // An empty list keeps whatever rows the adapter already shows.
-            if (!ListUtils.isEmpty(resume.ProgressList)) {
+            if (!CollectionUtil.isListEmpty(resume.ProgressList)) {
                 progressAdapter.setData(resume.ProgressList);
                 progressAdapter.notifyDataSetChanged();
             }
@@ -278,7 +277,7 @@ public class ResumeDetailsFriendActivity extends BaseActivity2 implements Adapte
                 if (resumeDetails.Trade.TradeType == 2) {
                     // The preference key is the user id followed by PersonalNo, e.g. user 12 and
                     // PersonalNo "A7" give "12A7". A missing key counts as false.
-                    Boolean showPhone = PrefsUtils.getPreferences().getBoolean(String.valueOf(UserUtils.getUserId()) + resumeDetails.PersonalNo, false);
+                    Boolean showPhone = PreferenceUtils.getPreferences().getBoolean(String.valueOf(UserSession.getUserId()) + resumeDetails.PersonalNo, false);
                     if (showPhone) {
                         showPhone(resumeDetails.Personal.MPhone);
                     } else {
@@ -320,8 +319,7 @@ public class ResumeDetailsFriendActivity extends BaseActivity2 implements Adapte
     public void showPayRewardDialog() {
         final CommonDialog dialog = new CommonDialog(this);
         dialog.setMessage(String.format(
-                getString(R.string.resume_pay_alert2), resumeDetails.Trade.DelayDay, MoneyUtils
-                        .format(resumeDetails.Trade.ServiceFees, MoneyUtils.getDefaultFormat())));
+                getString(R.string.resume_pay_alert2), resumeDetails.Trade.DelayDay, MoneyFormat.divideByTen(resumeDetails.Trade.ServiceFees, MoneyFormat.getPrecision())));
 
         dialog.setBtnLeft(R.string.resume_pay_reward);
         dialog.setOnClickListener(new PayRewardDialogListener(this));
@@ -339,7 +337,7 @@ public class ResumeDetailsFriendActivity extends BaseActivity2 implements Adapte
             dialog.setMessage(
                     String.format(
                             getString(R.string.resume_pay_alert_down_resume2),
-                            MoneyUtils.format(resumeDetails.Trade.ServiceFees, MoneyUtils.getDefaultFormat()))
+                            MoneyFormat.divideByTen(resumeDetails.Trade.ServiceFees, MoneyFormat.getPrecision()))
             );
             dialog.setBtnLeft(R.string.resume_look);
             dialog.setBtnRight(R.string.cancel);
@@ -377,21 +375,21 @@ public class ResumeDetailsFriendActivity extends BaseActivity2 implements Adapte
                         } else {
                             // This dials the text shown in tvMPhone, so it relies on
                             // updatePhoneDisplay having put the number there.
-                            PhoneUtils.call(this,
+                            LocaleUtils.showCallDialog(this,
                                     tvMPhone.getText().toString(), null);
                         }
                     } else if (resumeDetails.Trade.TradeType == 2) {
                         if (TextUtils.isEmpty(resumeDetails.Personal.MPhone)) {
                             showRefereeDialog();
                         }else {
-                            Boolean showPhone = PrefsUtils.getPreferences().getBoolean(String.valueOf(UserUtils.getUserId()) + resumeDetails.PersonalNo, false);
+                            Boolean showPhone = PreferenceUtils.getPreferences().getBoolean(String.valueOf(UserSession.getUserId()) + resumeDetails.PersonalNo, false);
                             if (showPhone) {
-                                PhoneUtils.call(this,
+                                LocaleUtils.showCallDialog(this,
                                         tvMPhone.getText().toString(), null);
                             }else{
                                 // Without the stored flag, the payment dialog is shown instead of
                                 // dialling.
-                                PayDialogUtils.show(this, resumeDetails);
+                                showContactDialog();
                             }
                         }
                     }
@@ -542,7 +540,7 @@ public class ResumeDetailsFriendActivity extends BaseActivity2 implements Adapte
             }
         } else if (obj instanceof ResumeProgressList) {
             ResumeProgressList progressList = (ResumeProgressList) obj;
-            if (!ListUtils.isEmpty(progressList.Result)) {
+            if (!CollectionUtil.isListEmpty(progressList.Result)) {
 
                 // The first entry is shown as the current progress.
                 tvProgressText.setText(progressList.Result.get(0).ProgressText);

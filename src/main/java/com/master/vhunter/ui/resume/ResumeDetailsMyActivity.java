@@ -21,8 +21,8 @@ import com.master.vhunter.ui.resume.manager.ResumeDataManager;
 import com.master.vhunter.ui.resume.bean.ResumeDetailResult;
 import com.master.vhunter.ui.resume.bean.ResumeList_Result_Resumes;
 import com.master.vhunter.ui.share.ShareHelper;
-import com.master.vhunter.util.AppConfigUtil;
-import com.master.vhunter.util.FeeFormatUtil;
+import com.master.vhunter.util.UserSession;
+import com.master.vhunter.util.MoneyFormat;
 import com.master.vhunter.view.CommonDialog;
 
 /**
@@ -82,7 +82,7 @@ public class ResumeDetailsMyActivity extends BaseActivity {
 	 */
 	public static void share(Activity mActivity,	ResumeList_Result_Resumes result) {
 		String title = result.PositionName;
-		String apkShareUrl = AppConfigUtil.getConfig(mActivity).WebSite_WapRoot
+		String apkShareUrl = UserSession.getNetWorkUrl(mActivity).WEBSITE_WAPROOT
 				+ result.PositionID;
 		boolean isBonus = false;
 		if (result.IsBonus == 1) {
@@ -148,7 +148,7 @@ public class ResumeDetailsMyActivity extends BaseActivity {
 			sexText.setText(resume.SexText);
 			areaText.setText(resume.AreaText);
 			lastPositionText.setText(resume.CurPosition);
-			serviceFeeText.setText(FeeFormatUtil.formatFee(this,resume.ServiceFee));
+			serviceFeeText.setText(MoneyFormat.formatYuan(this, resume.ServiceFee, MoneyFormat.getMinScale()));
 			businessText.setText(resume.BusinessText);
 			lastCompanyText.setText(resume.CurCompanyName);
 			functionText.setText(resume.FunctionText);

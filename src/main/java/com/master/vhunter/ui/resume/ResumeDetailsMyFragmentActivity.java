@@ -146,9 +146,9 @@ public class ResumeDetailsMyFragmentActivity extends BaseActivity2 implements
             if (ssoHandler != null) {
                 ssoHandler.authorizeCallBack(requestCode, resultCode, data);
             }
-            Logger.d("sns", "data=======" + data.getExtras());
+            Logger.debug("sns", "data=======" + data.getExtras());
         }
-        Logger.d("sns", "onActivityResult===requestCode====" + requestCode);
+        Logger.debug("sns", "onActivityResult===requestCode====" + requestCode);
     }
 
     @Override

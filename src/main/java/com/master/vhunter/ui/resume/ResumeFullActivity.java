@@ -33,9 +33,9 @@ public class ResumeFullActivity extends BaseActivity2 {
             if (ssoHandler != null) {
                 ssoHandler.authorizeCallBack(requestCode, resultCode, data);
             }
-            Logger.d("sns", "data=======" + data.getExtras());
+            Logger.debug("sns", "data=======" + data.getExtras());
         }
-        Logger.d("sns", "onActivityResult===requestCode====" + requestCode);
+        Logger.debug("sns", "onActivityResult===requestCode====" + requestCode);
     }
 
     @Override

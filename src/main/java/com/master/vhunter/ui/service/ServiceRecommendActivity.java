@@ -68,7 +68,7 @@ public class ServiceRecommendActivity extends BaseActivity implements RequestTas
 			serviceBean = (ServiceBean) intent.getSerializableExtra("to_value");
 			// Prefilled with the device phone, then overwritten with the resume's MPhone when the
 			// people detail arrives.
-			phoneBox.getEditText().setText(AppUtil.getUserPhone(this));
+			phoneBox.getEditText().setText(AppUtil.getPhoneNumber(this));
 			nameBox.setRightTextColor(getResources().getColor(R.color.comButtonNormal));
 
 			if (serviceBean != null) {

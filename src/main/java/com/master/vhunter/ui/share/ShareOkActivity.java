@@ -24,7 +24,7 @@ import com.master.vhunter.ui.myorder.PositionSeeActivity;
 import com.master.vhunter.ui.photo.ActionPopup;
 import com.master.vhunter.ui.share.bean.ShareInfoBean;
 import com.master.vhunter.util.ToastView;
-import com.master.vhunter.util.ShareUtils;
+import com.master.vhunter.util.ClipboardUtil;
 import com.master.vhunter.view.ShareGirdView;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
@@ -123,7 +123,7 @@ public class ShareOkActivity extends BaseActivity {
             shareInfo.shareType = 1;
             shareInfo.positionName = job.PositionName;
             // The shared link is built from the job's PositionID; the image comes from Scene01.
-            shareInfo.Url = ShareUtils.buildShareUrl(job.PositionID, this);
+            shareInfo.Url = ClipboardUtil.buildUrl(job.PositionID, this);
             shareInfo.imageUrl = job.Scene01;
             shareInfo.posID = job.PositionID;
             shareInfo.typeID = 1;
@@ -222,7 +222,7 @@ public class ShareOkActivity extends BaseActivity {
             case R.id.llCopy:// 复制
                 // The link is built from the positionID extra, while the share grid uses
                 // job.PositionID.
-                ShareUtils.copyShareUrl(positionId, ShareOkActivity.this);
+                ClipboardUtil.copyUrl(positionId, ShareOkActivity.this);
                 ToastView.showToastShort(R.string.share_ok_copy);
                 break;
 

@@ -83,7 +83,7 @@ public class ScenePhotoAdapter extends BaseAdapter {
 			if (obj instanceof String) {
 				String path = (String)obj;
 				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(path, holder.image,
-						ImageOptions.getDisplayOptions(),
+						ImageOptions.getDefaultOptions(),
 						ImageOptions.getDisplayer());
 			} else {
 				Bitmap bitmap = (Bitmap) obj;

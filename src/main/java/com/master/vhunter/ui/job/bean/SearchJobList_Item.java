@@ -478,7 +478,7 @@ public class SearchJobList_Item extends BaseJobInfo {
     public String getRewardText(Activity mActivity){
     	if(TextUtils.isEmpty(RewardText)){
     		// Integer division drops the tenths digit: Reward 12345 formats 1234.
-    		RewardText=mActivity.getString(R.string.meant)+MoneyFormat.format(Reward/10L);
+    		RewardText=mActivity.getString(R.string.meant)+MoneyFormat.formatWithComma(Reward/10L);
     	}
     	return RewardText;
     }
@@ -488,7 +488,7 @@ public class SearchJobList_Item extends BaseJobInfo {
     		String rewardStr=String.valueOf(Reward);
     		// The whole part comes from Reward/10 and the last digit of Reward is the tenths:
     		// 12345 gives format(1234) plus ".5", and 7 gives format(0) plus ".7".
-    		RewardTextPoint="\uffe5"+MoneyFormat.format(Reward/10L)+"."+rewardStr.substring(rewardStr.length()-1);
+    		RewardTextPoint="\uffe5"+MoneyFormat.formatWithComma(Reward/10L)+"."+rewardStr.substring(rewardStr.length()-1);
     	}
     	return RewardTextPoint;
     }

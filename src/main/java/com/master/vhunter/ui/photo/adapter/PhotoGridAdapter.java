@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.master.jian.R;
 import com.master.vhunter.ui.photo.bean.PhotoInfoBean;
-import com.master.vhunter.util.ImageDisplayHelper;
+import com.master.vhunter.util.ImageOptions;
 
 import java.util.List;
 
@@ -81,7 +81,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 
         // Loads by the photo's path URI with the shared display options and listener, so a
         // recycled cell is rebound to the new photo.
-        ImageLoader.getInstance().displayImage(photoInfo.getPathURI(), holder.imageView, ImageDisplayHelper.getDisplayOptions(), ImageDisplayHelper.getLoadingListener());
+        ImageLoader.getInstance().displayImage(photoInfo.getPathURI(), holder.imageView, ImageOptions.getDefaultOptions(), ImageOptions.getDisplayer());
         if (showText) {
             holder.folderText.setText(photoInfo.folder);
             holder.countText.setText(photoInfo.getCountUnit(context));
