@@ -1,0 +1,93 @@
+package com.master.vhunter;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+
+/**
+ * Test helper for the API stand-in (stubs/server; README "API stand-in"): starts it once per test
+ * JVM on 127.0.0.1:80, gives it a seed, reads what it stored, and waits until the app's requests
+ * have answered.
+ */
+public final class ApiStandIn {
+
+    private static Class<?> server;
+
+    private ApiStandIn() {
+    }
+
+    /**
+     * server.ApiServer, loaded by the JVM's own class loader so that every Robolectric sandbox
+     * talks to the one server; started on first use.
+     */
+    private static synchronized Class<?> server() throws Exception {
+        if (server == null) {
+            server = ClassLoader.getSystemClassLoader().loadClass("server.ApiServer");
+            server.getMethod("start", String.class, int.class, String.class)
+                    .invoke(null, "127.0.0.1", 80, "stubs/server/actions.txt");
+        }
+        return server;
+    }
+
+    /**
+     * Replaces all the stand-in holds with a seed: JSON text {"collection": [records]} or the
+     * name of such a resource (src/test/resources). Also drops the app's cached common
+     * parameters (RequestParams.tag), which carry the token of an earlier login.
+     */
+    public static void seed(String seed) {
+        try {
+            String json = seed;
+            if (!seed.trim().startsWith("{")) {
+                try (InputStream in = ClassLoader.getSystemResourceAsStream(seed)) {
+                    json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
+            }
+            server().getMethod("seed", String.class).invoke(null, json);
+            Class.forName("com.base.library.net.RequestParams").getField("tag").set(null, null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The records the stand-in holds in a collection, internal fields (_owner) included. */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> stored(String collection) {
+        try {
+            return (List<Map<String, Object>>) server().getMethod("stored", String.class).invoke(null, collection);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Waits until the app's request pool has drained and the main looper has run what the
+     * requests posted, again until both stay quiet (answers may start more requests).
+     */
+    public static void await() {
+        try {
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) Class.forName("com.base.library.net.BaseAsyncTask")
+                    .getField("THREAD_POOL_EXECUTOR").get(null);
+            long end = System.currentTimeMillis() + 30000;
+            for (int quiet = 0; quiet < 3; ) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("the app's requests did not answer within 30 s");
+                }
+                Thread.sleep(10);
+                if (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) {
+                    quiet = 0;
+                } else {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    quiet++;
+                }
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

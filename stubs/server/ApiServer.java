@@ -1,0 +1,597 @@
+/*
+ * Stand-in for the app's API server, which can't be had (README: "API stand-in").
+ * A small in-memory HTTP server (JDK com.sun.net.httpserver), driven by the table actions.txt
+ * beside this file: one row per action the app calls, naming its operation, the collection it
+ * touches, the record key and where the answer goes in the action's result bean. It stores what
+ * the app sends and answers from what it stored and from a seed (JSON {"collection": [records]})
+ * that a run or a test gives, in the app's envelope {Code, ErrorDesc, Description, Current, Result}.
+ * One per JVM: its state is static.
+ */
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.TreeMap;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class ApiServer {
+
+    /** The parameters ParamsInterceptor adds to every request: protocol, not data. */
+    private static final List<String> COMMON = Arrays.asList("token", "userid", "LoginType",
+            "source", "Culture", "platform", "imei", "umengfrom", "PageIndex", "PageSize");
+    /** The parameters PasswordEncryptor encrypts with the key of the last act107. */
+    private static final List<String> ENCRYPTED = Arrays.asList("loginPwd", "password",
+            "oldPassword", "newPassword", "openUserID");
+    private static final String USERS = "users";
+    private static final String CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnpqrstuvwxyz23456789";
+
+    private static final Random random = new SecureRandom();
+    private static final Map<String, Row> rows = new HashMap<>();
+    private static final Map<String, List<Map<String, Object>>> store = new HashMap<>();
+    private static final Map<String, byte[]> files = new HashMap<>();
+    private static final LinkedList<String> keys = new LinkedList<>();
+    private static HttpServer http;
+    private static long seq;
+
+    /** One row of actions.txt: ACTION OP COLLECTION KEY PATH [options]. */
+    private static final class Row {
+        String op, coll, key, path;
+        final Map<String, String> opts = new HashMap<>();
+
+        List<String> list(String opt) {
+            String v = opts.get(opt);
+            return v == null ? new ArrayList<String>() : Arrays.asList(v.split(","));
+        }
+    }
+
+    /** One request as the server read it. */
+    private static final class Req {
+        final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        final List<Object[]> uploads = new ArrayList<>(); // {field, file name, bytes}
+        String host, key;
+    }
+
+    private ApiServer() {
+    }
+
+    /** Starts the server on host:port with the rows of the table file; a second call does nothing. */
+    public static synchronized void start(String host, int port, String table) throws IOException {
+        if (http != null) {
+            return;
+        }
+        for (String line : Files.readAllLines(Paths.get(table), StandardCharsets.UTF_8)) {
+            String[] f = line.trim().split("\\s+");
+            if (f.length < 5 || f[0].startsWith("#")) {
+                continue;
+            }
+            Row row = new Row();
+            row.op = f[1];
+            row.coll = f[2];
+            row.key = f[3];
+            row.path = f[4];
+            for (int i = 5; i < f.length; i++) {
+                int eq = f[i].indexOf('=');
+                row.opts.put(eq < 0 ? f[i] : f[i].substring(0, eq), eq < 0 ? "" : f[i].substring(eq + 1));
+            }
+            rows.put(f[0].toLowerCase(), row);
+        }
+        http = HttpServer.create(new InetSocketAddress(host, port), 0);
+        http.createContext("/", ApiServer::handle);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+    }
+
+    public static synchronized void stop() {
+        if (http != null) {
+            http.stop(0);
+            http = null;
+            rows.clear();
+        }
+    }
+
+    /** Forgets all that was stored and loads the seed: {"collection": [records], ...}. */
+    public static synchronized void seed(String json) {
+        store.clear();
+        files.clear();
+        keys.clear();
+        seq = 1000;
+        JSONObject seed = JSON.parseObject(json == null || json.trim().isEmpty() ? "{}" : json);
+        for (String name : seed.keySet()) {
+            for (Object rec : seed.getJSONArray(name)) {
+                Map<String, Object> r = new LinkedHashMap<String, Object>((JSONObject) rec);
+                if (name.equals(USERS)) {
+                    r.putIfAbsent("UserID", String.valueOf(++seq));
+                    r.put("_owner", r.get("UserID"));
+                }
+                coll(name).add(r);
+            }
+        }
+    }
+
+    /** A copy of the records of a collection, as stored (internal fields included). */
+    public static synchronized List<Map<String, Object>> stored(String collection) {
+        List<Map<String, Object>> copy = new ArrayList<>();
+        for (Map<String, Object> rec : coll(collection)) {
+            copy.add(new LinkedHashMap<>(rec));
+        }
+        return copy;
+    }
+
+    /** Runs the stand-in for the start command: java server.ApiServer [seed.json]. */
+    public static void main(String[] args) throws IOException {
+        seed(args.length > 0 ? new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.UTF_8) : null);
+        start("127.0.0.1", 80, "stubs/server/actions.txt");
+    }
+
+    private static void handle(HttpExchange x) throws IOException {
+        String path = x.getRequestURI().getPath();
+        byte[] out;
+        String type = "application/json; charset=utf-8";
+        try {
+            Req req = read(x);
+            synchronized (ApiServer.class) {
+                Row row = rows.get(path.substring(path.lastIndexOf('/') + 1).toLowerCase());
+                if (path.startsWith("/files/")) {
+                    out = files.get(path);
+                    type = path.endsWith(".png") ? "image/png" : path.endsWith(".jpg") ? "image/jpeg"
+                            : "application/octet-stream";
+                } else if (row == null) {
+                    System.err.println("ApiServer: no row in actions.txt for " + path);
+                    out = null;
+                } else {
+                    out = JSON.toJSONString(answer(row, req)).getBytes(StandardCharsets.UTF_8);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            out = null;
+        }
+        if (out == null) {
+            x.sendResponseHeaders(404, -1);
+        } else {
+            x.getResponseHeaders().set("Content-Type", type);
+            x.sendResponseHeaders(200, out.length);
+            try (OutputStream o = x.getResponseBody()) {
+                o.write(out);
+            }
+        }
+        x.close();
+    }
+
+    /** Reads the parameters of the query and of the body (form, JSON or multipart with files). */
+    private static Req read(HttpExchange x) throws IOException {
+        Req req = new Req();
+        req.host = x.getRequestHeaders().getFirst("Host");
+        form(req, x.getRequestURI().getRawQuery());
+        byte[] body = x.getRequestBody().readAllBytes();
+        String type = String.valueOf(x.getRequestHeaders().getFirst("Content-Type"));
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        if (type.startsWith("multipart/")) {
+            String boundary = type.substring(type.indexOf("boundary=") + 9);
+            for (String part : text.split(Pattern.quote("--" + boundary))) {
+                int head = part.indexOf("\r\n\r\n");
+                Matcher name = Pattern.compile(" name=\"([^\"]*)\"").matcher(part);
+                if (head < 0 || !name.find()) {
+                    continue;
+                }
+                String content = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+                byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+                Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(part.substring(0, head));
+                if (file.find()) {
+                    req.uploads.add(new Object[] {name.group(1), file.group(1), bytes});
+                } else {
+                    req.params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+                }
+            }
+        } else if (text.trim().startsWith("{")) {
+            JSONObject json = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
+            for (String k : json.keySet()) {
+                req.params.put(k, json.getString(k));
+            }
+        } else {
+            form(req, text);
+        }
+        for (String name : ENCRYPTED) {
+            if (req.params.containsKey(name)) {
+                req.params.put(name, decrypt(req, req.params.get(name)));
+            }
+        }
+        return req;
+    }
+
+    private static void form(Req req, String query) {
+        if (query == null) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                req.params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** Tries the keys act107 issued, newest first; a value none of them opens stays as it came. */
+    private static String decrypt(Req req, String value) {
+        synchronized (ApiServer.class) {
+            for (String key : keys) {
+                try {
+                    String plain = crypt("decrypt", value, key);
+                    if (plain != null) {
+                        req.key = key;
+                        return plain;
+                    }
+                } catch (Exception e) {
+                    // not this key
+                }
+            }
+        }
+        return value;
+    }
+
+    /** The app's own util.codec.CryptoHelper (encrypt / decrypt with the key, utf-8). */
+    private static String crypt(String method, String text, String key) throws Exception {
+        Method m = Class.forName("com.master.vhunter.util.codec.CryptoHelper")
+                .getMethod(method, String.class, String.class, String.class);
+        return (String) m.invoke(null, text, key, "utf-8");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> answer(Row row, Req req) throws Exception {
+        Map<String, String> p = req.params;
+        Map<String, Object> user = find(coll(USERS), "Token", p.get("token"));
+        boolean mine = row.opts.containsKey("mine");
+        if ((mine || row.op.equals("me")) && user == null) {
+            return error(11, "登录已失效，请重新登录");
+        }
+        for (String need : row.list("need")) {
+            if (empty(p.get(need))) {
+                return error(1, "缺少参数 " + need);
+            }
+        }
+        // The data sent: the parameters less the common ones, renamed by as=param:Field,...
+        Map<String, Object> data = new LinkedHashMap<>();
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            if (!has(COMMON, e.getKey())) {
+                data.put(e.getKey(), e.getValue());
+            }
+        }
+        for (String as : row.list("as")) {
+            String[] pf = as.split(":");
+            if (data.containsKey(pf[0])) {
+                data.put(pf[1], data.remove(pf[0]));
+            }
+        }
+        // The record the request names: by its key (among the user's own with mine); without a
+        // key, the user himself (users) or the first record he owns (mine).
+        List<Map<String, Object>> coll = coll(row.coll);
+        List<Map<String, Object>> scope = mine ? owned(coll, user) : coll;
+        Object id = get(data, row.key);
+        Map<String, Object> rec = empty(id) ? null : find(scope, row.key, id);
+        if (row.key.equals("-") && user != null && (row.coll.equals(USERS) || mine)) {
+            rec = row.coll.equals(USERS) ? user : scope.isEmpty() ? null : scope.get(0);
+        }
+        Object value = "True";
+        switch (row.op) {
+            case "key": {
+                // The seed as PasswordEncryptor.decodeSeed reads it: first '1' -> the key is at
+                // the even places from 2 on, else at the odd places.
+                String key = token(24);
+                keys.addFirst(key);
+                StringBuilder seed = new StringBuilder(random.nextBoolean() ? "1" + token(1) : "0");
+                for (char c : key.toCharArray()) {
+                    seed.append(c).append(token(1));
+                }
+                value = map("Seed", seed.toString());
+                break;
+            }
+            case "login":
+                if (rec == null) {
+                    return error(1, "用户不存在");
+                }
+                if (data.containsKey("password") && !String.valueOf(data.get("password")).equals(get(rec, "password"))) {
+                    return error(1, "密码错误");
+                }
+                rec.put("Token", token(32));
+                user = rec;
+                // fall through: answers the user
+            case "me":
+                value = user;
+                if (req.key != null && get(user, "password") != null) {
+                    // Token1: the password, encrypted with the key the request came with.
+                    value = new LinkedHashMap<>(user);
+                    ((Map<String, Object>) value).put("Token1", crypt("encrypt", (String) get(user, "password"), req.key));
+                }
+                break;
+            case "register":
+                if (rec != null) {
+                    return error(1, "该账号已注册");
+                }
+                user = put(coll, data, null);
+                user.put("UserID", String.valueOf(++seq));
+                user.put("_owner", user.get("UserID"));
+                user.put("Token", token(32));
+                value = user;
+                break;
+            case "get":
+                rec = rec != null || !row.key.equals("-") ? rec : coll.isEmpty() ? null : coll.get(0);
+                if (rec == null) {
+                    return error(1, "记录不存在");
+                }
+                value = rec;
+                break;
+            case "list":
+            case "count": {
+                List<Object> found = new ArrayList<>();
+                for (Map<String, Object> r : scope) {
+                    if (matches(r, data, row)) {
+                        // join=COLL:FIELD: the record of COLL whose FIELD holds this one's key.
+                        String[] join = row.opts.containsKey("join") ? row.opts.get("join").split(":") : null;
+                        Object o = join == null ? r : find(coll(join[0]), join[1], get(r, row.key));
+                        if (o != null) {
+                            found.add(row.opts.containsKey("field") ? get((Map<String, Object>) o, row.opts.get("field")) : o);
+                        }
+                    }
+                }
+                int size = empty(p.get("PageSize")) ? found.size() : Integer.parseInt(p.get("PageSize"));
+                int from = Math.min(found.size(), (empty(p.get("PageIndex")) ? 0 : Integer.parseInt(p.get("PageIndex")) - 1) * size);
+                value = row.op.equals("count") ? found.size() : found.subList(from, Math.min(found.size(), from + size));
+                Map<String, Object> envelope = ok(row.path, value, user);
+                Map<String, Object> parent = parent(envelope, row.path);
+                if (parent != envelope && row.op.equals("list")) {
+                    parent.put("IsLastPage", from + size >= found.size());
+                    parent.put("RecordCount", found.size());
+                }
+                return envelope;
+            }
+            case "save":
+                rec = put(coll, data, rec);
+                if (!row.key.equals("-") && empty(get(rec, row.key))) {
+                    rec.put(row.key, String.valueOf(++seq));
+                }
+                if (user != null && !rec.containsKey("_owner")) {
+                    rec.put("_owner", get(user, "UserID"));
+                }
+                break;
+            case "update":
+            case "delete":
+                if (rec == null) {
+                    return error(1, "记录不存在");
+                }
+                if (row.op.equals("update")) {
+                    put(coll, data, rec);
+                } else {
+                    coll.remove(rec);
+                }
+                break;
+            case "toggle": {
+                // One record per user and key; on= / off= name the parameter that says which
+                // way, else it flips. state=FIELD answers {FIELD: on}.
+                boolean on = row.opts.containsKey("on") ? truthy(p.get(row.opts.get("on")))
+                        : row.opts.containsKey("off") ? !truthy(p.get(row.opts.get("off"))) : rec == null;
+                if (on && rec == null) {
+                    put(coll, data, null).put("_owner", get(user, "UserID"));
+                } else if (!on && rec != null) {
+                    coll.remove(rec);
+                }
+                value = row.opts.containsKey("state") ? map(row.opts.get("state"), on) : value;
+                break;
+            }
+            case "upload":
+                if (req.uploads.isEmpty()) {
+                    return error(1, "缺少文件");
+                }
+                for (Object[] up : req.uploads) {
+                    String file = "/files/" + (++seq) + "/" + up[1];
+                    files.put(file, (byte[]) up[2]);
+                    value = "http://" + req.host + file;
+                    rec = put(coll, data, null);
+                    rec.put("Url", value);
+                    rec.put("_owner", user == null ? null : get(user, "UserID"));
+                }
+                if (row.opts.containsKey("set") && user != null) {
+                    user.put(row.opts.get("set"), value);
+                }
+                break;
+            case "code":
+                // Stands in for the text message: the code is stored, where a test reads it.
+                rec = put(coll, data, rec);
+                rec.put("ValidCode", String.valueOf(100000 + random.nextInt(900000)));
+                break;
+            case "check":
+                if (rec == null || !matches(rec, data, row)) {
+                    return error(1, row.opts.containsKey("err") ? row.opts.get("err") : "校验失败");
+                }
+                break;
+            case "passwd":
+                if (rec == null) {
+                    return error(1, "用户不存在");
+                }
+                if (data.containsKey("oldPassword") && !String.valueOf(data.get("oldPassword")).equals(get(rec, "password"))) {
+                    return error(1, "原密码错误");
+                }
+                rec.put("password", data.get("newPassword"));
+                break;
+            default:
+                throw new IllegalArgumentException("unknown op " + row.op);
+        }
+        String ret = row.opts.get("ret");
+        if ("rec".equals(ret)) {
+            value = rec;
+        } else if ("key".equals(ret)) {
+            value = rec == null ? null : get(rec, row.key);
+        } else if ("true".equals(ret)) {
+            value = "True";
+        }
+        return ok(row.path, value, user);
+    }
+
+    private static Map<String, Object> ok(String path, Object value, Map<String, Object> user) {
+        Map<String, Object> envelope = map("Code", 0);
+        if (!path.equals("-")) {
+            String[] names = path.split("\\.");
+            parent(envelope, path).put(names[names.length - 1], shown(value, user));
+        }
+        return envelope;
+    }
+
+    private static Map<String, Object> error(int code, String text) {
+        Map<String, Object> envelope = map("Code", code);
+        envelope.put("ErrorDesc", text);
+        return envelope;
+    }
+
+    /** The object that holds the last name of the path, made on the way. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, Object> parent(Map<String, Object> envelope, String path) {
+        Map<String, Object> at = envelope;
+        String[] names = path.split("\\.");
+        for (int i = 0; i < names.length - 1; i++) {
+            at = (Map<String, Object>) at.computeIfAbsent(names[i], n -> new LinkedHashMap<String, Object>());
+        }
+        return at;
+    }
+
+    /** What the app sees of records: no internal (_...) fields or passwords, a token only its own. */
+    @SuppressWarnings("unchecked")
+    private static Object shown(Object value, Map<String, Object> user) {
+        if (value instanceof List) {
+            List<Object> list = new ArrayList<>();
+            for (Object o : (List<Object>) value) {
+                list.add(shown(o, user));
+            }
+            return list;
+        }
+        if (value instanceof Map) {
+            Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) value);
+            Object token = user == null ? null : user.get("Token");
+            copy.keySet().removeIf(k -> k.startsWith("_") || k.equalsIgnoreCase("password")
+                    || k.equals("Token") && !copy.get(k).equals(token));
+            return copy;
+        }
+        return value;
+    }
+
+    private static List<Map<String, Object>> coll(String name) {
+        return store.computeIfAbsent(name, n -> new ArrayList<Map<String, Object>>());
+    }
+
+    private static List<Map<String, Object>> owned(List<Map<String, Object>> coll, Map<String, Object> user) {
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> r : coll) {
+            if (user != null && String.valueOf(get(user, "UserID")).equals(String.valueOf(r.get("_owner")))) {
+                mine.add(r);
+            }
+        }
+        return mine;
+    }
+
+    private static Map<String, Object> find(List<Map<String, Object>> coll, String field, Object value) {
+        for (Map<String, Object> r : coll) {
+            if (!empty(value) && String.valueOf(value).equals(String.valueOf(get(r, field)))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Whether the record holds each value sent (those named by by=, when given) under a field it
+     * has: equal, or among the comma-separated values (in=Field,...), or containing it (like=Field,...).
+     */
+    private static boolean matches(Map<String, Object> rec, Map<String, Object> data, Row row) {
+        for (Map.Entry<String, Object> e : data.entrySet()) {
+            String k = e.getKey(), sent = String.valueOf(e.getValue());
+            Object value = get(rec, k);
+            if (value == null || row.opts.containsKey("by") && !has(row.list("by"), k)) {
+                continue;
+            }
+            boolean ok = has(row.list("in"), k) ? has(Arrays.asList(sent.split(",")), value.toString())
+                    : has(row.list("like"), k) ? value.toString().contains(sent) : value.toString().equals(sent);
+            if (!ok) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Adds the data to rec (a new record of coll when rec is null), field names matched without case. */
+    private static Map<String, Object> put(List<Map<String, Object>> coll, Map<String, Object> data, Map<String, Object> rec) {
+        if (rec == null) {
+            rec = new LinkedHashMap<>();
+            coll.add(rec);
+        }
+        for (Map.Entry<String, Object> e : data.entrySet()) {
+            String name = e.getKey();
+            for (String k : rec.keySet()) {
+                name = k.equalsIgnoreCase(e.getKey()) ? k : name;
+            }
+            rec.put(name, e.getValue());
+        }
+        return rec;
+    }
+
+    private static Object get(Map<String, Object> rec, String field) {
+        for (Map.Entry<String, Object> e : rec.entrySet()) {
+            if (e.getKey().equalsIgnoreCase(field)) {
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
+    private static boolean has(List<String> names, String name) {
+        for (String n : names) {
+            if (n.equalsIgnoreCase(name)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean empty(Object o) {
+        return o == null || o.toString().isEmpty();
+    }
+
+    private static boolean truthy(String s) {
+        return "1".equals(s) || "true".equalsIgnoreCase(s);
+    }
+
+    private static Map<String, Object> map(String k, Object v) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put(k, v);
+        return m;
+    }
+
+    private static String token(int n) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < n; i++) {
+            sb.append(CHARS.charAt(random.nextInt(CHARS.length())));
+        }
+        return sb.toString();
+    }
+}
