@@ -41,6 +41,7 @@ public class EMChatManager {
     private final Map<String, EMMessage> messages = new Hashtable<String, EMMessage>();
     private final List<EMConnectionListener> connectionListeners = new ArrayList<EMConnectionListener>();
     private String currentUser;
+    private final EMChatOptions chatOptions = new EMChatOptions();
 
     private EMChatManager(Application app) {
         this.app = app;
@@ -91,6 +92,10 @@ public class EMChatManager {
         if (callback != null) {
             callback.onSuccess();
         }
+    }
+
+    public EMChatOptions getChatOptions() {
+        return chatOptions;
     }
 
     public synchronized String getCurrentUser() {

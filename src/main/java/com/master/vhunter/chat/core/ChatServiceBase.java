@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMChatOptions;
 import com.easemob.chat.OnMessageNotifyListener;
 import com.easemob.chat.OnNotificationClickListener;
 import com.master.vhunter.chat.notify.AccountStore;
@@ -32,8 +33,9 @@ public abstract class ChatServiceBase {
         }
         this.context = context;
         accountStore = createAccountStore();
-        createMessageNotifier();
-        createNotificationClickHandler();
+        EMChatOptions options = EMChatManager.getInstance().getChatOptions();
+        options.setNotifyText(createMessageNotifier());
+        options.setOnNotificationClickListener(createNotificationClickHandler());
         initListeners();
         registerCallReceiver();
         initialized = true;
