@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 /**
  * Form for applying as a bole. The boxes are prefilled from the current user's profile, and the
- * entries are sent through JobRequests.applyBole.
+ * entries are sent through JobRequests.queryEntUsers.
  */
 public class ApplyBoleActivity extends BaseActivity {
 
@@ -113,7 +113,7 @@ public class ApplyBoleActivity extends BaseActivity {
             paramsMap.put("curPosition", position);
             paramsMap.put("curCompany", company);
             paramsMap.put("workYears", workYears);
-            jobPresenter.applyBole(paramsMap);
+            jobPresenter.queryEntUsers(paramsMap);
         }
     }
 
@@ -132,7 +132,7 @@ public class ApplyBoleActivity extends BaseActivity {
     public void onSuccess(RequestParams params, Object result) {
         super.onSuccess(params, result);
         // Two replies share this callback: UserInfo from requestCurrentUser and CommResBeanBoolean
-        // from applyBole. They are told apart by type.
+        // from queryEntUsers. They are told apart by type.
         if (result instanceof UserInfo) {
             UserInfo userInfo = (UserInfo) result;
             if (userInfo.isCodeSuccess()) {

@@ -173,7 +173,7 @@ public class BossInfoActivity extends BaseActivity {
             } else {
                 // No employer was passed in, so page 1 is requested and its first employer fills
                 // the form (see onSuccess).
-                jobPresenter.requestEmployerList(1, true);
+                jobPresenter.loadChooseMasterPage(1, true);
             }
         }
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(userInfo.Avatar, logoView, ImageOptions.getOptionsForResource(R.drawable.boss_logo), ImageOptions.getDisplayer());
@@ -383,7 +383,7 @@ public class BossInfoActivity extends BaseActivity {
                         upBean.employerRemark = remark;
                         upBean.employerTrade = businessCode;
                         upBean.logo = logoBytes;
-                        jobPresenter.saveBossInfo(upBean);
+                        jobPresenter.updateBossInfo(upBean);
                     }
                 }
             }

@@ -36,7 +36,7 @@ public class ChooseMasterActivity extends BaseActivity implements AdapterView.On
     @Override
     public void initData() {
         jobPresenter = new JobRequests(this);
-        jobPresenter.requestEmployerList(pageIndex, true);
+        jobPresenter.loadChooseMasterPage(pageIndex, true);
 
         masterAdapter = new ChooseMasterAdapter(null, this);
         listView.setAdapter(masterAdapter);

@@ -155,7 +155,7 @@ public class EditJobInfoActivity extends BaseActivity {
         // The job is fetched only when none was passed in. The reply arrives in onSuccess as
         // JobInfoResult and calls showJobInfo again.
         if (job == null && !TextUtils.isEmpty(positionId)) {
-            jobPresenter.getJobInfo(positionId);
+            jobPresenter.loadJobInfo(positionId);
         }
     }
 
@@ -233,23 +233,23 @@ public class EditJobInfoActivity extends BaseActivity {
                 } else {
                     // upload into the first free scene slot (1 to 3)
                     if (scenePositions.isEmpty()) {
-                        jobPresenter.updateScenePicture(job.PositionID, "1", "0", pictureData);
+                        jobPresenter.updateCompanyScene(job.PositionID, "1", "0", pictureData);
                         pendingIndex = 0;
                     } else if (scenePositions.get(0) == 1) {
                         if (scenePositions.size() > 1) {
                             if (scenePositions.get(1) == 2) {
                                 pendingIndex = 2;
-                                jobPresenter.updateScenePicture(job.PositionID, "3", "0", pictureData);
+                                jobPresenter.updateCompanyScene(job.PositionID, "3", "0", pictureData);
                             } else {
-                                jobPresenter.updateScenePicture(job.PositionID, "2", "0", pictureData);
+                                jobPresenter.updateCompanyScene(job.PositionID, "2", "0", pictureData);
                                 pendingIndex = 1;
                             }
                         } else {
                             pendingIndex = 1;
-                            jobPresenter.updateScenePicture(job.PositionID, "2", "0", pictureData);
+                            jobPresenter.updateCompanyScene(job.PositionID, "2", "0", pictureData);
                         }
                     } else {
-                        jobPresenter.updateScenePicture(job.PositionID, "1", "0", pictureData);
+                        jobPresenter.updateCompanyScene(job.PositionID, "1", "0", pictureData);
                         pendingIndex = 0;
                     }
                 }
@@ -294,7 +294,7 @@ public class EditJobInfoActivity extends BaseActivity {
                 } else {
                     // In edit mode only the server call is made. The local lists change in
                     // onSuccess once the server confirms.
-                    jobPresenter.updateScenePicture(job.PositionID, scenePositions.get(selectedIndex) + "", "1", null);
+                    jobPresenter.updateCompanyScene(job.PositionID, scenePositions.get(selectedIndex) + "", "1", null);
                 }
                 break;
 
@@ -314,7 +314,7 @@ public class EditJobInfoActivity extends BaseActivity {
                 } else {
                     if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(job)) if (fromTitle) {
                         Logger.debug("ckf", "执行新增");
-                        jobPresenter.addJob(title, job, introText, pictureData);
+                        jobPresenter.submitPositionWithImages(title, job, introText, pictureData);
                     } else {
                         Logger.debug("ckf", "执行修改");
                         if (TextUtils.isEmpty(positionId)) {
@@ -330,7 +330,7 @@ public class EditJobInfoActivity extends BaseActivity {
                         if (!TextUtils.isEmpty((String) tradeInput.getTextViewCenter().getTag())) {
                             businessCode = (String) tradeInput.getTextViewCenter().getTag();
                         }
-                        jobPresenter.editJob(positionId, title, job, introText, functionCode, businessCode, areaCode);
+                        jobPresenter.updatePosition(positionId, title, job, introText, functionCode, businessCode, areaCode);
                     }
                     // The button stays disabled until a reply arrives, and onError enables it
                     // again.
@@ -407,7 +407,7 @@ public class EditJobInfoActivity extends BaseActivity {
             } else {
                 intent.setClass(this, PublishOkActivity.class);
                 // In the edit flow, job must be non-null here, either passed in the intent or
-                // fetched by getJobInfo.
+                // fetched by loadJobInfo.
                 intent.putExtra("IsBonus", job.IsBonus);
             }
             Logger.info("ckf", "发送职位刷新的广播");

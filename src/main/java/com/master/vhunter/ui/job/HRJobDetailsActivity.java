@@ -308,9 +308,9 @@ public class HRJobDetailsActivity extends BaseActivity2 implements AdapterView.O
                 // The server answer arrives in onSuccess as priority 212 (collect) or 213
                 // (cancel), which flips isCollected.
                 if (isCollected) {
-                    jobRequest.cancelCollect(positionId, "1", this);
+                    jobRequest.cancelCollectWithCallback(positionId, "1", this);
                 } else {
-                    jobRequest.collectJob(positionId, "1", this);
+                    jobRequest.collectJobWithCallback(positionId, "1", this);
                 }
                 break;
             case R.id.ibShare:

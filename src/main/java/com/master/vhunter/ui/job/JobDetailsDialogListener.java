@@ -28,7 +28,7 @@ class JobDetailsDialogListener implements CommDialogBlue.OnClickListener {
 		if (R.id.btnSubmit == position) {
 			if (isSubmitFlag) {
 				// 重新发布
-				activity.presenter.updatePositionState(activity.positionId,"1");
+				activity.presenter.setOfflineStatus(activity.positionId,"1");
 			} else {
 				// 编辑
 				if (activity.positionDetail != null) {
@@ -45,7 +45,7 @@ class JobDetailsDialogListener implements CommDialogBlue.OnClickListener {
 					}
 				}
 
-				activity.presenter.updatePositionState(activity.positionId,"0");
+				activity.presenter.setOfflineStatus(activity.positionId,"0");
 			}
 		} else if (R.id.btnRight == position) {
 			// btnRight only dismisses the dialog and changes no state.

@@ -36,7 +36,7 @@ public class JobIntoPositionFragment extends BaseFragment {
     private IntoJobPositionAdapter adapter;
     private View emptyView;
 
-    private void loadPage(int index) {
+    void loadPage(int index) {
         Logger.info("jiang", "公司ID==" + enterpriseId);
         // Pages are fixed at 20 rows. The first two filters are passed as null, so only the
         // company ID narrows the query.

@@ -127,7 +127,7 @@ public class JobLabelActivity extends BaseActivity {
                 }
             final CustomRedTV tv = new CustomRedTV(this);
             tv.setText(b.Value);
-            tv.setOnClickChangeListener(new JobLabelClickListener(this, tv));
+            tv.setOnClickChangeListener(new JobLabelChangeListener(this, tv));
             if (checked) {
                 tv.changeState();
                 selectedValues.add(b.Value);

@@ -16,12 +16,12 @@ class JobMyMainRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
     public void onMore(PullToRefreshBase<ListView> refreshView) {
         // Pull-up requests the page after pageIndex with the same params; pull-down reloads page 1
         // with them.
-        activity.getPresenter().loadJobList(activity.params, activity.pageIndex + 1);
+        activity.getPresenter().searchJobPage(activity.params, activity.pageIndex + 1);
     }
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.getPresenter().loadJobList(activity.params, 1);
+        activity.getPresenter().searchJobPage(activity.params, 1);
     }
 
 }

@@ -15,7 +15,7 @@ class JobMyOffRefreshListener implements PullToRefreshBase.OnRefreshListener<Lis
     @Override
     public void onMore(PullToRefreshBase<ListView> refreshView) {
 
-        fragment.jobPresenter.loadJobList(fragment.params, fragment.pageIndex + 1);
+        fragment.jobPresenter.searchJobPage(fragment.params, fragment.pageIndex + 1);
     }
 
     @Override
@@ -23,6 +23,6 @@ class JobMyOffRefreshListener implements PullToRefreshBase.OnRefreshListener<Lis
         // pageIndex is reset first, so a later pull-up asks for page 2 unless pageIndex changes in
         // between.
         fragment.pageIndex = 1;
-        fragment.jobPresenter.loadJobList(fragment.params, fragment.pageIndex);
+        fragment.jobPresenter.searchJobPage(fragment.params, fragment.pageIndex);
     }
 }

@@ -14,7 +14,7 @@ class JobMyOnRefreshListener implements PullToRefreshBase.OnRefreshListener<List
 
     @Override
     public void onMore(PullToRefreshBase<ListView> refreshView) {
-        fragment.presenter.loadJobList(fragment.params, fragment.pageIndex + 1);
+        fragment.presenter.searchJobPage(fragment.params, fragment.pageIndex + 1);
     }
 
     @Override
@@ -22,6 +22,6 @@ class JobMyOnRefreshListener implements PullToRefreshBase.OnRefreshListener<List
         // Setting pageIndex to 1 before loading makes the next pull-up request page 2 unless it
         // moves meanwhile.
         fragment.pageIndex = 1;
-        fragment.presenter.loadJobList(fragment.params, fragment.pageIndex);
+        fragment.presenter.searchJobPage(fragment.params, fragment.pageIndex);
     }
 }

@@ -22,12 +22,12 @@ class MoneyEditWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        String edit = activity.moneyEdit.getText().toString();
+        String edit = activity.money1Edit.getText().toString();
         if (!TextValidator.isPositiveNumber(edit)) {
             int i = edit.length() - 1;
             String newString = edit.substring(0, i);
-            activity.moneyEdit.setText(newString);
-            activity.moneyEdit.setSelection(i);
+            activity.money1Edit.setText(newString);
+            activity.money1Edit.setSelection(i);
         }
     }
 }

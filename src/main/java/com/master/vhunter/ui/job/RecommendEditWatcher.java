@@ -22,12 +22,12 @@ class RecommendEditWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        String edit = activity.recommendEdit.getText().toString();
+        String edit = activity.money2Edit.getText().toString();
         if (!TextValidator.isPositiveNumber(edit)) {
             int i = edit.length() - 1;
             String newString = edit.substring(0, i);
-            activity.recommendEdit.setText(newString);
-            activity.recommendEdit.setSelection(i);
+            activity.money2Edit.setText(newString);
+            activity.money2Edit.setSelection(i);
         }
     }
 }

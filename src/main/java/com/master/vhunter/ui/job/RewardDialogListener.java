@@ -16,9 +16,9 @@ class RewardDialogListener implements CommonDialog.OnClickListener {
 	public void onClick(CommonDialog mDialog, int whichButton) {
 		if (R.id.btnSubmit == whichButton) {
 			Intent intent = new Intent(activity, SecurityActivity.class);
-			intent.putExtra("tradeid", activity.rewardBean.TradeId);
+			intent.putExtra("tradeid", activity.job.TradeId);
 			intent.putExtra("pay_type", 100100);
-			intent.putExtra("pay_Money", activity.rewardBean.Reward * 10L);
+			intent.putExtra("pay_Money", activity.job.Reward * 10L);
 			activity.startActivity(intent);
 			activity.finish();
 		} else {

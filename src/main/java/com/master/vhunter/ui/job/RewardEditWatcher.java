@@ -22,12 +22,12 @@ class RewardEditWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        String edit = activity.rewardEdit.getText().toString();
+        String edit = activity.timeEdit.getText().toString();
         if (!TextValidator.isPositiveNumber(edit)) {
             int i = edit.length() - 1;
             String newString = edit.substring(0, i);
-            activity.rewardEdit.setText(newString);
-            activity.rewardEdit.setSelection(i);
+            activity.timeEdit.setText(newString);
+            activity.timeEdit.setSelection(i);
         }
     }
 }

@@ -106,9 +106,9 @@ public class SetRewardActivity extends BaseActivity implements AdapterView.OnIte
         findViewById(R.id.tvExplain).setOnClickListener(this);
         findViewById(R.id.btnSet).setOnClickListener(this);
 
-        money1Edit.addTextChangedListener(new RewardEditWatcherA(this));
-        money2Edit.addTextChangedListener(new RewardEditWatcherB(this));
-        timeEdit.addTextChangedListener(new RewardEditWatcherC(this));
+        money1Edit.addTextChangedListener(new MoneyEditWatcher(this));
+        money2Edit.addTextChangedListener(new RecommendEditWatcher(this));
+        timeEdit.addTextChangedListener(new RewardEditWatcher(this));
     }
 
     /*

@@ -1,0 +1,31 @@
+package com.master.vhunter.ui.job;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Hides the missing-name hint once the company name has text.
+ */
+class NameWatcher implements TextWatcher {
+    private final BossInfoActivity activity;
+
+    NameWatcher(BossInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        if (s.length() > 0) {
+            activity.nameNullView.setVisibility(View.GONE);
+        }
+    }
+}
