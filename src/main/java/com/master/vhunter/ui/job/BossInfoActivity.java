@@ -365,7 +365,7 @@ public class BossInfoActivity extends BaseActivity {
                         bean.remark = remark;
                         bean.address = address;
                         bean.Logo_bitmap_byte = logoBytes;
-                        employerPresenter.updateEmployerInfo(bean);
+                        employerPresenter.updateCompanyInfo(bean);
 
                         // Copies the submitted values into employer, which is returned as
                         // RESULTBEAN after the save.
@@ -400,15 +400,15 @@ public class BossInfoActivity extends BaseActivity {
                 break;
             case R.id.llTrade:
                 tradeNullView.setVisibility(View.GONE);
-                selectDialog.showSelect(
+                selectDialog.showByTitleRes(
                         R.string.user_info_trade, 4, tradeView,
                         false, 0);
-                selectDialog.setSelectedItems(3,
+                selectDialog.setMaxAndSelected(3,
                         tradeView.getText().toString());
                 break;
             case R.id.llProperty:
                 propertyNullView.setVisibility(View.GONE);
-                selectDialog.showSelect(R.string.boss_info_property1,
+                selectDialog.showByTitleRes(R.string.boss_info_property1,
                         19, propertyView, false, 8);
                 break;
             case R.id.cvPhoto:

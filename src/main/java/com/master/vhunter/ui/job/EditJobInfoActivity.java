@@ -360,10 +360,10 @@ public class EditJobInfoActivity extends BaseActivity {
                 }
                 break;
             case R.id.cibTrade:
-                optionPicker.showFilterList(null, 17, tradeInput.getTextViewCenter(), false, 8);
+                optionPicker.showFilter(null, 17, tradeInput.getTextViewCenter(), false, 8);
                 break;
             case R.id.cibFunction:
-                optionPicker.showFilterList(null, 18, functionInput.getTextViewCenter(), false, 8);
+                optionPicker.showFilter(null, 18, functionInput.getTextViewCenter(), false, 8);
                 break;
             case R.id.cibLocation:
                 Intent intent1 = new Intent(this, LocationCityMoreActivity.class);

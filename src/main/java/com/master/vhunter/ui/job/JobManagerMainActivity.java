@@ -138,11 +138,11 @@ public class JobManagerMainActivity extends BaseActivity2 implements FlingGaller
         currentTab = position;
         if (position == 1) {
             titleRightButton.setVisibility(View.GONE);
-            JobOfflineFragment tab = (JobOfflineFragment) tabAdapter.getFragment(flingGallery.mVpager, 1);
+            JobOfflineFragment tab = (JobOfflineFragment) tabAdapter.instantiateItem(flingGallery.mVpager, 1);
             tab.reload();
         } else {
             titleRightButton.setVisibility(View.VISIBLE);
-            JobOnlineFragment tab = (JobOnlineFragment) tabAdapter.getFragment(flingGallery.mVpager, 0);
+            JobOnlineFragment tab = (JobOnlineFragment) tabAdapter.instantiateItem(flingGallery.mVpager, 0);
             tab.reload();
         }
     }

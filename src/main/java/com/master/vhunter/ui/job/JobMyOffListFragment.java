@@ -122,7 +122,7 @@ public class JobMyOffListFragment extends BaseFragment {
             listView.onRefreshComplete();
             // On failure the cached page 1 replaces everything shown, including later pages
             // already loaded.
-            adapter.setItems(SearchJobCache.getCachedJobs());
+            adapter.setItems(SearchJobCache.getAll());
             adapter.notifyDataSetChanged();
             listView.onRefreshComplete();
         }
@@ -142,7 +142,7 @@ public class JobMyOffListFragment extends BaseFragment {
                 // pageIndex moves only when a page brings items.
                 pageIndex = curIndex;
                 if (pageIndex == 1) {
-                    SearchJobCache.saveJobs(result.Result.Positions);
+                    SearchJobCache.saveAll(result.Result.Positions);
                     jobItems.clear();
                     jobItems.addAll(result.Result.Positions);
                     adapter.setItems(result.Result.Positions);
@@ -157,7 +157,7 @@ public class JobMyOffListFragment extends BaseFragment {
                 // An empty first page clears both cache and list; an empty later page leaves both
                 // unchanged.
                 if (pageIndex == 1) {
-                    SearchJobCache.saveJobs((List<SearchJobList_Item>) null);
+                    SearchJobCache.saveAll((List<SearchJobList_Item>) null);
                     jobItems.clear();
                     adapter.replaceItems(jobItems);
                 }
@@ -201,7 +201,7 @@ public class JobMyOffListFragment extends BaseFragment {
                     adapter.setItems(jobItems);
                     adapter.notifyDataSetChanged();
 
-                    SearchJobCache.updateJob(sjl);
+                    SearchJobCache.saveItem(sjl);
                 }
             }
 

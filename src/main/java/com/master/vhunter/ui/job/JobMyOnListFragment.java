@@ -145,7 +145,7 @@ public class JobMyOnListFragment extends BaseFragment {
                     }
                     adapter.setItems(jobList);
                     adapter.notifyDataSetChanged();
-                    SearchJobCache.updateCache(item);
+                    SearchJobCache.saveItem(item);
                 }
             }
         }
@@ -169,7 +169,7 @@ public class JobMyOnListFragment extends BaseFragment {
             if (pageIndex != 1) {
                 pageIndex--;
             }
-            adapter.setItems(SearchJobCache.loadCache());
+            adapter.setItems(SearchJobCache.getAll());
             adapter.notifyDataSetChanged();
             refreshList.onRefreshComplete();
         }
@@ -191,7 +191,7 @@ public class JobMyOnListFragment extends BaseFragment {
             if (!CollectionUtil.isListEmpty(model.Result.Positions)) {
                 pageIndex = index;
                 if (pageIndex == 1) {
-                    SearchJobCache.saveCache(model.Result.Positions);
+                    SearchJobCache.saveAll(model.Result.Positions);
                     jobList.clear();
                     jobList.addAll(model.Result.Positions);
                     adapter.setItems(model.Result.Positions);
@@ -203,7 +203,7 @@ public class JobMyOnListFragment extends BaseFragment {
                 // An empty page 1 clears both the cache and the list. An empty later page changes
                 // nothing except the load-more flag.
                 if (pageIndex == 1) {
-                    SearchJobCache.saveCache(null);
+                    SearchJobCache.saveAll(null);
                     jobList.clear();
                     adapter.replaceItems(jobList);
                 }

@@ -16,11 +16,11 @@ import com.base.library.bean.CommResBeanBoolean;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ui.BaseFragment;
-import com.master.vhunter.ui.job.adapter.OfflineJobAdapter;
+import com.master.vhunter.ui.job.adapter.JobListAdapter;
 import com.master.vhunter.ui.job.presenter.AttentionPresenter;
 import com.master.vhunter.ui.job.bean.SearchJobList;
 import com.master.vhunter.ui.job.bean.SearchJobList_Item;
-import com.master.vhunter.ui.job.cache.JobCache;
+import com.master.vhunter.ui.job.cache.SearchJobCache;
 import com.master.vhunter.util.ToastView;
 
 import java.util.ArrayList;
@@ -33,14 +33,14 @@ import java.util.List;
 public class JobOfflineFragment extends BaseFragment {
 
     private PullToRefreshListView listView;
-    private OfflineJobAdapter jobAdapter;
+    private JobListAdapter jobAdapter;
     private List<SearchJobList_Item> jobs;
     int pageIndex = 1;
     HashMap<String, Object> searchParams;
     AttentionPresenter jobLoader;
 
     public void reload() {
-        if (CollectionUtil.isListEmpty(jobAdapter.getList())) {
+        if (CollectionUtil.isListEmpty(jobAdapter.getItems())) {
             listView.startShowToRefresh();
             pageIndex = 1;
             jobLoader.searchJobs(searchParams, false, pageIndex);
@@ -95,7 +95,7 @@ public class JobOfflineFragment extends BaseFragment {
             if (pageIndex != 1)
                 pageIndex = pageIndex - 1;
             listView.onRefreshComplete();
-            jobAdapter.setList(JobCache.getJobs());
+            jobAdapter.setItems(SearchJobCache.getAll());
             jobAdapter.notifyDataSetChanged();
             listView.onRefreshComplete();
         }
@@ -110,19 +110,19 @@ public class JobOfflineFragment extends BaseFragment {
             listView.isShowMore = !rec.Result.IsLastPage;
             if (!CollectionUtil.isListEmpty(rec.Result.Positions)) {
                 if (pageIndex == 1) {
-                    JobCache.saveJobs(rec.Result.Positions);
+                    SearchJobCache.saveAll(rec.Result.Positions);
                     jobs.clear();
                     jobs.addAll(rec.Result.Positions);
-                    jobAdapter.setList(rec.Result.Positions);
+                    jobAdapter.setItems(rec.Result.Positions);
                 } else {
                     jobs.addAll(rec.Result.Positions);
-                    jobAdapter.addList(rec.Result.Positions);
+                    jobAdapter.addItems(rec.Result.Positions);
                 }
             } else {
-                JobCache.saveJobs(rec.Result.Positions);
+                SearchJobCache.saveAll(rec.Result.Positions);
                 jobs.clear();
                 jobs.addAll(rec.Result.Positions);
-                jobAdapter.setList(rec.Result.Positions);
+                jobAdapter.setItems(rec.Result.Positions);
             }
             if (rec.Result.IsLastPage && pageIndex != 1)
                 ToastView.showToastShort(R.string.toastMoreIsLastPage);
@@ -140,7 +140,7 @@ public class JobOfflineFragment extends BaseFragment {
     public void initData() {
         super.initData();
         jobs = new ArrayList<SearchJobList_Item>();
-        jobAdapter = new OfflineJobAdapter(jobs, this, "2");
+        jobAdapter = new JobListAdapter(jobs, this, "2");
         listView.setAdapter(jobAdapter);
         searchParams = new HashMap<String, Object>();
         searchParams.put("isOffline", "1");
@@ -158,7 +158,7 @@ public class JobOfflineFragment extends BaseFragment {
                 pageIndex = 1;
                 jobLoader.searchJobs(searchParams, false, pageIndex);
             }else if (intent.getStringExtra("type").equals(jobAdapter.type)) {
-                SearchJobList_Item searchJobList_Item = jobs.get(jobAdapter.selectedPosition);
+                SearchJobList_Item searchJobList_Item = jobs.get(jobAdapter.position);
                 String outId = intent.getStringExtra("url");
                 if (position.equals("1"))
                     searchJobList_Item.Scene01 = outId;
@@ -166,9 +166,9 @@ public class JobOfflineFragment extends BaseFragment {
                     searchJobList_Item.Scene02 = outId;
                 else
                     searchJobList_Item.Scene03 = outId;
-                jobAdapter.setList(jobs);
+                jobAdapter.setItems(jobs);
                 jobAdapter.notifyDataSetChanged();
-                JobCache.updateJob(searchJobList_Item);
+                SearchJobCache.saveItem(searchJobList_Item);
             }
         }
 

@@ -17,11 +17,11 @@ import com.base.library.bean.CommResBeanBoolean;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ui.BaseFragment;
-import com.master.vhunter.ui.job.adapter.OnlineJobAdapter;
+import com.master.vhunter.ui.job.adapter.JobListAdapter2;
 import com.master.vhunter.ui.job.presenter.AttentionPresenter;
 import com.master.vhunter.ui.job.bean.SearchJobList;
 import com.master.vhunter.ui.job.bean.SearchJobList_Item;
-import com.master.vhunter.ui.job.cache.JobCache;
+import com.master.vhunter.ui.job.cache.SearchJobCache;
 import com.master.vhunter.util.ToastView;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.List;
 public class JobOnlineFragment extends BaseFragment {
 
     private PullToRefreshListView listView;
-    private OnlineJobAdapter jobAdapter;
+    private JobListAdapter2 jobAdapter;
     private List<SearchJobList_Item> jobs;
 
     int pageIndex = 1;
@@ -43,7 +43,7 @@ public class JobOnlineFragment extends BaseFragment {
     AttentionPresenter jobLoader;
 
     public void reload() {
-        if (CollectionUtil.isListEmpty(jobAdapter.getList())) {
+        if (CollectionUtil.isListEmpty(jobAdapter.getItems())) {
             listView.startShowToRefresh();
             pageIndex = 1;
             jobLoader.searchJobs(searchParams, false, pageIndex);
@@ -100,19 +100,19 @@ public class JobOnlineFragment extends BaseFragment {
             listView.isShowMore = !rec.Result.IsLastPage;
             if (!CollectionUtil.isListEmpty(rec.Result.Positions)) {
                 if (pageIndex == 1) {
-                    JobCache.saveJobs(rec.Result.Positions);
+                    SearchJobCache.saveAll(rec.Result.Positions);
                     jobs.clear();
                     jobs.addAll(rec.Result.Positions);
-                    jobAdapter.setList(rec.Result.Positions);
+                    jobAdapter.setItems(rec.Result.Positions);
                 } else {
                     jobs.addAll(rec.Result.Positions);
-                    jobAdapter.addList(rec.Result.Positions);
+                    jobAdapter.appendItems(rec.Result.Positions);
                 }
             } else {
-                JobCache.saveJobs(rec.Result.Positions);
+                SearchJobCache.saveAll(rec.Result.Positions);
                 jobs.clear();
                 jobs.addAll(rec.Result.Positions);
-                jobAdapter.setList(rec.Result.Positions);
+                jobAdapter.setItems(rec.Result.Positions);
             }
             if (rec.Result.IsLastPage && pageIndex != 1)
                 ToastView.showToastShort(R.string.toastMoreIsLastPage);
@@ -131,7 +131,7 @@ public class JobOnlineFragment extends BaseFragment {
         if (result instanceof SearchJobList) {
             if (pageIndex != 1)
                 pageIndex = pageIndex - 1;
-            jobAdapter.setList(JobCache.getJobs());
+            jobAdapter.setItems(SearchJobCache.getAll());
             jobAdapter.notifyDataSetChanged();
             listView.onRefreshComplete();
         }
@@ -143,7 +143,7 @@ public class JobOnlineFragment extends BaseFragment {
         super.initData();
 
         jobs = new ArrayList<SearchJobList_Item>();
-        jobAdapter = new OnlineJobAdapter(jobs, this, "1", true);
+        jobAdapter = new JobListAdapter2(jobs, this, "1", true);
         listView.setAdapter(jobAdapter);
         searchParams = new HashMap<String, Object>();
         searchParams.put("isOffline", "0");
@@ -161,8 +161,8 @@ public class JobOnlineFragment extends BaseFragment {
                 listView.startShowToRefresh();
                 pageIndex = 1;
                 jobLoader.searchJobs(searchParams, false, pageIndex);
-            } else if (intent.getStringExtra("type").equals(jobAdapter.type)) {
-                SearchJobList_Item searchJobList_Item = jobs.get(jobAdapter.selectedPosition);
+            } else if (intent.getStringExtra("type").equals(jobAdapter.listType)) {
+                SearchJobList_Item searchJobList_Item = jobs.get(jobAdapter.position);
                 String outId = intent.getStringExtra("url");
                 if (position.equals("1"))
                     searchJobList_Item.Scene01 = outId;
@@ -170,9 +170,9 @@ public class JobOnlineFragment extends BaseFragment {
                     searchJobList_Item.Scene02 = outId;
                 else
                     searchJobList_Item.Scene03 = outId;
-                jobAdapter.setList(jobs);
+                jobAdapter.setItems(jobs);
                 jobAdapter.notifyDataSetChanged();
-                JobCache.updateJob(searchJobList_Item);
+                SearchJobCache.saveItem(searchJobList_Item);
             }
         }
 

@@ -131,7 +131,7 @@ public class JointJobListActivity extends BaseActivity implements UpdateDialog.O
             filterItems.add(item);
         }
         dropMenu.setOrderItems(filterItems);
-        dropMenu.typeAdapter.selectedText = positionView.getText().toString();
+        dropMenu.typeAdapter.selectedValue = positionView.getText().toString();
         dropMenu.showFor(6, positionView, false);
 
     }

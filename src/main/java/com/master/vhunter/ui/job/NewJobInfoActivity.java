@@ -344,7 +344,7 @@ public class NewJobInfoActivity extends BaseActivity2 implements AdapterView.OnI
 
     /**
      * instantiateItem returns the fragment the adapter already holds for that index, so
-     * refreshView redraws the live tab.
+     * loadData redraws the live tab.
      */
     @Override
     public void onItemClick(int index) {
@@ -352,17 +352,17 @@ public class NewJobInfoActivity extends BaseActivity2 implements AdapterView.OnI
             case 0://职位信息
                 JobDetailsPosFragment fragment = ((JobDetailsPosFragment) pagerAdapter
                         .instantiateItem(gallery.mVpager, 0));
-                fragment.refreshView();
+                fragment.loadData();
                 break;
             case 1:
                 JobDetailsMasterFragment fragment2 = ((JobDetailsMasterFragment) pagerAdapter
                         .instantiateItem(gallery.mVpager, 1));
-                fragment2.refreshView();
+                fragment2.loadData();
                 break;
             case 2: //服务说明
                 NewJobDetailsRecommendFragment fragment3 = ((NewJobDetailsRecommendFragment) pagerAdapter
                         .instantiateItem(gallery.mVpager, 2));
-                fragment3.refreshView();
+                fragment3.loadData();
                 break;
         }
     }
