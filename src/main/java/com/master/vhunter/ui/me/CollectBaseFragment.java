@@ -9,6 +9,8 @@ import java.util.HashMap;
  */
 public class CollectBaseFragment extends BaseFragment {
 	public HashMap<String, Object> selectedItems = new HashMap<String, Object>();
+	/** Set while the title button's select-all is on; the tab then selects every loaded row. */
+	public boolean allSelected;
 
 	/**
 	 * Returns null when the host is not a CollectMainActivity.

@@ -38,7 +38,7 @@ class CollectJobDialogListener implements CommonDialog.OnClickListener {
                     }
                 }
                 //删除收藏
-                fragment.presenter.deleteCollect(recuid.toString(), "1");
+                fragment.presenter.collectItems(recuid.toString(), "1");
             } else {
                 dialog.cancel();
             }

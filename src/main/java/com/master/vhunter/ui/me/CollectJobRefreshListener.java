@@ -17,11 +17,11 @@ class CollectJobRefreshListener implements PullToRefreshBase.OnRefreshListener<L
 
     @Override
     public void onMore(PullToRefreshBase<ListView> refreshView) {
-        fragment.presenter.loadJobPage(fragment.pageIndex + 1);
+        fragment.presenter.loadOrders(fragment.pageIndex + 1);
     }
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        fragment.presenter.loadJobPage(1);
+        fragment.presenter.loadOrders(1);
     }
 }

@@ -40,7 +40,7 @@ class CollectResumeDialogListener implements CommonDialog.OnClickListener {
                     }
                 }
                 //删除收藏
-                fragment.getPresenter().deleteCollect(recuid.toString(), "2");
+                fragment.getPresenter().collectItems(recuid.toString(), "2");
             } else {
                 // An empty selection closes the dialog without sending any request. Type "2" here
                 // differs from the "1" used for job favorites.

@@ -63,13 +63,13 @@ public class CollectResumeFragment extends CollectBaseFragment {
     }
 
     @Override
-    public void refreshView() {
+    public void autoRefresh() {
         if (CollectionUtil.isListEmpty(resumeAdapter.getItems())) {
             listView.startShowToRefresh();
             getPresenter().loadCollectedResumes(1);
         }
         getMainActivity().titleBar.getIBtnTitleRight().setVisibility(View.VISIBLE);
-        if (getMainActivity().isEditMode) {
+        if (getMainActivity().editMode) {
             ((CollectResumeAdapter) resumeAdapter).notifyDataSetChanged();
             delButton.setVisibility(View.VISIBLE);
             if (allSelected) {
@@ -96,7 +96,7 @@ public class CollectResumeFragment extends CollectBaseFragment {
         switch (v.getId()) {
             case R.id.llView:
                 int position = Integer.valueOf(v.getTag().toString());
-                if (getMainActivity().isEditMode) {
+                if (getMainActivity().editMode) {
                     CollectResumeBean resume = ((CollectResumeAdapter) resumeAdapter).getResumeAt(position);
                     if (CollectResumeFragment.this.selectedItems.containsKey(resume.PersonalNo)) {
                         CollectResumeFragment.this.selectedItems.remove(resume.PersonalNo);

@@ -23,7 +23,7 @@ class CollectResumeRefreshListener implements PullToRefreshBase.OnRefreshListene
      */
     @Override
     public void onMore(PullToRefreshBase<ListView> refreshView) {
-        fragment.getPresenter().loadResumePage(fragment.pageIndex + 1);
+        fragment.getPresenter().loadCollectedResumes(fragment.pageIndex + 1);
     }
 
     /**
@@ -32,6 +32,6 @@ class CollectResumeRefreshListener implements PullToRefreshBase.OnRefreshListene
      */
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        fragment.presenter.loadResumePage(1);
+        fragment.presenter.loadCollectedResumes(1);
     }
 }

@@ -32,9 +32,13 @@ public class CollectSnsFragment extends CollectBaseFragment {
 
     int pageIndex = 1;
 
+    /** The list's own top bar (type filters), hidden under the host's title. */
+    private View headerView;
+
     @Override
     public void initView(View view) {
         super.initView(view);
+        headerView = view.findViewById(R.id.llTop);
         headerView.setVisibility(View.GONE);
 
         listView = (PullToRefreshListView) view.findViewById(R.id.lvAction);
@@ -51,7 +55,7 @@ public class CollectSnsFragment extends CollectBaseFragment {
     }
 
     @Override
-    public void refreshView() {
+    public void autoRefresh() {
         getMainActivity().titleBar.getIBtnTitleRight().setVisibility(View.GONE);
         loadData();
     }

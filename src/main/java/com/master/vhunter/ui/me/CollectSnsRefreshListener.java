@@ -25,7 +25,7 @@ class CollectSnsRefreshListener implements PullToRefreshBase.OnRefreshListener<L
      */
     @Override
     public void onMore(PullToRefreshBase<ListView> refreshView) {
-        fragment.getPresenter().loadSnsPage(fragment.pageIndex + 1);
+        fragment.getPresenter().loadSnsList(fragment.pageIndex + 1);
     }
 
     /**
@@ -35,6 +35,6 @@ class CollectSnsRefreshListener implements PullToRefreshBase.OnRefreshListener<L
      */
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        fragment.getPresenter().loadSnsPage(1);
+        fragment.getPresenter().loadSnsList(1);
     }
 }

@@ -24,7 +24,7 @@ import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.account.RegisterActivity;
 import com.master.vhunter.ui.account.bean.UserInfo;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
-import com.master.vhunter.ui.account.db.UserDbHelper;
+import com.master.vhunter.ui.account.prefs.UserInfoDao;
 import com.master.vhunter.ui.account.presenter.AccountHelper;
 import com.master.vhunter.ui.me.adapter.UserSnsInfoAdapter;
 import com.master.vhunter.ui.me.presenter.MeRequest;
@@ -292,7 +292,7 @@ public class CountManagerActivity extends BaseActivity implements AdapterView.On
     @Override
     public void onSuccess(RequestParams params, Object object) {
         super.onSuccess(params, object);
-        if (params.priority == 119) {
+        if (params.priority == 118) {
             if (object instanceof CommResBeanBoolean) {
                 CommResBeanBoolean result = (CommResBeanBoolean) object;
                 if (result.isResultSuccess()) {
@@ -316,7 +316,7 @@ public class CountManagerActivity extends BaseActivity implements AdapterView.On
                 }
                 return;
             }
-        } else if (params.priority == 118) {
+        } else if (params.priority == 119) {
             int bindType = (int) params.getParam("openAuth");
             for (UserSnsInfo_Result bean : snsInfos) {
                 if (bindType == bean.OpenAuth) {
@@ -386,7 +386,7 @@ public class CountManagerActivity extends BaseActivity implements AdapterView.On
             if (snsInfo_result.OpenAuth == 5) {
                 activated = true;
                 stateText.setText(snsInfo_result.getPhone());
-                UserDbHelper.updateUserColumn(UserSession.getUserId(), "MPhone", snsInfo_result.getPhone());
+                UserInfoDao.updateUserColumn(UserSession.getUserId(), "MPhone", snsInfo_result.getPhone());
                 VhunterApp.getApp(CountManagerActivity.this).userInfo.MPhone = snsInfo_result.getPhone();
             }
         }

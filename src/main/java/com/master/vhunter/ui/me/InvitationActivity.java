@@ -134,6 +134,8 @@ public class InvitationActivity extends BaseActivity {
 
 	/** 提供给网页调用的js接口 */
 	public class DemoJavaScriptInterface {
+		/** The page's screen, read by the runnables this interface posts. */
+		final InvitationActivity activity = InvitationActivity.this;
 		
 
 		/**点击电话或邮箱*/

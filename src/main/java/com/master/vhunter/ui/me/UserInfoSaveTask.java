@@ -19,7 +19,7 @@ class UserInfoSaveTask implements Runnable {
     
     @Override
     public void run() {
-        ChatHelper.loginEasemobForUser(result, owner.activity.password, owner.activity, true);
+        ChatHelper.loginEasemobForUser(result, owner.activity.newPassword, owner.activity, true);
     }
 
 }

@@ -163,9 +163,9 @@ public class CollectResumeAdapter extends BaseAdapter implements View.OnClickLis
         }
         if(fragment.getMainActivity().editMode){
             holder.cbDel.setVisibility(View.VISIBLE);
-            // While selectAll is set, binding a row adds it to fragment.selectedItems under
+            // While allSelected is set, binding a row adds it to fragment.selectedItems under
             // PersonalNo. Rows that are never bound are not added by this code.
-            if(fragment.selectAll){
+            if(fragment.allSelected){
                 // An entry already stored for the same PersonalNo is kept, not replaced by this
                 // item.
                 if(!fragment.selectedItems.containsKey(item.PersonalNo)){

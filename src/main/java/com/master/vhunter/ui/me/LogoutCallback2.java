@@ -1,0 +1,32 @@
+package com.master.vhunter.ui.me;
+
+import com.easemob.EMCallBack;
+import com.master.vhunter.ui.account.bean.UserInfo_Result;
+
+/**
+ * Chat logout after the password was set: once logged out, the chat
+ * account is logged in again for the user with the new password (RoleInfoSaveTask, on the UI
+ * thread).
+ */
+class LogoutCallback2 implements EMCallBack {
+    final SetPwdActivity activity;
+    private final UserInfo_Result result;
+
+    LogoutCallback2(SetPwdActivity activity, UserInfo_Result result) {
+        this.activity = activity;
+        this.result = result;
+    }
+
+    @Override
+    public void onSuccess() {
+        activity.runOnUiThread(new RoleInfoSaveTask(this, result));
+    }
+
+    @Override
+    public void onError(int code, String error) {
+    }
+
+    @Override
+    public void onProgress(int progress, String status) {
+    }
+}
