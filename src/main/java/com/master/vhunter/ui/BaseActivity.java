@@ -41,10 +41,6 @@ public class BaseActivity extends Activity implements View.OnClickListener,Reque
 
 	}
 
-	public void registerReceivers() {
-
-	}
-
 	public void fillShareData() {
 
 	}

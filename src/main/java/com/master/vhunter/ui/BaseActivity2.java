@@ -36,6 +36,8 @@ public class BaseActivity2 extends FragmentActivity implements View.OnClickListe
 	}
 	public void loadData() {
 	}
+	public void registerReceivers() {
+	}
 	public void refreshUI(){
 		
 	}

@@ -57,7 +57,7 @@ public class AuthListActivity extends BaseActivity{
     /**
      * 注册两个广播接受器，分别接收登录广播和关注广播！
      */
-    public void registerReceivers() {
+    private void registerReceivers() {
         loginReceiver = new LoginReceiver();
         IntentFilter filter = new IntentFilter(
                 "MainCaseReceivedvHunter");

@@ -714,7 +714,7 @@ public class BossResumeDetailsActivity extends BaseActivity {
 			if (friendsResume.Trade.OddDeposit<_RewardMoney) {
 				Intent intent2 =new Intent(this,PayResumeRewardActivity.class);
 				// The amount extras are added only when the parsed rule list is non-empty.
-				if (friendsResume.Trade != null && !CollectionUtil.isListEmpty(friendsResume.Trade.getTradeRule())) {
+				if (friendsResume.Trade != null && !CollectionUtil.isArrayEmpty(friendsResume.Trade.getTradeRule())) {
                     intent2.putExtra("resume_pay_money_reward", _RewardMoney);
                     intent2.putExtra("resume_pay_money_odd_deposit", friendsResume.Trade.OddDeposit);
 				}
@@ -767,7 +767,7 @@ public class BossResumeDetailsActivity extends BaseActivity {
 					// price and the deposit.
 					if (friendsResume.Trade.OddDeposit<_RewardMoney) {
 						Intent intent =new Intent(this,PayResumeRewardActivity.class);
-						if (friendsResume.Trade != null && !CollectionUtil.isListEmpty(friendsResume.Trade.getTradeRule())) {
+						if (friendsResume.Trade != null && !CollectionUtil.isArrayEmpty(friendsResume.Trade.getTradeRule())) {
 							intent.putExtra("resume_pay_money_reward", _RewardMoney);
 							intent.putExtra("resume_pay_money_price", _ResumeMoney);
 							intent.putExtra("resume_pay_money_odd_deposit", friendsResume.Trade.OddDeposit);

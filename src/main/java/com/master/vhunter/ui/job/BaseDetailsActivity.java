@@ -1,10 +1,11 @@
-package com.master.vhunter.ui;
+package com.master.vhunter.ui.job;
 
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.base.library.view.ActivityTitle;
 import com.base.library.view.MyViewPager;
+import com.master.vhunter.ui.BaseActivity2;
 
 /**
  * 详情页的基类：标题栏、职位分页和“更多”区域由子类在初始化视图时绑定。
