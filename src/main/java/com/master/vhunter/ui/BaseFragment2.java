@@ -117,6 +117,12 @@ private TalentMianTabActivity talentMainTabActivity;
 		return hrMainTabActivity;
 	}
 	/**
+	 * The host of any role's main tabs, or null under any other host.
+	 */
+	public BaseMainTabActivity getParentContainer(){
+		return getActivity() instanceof BaseMainTabActivity ? (BaseMainTabActivity) getActivity() : null;
+	}
+	/**
 	 * Same as above for a TalentMianTabActivity host.
 	 */
 	public TalentMianTabActivity getTalentMainTabActivity(){

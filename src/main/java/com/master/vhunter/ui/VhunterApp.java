@@ -177,6 +177,8 @@ public final class VhunterApp extends Application {
 		hxSDKHelper.init(this);
 		// Turns off the Umeng social library log after the SDK setup.
 		Log.LOG = false;
+		strDataBasePath = getDatabasePath(CommOrmLiteHelper.dbName).getParent();
+		checkCommDB();
 	}
 
 	/**集成极光推送*/
@@ -256,7 +258,8 @@ public final class VhunterApp extends Application {
 		return instance;
 	}
 
-	public final static String strDataBasePath = "/data/data/com.master.jian/databases";
+	/** Set in onCreate to the directory that CommOrmLiteHelper opens its file in. */
+	public static String strDataBasePath = "/data/data/com.master.jian/databases";
 	
 	public static String getDBFilePath() {
 		// The language prefix comes before dbName, so each language gets its own file. For

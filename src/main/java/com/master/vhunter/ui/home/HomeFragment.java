@@ -358,7 +358,7 @@ public class HomeFragment extends BaseFragment2 {
                 // Puts select=0 on the host activity's intent before switching to tab 1, so code
                 // that reads that intent sees it.
                 getActivity().getIntent().putExtra("select", 0);
-                getMainActivity().switchTab(1);
+                getHRMainTabActivity().switchTab(1);
                 break;
             case R.id.layoutResumePoolMangaer:
                 Intent intent = new Intent(getActivity(), HRResumeListManagerActivity.class);

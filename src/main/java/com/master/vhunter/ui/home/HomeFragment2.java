@@ -312,7 +312,7 @@ public class HomeFragment2 extends BaseFragment2 {
             case R.id.btnMore:
                 // The extra is written on the hosting activity's intent before switching to tab 1.
                 getActivity().getIntent().putExtra("select", 1);
-                getTabSwitcher().switchTab(1);
+                getMainTabActivity().switchTab(1);
                 break;
             case R.id.layoutPublicJob:
                 startActivity(new Intent(getActivity(), PublishJobActivity.class));

@@ -207,13 +207,13 @@ public class SnsFragment extends BaseFragment2 implements PullToRefreshBase.OnRe
         // bottomView untouched.
         switch (UserSession.getUserInfo(getActivity()).ShopType) {
             case 0:
-                snsAdapter.bottomView = getShopType0Helper().getBottomView();
+                snsAdapter.bottomView = getHRMainTabActivity().getBottomView();
                 break;
             case 1:
-                snsAdapter.bottomView = getShopType1Helper().getBottomView();
+                snsAdapter.bottomView = getMainTabActivity().getBottomView();
                 break;
             case 2:
-                snsAdapter.bottomView = getShopType2Helper().getBottomBar();
+                snsAdapter.bottomView = getTalentMainTabActivity().getBottomBar();
                 break;
         }
         snsAdapter.setReplyHelper(getDataLoader());
