@@ -31,16 +31,16 @@ class LoginImageLoadListener extends SimpleImageLoadingListener
 		super.onLoadingComplete(arg5, arg6, arg7);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		arg7.compress(Bitmap.CompressFormat.PNG, 100, baos);
-		this.owner.imageCache.put("Scene.png", baos.toByteArray());
+		this.owner.imageBytes.put("Scene.png", baos.toByteArray());
 		// verified_type 0 sends screen_name in the first slot with "1"; any other value sends it
 		// in the second slot with "0".
 		if(this.sinaBean.verified_type == 0)
 		{
-			this.callback.submitAuthFields(this.sinaBean.screen_name, null, null, "1", this.owner.imageCache, null);
+			this.callback.submitAuthFields(this.sinaBean.screen_name, null, null, "1", this.owner.imageBytes, null);
 		}
 		else
 		{
-			this.callback.submitAuthFields(null, this.sinaBean.screen_name, null, "0", this.owner.imageCache, null);
+			this.callback.submitAuthFields(null, this.sinaBean.screen_name, null, "0", this.owner.imageBytes, null);
 		}
 	}
 }

@@ -91,7 +91,7 @@ class LoginUserInfoRequestListener implements RequestTask.RequestCallback
 				PreferenceUtils.getPreferences().edit().putString("u", snsUser.MPhone).commit();
 				// Preferences are written before chat init and onLoginSuccess run; the activity
 				// closes last.
-				ChatHelper.init(this.owner.owner, null);
+				ChatHelper.init(this.owner.owner);
 				AccountHelper.onLoginSuccess(this.owner.owner, snsUser, null, this.owner.owner.savedText, 0);
 				this.owner.owner.finish();
 			}

@@ -20,6 +20,8 @@ public class UserInfo_Result extends BaseDaoEnabled implements Serializable {
 	
 	@DatabaseField
  	public String NickName;
+
+	public String UserName;
  
 	@DatabaseField
 	public String Sex;
@@ -49,6 +51,9 @@ public class UserInfo_Result extends BaseDaoEnabled implements Serializable {
 
 	@DatabaseField
 	public String FunctionCode;
+
+	@DatabaseField
+	public String WorkPlaceCode;
 
 	@DatabaseField
 	public String MPhone;
