@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.master.jian.R;
+import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.ui.BaseMainTabActivity;
 import com.master.vhunter.ui.HRMainTabActivity;
 import com.master.vhunter.ui.MainTabActivity;
@@ -51,7 +52,7 @@ public class LoginActivityTest {
 
     @Test
     public void startsToLoginAndLogsInEachRoleToItsMainTabs() throws Exception {
-        ApiStandIn.start(SEED);
+        ApiStandIn.seed(SEED);
         // checkCommDB copied the shipped common database to where CommOrmLiteHelper opens it
         waitUntil(() -> PreferenceUtils.getPreferences().getInt("comm_db_ver_code", -1) > 0);
         assertEquals("http://app2.service.example/api/",
@@ -72,7 +73,7 @@ public class LoginActivityTest {
             assertEquals(role, UserSession.getUserInfo(login).ShopType);
             BaseMainTabActivity tabs = (BaseMainTabActivity) Robolectric
                     .buildActivity(hosts[role].asSubclass(Activity.class), main).setup().get();
-            ApiStandIn.waitForRequests();
+            ApiStandIn.await();
             // the home tab shows, the bottom bar selects it
             assertTrue(tabs.findViewById(R.id.tvHome).isSelected());
             assertTrue(((ViewGroup) tabs.findViewById(R.id.flTabContent)).getChildCount() > 0);
@@ -83,26 +84,26 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordShowsTheServersError() throws Exception {
-        ApiStandIn.start(SEED);
+        ApiStandIn.seed(SEED);
         LoginActivity login = openLogin();
         type(login, "13800000001", "wrong123");
         login.findViewById(R.id.tvLogin).performClick();
-        ApiStandIn.waitForRequests();
+        ApiStandIn.await();
         assertNull(shadowOf(login).getNextStartedActivity());
         TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast);
-        assertEquals(ApiStandIn.lastError(), toast.getText().toString());
+        assertEquals("密码错误", toast.getText().toString());
     }
 
     @Test
     public void code11SendsTheUserBackToLogin() throws Exception {
-        ApiStandIn.start(SEED);
+        ApiStandIn.seed(SEED);
         Intent main = logIn(openLogin(), "13800000001", "boss123");
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, main).setup().get();
-        ApiStandIn.waitForRequests();
+        ApiStandIn.await();
         // the server forgets the session: the next request answers Code 11
-        ApiStandIn.start(SEED);
+        ApiStandIn.seed(SEED);
         new com.master.vhunter.ui.account.presenter.AccountHelper(tabs).requestCurrentUser();
-        ApiStandIn.waitForRequests();
+        ApiStandIn.await();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
         assertTrue(tabs.isFinishing());
