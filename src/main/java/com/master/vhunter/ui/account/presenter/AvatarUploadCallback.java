@@ -62,21 +62,21 @@ class AvatarUploadCallback implements RequestTask.RequestCallback {
             long beginTime = System.currentTimeMillis();
             Logger.debug("", "保存图片的时间=============" + (System.currentTimeMillis() - beginTime));
             if (type == 0) {
-                FileUtils.saveBytesToFile2(vbRequest.bytes, new File(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(host.executor.getContext()), com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiscCache().get(photobeanResult.Result).getName()));
-                UserSession.getUserInfo(host.executor.getContext()).Avatar = photobeanResult.Result;
+                FileUtils.saveBytesToFile2(vbRequest.bytes, new File(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(host.requestTask.getContext()), com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiscCache().get(photobeanResult.Result).getName()));
+                UserSession.getUserInfo(host.requestTask.getContext()).Avatar = photobeanResult.Result;
                 UserInfoDao.updateUserColumn(UserSession.getUserId(),
                         "Avatar", photobeanResult.Result);
 
             } else if (type == 4) {
 
-                FileUtils.saveBytesToFile2(vbRequest.bytes, new File(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(host.executor.getContext()), com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiscCache().get(photobeanResult.Result).getName()));
-                UserSession.getUserInfo(host.executor.getContext()).Avatar = photobeanResult.Result;
+                FileUtils.saveBytesToFile2(vbRequest.bytes, new File(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(host.requestTask.getContext()), com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiscCache().get(photobeanResult.Result).getName()));
+                UserSession.getUserInfo(host.requestTask.getContext()).Avatar = photobeanResult.Result;
                 UserInfoDao.updateUserColumn(UserSession.getUserId(),
                         "Avatar", photobeanResult.Result);
 
                 Intent intent = new Intent();
-                ((Activity) host.executor.getContext()).setResult(Activity.RESULT_OK, intent);
-                AccountHelper.sendLoginStateBroadcast(host.executor.getContext(), intent, requestCode, "");
+                ((Activity) host.requestTask.getContext()).setResult(Activity.RESULT_OK, intent);
+                AccountHelper.sendLoginStateBroadcast(host.requestTask.getContext(), intent, requestCode, "");
                 ToastView.showToastLong(R.string.act115UpdatePhoto_success);
             } else if (type == 2) {
                 ToastView.showToastLong(R.string.act115UpdatePhoto_backSussce);
@@ -90,10 +90,10 @@ class AvatarUploadCallback implements RequestTask.RequestCallback {
                 if (returnData) {
                     Intent intent = new Intent();
                     intent.putExtra("img_byte", vbRequest.bytes);
-                    ((Activity) host.executor.getContext()).setResult(Activity.RESULT_OK, intent);
-                    ((Activity) host.executor.getContext()).finish();
+                    ((Activity) host.requestTask.getContext()).setResult(Activity.RESULT_OK, intent);
+                    ((Activity) host.requestTask.getContext()).finish();
                 } else {
-                    ((Activity) host.executor.getContext()).finish();
+                    ((Activity) host.requestTask.getContext()).finish();
                 }
 
             }
