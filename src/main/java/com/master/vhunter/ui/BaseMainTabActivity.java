@@ -84,16 +84,13 @@ public abstract class BaseMainTabActivity extends BaseActivity2 {
 	public void switchTab(int index) {
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
-		for (int i = 0; i < tabViews.size(); i++) {
+		for (int i = 0; i < tabs.size(); i++) {
 			tabViews.get(i).setSelected(i == index);
-			if (i >= tabs.size()) {
-				continue;
-			}
-			String tag = tabs.get(i).clss.getName();
+			String tag = "tab" + i;
 			Fragment fragment = fm.findFragmentByTag(tag);
 			if (i == index) {
 				if (fragment == null) {
-					ft.add(R.id.flTabContent, Fragment.instantiate(this, tag), tag);
+					ft.add(R.id.flTabContent, Fragment.instantiate(this, tabs.get(i).clss.getName()), tag);
 				} else {
 					ft.attach(fragment);
 				}
@@ -119,8 +116,7 @@ public abstract class BaseMainTabActivity extends BaseActivity2 {
 	/** 当前标签页先处理按键；返回键按两次退出 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		Fragment fragment = currentTab < 0 || currentTab >= tabs.size() ? null
-				: getSupportFragmentManager().findFragmentByTag(tabs.get(currentTab).clss.getName());
+		Fragment fragment = getSupportFragmentManager().findFragmentByTag("tab" + currentTab);
 		if (fragment instanceof BaseFragment2 && ((BaseFragment2) fragment).handleKeyDown(keyCode, event)) {
 			return true;
 		}

@@ -1,13 +1,10 @@
 package com.master.vhunter.ui;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.master.vhunter.ui.found.TalentFoundTabFragment;
-import com.master.vhunter.ui.home.TalentHomeFragment;
-import com.master.vhunter.ui.me.MeTabFragment;
-import com.master.vhunter.ui.recent.RecentFragment;
-import com.master.vhunter.ui.sns.SnsFragment;
 
 /**
  * 人才（ShopType 2）的主页
@@ -15,8 +12,7 @@ import com.master.vhunter.ui.sns.SnsFragment;
 public class TalentMianTabActivity extends BaseMainTabActivity {
 
 	public TalentMianTabActivity() {
-		super(TalentHomeFragment.class, TalentFoundTabFragment.class, RecentFragment.class, SnsFragment.class,
-				MeTabFragment.class);
+		super(Fragment.class, TalentFoundTabFragment.class, Fragment.class, Fragment.class, Fragment.class);
 	}
 
 	@Override
