@@ -20,13 +20,13 @@ class BossNewResumeRefreshListener implements PullToRefreshBase.OnRefreshListene
     @Override
     public void onMore(PullToRefreshBase<ListView> refreshView)
     {
-        owner.getResumePresenter().getRecommendResumeList(owner.positionId, null, owner.stateCode, owner.workYearRange, 
+        owner.getResumePresenter().loadResumeListByStartWork(owner.positionId, null, owner.stateCode, owner.workYearRange, 
 	        		owner.pageIndex + 1, false);
     }
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView)
     {
-        owner.getResumePresenter().getRecommendResumeList(owner.positionId, null, owner.stateCode, owner.workYearRange, 1, false);
+        owner.getResumePresenter().loadResumeListByStartWork(owner.positionId, null, owner.stateCode, owner.workYearRange, 1, false);
     }
 }

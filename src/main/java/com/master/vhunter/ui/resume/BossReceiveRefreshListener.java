@@ -20,12 +20,12 @@ class BossReceiveRefreshListener implements PullToRefreshBase.OnRefreshListener<
     @Override
     public void onMore(PullToRefreshBase<ListView> refreshView)
     {
-    	owner.getResumePresenter().getReceivedResumeList(owner.recommendJobId,"2",owner.stateCode,owner.minWorkYears,owner.maxWorkYears, owner.pageIndex + 1, false);
+    	owner.getResumePresenter().loadResumeListByYearRange(owner.recommendJobId,"2",owner.stateCode,owner.minWorkYears,owner.maxWorkYears, owner.pageIndex + 1, false);
     }
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView)
     {
-    	owner.getResumePresenter().getReceivedResumeList(owner.recommendJobId,"2",owner.stateCode,owner.minWorkYears,owner.maxWorkYears, 1, false);
+    	owner.getResumePresenter().loadResumeListByYearRange(owner.recommendJobId,"2",owner.stateCode,owner.minWorkYears,owner.maxWorkYears, 1, false);
     }
 }

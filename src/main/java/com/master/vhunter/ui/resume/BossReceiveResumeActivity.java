@@ -285,7 +285,7 @@ public class BossReceiveResumeActivity extends BaseActivity2 implements
                     pickerDialog.setSearchItems(jobFilterItems);
                 }
                 // Marks the currently shown text as selected in the picker.
-                pickerDialog.typeAdapter.selectedText = recommendJobView.getText()
+                pickerDialog.typeAdapter.selectedValue = recommendJobView.getText()
                         .toString();
                 pickerDialog.showFor(1, recommendJobView, false);
 
@@ -293,12 +293,12 @@ public class BossReceiveResumeActivity extends BaseActivity2 implements
             case R.id.llState:
                 // Intents that fix a state (1, 3, 4 or 5) keep the state picker closed.
                 if ((downloadState == 2) || (downloadState == 0)) {// 状态改变
-                    pickerDialog.typeAdapter.selectedText = stateView.getText().toString();
+                    pickerDialog.typeAdapter.selectedValue = stateView.getText().toString();
                     pickerDialog.showFor(2, stateView, false);
                 }
                 break;
             case R.id.llWorkExperience:
-                pickerDialog.typeAdapter.selectedText = workExperienceView.getText()
+                pickerDialog.typeAdapter.selectedValue = workExperienceView.getText()
                         .toString();
                 pickerDialog.showFor(3, workExperienceView, false);
                 pickerDialog.setTitle(R.string.auth_work_experience);

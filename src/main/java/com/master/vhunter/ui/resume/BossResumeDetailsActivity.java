@@ -581,7 +581,7 @@ public class BossResumeDetailsActivity extends BaseActivity {
 			case 101:
 				// This is the return from BossInfoActivity, opened when EntId was "0". The invite
 				// request only goes ahead if the result is OK.
-				hunterPresenter.updateBoleStatus941(resumeDetails.UserNo);
+				hunterPresenter.updateBoleStatus(resumeDetails.UserNo);
 				break;
 			default:
 				break;
@@ -678,7 +678,7 @@ public class BossResumeDetailsActivity extends BaseActivity {
 						resumeDetails.WarrantStatus==-4) {
 					showCooperatedDialog();
 				}else {
-					hunterPresenter.updateBoleStatus941(resumeDetails.UserNo);
+					hunterPresenter.updateBoleStatus(resumeDetails.UserNo);
 				}
 			}
 			break;

@@ -94,7 +94,7 @@ public class BossResumeListActivity extends BaseActivity2 implements UpdateDialo
                 break;
             case R.id.llWorkExperience:
                 // 工作经验
-                workExperienceKey = FoundKeywordActivity.toDateString(this, item.Value);
+                workExperienceKey = FoundKeywordActivity.DateStr(this, item.Value);
                 break;
             default:
                 break;
@@ -190,15 +190,15 @@ public class BossResumeListActivity extends BaseActivity2 implements UpdateDialo
                 } else if (CollectionUtil.isListEmpty(optionPicker.getSearchItems())) {
                     optionPicker.setSearchItems(jobOptions);
                 }
-                optionPicker.typeAdapter.text = recommendJobTextView.getText().toString();
+                optionPicker.typeAdapter.selectedValue = recommendJobTextView.getText().toString();
                 optionPicker.showFor(1, recommendJobTextView, false);
                 break;
             case R.id.llState:
-                optionPicker.typeAdapter.text = stateTextView.getText().toString();
+                optionPicker.typeAdapter.selectedValue = stateTextView.getText().toString();
                 optionPicker.showFor(2, stateTextView, false);
                 break;
             case R.id.llWorkExperience:
-                optionPicker.typeAdapter.text = workExperienceTextView.getText().toString();
+                optionPicker.typeAdapter.selectedValue = workExperienceTextView.getText().toString();
                 optionPicker.showFor(3, workExperienceTextView, false);
                 break;
             default:

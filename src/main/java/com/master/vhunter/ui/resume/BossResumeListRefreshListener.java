@@ -20,12 +20,12 @@ class BossResumeListRefreshListener implements PullToRefreshBase.OnRefreshListen
     @Override
     public void onMore(PullToRefreshBase<ListView> refreshView)
     {
-        owner.getResumePresenter().getRecommendResumeList(owner.recommendJobNo, null, owner.stateKey, owner.workExperienceKey, owner.pageIndex + 1, false);
+        owner.getResumePresenter().loadResumeListByStartWork(owner.recommendJobNo, null, owner.stateKey, owner.workExperienceKey, owner.pageIndex + 1, false);
     }
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView)
     {
-        owner.getResumePresenter().getRecommendResumeList(owner.recommendJobNo, null, owner.stateKey, owner.workExperienceKey, 1, false);
+        owner.getResumePresenter().loadResumeListByStartWork(owner.recommendJobNo, null, owner.stateKey, owner.workExperienceKey, 1, false);
     }
 }

@@ -43,11 +43,11 @@ class ContactSearchWatcher implements TextWatcher {
 			// Filtering runs over the adapter's current items. An empty key restores
 			// entrustContacts instead. If the adapter holds no items, nothing is refreshed but the
 			// adapter is still notified.
-			if (!CollectionUtil.isListEmpty(owner.contactAdapter.getItems())) {
+			if (!CollectionUtil.isListEmpty(owner.contactAdapter.getContacts())) {
 				List<Contacts_Result> filterDataList = new ArrayList<Contacts_Result>();
 
 				for (Contacts_Result contact : owner.contactAdapter
-						.getItems()) {
+						.getContacts()) {
 					Logger.info("jiang", "bean.NickName==" + contact.NickName);
 					// This is a case-sensitive substring match on NickName.
 					if (contact.NickName.contains(key)) {

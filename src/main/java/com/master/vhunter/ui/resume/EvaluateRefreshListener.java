@@ -20,12 +20,12 @@ class EvaluateRefreshListener implements PullToRefreshBase.OnRefreshListener<Lis
     @Override
     public void onMore(PullToRefreshBase<ListView> refreshView)
     {
-    	owner.resumeService.getEvaluateList(owner.getResumeId(), owner.pageParam, owner.pageIndex + 1);
+    	owner.resumeService.loadEvaluations(owner.getResumeId(), owner.pageParam, owner.pageIndex + 1);
     }
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView)
     {
-    	owner.resumeService.getEvaluateList(owner.getResumeId(), owner.pageParam, 1);
+    	owner.resumeService.loadEvaluations(owner.getResumeId(), owner.pageParam, 1);
     }
 }

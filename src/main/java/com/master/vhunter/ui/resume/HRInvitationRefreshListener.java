@@ -17,12 +17,12 @@ class HRInvitationRefreshListener implements PullToRefreshBase.OnRefreshListener
     public void onMore(PullToRefreshBase<ListView> refreshView)
     {
     	// Both calls pass -100 unchanged. Only the page number differs between refresh and more.
-    	owner.getPresenter().getInvitationList(-100, owner.pageIndex+1);
+    	owner.getPresenter().requestBossInvites(-100, owner.pageIndex+1);
     }
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView)
     {
-    	owner.getPresenter().getInvitationList(-100,  1);
+    	owner.getPresenter().requestBossInvites(-100,  1);
     }
 }

@@ -38,7 +38,7 @@ public class HRNewTalentEntrustFragment extends BaseFragment{
 
 	int pageIndex = 1;
 
-	private void loadPage(int pageIndex){
+	void loadPage(int pageIndex){
 		getPresenter().loadAuditedTalents(userId, type, pageIndex);
 	}
 

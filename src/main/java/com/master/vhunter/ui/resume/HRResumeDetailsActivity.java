@@ -440,9 +440,9 @@ public class HRResumeDetailsActivity extends BaseActivity {
                 // Only users with a RoleType above 0 send the apply request. Others get the auth
                 // dialog instead.
                 if (UserSession.getUserInfo(this).RoleType > 0) {
-                    resumePresenter.submitUserResumeRelation(resumeDetails.UserNo, resumeDetails.PersonalNo);
+                    resumePresenter.submitResumeForUser(resumeDetails.UserNo, resumeDetails.PersonalNo);
                 } else {
-                    authPresenter.showAuthDialog(this, true);
+                    HRBossDetailsActivity.showAuthDialog(this);
                 }
                 break;
             case R.id.lauyoutSendSms:
@@ -882,5 +882,5 @@ public class HRResumeDetailsActivity extends BaseActivity {
         }
     }
 
-    String placeholder = "";
+    String extraText = "";
 }

@@ -315,11 +315,11 @@ public class HRResumeListOrderActivity extends BaseActivity2 implements UpdateDi
                         selector.setSearchItems(recommendJobs);
                     }
                 }
-                selector.typeAdapter.maxCount = recommendJobText.getText().toString();
+                selector.typeAdapter.selectedValue = recommendJobText.getText().toString();
                 selector.showFor(1, recommendJobText, false);
                 break;
             case R.id.llWorkExperience:
-                selector.typeAdapter.maxCount = workExperienceText.getText().toString();
+                selector.typeAdapter.selectedValue = workExperienceText.getText().toString();
                 selector.showFor(3, workExperienceText, false);
                 break;
             case R.id.layoutMyResumeType:

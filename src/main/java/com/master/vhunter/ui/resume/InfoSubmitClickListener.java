@@ -17,7 +17,7 @@ class InfoSubmitClickListener implements CommonDialog.OnClickListener {
     {
     	// Only the submit button submits. Other button ids are ignored.
     	if( R.id.btnSubmit == i) {
-    		owner.presenter.submitResume(owner.resume, owner);
+    		owner.presenter.requestResumeContact(owner.resume, owner);
     	}
     }
 }

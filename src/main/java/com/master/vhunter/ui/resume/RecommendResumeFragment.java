@@ -102,7 +102,7 @@ public class RecommendResumeFragment extends BaseResumeFragment implements Updat
             break;
         case R.id.llProgressState:
             // The current text is preselected so the picker highlights the active choice.
-            picker.typeAdapter.selected = progressStateText.getText().toString();
+            picker.typeAdapter.selectedValue = progressStateText.getText().toString();
             picker.showFor(2, progressStateText, false);
             break;
         case R.id.llRecommendJob:
@@ -113,7 +113,7 @@ public class RecommendResumeFragment extends BaseResumeFragment implements Updat
             } else if (CollectionUtil.isListEmpty(picker.getSearchItems())) {
                 picker.setSearchItems(recommendJobs);
             }
-            picker.typeAdapter.selected = recommendJobText.getText().toString();
+            picker.typeAdapter.selectedValue = recommendJobText.getText().toString();
             picker.showFor(1, recommendJobText, false);
             break;
         default:

@@ -60,6 +60,7 @@ public class ResumeAllFragmentActivity extends BaseActivity2 {
 		int sortType = 2;
 		String positionId;
 		String feedbackType;
+		final ResumeAllFragmentActivity activity = ResumeAllFragmentActivity.this;
 		private UpdateDialog filterPopup;
 		/**
 		 * Records which filter opened the popup, so onItemSelected knows whether the chosen key is
@@ -249,13 +250,13 @@ public class ResumeAllFragmentActivity extends BaseActivity2 {
 						filterPopup.setSearchItems(jobOptions);
 					}
 				}
-				filterPopup.typeAdapter.text = recommendJobView.getText()
+				filterPopup.typeAdapter.selectedValue = recommendJobView.getText()
 						.toString();
 				filterPopup.showFor(1,
 						recommendJobView, false);
 				break;
 			case R.id.llProgressState:// 进展状态
-				filterPopup.typeAdapter.text = progressView.getText()
+				filterPopup.typeAdapter.selectedValue = progressView.getText()
 						.toString();
 				filterPopup.showFor(2,
 						progressView, false);

@@ -61,7 +61,7 @@ public class ResumeConfirmPaymentActivity extends BaseActivity {
                     ToastView.showToastLong(R.string.ToastPWDNull);
                     passwordEdit.requestFocus();
                 } else {
-                    walletService.payForRecommend(recommendId, password, feedbackType, 0L);
+                    walletService.submitDeposit(recommendId, password, feedbackType, 0L);
                 }
                 break;
             default:

@@ -26,7 +26,7 @@ class ResumeFilterItemClickListener implements AdapterView.OnItemClickListener {
 
 		// The chosen Key and Value restart the list at page 1. owner.workStatus is not changed
 		// here, so later refresh and more calls use the owner's existing value.
-		owner.getResumePresenter().getResumeList(1, false, tempFilterWValue.Key, tempFilterWValue.Value, owner.positionId);
+		owner.getResumePresenter().loadResumeListByStatus(1, false, tempFilterWValue.Key, tempFilterWValue.Value, owner.positionId);
 		owner.filterPopup.dismiss();
     }
 }

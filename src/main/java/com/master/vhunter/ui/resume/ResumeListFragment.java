@@ -35,7 +35,7 @@ public class ResumeListFragment extends BaseResumeFragment {
 			if (listView != null) {
 				listView.startShowToRefresh();
 			}
-			getPresenter().getResumeList(1, false, null, null, null);
+			getPresenter().loadResumeListByStatus(1, false, null, null, null);
 		}
 	}
 

@@ -22,13 +22,13 @@ class ResumeListRefreshListener implements PullToRefreshBase.OnRefreshListener<L
         // feedback filters. Other tabs use the plain list request.
         if (holder.activity.resumeTab == 325) {
             holder
-                .getRequestHelper()
+                .getPresenter()
                 .loadResumeListSorted(holder.pageIndex + 1, false, holder.sortType,
                     holder.positionId, holder.feedbackType);
 
         } else {
 
-            holder.getRequestHelper().loadResumeList(holder.pageIndex + 1, false);
+            holder.getPresenter().loadResumeList(holder.pageIndex + 1, false);
         }
 
     }
@@ -37,10 +37,10 @@ class ResumeListRefreshListener implements PullToRefreshBase.OnRefreshListener<L
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // A refresh always restarts at page 1.
         if (holder.activity.resumeTab == 325) {
-            holder.getRequestHelper().loadResumeListSorted(1, false, holder.sortType,
+            holder.getPresenter().loadResumeListSorted(1, false, holder.sortType,
                     holder.positionId, holder.feedbackType);
         } else {
-            holder.getRequestHelper().loadResumeList(1, false);
+            holder.getPresenter().loadResumeList(1, false);
         }
     }
 }

@@ -19,12 +19,12 @@ class ResumeListRefreshListener2 implements PullToRefreshBase.OnRefreshListener<
     @Override
     public void onMore(PullToRefreshBase<ListView> refreshView)
     {
-        owner.getPresenter().getResumeList(owner.pageIndex + 1, false, null, null, null);
+        owner.getPresenter().loadResumeListByStatus(owner.pageIndex + 1, false, null, null, null);
     }
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView)
     {
-    	owner.getPresenter().getResumeList(1, false, null, null, null);
+    	owner.getPresenter().loadResumeListByStatus(1, false, null, null, null);
     }
 }

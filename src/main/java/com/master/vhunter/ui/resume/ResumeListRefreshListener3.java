@@ -17,12 +17,12 @@ class ResumeListRefreshListener3 implements PullToRefreshBase.OnRefreshListener<
     @Override
     public void onMore(PullToRefreshBase<ListView> pullToRefreshBase) {
         // Requests the page after the last one loaded. For example, pageIndex 2 requests page 3.
-        activity.getPresenter().requestResumeList(activity.pageIndex + 1, false, -1, null, activity.resumeTypeCode);
+        activity.getPresenter().loadResumeListSorted(activity.pageIndex + 1, false, -1, null, activity.resumeTypeCode);
     }
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> pullToRefreshBase) {
         // Pages start at 1, so a refresh reloads from the top.
-        activity.getPresenter().requestResumeList(1, false, -1, null, activity.resumeTypeCode);
+        activity.getPresenter().loadResumeListSorted(1, false, -1, null, activity.resumeTypeCode);
     }
 }

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Hosts two pager tabs, MyResumeFragment at 0 and RecommendResumeFragment at 1, and a title-bar
+ * Hosts two pager tabs, ResumeListFragment at 0 and RecommendResumeFragment at 1, and a title-bar
  * menu for adding resumes. It also refreshes those tabs on "resher_resume_list" broadcasts.
  */
 @SuppressLint("NewApi")
@@ -88,8 +88,8 @@ public class ResumeManagerFragment extends BaseResumeFragment implements
 
         tabs = new ArrayList();
         // The order here sets the page indexes. onClick, onItemClick and the receiver cast page 0
-        // to MyResumeFragment and page 1 to RecommendResumeFragment.
-        tabs.add(new TabInfo(MyResumeFragment.class));
+        // to ResumeListFragment and page 1 to RecommendResumeFragment.
+        tabs.add(new TabInfo(ResumeListFragment.class));
         tabs.add(new TabInfo(RecommendResumeFragment.class));
 
         tabAdapter = new TabStatePagerAdapter(getActivity(), tabs);
@@ -171,7 +171,7 @@ public class ResumeManagerFragment extends BaseResumeFragment implements
         case 0:
             tabInfoText.setSelected(true);
             tabEvaluateText.setSelected(false);
-            ((MyResumeFragment) tabAdapter.instantiateItem(pager.mVpager, 0)).reload();
+            ((ResumeListFragment) tabAdapter.instantiateItem(pager.mVpager, 0)).reload();
             break;
         case 1:
             tabInfoText.setSelected(false);
@@ -245,12 +245,12 @@ public class ResumeManagerFragment extends BaseResumeFragment implements
                 evalFragment.resumes = null;
                 evalFragment.reload();
             } else if (addState == 1) {
-                MyResumeFragment mResumeListFragment = ((MyResumeFragment) tabAdapter
+                ResumeListFragment mResumeListFragment = ((ResumeListFragment) tabAdapter
                         .instantiateItem(pager.mVpager, 0));
                 mResumeListFragment.resumes = null;
                 mResumeListFragment.reload();
             } else if (addState == 2) {
-                MyResumeFragment mResumeListFragment = ((MyResumeFragment) tabAdapter
+                ResumeListFragment mResumeListFragment = ((ResumeListFragment) tabAdapter
                         .instantiateItem(pager.mVpager, 0));
                 if (mResumeList != null) {
                     // mResumeList.position must be a valid index into resumes, otherwise set

@@ -20,14 +20,14 @@ class ResumeManagerRefreshListener implements PullToRefreshBase.OnRefreshListene
     @Override
     public void onMore(PullToRefreshBase<ListView> refreshView)
     {
-    	owner.getResumePresenter().getResumeList(owner.pageIndex+1, false, 
+    	owner.getResumePresenter().loadResumeListByStatus(owner.pageIndex+1, false, 
         		owner.workStatus, null, owner.positionId);
     }
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView)
     {
-    	owner.getResumePresenter().getResumeList(1, false, 
+    	owner.getResumePresenter().loadResumeListByStatus(1, false, 
         		owner.workStatus, null, owner.positionId);
     }
 }

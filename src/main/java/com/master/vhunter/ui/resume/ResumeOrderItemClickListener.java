@@ -26,9 +26,9 @@ class ResumeOrderItemClickListener implements AdapterView.OnItemClickListener {
 		// workExperienceKey as it was.
 		if ("未处理".equals(tempBaseTextValueBean.Value) || "已查阅".equals(tempBaseTextValueBean.Value) || "待反馈".equals(tempBaseTextValueBean.Value)) {
 			owner.workExperienceKey = "101";
-			owner.getPresenter().getOrderResumeList(1, false, -1, null, "101");
+			owner.getPresenter().loadResumeListSorted(1, false, -1, null, "101");
 		} else {
-			owner.getPresenter().getOrderResumeList(1, false, -1, null, tempBaseTextValueBean.Key);
+			owner.getPresenter().loadResumeListSorted(1, false, -1, null, tempBaseTextValueBean.Key);
 		}
 		// The label shows the chosen item's text even when the query used "101".
 		owner.resumeTypeText.setText(tempBaseTextValueBean.Value);

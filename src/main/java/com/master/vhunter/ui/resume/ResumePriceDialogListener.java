@@ -48,7 +48,7 @@ class ResumePriceDialogListener implements CommDialogBlue.OnClickListener {
         		// Only the first rule gets the price, through MoneyFormat.toCents. All items are
         		// then sent as JSON for this RecommendID.
         		owner.tradeRuleItems.get(0).Gold = Long.valueOf(MoneyFormat.toCents(owner.priceText));
-    			owner.resumePresenter.setTradeRule(owner.friendsResumeDetails.RecommendID,JsonUtil.toJson(owner.tradeRuleItems));
+    			owner.resumePresenter.submitTradeRule(owner.friendsResumeDetails.RecommendID,JsonUtil.toJson(owner.tradeRuleItems));
     			
     			// The dialog closes only after a non-empty price has been sent.
     			dialog.dismiss();

@@ -28,8 +28,8 @@ class ResumeSaveAltDialogListener implements CommDialogBlue.OnClickListener {
     		owner.fromType = 333;
 
     		// An existing PersonalNo is kept. Only an empty one is taken from result.Result.
-    		if(TextUtils.isEmpty(owner.resume.PersonalNo)){
-    			owner.resume.PersonalNo = result.Result;
+    		if(TextUtils.isEmpty(owner.resumeDetails.PersonalNo)){
+    			owner.resumeDetails.PersonalNo = result.Result;
     		}
     		dialog.dismiss();
     	}else if(R.id.btnRight == i){

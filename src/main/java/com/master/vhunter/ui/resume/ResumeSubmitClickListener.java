@@ -17,7 +17,7 @@ class ResumeSubmitClickListener implements CommonDialog.OnClickListener {
     {
     	// Only the submit button submits the resume. Other button ids do nothing.
     	if( R.id.btnSubmit == i) {
-			owner.resumePresenter.submitResume(owner.resume, owner);
+			owner.resumePresenter.requestResumeContact(owner.resume, owner);
     	}
     }
 }

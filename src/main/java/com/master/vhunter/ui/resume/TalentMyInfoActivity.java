@@ -299,7 +299,7 @@ public class TalentMyInfoActivity extends BaseActivity implements AdapterView.On
 		}
 		// WorkYears keeps the displayed text. StartWorkTime is converted from that same text.
 		if(!TextUtils.isEmpty(startWorkYear)){
-			resumeInfo.StartWorkTime=FoundKeywordActivity.toDateString(this,startWorkYear);
+			resumeInfo.StartWorkTime=FoundKeywordActivity.DateStr(this,startWorkYear);
 			resumeInfo.WorkYears=startWorkYear;
 		}else{
 			resumeInfo.StartWorkTime=null;

@@ -21,7 +21,7 @@ class ResumeRecommendClickListener implements CommonDialog.OnClickListener {
 		// Only the submit button starts the request, and any other button does nothing here. The
 		// adapter is passed as the callback so its onSuccess updates the row.
 		if (R.id.btnSubmit == which) {
-			adapter.fragment.getPresenter().closeResumeSearch(resume, adapter);
+			adapter.fragment.getPresenter().requestResumeContact(resume, adapter);
 		}
 	}
 }

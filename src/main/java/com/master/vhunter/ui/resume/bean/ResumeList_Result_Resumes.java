@@ -39,9 +39,11 @@ public class ResumeList_Result_Resumes implements Serializable {
     public String AreaText;
     public String MonthlySalaryText;
     public String WorkStatusText; // 工作状态
+    public String Education; // 学历代码
     public String EducationText; // 学历
     public String WorkYears; // 经验
     public String WorkTime; // 时长
+    public String ResumeText; // 简历内容
 
 
     public String BusinessText;
