@@ -11,12 +11,12 @@ package server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.master.vhunter.util.codec.CryptoHelper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -239,25 +239,19 @@ public final class ApiServer {
     private static String decrypt(Req req, String value) {
         synchronized (ApiServer.class) {
             for (String key : keys) {
-                try {
-                    String plain = crypt("decrypt", value, key);
-                    if (plain != null) {
-                        req.key = key;
-                        return plain;
-                    }
-                } catch (Exception e) {
-                    // not this key
+                String plain = crypt("decrypt", value, key);
+                if (plain != null) {
+                    req.key = key;
+                    return plain;
                 }
             }
         }
         return value;
     }
 
-    /** The app's own util.codec.CryptoHelper (encrypt / decrypt with the key, utf-8). */
-    private static String crypt(String method, String text, String key) throws Exception {
-        Method m = Class.forName("com.master.vhunter.util.codec.CryptoHelper")
-                .getMethod(method, String.class, String.class, String.class);
-        return (String) m.invoke(null, text, key, "utf-8");
+    /** The app's own util.codec.CryptoHelper (encrypt / decrypt with the key, utf-8; null on failure). */
+    private static String crypt(String method, String text, String key) {
+        return method.equals("encrypt") ? CryptoHelper.encrypt(text, key, "utf-8") : CryptoHelper.decrypt(text, key, "utf-8");
     }
 
     @SuppressWarnings("unchecked")

@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.base.library.net.BaseAsyncTask;
+import com.base.library.net.RequestParams;
+
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -49,7 +52,7 @@ public final class ApiStandIn {
                 }
             }
             server().getMethod("seed", String.class).invoke(null, json);
-            Class.forName("com.base.library.net.RequestParams").getField("tag").set(null, null);
+            RequestParams.tag = null;
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -71,8 +74,7 @@ public final class ApiStandIn {
      */
     public static void await() {
         try {
-            ThreadPoolExecutor pool = (ThreadPoolExecutor) Class.forName("com.base.library.net.BaseAsyncTask")
-                    .getField("THREAD_POOL_EXECUTOR").get(null);
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) BaseAsyncTask.THREAD_POOL_EXECUTOR;
             long end = System.currentTimeMillis() + 30000;
             for (int quiet = 0; quiet < 3; ) {
                 if (System.currentTimeMillis() > end) {
@@ -86,7 +88,7 @@ public final class ApiStandIn {
                     quiet++;
                 }
             }
-        } catch (ReflectiveOperationException | InterruptedException e) {
+        } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
     }
