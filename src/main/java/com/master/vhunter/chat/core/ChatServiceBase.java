@@ -20,25 +20,25 @@ public abstract class ChatServiceBase {
     protected AccountStore accountStore;
     private String userName;
     private String password;
-    private boolean initialized;
 
     /**
-     * Sets the service up on first call (later calls do nothing): makes the account store, gives
-     * the SDK the app's notification text and tap handling, adds the listeners and the call
-     * receiver.
+     * Sets the service up for the application once (another call with the same context does
+     * nothing): makes the account store, gives the SDK the app's notification text and tap
+     * handling, adds the listeners and the call receiver.
      */
     public synchronized void init(Context context) {
-        if (initialized) {
+        if (context == this.context) {
             return;
         }
         this.context = context;
+        userName = null;
+        password = null;
         accountStore = createAccountStore();
         EMChatOptions options = EMChatManager.getInstance().getChatOptions();
         options.setNotifyText(createMessageNotifier());
         options.setOnNotificationClickListener(createNotificationClickHandler());
         initListeners();
         registerCallReceiver();
-        initialized = true;
     }
 
     protected abstract AccountStore createAccountStore();
