@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.base.library.util.ScreenUtil;
 import com.base.library.view.ActivityTitle;
 import com.master.jian.R;
-import com.master.vhunter.data.AreaConstants;
-import com.master.vhunter.data.CityData;
+import com.master.vhunter.config.Constants;
+import com.master.vhunter.ui.update.bean.LocationCityContants;
 import com.master.vhunter.ui.BaseActivity;
 import com.master.vhunter.ui.account.adapter.CityListAdapter;
 import com.master.vhunter.ui.account.adapter.LetterAdapter;
@@ -79,7 +79,7 @@ public class LocationCityActivity extends BaseActivity implements View.OnTouchLi
      * in onTouch.
      */
     final void initCityAdapter() {
-        cityAdapter = new CityListAdapter(CityData.getCities(this), this, CityData.LETTERS, cityNameText, this);
+        cityAdapter = new CityListAdapter(LocationCityContants.getAllCityList(this), this, LocationCityContants.letters, cityNameText, this);
     }
 
     /**
@@ -89,20 +89,20 @@ public class LocationCityActivity extends BaseActivity implements View.OnTouchLi
      * fouty_dip term.
      */
     final void initGridAdapter() {
-        gridAdapter = new LetterAdapter(this, CityData.LETTERS);
+        gridAdapter = new LetterAdapter(this, LocationCityContants.letters);
         if (!showNoLimit) {
             gridAdapter
                     .setItemHeight((int) ((ScreenUtil.getScreenHeight(this)
                             - (int) getResources().getDimensionPixelSize(R.dimen.thirty_dip) - (int) getResources().getDimensionPixelSize(
                             R.dimen.btnTitleWidth) - ScreenUtil.getStatusBarHeight(this) - getResources().getDimension(R.dimen.fouty_dip))
-                            / CityData.LETTERS.length));
+                            / LocationCityContants.letters.length));
             gridAdapter.setTextSize(this.getResources().getDimensionPixelSize(R.dimen.twenty_dip));
         } else {
             gridAdapter
                     .setItemHeight((ScreenUtil.getScreenHeight(this)
                             - (int) this.getResources().getDimensionPixelSize(R.dimen.thirty_dip)
                             - (int) this.getResources().getDimensionPixelSize(R.dimen.btnTitleWidth) - ScreenUtils
-                            .getStatusBarHeight(this)) / CityData.LETTERS.length);
+                            .getStatusBarHeight(this)) / LocationCityContants.letters.length);
             gridAdapter.setTextSize(this.getResources().getDimensionPixelSize(R.dimen.twenty_dip));
         }
     }
@@ -157,14 +157,14 @@ public class LocationCityActivity extends BaseActivity implements View.OnTouchLi
                     int selected = -1;
                     if (cityAdapter.letterPositions.containsKey(selectedName)) {
                         selected = cityAdapter.letterPositions.get(selectedName);
-                        selectedCity = (LocationCityBean) CityData.getCities(this).get(selected);
+                        selectedCity = (LocationCityBean) LocationCityContants.getAllCityList(this).get(selected);
                     }
                     if (selectedCity == null) {
                         // The fallback name must be a key in letterPositions, or unboxing the null
                         // lookup throws a NullPointerException.
                         selectedName = "福州市";
                         selected = cityAdapter.letterPositions.get(selectedName);
-                        selectedCity = (LocationCityBean) CityData.getCities(this).get(selected);
+                        selectedCity = (LocationCityBean) LocationCityContants.getAllCityList(this).get(selected);
                     }
                     Intent i = new Intent();
                     i.putExtra("RESULTBEAN", selectedCity);
@@ -177,7 +177,7 @@ public class LocationCityActivity extends BaseActivity implements View.OnTouchLi
                 break;
             case R.id.no_limit:
                 // The no-limit choice is returned but not saved to preferences.
-                selectedCity = new LocationCityBean(AreaConstants.NO_LIMIT_CODE, "不限");
+                selectedCity = new LocationCityBean(Constants.nullValue, "不限");
                 Intent i = new Intent();
                 i.putExtra("RESULTBEAN", selectedCity);
                 setResult(RESULT_OK, i);
@@ -237,7 +237,7 @@ public class LocationCityActivity extends BaseActivity implements View.OnTouchLi
         // The hint letter follows the row halfway down the visible range.
         int currentindex = view.getFirstVisiblePosition() + visibleItemCount / 2;
         if (currentindex >= 0 && currentindex <= view.getCount()) {
-            String firstLetter = ((LocationCityBean) CityData.getCities(this).get(currentindex)).name;
+            String firstLetter = ((LocationCityBean) LocationCityContants.getAllCityList(this).get(currentindex)).name;
             // 首字符不是大写字母时取拼音首字母
             if (firstLetter.charAt(0) <= 'Z' && firstLetter.charAt(0) >= 'A') {
                 letterHintText.setText(firstLetter);
@@ -281,11 +281,11 @@ public class LocationCityActivity extends BaseActivity implements View.OnTouchLi
         float y = event.getY();
         if (gridAdapter != null) {
             int indexYraw = (int) (y / gridAdapter.getItemHeight());
-            if (indexYraw > -1 && indexYraw < CityData.LETTERS.length) {
-                letterHintText.setText(CityData.LETTERS[indexYraw]);
+            if (indexYraw > -1 && indexYraw < LocationCityContants.letters.length) {
+                letterHintText.setText(LocationCityContants.letters[indexYraw]);
                 int selected = -1;
-                if (cityAdapter.letterPositions.containsKey(CityData.LETTERS[indexYraw])) {
-                    selected = cityAdapter.letterPositions.get(CityData.LETTERS[indexYraw]);
+                if (cityAdapter.letterPositions.containsKey(LocationCityContants.letters[indexYraw])) {
+                    selected = cityAdapter.letterPositions.get(LocationCityContants.letters[indexYraw]);
                     chineseListView.setSelectionFromTop(selected, 0);
                 }
             }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.base.library.bean.CommResBeanBoolean;
 import com.base.library.view.MyViewPager;
 import com.master.jian.R;
-import com.master.vhunter.adapter.TabPagerAdapter2;
+import com.master.vhunter.adapter.TabPagerAdapter;
 import com.master.vhunter.bean.TabInfo;
 import com.master.vhunter.ui.BaseActivity2;
 import com.master.vhunter.ui.account.LoginActivity;
@@ -51,7 +51,7 @@ public class PositionSeeActivity extends BaseActivity2 implements AdapterView.On
 
     public MyViewPager viewPager;
     private List<TabInfo> tabs;
-    private TabPagerAdapter2 tabPagerAdapter;
+    private TabPagerAdapter tabPagerAdapter;
 
     /**
      * 职位详情头部
@@ -386,7 +386,7 @@ public class PositionSeeActivity extends BaseActivity2 implements AdapterView.On
             tabs.add(new TabInfo(MasterInfoFragment.class));
             tabs.add(new TabInfo(ServiceNoticeFragment.class));
 
-            tabPagerAdapter = new TabPagerAdapter2(this, tabs);
+            tabPagerAdapter = new TabPagerAdapter(this, tabs);
             viewPager.setAdapter(tabPagerAdapter);
             viewPager.setCurrentItem(0);
             viewPager.setOnPageChangeListener(new PageChangeListener(
