@@ -23,9 +23,9 @@ class BossCollectHRSearchWatcher implements TextWatcher {
         // An empty key shows the full hrContacts list again.
         if (!TextUtils.isEmpty(key)) {
             // If the adapter holds no items, nothing is filtered and only the notify below runs.
-            if (!CollectionUtil.isListEmpty(activity.adapter.getList())) {
+            if (!CollectionUtil.isListEmpty(activity.adapter.getContacts())) {
                 List<Contacts_Result> contactsBeans = new ArrayList<Contacts_Result>();
-                for (Contacts_Result bean : activity.adapter.getList()) {
+                for (Contacts_Result bean : activity.adapter.getContacts()) {
                     Logger.info("lin", "bean.NickName==" + bean.NickName);
                     // Plain case-sensitive substring match against the list the adapter currently
                     // holds, not against hrContacts.

@@ -15,11 +15,11 @@ class BossHRApplyCollListRefreshListener implements PullToRefreshBase.OnRefreshL
      * Load-more and refresh share the leading 0 and "0" arguments. Only the page number differs.
      */
     public void onMore(PullToRefreshBase<ListView> refreshView) {
-        activity.presenter.loadList(0, activity.pageIndex + 1, "0");
+        activity.presenter.fetchTogetherBoles(0, activity.pageIndex + 1, "0");
     }
 
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down refresh always asks for page 1.
-        activity.presenter.loadList(0, 1, "0");
+        activity.presenter.fetchTogetherBoles(0, 1, "0");
     }
 }

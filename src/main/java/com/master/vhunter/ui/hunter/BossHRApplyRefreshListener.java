@@ -15,11 +15,11 @@ class BossHRApplyRefreshListener implements PullToRefreshBase.OnRefreshListener<
      * Uses the same 0 and "0" arguments as refresh, with the page after pageIndex.
      */
     public void onMore(PullToRefreshBase<ListView> refreshView) {
-        fragment.presenter.loadList(0, fragment.pageIndex + 1, "0");
+        fragment.presenter.fetchTogetherBoles(0, fragment.pageIndex + 1, "0");
     }
 
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Refresh always starts again at page 1.
-        fragment.presenter.loadList(0, 1, "0");
+        fragment.presenter.fetchTogetherBoles(0, 1, "0");
     }
 }

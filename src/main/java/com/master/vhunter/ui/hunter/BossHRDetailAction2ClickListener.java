@@ -12,7 +12,7 @@ class BossHRDetailAction2ClickListener implements CommDialogBlue.OnClickListener
     public void onClick(CommDialogBlue dialog, int id) {
         switch (id) {
             case R.id.btnSubmit:
-                activity.hrRequest.updateStatus(activity.shopInfo.UserNo, 2);
+                activity.hrRequest.updateBoleStatus938(activity.shopInfo.UserNo, 2);
                 break;
             default:
                 break;

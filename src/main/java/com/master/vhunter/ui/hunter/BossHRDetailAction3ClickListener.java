@@ -12,7 +12,7 @@ class BossHRDetailAction3ClickListener implements CommDialogBlue.OnClickListener
     public void onClick(CommDialogBlue dialog, int id) {
         switch (id) {
             case R.id.btnSubmit:
-                activity.hrRequest.updateStatus(activity.shopInfo.UserNo, 3);
+                activity.hrRequest.updateBoleStatus938(activity.shopInfo.UserNo, 3);
                 break;
             default:
                 break;

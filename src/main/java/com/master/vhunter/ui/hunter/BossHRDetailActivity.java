@@ -323,7 +323,7 @@ public class BossHRDetailActivity extends BaseActivity {
 				startActivityForResult(authListIntent, 101);
 			}else{
 				//进行邀请合作
-				hrRequest.updateBoleStatus941(shopInfo.UserNo);
+				hrRequest.updateBoleStatus(shopInfo.UserNo);
 			}	
 			break;
 		}
@@ -337,7 +337,7 @@ public class BossHRDetailActivity extends BaseActivity {
 			// The invite is sent only if the verification screen returns RESULT_OK.
 			case 101:
 				//添加公司认证
-				hrRequest.updateBoleStatus941(shopInfo.UserNo);
+				hrRequest.updateBoleStatus(shopInfo.UserNo);
 				break;
 			}
 		}

@@ -13,11 +13,11 @@ class BossInviteHRRefreshListener implements PullToRefreshBase.OnRefreshListener
 	public void onMore(PullToRefreshBase<ListView> refreshView) {
 		// Both calls pass the same "-100" argument. Only the page differs, and refresh uses page
 		// 1.
-		activity.hrRequest.loadInviteList("-100", activity.pageIndex + 1);
+		activity.hrRequest.fetchBossInvites("-100", activity.pageIndex + 1);
 	}
 
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		activity.hrRequest.loadInviteList("-100", 1);
+		activity.hrRequest.fetchBossInvites("-100", 1);
 	}
 
 	final BossInviteHRListActivity activity;

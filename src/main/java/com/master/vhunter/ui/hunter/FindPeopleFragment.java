@@ -129,7 +129,7 @@ public class FindPeopleFragment extends BaseFragment {
 			workExpValue = workExpText.getText().toString();
 			eduValue = eduText.getText().toString();
 			// Derived from the displayed work-experience text, not from a tag.
-			startWorkTime = FoundKeywordActivity.toDateString(getActivity(), workExpValue);
+			startWorkTime = FoundKeywordActivity.DateStr(getActivity(), workExpValue);
 
 			// the maximum age gives the earliest birth date
 			String birthdaybegin = maxAgeEdit.getText().toString();

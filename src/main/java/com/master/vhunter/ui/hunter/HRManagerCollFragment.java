@@ -145,7 +145,7 @@ public class HRManagerCollFragment extends BaseFragment {
 				// The second count is WARRANTHUNTER minus RecordCount; for example, 10 and 3 show
 				// 3 and 7. Any exception from getString or format is swallowed and the header text
 				// stays as it was.
-				int warrantHunter = UserSession.getUserInfo(getActivity()).WARRANTHUNTER;
+				int warrantHunter = UserSession.getNetWorkUrl(getActivity()).WARRANTHUNTER;
 				try {
 					topTagText.setText(String.format(getString(R.string.hrManagerCollTopTag),
 							togetherBole.Result.RecordCount,

@@ -13,12 +13,12 @@ class HRManagerCollRefreshListener implements PullToRefreshBase.OnRefreshListene
     public void onMore(PullToRefreshBase<ListView> refreshView) {
         // Load-more and refresh share the leading 1 and trailing "0". Only the page number
         // changes.
-        fragment.getPresenter().loadList(1, fragment.pageIndex + 1, "0");
+        fragment.getPresenter().fetchTogetherBoles(1, fragment.pageIndex + 1, "0");
     }
 
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Pull-down refresh always requests page 1.
-        fragment.getPresenter().loadList(1, 1, "0");
+        fragment.getPresenter().fetchTogetherBoles(1, 1, "0");
     }
 
     final HRManagerCollFragment fragment;

@@ -16,7 +16,7 @@ class HRManagerInviteRefreshListener implements PullToRefreshBase.OnRefreshListe
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Refresh reloads records with the fixed arguments 6 and -100, and no page number is
         // passed.
-        fragment.getPresenter().loadRecords(6, -100);
+        fragment.getPresenter().requestRelation(6, -100);
     }
 
     final HRManagerInviteFragment fragment;

@@ -6,7 +6,7 @@ class HunterDetailConfirmDialogListener implements CommonDialog.OnClickListener 
 
     public void onClick(CommonDialog arg0, int arg1) {
         // Sends the request for any button, because arg1 is never checked.
-        fragment.jobPresenter.sendRequest(fragment.userNo, "0");
+        fragment.jobPresenter.setFocus(fragment.userNo, "0");
     }
 
     HunterDetailConfirmDialogListener(HunterDetailFragment fragment) {

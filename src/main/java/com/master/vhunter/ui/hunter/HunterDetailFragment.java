@@ -66,6 +66,8 @@ public class HunterDetailFragment extends BaseFragment {
 
     private boolean focused;
     int normalColor;
+    /** Colour of the page button HunterDetailPageChangeListener marks as selected. */
+    int selectedColor;
     /**
      * -2 means the page was not opened for a cooperation request. Any larger value switches on
      * agree/refuse mode: 1 is agreed, 2 is refused, anything else is pending.
@@ -451,6 +453,7 @@ public class HunterDetailFragment extends BaseFragment {
     public void initData() {
         super.initData();
         normalColor = getResources().getColor(R.color.comButtonNormal);
+        selectedColor = normalColor;
         blackColor = getResources().getColor(R.color.black);
         openLayout.setVisibility(View.GONE);
         // The job tab is the only tab, so its button is drawn in the highlighted colour and the

@@ -9,7 +9,7 @@ class HunterDetailHorizontalRefreshListener implements PullToRefreshBase.OnRefre
 	public void onMore(PullToRefreshBase<HorizontalScrollView> refreshView) {
         // Only load-more fetches here, sending the next page, the shown userNo and "1". Pull-down
         // refresh does nothing.
-        fragment.hunterPresenter.requestPage(fragment.pageIndex + 1, fragment.userNo, "1");
+        fragment.hunterPresenter.fetchAuthCompanies(fragment.pageIndex + 1, fragment.userNo, "1");
 	}
 
 	public void onRefresh(PullToRefreshBase<HorizontalScrollView> refreshView) {

@@ -71,7 +71,7 @@ public class HunterFindFragment extends BaseFragment {
                 cityValue = cityText.getText().toString();
                 
                 jobYearValue = jobYearText.getText().toString();
-                startWorkDate = FoundKeywordActivity.toDateString(getActivity(), jobYearValue);
+                startWorkDate = FoundKeywordActivity.DateStr(getActivity(), jobYearValue);
                 
                 // 关键字
                 searchParams.put("KeyWord", keyword);

@@ -78,7 +78,7 @@ public class HunterListActivity extends BaseActivity {
         searchParams.put("PageIndex", pageIndex);
         searchParams.put("Sort", sortType);
         searchParams.put("PageSize", 20);
-        presenter.fetchHunterListByParams(searchParams);
+        presenter.fetchHunterList(searchParams);
     }
 
     /**
@@ -138,7 +138,7 @@ public class HunterListActivity extends BaseActivity {
         params.put("Sort", pType);
         params.put("PageIndex", 1);
         Logger.info("ming", "_Sort========" + pType);
-        presenter.fetchHunterListByParams(params);
+        presenter.fetchHunterList(params);
     }
     
     @Override

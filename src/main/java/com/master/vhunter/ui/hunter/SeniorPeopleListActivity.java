@@ -185,7 +185,7 @@ public class SeniorPeopleListActivity extends BaseActivity {
     class LoginReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String str[] = intent.getStringArrayExtra("login_on_type");
+            String str = intent.getStringExtra("login_on_type");
             if ("1".equals(str)) {
                 pageIndex = 1;
                 loadPage(1);

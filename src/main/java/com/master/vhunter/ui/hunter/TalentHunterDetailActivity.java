@@ -110,8 +110,8 @@ public class TalentHunterDetailActivity extends BaseActivity {
 				userInfoView.setVisibility(View.VISIBLE);
 				userInfoView.setText(result.getHRDetailCompanyJob());
 			}
-			tradeView.setText(result.FunctionText);
-			functionView.setText(result.BusinessText);
+			tradeView.setText(result.BusinessText);
+			functionView.setText(result.FunctionText);
 			setFocused(result.isFocus);
 		}
 	}

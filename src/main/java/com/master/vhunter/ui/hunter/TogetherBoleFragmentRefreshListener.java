@@ -12,13 +12,13 @@ class TogetherBoleFragmentRefreshListener implements PullToRefreshBase.OnRefresh
 
 	public void onMore(PullToRefreshBase<ListView> refreshView) {
 		// Passes pageIndex + 1 without storing it, so the field stays unchanged here.
-		fragment.request.requestList(fragment.params, fragment.pageIndex + 1);
+		fragment.request.fetchTogetherBolesByParams(fragment.params, fragment.pageIndex + 1);
 	}
 
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Reset before the request so pageIndex already reads 1 while the first page loads.
 		fragment.pageIndex = 1;
-		fragment.request.requestList(fragment.params, fragment.pageIndex);
+		fragment.request.fetchTogetherBolesByParams(fragment.params, fragment.pageIndex);
 	}
 
 	final TogetherBoleFragment fragment;

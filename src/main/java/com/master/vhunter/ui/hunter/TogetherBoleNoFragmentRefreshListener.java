@@ -12,13 +12,13 @@ class TogetherBoleNoFragmentRefreshListener implements PullToRefreshBase.OnRefre
 
 	public void onMore(PullToRefreshBase<ListView> refreshView) {
 		// Requests pageIndex + 1 but leaves the field as it is.
-		fragment.request.requestList(fragment.params, fragment.pageIndex + 1);
+		fragment.request.fetchTogetherBolesByParams(fragment.params, fragment.pageIndex + 1);
 	}
 
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// pageIndex is set to 1 first, so the request and the stored page agree.
 		fragment.pageIndex = 1;
-		fragment.request.requestList(fragment.params, fragment.pageIndex);
+		fragment.request.fetchTogetherBolesByParams(fragment.params, fragment.pageIndex);
 	}
 
 	final TogetherBoleNoFragment fragment;

@@ -26,6 +26,7 @@ import com.master.vhunter.ui.update.view.FlowLayout;
 import com.master.vhunter.util.MoneyFormat;
 import com.master.vhunter.util.ToastView;
 import com.master.vhunter.view.CommonDialog;
+import com.master.vhunter.view.CommPhotoView;
 import com.master.vhunter.view.CustomYellowTV;
 
 import java.util.ArrayList;
@@ -137,7 +138,7 @@ public class ResumeReceiveAdapter extends BaseAdapter implements View.OnClickLis
             // 只需要给最外层设置监听
             resumeReceiveViewHolder.llView = convertView.findViewById(R.id.llView);
             resumeReceiveViewHolder.llView.setOnClickListener(this);
-            resumeReceiveViewHolder.ivPhoto = (ImageView) convertView.findViewById(R.id.ivPhoto);
+            resumeReceiveViewHolder.ivPhoto = ((CommPhotoView) convertView.findViewById(R.id.ivPhoto)).getCvPhoto();
             resumeReceiveViewHolder.tvName = (TextView) convertView.findViewById(R.id.tvName);
             resumeReceiveViewHolder.tvUserInfo = (TextView) convertView.findViewById(R.id.tvUserInfo);
             resumeReceiveViewHolder.tvCurCompanyName = (TextView) convertView.findViewById(R.id.tvCurCompanyName);
