@@ -515,13 +515,14 @@ public final class ApiServer {
 
     /**
      * Whether the record holds each value sent (those named by by=, when given) under a field it
-     * has: equal, or among the comma-separated values (in=Field,...), or containing it (like=Field,...).
+     * has: equal, or among the comma-separated values (in=Field,...), or containing it (like=Field,...);
+     * a value named by all=V,... stands for any.
      */
     private static boolean matches(Map<String, Object> rec, Map<String, Object> data, Row row) {
         for (Map.Entry<String, Object> e : data.entrySet()) {
             String k = e.getKey(), sent = String.valueOf(e.getValue());
             Object value = get(rec, k);
-            if (value == null || row.opts.containsKey("by") && !has(row.list("by"), k)) {
+            if (value == null || row.opts.containsKey("by") && !has(row.list("by"), k) || has(row.list("all"), sent)) {
                 continue;
             }
             boolean ok = has(row.list("in"), k) ? has(Arrays.asList(sent.split(",")), value.toString())
