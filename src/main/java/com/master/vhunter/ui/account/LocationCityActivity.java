@@ -101,7 +101,7 @@ public class LocationCityActivity extends BaseActivity implements View.OnTouchLi
             gridAdapter
                     .setItemHeight((ScreenUtil.getScreenHeight(this)
                             - (int) this.getResources().getDimensionPixelSize(R.dimen.thirty_dip)
-                            - (int) this.getResources().getDimensionPixelSize(R.dimen.btnTitleWidth) - ScreenUtils
+                            - (int) this.getResources().getDimensionPixelSize(R.dimen.btnTitleWidth) - ScreenUtil
                             .getStatusBarHeight(this)) / LocationCityContants.letters.length);
             gridAdapter.setTextSize(this.getResources().getDimensionPixelSize(R.dimen.twenty_dip));
         }

@@ -175,7 +175,7 @@ public class RewardAreaActivity extends BaseActivity {
      */
     public void sortBy(int sort) {
         listView.startShowToRefresh();
-        requestHelper.requestManager.cancelAll();
+        requestHelper.requestManager.dismissAllTasks();
         HashMap<String, Object> tmp = new HashMap<String, Object>();
         tmp.putAll(searchParams);
         tmp.put("Sort", sort);
