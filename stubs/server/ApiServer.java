@@ -440,6 +440,8 @@ public final class ApiServer {
             value = rec == null ? null : get(rec, row.key);
         } else if ("true".equals(ret)) {
             value = "True";
+        } else if (ret != null) {
+            value = rec == null ? null : get(rec, ret);
         }
         return ok(row.path, value, user);
     }
