@@ -32,13 +32,13 @@ public class CollectSnsFragment extends CollectBaseFragment {
 
     int pageIndex = 1;
 
-    /** The list's own top bar (type filters), hidden under the host's title. */
+    /** The list's own title bar, hidden under the host's title. */
     private View headerView;
 
     @Override
     public void initView(View view) {
         super.initView(view);
-        headerView = view.findViewById(R.id.llTop);
+        headerView = titleBar;
         headerView.setVisibility(View.GONE);
 
         listView = (PullToRefreshListView) view.findViewById(R.id.lvAction);
