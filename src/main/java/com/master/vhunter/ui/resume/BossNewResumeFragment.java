@@ -100,6 +100,11 @@ public class BossNewResumeFragment extends BaseFragment implements AdapterView.O
 
 
     @Override
+    public void loadData() {
+        loadResumes();
+    }
+
+    @Override
     public void loadResumes() {
         // A request is made only while nothing is loaded, so calling initList again with data
         // present does not reset the list. The request always asks for page 1.

@@ -13,7 +13,7 @@ import com.base.library.view.NoScrollListView;
 import com.master.jian.R;
 import com.master.vhunter.ui.BaseActivity;
 import com.master.vhunter.ui.job.EditJobInfoActivity;
-import com.master.vhunter.ui.photo.ActionPopup;
+import com.master.vhunter.ui.photo.PhotoSelectDialog;
 import com.master.vhunter.ui.resume.adapter.EvaluateListAdapter;
 import com.master.vhunter.ui.resume.adapter.ResumeNavigator;
 import com.master.vhunter.ui.resume.manager.ResumeDataManager;
@@ -60,7 +60,7 @@ public class RecommendEvaluateActivity extends BaseActivity implements
 
 	private NoScrollListView evaluateListView;
 
-	private ActionPopup selectPopup;
+	private PhotoSelectDialog selectPopup;
 
 	private BaseTextValueBean selectedValue;
 
@@ -164,9 +164,9 @@ public class RecommendEvaluateActivity extends BaseActivity implements
 			// The popup is built once and reused. Its item clicks come back to onItemClick on this
 			// activity.
 			if (selectPopup == null) {
-				selectPopup = new ActionPopup(this, this);
-				selectPopup.popupType = 3;
-				selectPopup.onItemClickListener = this;
+				selectPopup = new PhotoSelectDialog(this, this);
+				selectPopup.photoType = 3;
+				selectPopup.itemListener = this;
 			}
 			selectPopup.show();
 		}

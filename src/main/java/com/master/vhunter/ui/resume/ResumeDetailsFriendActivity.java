@@ -20,7 +20,7 @@ import com.base.library.view.NoScrollListView;
 import com.master.jian.R;
 import com.master.vhunter.ui.BaseActivity2;
 import com.master.vhunter.ui.job.JobDetailsMainActivity;
-import com.master.vhunter.ui.photo.PhotoPickDialog;
+import com.master.vhunter.ui.photo.PhotoSelectDialog;
 import com.master.vhunter.ui.resume.adapter.ResumeProgressAdapter;
 import com.master.vhunter.ui.resume.presenter.ResumePresenter;
 import com.master.vhunter.ui.resume.bean.FriendsResumeDetails;
@@ -54,7 +54,7 @@ public class ResumeDetailsFriendActivity extends BaseActivity2 implements Adapte
     private NoScrollListView lvResumeProgress;
 
     private ResumeProgressAdapter progressAdapter;
-    private PhotoPickDialog photoDialog;
+    private PhotoSelectDialog photoDialog;
 
     private Button tvProgressText;
     private Button btnEvaluate;
@@ -356,9 +356,9 @@ public class ResumeDetailsFriendActivity extends BaseActivity2 implements Adapte
             case R.id.layoutBtnFeedback:
                 // The dialog is built lazily and reused. Its item clicks go to onItemClick.
                 if (photoDialog == null) {
-                    photoDialog = new PhotoPickDialog(this, this);
-                    photoDialog.dialogType = 3;
-                    photoDialog.onItemClickListener = this;
+                    photoDialog = new PhotoSelectDialog(this, this);
+                    photoDialog.photoType = 3;
+                    photoDialog.itemListener = this;
                 }
                 photoDialog.show();
                 break;

@@ -78,6 +78,11 @@ public class ResumeDetailsMyEvaluateFragment extends BaseFragment {
         listView = (PullToRefreshListView) rootView.findViewById(R.id.lvContent);
     }
 
+    /** 切换到评价页时载入 */
+    public void onTabSelected() {
+        loadData();
+    }
+
     @Override
     public void loadData() {
         // Loads only while the list is empty, so returning to the fragment does not fetch again.

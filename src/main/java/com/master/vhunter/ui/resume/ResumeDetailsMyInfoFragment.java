@@ -103,6 +103,11 @@ public class ResumeDetailsMyInfoFragment extends BaseFragment {
      * addResumeMode when the result arrives. This runs once per fragment instance, guarded in
      * onCreateView.
      */
+    /** 切换回简历信息页时重新载入 */
+    public void onTabSelected() {
+        loadData();
+    }
+
     @Override
     public void loadData() {
         super.loadData();

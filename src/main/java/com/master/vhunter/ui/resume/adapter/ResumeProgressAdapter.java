@@ -29,6 +29,13 @@ public class ResumeProgressAdapter extends BaseAdapter {
 		this.activity = activity;
 	}
 
+	public void setData(List<ResumeProgressList_Result> progresses) {
+		this.progresses = progresses;
+		if (this.progresses == null) {
+			this.progresses = new ArrayList<ResumeProgressList_Result>();
+		}
+	}
+
 	public ResumeProgressList_Result getProgress(int position) {
 		return progresses.get(position);
 	}
