@@ -29,10 +29,10 @@ class RegisterTask implements Runnable {
 		try {
 			EMChatManager.getInstance().createAccountOnServer(username, hxPassword);
 			VhunterApp.getInstance().setUserName(username);
-			ChatHelper.loginEasemob(username, password, activity, false);
+			ChatHelper.loginEasemob(username, hxPassword, activity, false);
 		} catch (final EaseMobException e) {
 			Logger.debug("lina", "注册环信===出错====================" + e.toString());
-			activity.runOnUiThread(new RegisterErrorTask(this, e, username, password, activity));
+			activity.runOnUiThread(new RegisterErrorTask(this, e, username, hxPassword, activity));
 		}
 	}
 }

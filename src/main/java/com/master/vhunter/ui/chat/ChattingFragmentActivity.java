@@ -23,6 +23,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.Toast;
 
 import com.base.library.net.RequestParams;
@@ -340,7 +341,7 @@ public class ChattingFragmentActivity extends BaseChatActivity implements View.O
      * @param content
      *          消息内容
      */
-    private void sendTextMessage(String content, int messageType) {
+    void sendTextMessage(String content, int messageType) {
         // Empty input sends nothing and shows a toast instead.
         if (content.length() > 0) {
             EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
@@ -676,6 +677,12 @@ public class ChattingFragmentActivity extends BaseChatActivity implements View.O
             adapter.notifyDataSetChanged();
             setResult(RESULT_OK);
         }
+    }
+
+    /** 列表滚动到最后一条消息 */
+    void scrollToBottom() {
+        ListView list = listView.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
     }
 
     public String getChatUserId() {

@@ -20,12 +20,12 @@ import com.easemob.chat.EMMessage;
 import com.master.jian.R;
 import com.master.vhunter.ui.BaseActivity;
 import com.master.vhunter.ui.VhunterApp;
-import com.master.vhunter.ui.account.helper.AccountHelper;
-import com.master.vhunter.ui.chat.adapter.MessageAdapter;
-import com.master.vhunter.ui.chat.presenter.MessagePresenter;
+import com.master.vhunter.ui.account.presenter.AccountHelper;
+import com.master.vhunter.ui.chat.adapter.MessageListAdapter;
 import com.master.vhunter.ui.chat.bean.HX_Msg_Content_List;
 import com.master.vhunter.ui.chat.bean.OfficialChat_Result_Code;
-import com.master.vhunter.ui.chat.db.MessageStore;
+import com.master.vhunter.ui.chat.helper.ChatRequests;
+import com.master.vhunter.ui.chat.history.ChatHistoryStore;
 import com.master.vhunter.ui.recent.bean.FriendInfo;
 import com.master.vhunter.ui.recent.bean.FriendInfo_Result;
 import com.master.vhunter.util.UserSession;
@@ -46,14 +46,14 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 	MessageReceiver receiver;
 	private CommListView listView;
 	private List<HX_Msg_Content_List> messages = new ArrayList<HX_Msg_Content_List>();
-	private MessageAdapter adapter;
+	private MessageListAdapter adapter;
 	private int unreadCount = 0;
 	boolean headRefreshing = false;
 	private List<HX_Msg_Content_List> pageMessages;
 	private String userId;
 	private boolean isLastPage = false;
 	private int offset = 0;
-	private MessagePresenter messagePresenter;
+	private ChatRequests messagePresenter;
 	private EMConversation conversation;
 	private List<EMMessage> allMessages;
 	private String avatar, nickName;
@@ -83,11 +83,11 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 				unreadCount = Integer.parseInt(unReadMsgCount);
 			}
 			if (unreadCount > 0) {
-				List<HX_Msg_Content_List> preMsgs = MessageStore.getMessages(this, offset,
+				List<HX_Msg_Content_List> preMsgs = ChatHistoryStore.loadRecentMessages(this, offset,
 						userId);
 				if (CollectionUtil.isListEmpty(preMsgs) && !CollectionUtil.isListEmpty(allMessages)) {
 					for (EMMessage msg : allMessages) {
-						MessageStore.insertMessage(this, msg, userId);
+						ChatHistoryStore.saveMessage(this, msg, userId);
 					}
 					Logger.debug("jiang", "插入新数据");
 				} else if (!CollectionUtil.isListEmpty(allMessages) && !CollectionUtil.isListEmpty(preMsgs)) {
@@ -97,7 +97,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 							.equals(allMessages.get(allMessages.size() - 1)
 									.getMsgId())) {
 						for (EMMessage msg : allMessages) {
-							MessageStore.insertMessage(this, msg, userId);
+							ChatHistoryStore.saveMessage(this, msg, userId);
 						}
 						Logger.debug("jiang", "插入新数据");
 					} else {
@@ -134,7 +134,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 
 		// Reloads only the first page (offset 0), and only once the list already has content.
 		if (!CollectionUtil.isListEmpty(messages))
-			adapter.refreshData(MessageStore.getMessages(context, 0, userId));
+			adapter.appendMessages(ChatHistoryStore.loadRecentMessages(context, 0, userId));
 
 		// Marks the conversation read only when its newest message came from this user.
 		if (lastMessage != null && userId != null
@@ -172,23 +172,23 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 		if (unreadCount > 10) {
 			loadFromUnread = true;
 			if (isInitialLoad) {
-				messagePresenter.requestMessages(null, userId, "10", true);
+				messagePresenter.requestOfficialChat(null, userId, "10", true);
 			} else {
-				messagePresenter.requestMessages(null, userId, "10", false);
+				messagePresenter.requestOfficialChat(null, userId, "10", false);
 			}
 		} else if (unreadCount > 0) {
 			loadFromUnread = true;
 			if (isInitialLoad) {
-				messagePresenter.requestMessages(null, userId, unreadCount + "", true);
+				messagePresenter.requestOfficialChat(null, userId, unreadCount + "", true);
 			} else {
-				messagePresenter.requestMessages(null, userId, unreadCount + "", false);
+				messagePresenter.requestOfficialChat(null, userId, unreadCount + "", false);
 			}
 		} else {
 			loadFromUnread = false;
 			// pageMessages is created in initData before the first call here.
 			pageMessages.clear();
 			// 从本地数据库查询
-			List<HX_Msg_Content_List> preMsgs = MessageStore.getMessages(this, offset,
+			List<HX_Msg_Content_List> preMsgs = ChatHistoryStore.loadRecentMessages(this, offset,
 					userId);
 			pageMessages.addAll(preMsgs);
 			if (pageMessages != null) {
@@ -205,7 +205,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 							// With the store exhausted and the server not on its last page, this
 							// asks for 10 messages before the oldest shown CreateTime. Nothing is
 							// requested when the list is empty.
-							messagePresenter.requestMessages(DateUtil.millisToTicks(messages.get(0).CreateTime),
+							messagePresenter.requestOfficialChat(DateUtil.millisToTicks(messages.get(0).CreateTime),
 									userId, "10", false);
 						}
 					}
@@ -214,7 +214,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 					pageMessages.addAll(messages);
 					messages.clear();
 					messages.addAll(pageMessages);
-					adapter.setData(messages);
+					adapter.setMessages(messages);
 					refreshList();
 					listView.getmHeadContainer().setVisibility(View.GONE);
 				}
@@ -232,7 +232,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 		if (!UserSession.isLoggedIn(this)) {
 			hintView.setVisibility(View.GONE);
 		}
-		messagePresenter = new MessagePresenter(this);
+		messagePresenter = new ChatRequests(this);
 		if (TextUtils.isEmpty(avatar) || TextUtils.isEmpty(nickName)) {
 			FriendInfo_Result friendInfoResult = VhunterApp.getApp(this)
 					.getFriendInfoMap().get(userId);
@@ -246,10 +246,17 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 		// Must exist before loadMessages, which clears and fills it.
 		pageMessages = new ArrayList<HX_Msg_Content_List>();
 		mLayoutTitle.setTitleName(nickName);
-		adapter = new MessageAdapter(messages, this);
-		adapter.setAvatar(avatar);
+		adapter = new MessageListAdapter(messages, this);
+		adapter.setKeyword(avatar);
 		listView.setAdapter(adapter);
-		listView.setOnHeadRefreshListener(new HeadRefreshListener(this));
+		listView.setOnHeadRefreshListener(new CommListView.OnHeadRefreshListener() {
+			@Override
+			public void OnHeadRefresh() {
+				// Set before loadMessages runs, as HeadRefreshListener does for the official chat.
+				headRefreshing = true;
+				loadMessages();
+			}
+		});
 
 		loadMessages();
 	}
@@ -283,7 +290,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 		if (!isLog) {
 			ToastView.showToastShort("环信登录不成功");
 			Logger.info("jiang", "登录不成功");
-			AccountHelper.relogin(this);
+			AccountHelper.loginChatService(this);
 
 		} else {
 			Logger.info("jiang", "登录成功");
@@ -340,7 +347,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 					preMsg.CreateTime = DateUtil.ticksToMillis(preMsg.CreateTime);
 					preMsg.SubscriberID = userId;
 					preMsg.setContent(preMsg.Content);
-					MessageStore.saveMessage(preMsg);
+					ChatHistoryStore.saveContentList(preMsg);
 				}
 				if (headRefreshing) {
 					if (loadFromUnread) {
@@ -349,7 +356,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 						unreadCount = unreadCount - 10;// 有未读的话，未读消息减去1页
 						offset += 10;
 					}
-					pageMessages.addAll(MessageStore.getMessages(this, offset, userId));
+					pageMessages.addAll(ChatHistoryStore.loadRecentMessages(this, offset, userId));
 					pageMessages.addAll(messages);
 					messages.clear();
 					messages.addAll(pageMessages);
@@ -357,12 +364,12 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 				} else {// 首次
 					// First load replaces the list with the store's first page at offset 0.
 					messages.clear();
-					List<HX_Msg_Content_List> datas = MessageStore.getMessages(this, 0,
+					List<HX_Msg_Content_List> datas = ChatHistoryStore.loadRecentMessages(this, 0,
 							userId);
 					messages.addAll(datas);
 				}
 				if (messages != null) {
-					adapter.setData(messages);
+					adapter.setMessages(messages);
 					refreshList();
 				}
 				listView.getmHeadContainer().setVisibility(View.GONE);
@@ -378,7 +385,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 					VhunterApp.getApp(this).getFriendInfoMap().put(result.UserNo, result);
 				}
 				mLayoutTitle.getTitleNameTv().setText(nickName);
-				adapter.setAvatar(avatar);
+				adapter.setKeyword(avatar);
 				adapter.notifyDataSetChanged();
 			}
 		}

@@ -117,7 +117,7 @@ public class BossMyContactsHRActivity extends BaseActivity2 {
         // at that same position, so both must keep the same order.
         adapter.addItems(contacts);//设置好友关系的contacts
         listView.setAdapter(adapter);
-        listView.setOnTouchListener(new BossMyContactsTouchListener(this));
+        listView.setOnTouchListener(new ListTouchListener(this));
         sidebar.setListView(listView);
         sidebar.setAdapter(adapter);
         sidebar.setHeader(headerView);
@@ -163,7 +163,7 @@ public class BossMyContactsHRActivity extends BaseActivity2 {
         if (resultCode == RESULT_OK
                 && requestCode == 101) {
             // 重新请求邀请
-            inviteManager.updateBoleStatus941(selectedUserId);
+            inviteManager.updateBoleStatus(selectedUserId);
         }
     }
 
@@ -216,7 +216,7 @@ public class BossMyContactsHRActivity extends BaseActivity2 {
                                 intent.putExtra("type", 1);
                                 startActivityForResult(intent, 101);
                             } else {
-                                inviteManager.updateBoleStatus941(contacts_Result.UserID);
+                                inviteManager.updateBoleStatus(contacts_Result.UserID);
                             }
                         } else if (shopType == 2) {
                             getBossManager().requestBole(null,

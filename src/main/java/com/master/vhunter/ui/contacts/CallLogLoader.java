@@ -45,7 +45,7 @@ class CallLogLoader implements Runnable {
                 cursor.close();
             }
             // Also runs when the cursor is null, and then submits an empty buffer.
-            activity.contactsHelper.submitNumbers(mobileBuffer);
+            activity.contactsHelper.sendPhones(mobileBuffer);
         } catch (Exception e) {
             ToastView.showToastShort("获取通讯录失败!");
         }

@@ -101,6 +101,7 @@ public class ContactsFragment extends BaseFragment2 implements AdapterView.OnIte
     public void initReceiver() {
         super.initReceiver();
         contactsHelper = new ContactsRequest(this);
+        contactsHelper.sendContactsRequest();
         // Guarded so a repeated initReceiver never registers a second receiver.
         if (null == attentionReceiver) {
             attentionReceiver = new ContactsAttentionReceiver();

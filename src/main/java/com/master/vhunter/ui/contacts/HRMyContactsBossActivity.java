@@ -121,7 +121,7 @@ public class HRMyContactsBossActivity extends BaseActivity2 {
         // both must keep one order.
         adapter.addItems(contacts);
         listView.setAdapter(adapter);
-        listView.setOnTouchListener(new HRMyContactsTouchListener(this));
+        listView.setOnTouchListener(new ListTouchListener(this));
         sidebar.setListView(listView);
         sidebar.setAdapter(adapter);
         sidebar.setHeader(headerView);
@@ -149,7 +149,7 @@ public class HRMyContactsBossActivity extends BaseActivity2 {
         if (resultCode == RESULT_OK
                 && requestCode == 101) {
             // 重新请求邀请
-            inviteManager.updateBoleStatus941(selectedUserId);
+            inviteManager.updateBoleStatus(selectedUserId);
         }
     }
 

@@ -39,10 +39,10 @@ class HRMyContactsSearchWatcher implements TextWatcher {
             // match. The full list returns only when the text is cleared. An empty adapter list is
             // left unchanged.
             if (!CollectionUtil.isListEmpty(activity.adapter
-                    .getContacts())) {
+                    .getItems())) {
                 List<Contacts_Result> searchBeans = new ArrayList<Contacts_Result>();
                 for (Contacts_Result bean : activity.adapter
-                        .getContacts()) {
+                        .getItems()) {
                     Logger.info("jiang", "bean.NickName==" + bean.NickName);
                     // The match is a case-sensitive substring test; contacts without a nickname
                     // never match.
@@ -54,12 +54,12 @@ class HRMyContactsSearchWatcher implements TextWatcher {
                         searchBeans.add(bean);
                     }
                 }
-                activity.adapter.setContacts(searchBeans);
+                activity.adapter.setItems(searchBeans);
 
             }
         } else {
             // Empty text restores the activity's full contacts list.
-            activity.adapter.setContacts(activity.contacts);
+            activity.adapter.setItems(activity.contacts);
         }
 
         activity.adapter.notifyDataSetChanged();

@@ -8,20 +8,20 @@ import com.master.vhunter.util.UserSession;
 
 class FragmentRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 
-    final RecentMsgFragment fragment;
+    final RecentFragment fragment;
 
-    FragmentRefreshListener(RecentMsgFragment fragment) {
+    FragmentRefreshListener(RecentFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onMore(PullToRefreshBase<ListView> refreshView) {
-        fragment.pullListView.onRefreshComplete();
+        fragment.listView.onRefreshComplete();
     }
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        fragment.loadHistory(true);
-        fragment.chatHelper.requestSubscriberList(PreferenceUtils.getPreferences().getString(UserSession.getUserId() + "Msg_LastTicks", "0"));
+        fragment.loadMessages(true);
+        fragment.chatHistory.requestSubscriberList(PreferenceUtils.getPreferences().getString(UserSession.getUserId() + "Msg_LastTicks", "0"));
     }
 }

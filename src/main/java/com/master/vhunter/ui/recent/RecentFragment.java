@@ -29,6 +29,7 @@ import com.master.vhunter.ui.account.presenter.AccountHelper;
 import com.master.vhunter.ui.boss.HRJointBossActivity;
 import com.master.vhunter.ui.chat.bean.Msg_Content;
 import com.master.vhunter.ui.chat.helper.ChatRequests;
+import com.master.vhunter.ui.chat.summary.MessageSummary;
 import com.master.vhunter.ui.contacts.ContactsFragmentActivity;
 import com.master.vhunter.ui.job.HRCollectBossActivity;
 import com.master.vhunter.ui.recent.adapter.RecentMsgAdapter;
@@ -122,6 +123,11 @@ public class RecentFragment extends BaseFragment2 {
         listView.startShowToRefresh();
     }
 
+    /** 通知消息（FormatType 10 以上）在会话列表里的摘要：通知的标题 */
+    static String buildNoticeText(int formatType, Msg_Content content) {
+        return content == null ? "" : content.Title;
+    }
+
     public void updateUnreadBadge(int count) {
         if (getParentContainer() != null)
             getParentContainer().updateMsgCount(count);
@@ -177,7 +183,7 @@ public class RecentFragment extends BaseFragment2 {
             bean.CreateTime = emessage.getMsgTime();
             bean.FormatType = ChatHelper.getFormatType(emessage);
             bean.Content_spa = String.valueOf(SmileUtils.getSmiledText(getActivity(),
-                    RecentMsgFragment.getMessageSummary(emessage, getActivity())));
+                    MessageSummary.describeMessage(emessage, getActivity())));
             if (bean.FormatType == 7) {
                 if (bean.Content_spa != null) {
                     msgContent = JsonUtils.fromJson(bean.Content_spa.trim(),
@@ -204,7 +210,7 @@ public class RecentFragment extends BaseFragment2 {
                 if (bean.Content_spa != null) {
                     Logger.info("msglog", "消息内容===" + bean.Content_spa.trim());
                     msgContent = JsonUtils.fromJson(bean.Content_spa.trim(), Msg_Content.class);
-                    bean.Content_spa = RecentMsgFragment.buildNoticeText(bean.FormatType, msgContent);
+                    bean.Content_spa = buildNoticeText(bean.FormatType, msgContent);
                 }
             }
 
@@ -397,7 +403,7 @@ public class RecentFragment extends BaseFragment2 {
                         if (bean.Content_spa != null) {
                             Logger.info("msglog", "消息内容===" + bean.Content_spa.trim());
                             msgContent = JsonUtils.fromJson(bean.Content_spa.trim(), Msg_Content.class);
-                            bean.Content_spa = RecentMsgFragment.buildNoticeText(bean.FormatType, msgContent);
+                            bean.Content_spa = buildNoticeText(bean.FormatType, msgContent);
                         }
                     }
                     bean.FormatType = subscriber.FormatType;

@@ -15,4 +15,16 @@ public class ShareHelper {
      */
     public static void configurePlatform(Activity activity, UMSocialService service, SHARE_MEDIA platform) {
     }
+
+    /**
+     * 分享到微信前的准备：标题、正文、图片资源和点开的链接。stand-in的社交SDK不带分享内容，只为平台做准备。
+     */
+    public static void shareToWeixinWithResource(Activity activity, UMSocialService service, String title, String content, int imageRes, String url) {
+        configurePlatform(activity, service, SHARE_MEDIA.WEIXIN);
+    }
+
+    /** 分享到QQ前的准备，同shareToWeixinWithResource */
+    public static void shareToQQWithResource(Activity activity, UMSocialService service, String title, String content, int imageRes, String url) {
+        configurePlatform(activity, service, SHARE_MEDIA.QQ);
+    }
 }

@@ -20,7 +20,6 @@ import com.master.vhunter.ui.BaseFragment2;
 import com.master.vhunter.ui.chat.ChattingFragmentActivity;
 import com.master.vhunter.ui.chat.OfficialChatActivity;
 import com.master.vhunter.ui.recent.RecentFragment;
-import com.master.vhunter.ui.recent.RecentMsgFragment;
 import com.master.vhunter.ui.recent.dao.MsgHistoryDao;
 import com.master.vhunter.ui.recent.bean.FriendInfo_Result;
 import com.master.vhunter.ui.recent.bean.MsgHistoryListBean;
@@ -192,11 +191,9 @@ public class RecentMsgAdapter extends BaseAdapter implements View.OnClickListene
                         msg.UnRead = "0";
                         // 设置已读
                         MsgHistoryDao.saveMessage(msg);
-                        // Only these two fragment types are refreshed; any other host keeps the
+                        // Only RecentFragment is refreshed; any other host keeps the
                         // old list until it reloads.
-                        if (fragment instanceof RecentMsgFragment) {
-                            ((RecentMsgFragment) fragment).refreshList();
-                        } else if (fragment instanceof RecentFragment) {
+                        if (fragment instanceof RecentFragment) {
                             ((RecentFragment) fragment).refreshList();
                         }
                     }
