@@ -16,6 +16,7 @@ import com.master.jian.R;
 import com.master.vhunter.bean.TabInfo;
 import com.master.vhunter.service.HxService;
 import com.master.vhunter.ui.account.LoginActivity;
+import com.master.vhunter.ui.chat.ChattingFragmentActivity;
 import com.master.vhunter.util.ToastView;
 
 import java.util.ArrayList;
@@ -63,6 +64,11 @@ public abstract class BaseMainTabActivity extends BaseActivity2 {
 		// 接收环信新消息，累计未读数
 		startService(new Intent(this, HxService.class));
 		switchTab(0);
+		// 点聊天通知打开的主页（NotificationClickHandler）：转到那个会话，离开会话时它再打开主页
+		if (getIntent().getBooleanExtra("isShowMainActivty", false)) {
+			startActivity(new Intent(getIntent()).setClass(this, ChattingFragmentActivity.class));
+			finish();
+		}
 	}
 
 	@Override
