@@ -179,6 +179,7 @@ public class FindBackPasswordActivity extends BaseActivity {
      * Holds the seconds count, defaulting to 60.
      */
     class CountdownTask extends TimerTask {
+        final FindBackPasswordActivity activity = FindBackPasswordActivity.this;
         int seconds = 60;
 
         public CountdownTask(int seconds) {

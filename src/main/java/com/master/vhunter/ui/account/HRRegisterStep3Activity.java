@@ -155,7 +155,7 @@ public class HRRegisterStep3Activity extends BaseActivity {
         experienceText = boxExperience.getTextViewCenter().getText().toString();
         // Only the converted start-work date goes into the bean. The experience display text
         // itself is not sent.
-        startWorkDate = FoundKeywordActivity.toDateString(HRRegisterStep3Activity.this, experienceText);
+        startWorkDate = FoundKeywordActivity.DateStr(HRRegisterStep3Activity.this, experienceText);
         // The area is checked by its code, not its text. The code is set only by the request-11
         // result from LocationCityMoreActivity.
         if (TextUtils.isEmpty(workPlaceCode)) {

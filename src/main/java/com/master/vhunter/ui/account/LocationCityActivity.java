@@ -21,9 +21,9 @@ import com.master.vhunter.config.Constants;
 import com.master.vhunter.ui.update.bean.LocationCityContants;
 import com.master.vhunter.ui.BaseActivity;
 import com.master.vhunter.ui.account.adapter.CityListAdapter;
-import com.master.vhunter.ui.account.adapter.LetterAdapter;
+import com.master.vhunter.ui.account.adapter.TextItemAdapter;
 import com.master.vhunter.ui.account.bean.LocationCityBean;
-import com.master.vhunter.ui.location.LocationHelper;
+import com.master.vhunter.ui.location.LocationManager;
 import com.master.vhunter.ui.update.bean.BaseTextValueBean;
 import com.master.vhunter.util.PinyinHelper;
 import com.master.vhunter.util.PreferenceUtils;
@@ -43,7 +43,7 @@ public class LocationCityActivity extends BaseActivity implements View.OnTouchLi
     ListView englishListView;
     ListView chineseListView;
     private ActivityTitle titleBar;
-    LetterAdapter gridAdapter;
+    TextItemAdapter gridAdapter;
     CityListAdapter cityAdapter;
     Handler cityHandler = new CityListHandler(this);
     private Handler locationHandler = new LocationHandler(this);
@@ -89,21 +89,21 @@ public class LocationCityActivity extends BaseActivity implements View.OnTouchLi
      * fouty_dip term.
      */
     final void initGridAdapter() {
-        gridAdapter = new LetterAdapter(this, LocationCityContants.letters);
+        gridAdapter = new TextItemAdapter(this, LocationCityContants.letters);
         if (!showNoLimit) {
             gridAdapter
                     .setItemHeight((int) ((ScreenUtil.getScreenHeight(this)
                             - (int) getResources().getDimensionPixelSize(R.dimen.thirty_dip) - (int) getResources().getDimensionPixelSize(
                             R.dimen.btnTitleWidth) - ScreenUtil.getStatusBarHeight(this) - getResources().getDimension(R.dimen.fouty_dip))
                             / LocationCityContants.letters.length));
-            gridAdapter.setTextSize(this.getResources().getDimensionPixelSize(R.dimen.twenty_dip));
+            gridAdapter.setItemWidth(this.getResources().getDimensionPixelSize(R.dimen.twenty_dip));
         } else {
             gridAdapter
                     .setItemHeight((ScreenUtil.getScreenHeight(this)
                             - (int) this.getResources().getDimensionPixelSize(R.dimen.thirty_dip)
                             - (int) this.getResources().getDimensionPixelSize(R.dimen.btnTitleWidth) - ScreenUtil
                             .getStatusBarHeight(this)) / LocationCityContants.letters.length);
-            gridAdapter.setTextSize(this.getResources().getDimensionPixelSize(R.dimen.twenty_dip));
+            gridAdapter.setItemWidth(this.getResources().getDimensionPixelSize(R.dimen.twenty_dip));
         }
     }
 
@@ -112,8 +112,8 @@ public class LocationCityActivity extends BaseActivity implements View.OnTouchLi
      * released in onDestroy.
      */
     private void startLocation() {
-        LocationHelper.getInstance().setLocateEnabled(true);
-        LocationHelper.getInstance().start(this, locationHandler);
+        LocationManager.getInstance().setShowDialog(true);
+        LocationManager.getInstance().startLocation(this, locationHandler);
     }
 
     @Override
@@ -205,7 +205,7 @@ public class LocationCityActivity extends BaseActivity implements View.OnTouchLi
     @Override
     protected void onDestroy() {
         // The location helper is released before the activity is torn down.
-        LocationHelper.getInstance().release();
+        LocationManager.getInstance().stopLocation();
         super.onDestroy();
     }
 
@@ -213,8 +213,8 @@ public class LocationCityActivity extends BaseActivity implements View.OnTouchLi
     public void onItemClick(AdapterView<?> arg0, View v, int position, long arg3) {
         String cid = null;
         // Hot city picks are returned directly and are not saved to preferences.
-        String cityName = ((BaseTextValueBean) hotCityAdapter.getList().get(position)).Value;
-        cid = ((BaseTextValueBean) hotCityAdapter.getList().get(position)).Key;
+        String cityName = ((BaseTextValueBean) hotCityAdapter.getCities().get(position)).Value;
+        cid = ((BaseTextValueBean) hotCityAdapter.getCities().get(position)).Key;
         LocationCityBean li = new LocationCityBean(cid, cityName);
         cityNameText.setText(li.name);
         String selectName = cityNameText.getText().toString().trim();

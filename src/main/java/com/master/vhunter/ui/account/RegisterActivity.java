@@ -75,7 +75,7 @@ public class RegisterActivity extends BaseActivity implements RequestTask.Reques
             dialog.setBtnRight(getString(R.string.cancel));
             dialog.setMessage(getString(R.string.RighterActivityConfirmation1) + phone);
             dialog.setMsgGravity(Gravity.CENTER);
-            dialog.setOnClickListener(new RegisterDialogClickListener2(this));
+            dialog.setOnClickListener(new RegisterMobileCheckClickListener(this));
             dialog.show();
         }
     }

@@ -119,7 +119,7 @@ public class RegisterStep4Activity extends BaseActivity {
                         userInfo.functionCode = uinfo.FunctionCode;
                         userInfo.workPlaceCode = uinfo.WorkPlaceCode;
                         userInfo.startWorkDT = uinfo.StartWorkDT;
-                        registerPresenter.requestCurrentUser(userInfo);
+                        registerPresenter.submitProfile(userInfo);
                     }
                     Map<String, byte[]> photoMap = new HashMap<String, byte[]>();
                     // The photo is read again from the app-wide field rather than from step 3's
@@ -218,7 +218,7 @@ public class RegisterStep4Activity extends BaseActivity {
                             userInfo.functionCode = uinfo.FunctionCode;
                             userInfo.workPlaceCode = uinfo.WorkPlaceCode;
                             userInfo.startWorkDT = uinfo.StartWorkDT;
-                            registerPresenter.requestCurrentUser(userInfo);
+                            registerPresenter.submitProfile(userInfo);
                             break;
                     }
                     break;

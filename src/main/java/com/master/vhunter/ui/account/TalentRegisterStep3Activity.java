@@ -138,7 +138,7 @@ public class TalentRegisterStep3Activity extends BaseActivity {
                 ageBox.setNullVisibility(View.GONE);
                 // The age picker writes its choice into ageBox's center text view, which
                 // validateAndNext reads back as the age.
-                updater.showDialog(R.string.titleAge, 101, ageBox.getTextViewCenter(), false, 8);
+                updater.showByTitleRes(R.string.titleAge, 101, ageBox.getTextViewCenter(), false, 8);
                 break;
             default:
                 break;

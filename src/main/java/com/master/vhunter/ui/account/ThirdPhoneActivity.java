@@ -135,7 +135,7 @@ public class ThirdPhoneActivity extends BaseActivity {
             dialog.setBtnRight(getString(R.string.cancel));
             dialog.setMessage(getString(R.string.RighterActivityConfirmation1) + phone);
             dialog.setMsgGravity(Gravity.CENTER);
-            dialog.setOnClickListener(new ThirdPhoneDialogListener(this));
+            dialog.setOnClickListener(new ThirdPhoneDialogClickListener(this));
             dialog.show();
         }
     }

@@ -47,7 +47,7 @@ public class PhotoSelectDialog extends Dialog implements OnClickListener, Adapte
 	public CommPhotoAdapter textAdapter;
 	public TextValueAdapter listAdapter;
 	public OnItemClickListener itemListener;
-	public OnClickListener clickListener;
+	public View.OnClickListener clickListener;
 	private ListView listView;
 	private LinearLayout bottomLayout;
 	private Button cancelButton;

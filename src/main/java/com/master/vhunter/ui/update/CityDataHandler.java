@@ -31,7 +31,7 @@ class CityDataHandler extends Handler {
 
         // Hot cities are set only when filter data exists; otherwise the adapter keeps its items.
         if (FilterDictionary.loadFilterBean(activity) != null) {
-            activity.hotCityAdapter.setItems(FilterDictionary.loadFilterBean(activity).HotCity);
+            activity.hotCityAdapter.setCities(FilterDictionary.loadFilterBean(activity).HotCity);
         }
         activity.hotCityAdapter.notifyDataSetChanged();
         if (TextUtils.isEmpty(activity.code)) {
