@@ -485,7 +485,7 @@ public class MeFragment extends BaseFragment2
 					}
 					break;
 					case R.id.boxRecommendFriends:
-						ShareHelper.showShare(getActivity());
+						ShareHelper.showShareMeDialog(getActivity());
 					break;
 					case R.id.tvAuth:
 						startAuth();

@@ -2,7 +2,12 @@ package com.master.vhunter.ui.share;
 
 import android.app.Activity;
 
+import com.master.jian.R;
+import com.master.vhunter.ui.share.bean.ShareInfoBean;
+import com.master.vhunter.view.CommonDialog;
+import com.master.vhunter.view.ShareGirdView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
 /**
@@ -26,5 +31,55 @@ public class ShareHelper {
     /** 分享到QQ前的准备，同shareToWeixinWithResource */
     public static void shareToQQWithResource(Activity activity, UMSocialService service, String title, String content, int imageRes, String url) {
         configurePlatform(activity, service, SHARE_MEDIA.QQ);
+    }
+
+    /**
+     * 推荐给朋友（“我”的页面）：应用下载页的分享面板，QQ、QQ空间、微信、朋友圈、微博或复制文字。
+     */
+    public static void showShareMeDialog(Activity activity) {
+        ShareInfoBean bean = new ShareInfoBean();
+        bean.titleName = activity.getString(R.string.app_name);
+        bean.content = activity.getString(R.string.me_inv_share);
+        bean.Url = ShareGirdView.SHARE_RECOMMEND;
+        CommonDialog dialog = new CommonDialog(activity);
+        ShareGirdView grid = new ShareGirdView(activity, null, 0);
+        grid.refreshMeShareUI();
+        grid.setData(activity, UMServiceFactory.getUMSocialService("com.umeng.share"), bean, dialog);
+        dialog.setView(grid);
+        dialog.show();
+    }
+
+    /** 分享面板选中平台后、发出分享前的准备，同shareToWeixinWithResource；分享的内容在bean里。 */
+    public static void shareToQQ(Activity activity, UMSocialService service, ShareInfoBean bean) {
+        configurePlatform(activity, service, SHARE_MEDIA.QQ);
+    }
+
+    public static void shareToQzone(Activity activity, UMSocialService service, ShareInfoBean bean) {
+        configurePlatform(activity, service, SHARE_MEDIA.QZONE);
+    }
+
+    public static void shareToWeixin(Activity activity, UMSocialService service, ShareInfoBean bean) {
+        configurePlatform(activity, service, SHARE_MEDIA.WEIXIN);
+    }
+
+    /** 只分享给微信好友（微信公众号的面板） */
+    public static void shareToWeixinOnly(Activity activity, UMSocialService service, ShareInfoBean bean) {
+        configurePlatform(activity, service, SHARE_MEDIA.WEIXIN);
+    }
+
+    public static void shareToWeixinCircle(Activity activity, UMSocialService service, ShareInfoBean bean) {
+        configurePlatform(activity, service, SHARE_MEDIA.WEIXIN_CIRCLE);
+    }
+
+    public static void shareToSina(Activity activity, UMSocialService service, ShareInfoBean bean) {
+        configurePlatform(activity, service, SHARE_MEDIA.SINA);
+    }
+
+    public static void shareToYixin(Activity activity, UMSocialService service, ShareInfoBean bean) {
+        configurePlatform(activity, service, SHARE_MEDIA.YIXIN);
+    }
+
+    public static void shareToYixinCircle(Activity activity, UMSocialService service, ShareInfoBean bean) {
+        configurePlatform(activity, service, SHARE_MEDIA.YIXIN_CIRCLE);
     }
 }
