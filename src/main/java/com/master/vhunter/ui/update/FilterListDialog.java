@@ -487,7 +487,7 @@ public class FilterListDialog extends Dialog implements DialogInterface.OnCancel
 	}
 
 	//删除已选列表中的值
-	private void removeSelectedLabel(String target) {
+	void removeSelectedLabel(String target) {
 		for (int i = 0; i < selectedLabels.size(); ++i)
 			if (selectedLabels.get(i).equals(target)) {
 				List<BaseTextValueBean> items = listAdapter.getItems();
@@ -686,14 +686,14 @@ public class FilterListDialog extends Dialog implements DialogInterface.OnCancel
 	}
 
 	//删除已选项
-	class PostSelectListener implements DeletableTextView.OnClickDelectListener {
+	class PostSelectListener implements DeletableTextView.OnDeleteListener {
 
 
 		public PostSelectListener(FilterListDialog filterListDialog) {
 		}
 
 		@Override
-		public void onClickDelect(String str) {
+		public void onDelete(String str) {
 			removeSelectedLabel(str);
 
 		}

@@ -17,6 +17,6 @@ class PostSelectListener implements DeletableTextView.OnDeleteListener {
 
     @Override
     public void onDelete(String v) {
-        dialog.removeLabel(v);
+        dialog.removeSelectedLabel(v);
     }
 }

@@ -55,7 +55,7 @@ class UpdateCallback implements RequestTask.RequestCallback {
             // A ban logs out, opens login and finishes the activity, yet the steps below still
             // run.
             if (dto.Result.IsBan) {
-                AccountHelper.logout(owner.context);
+                AccountHelper.logout2(owner.context);
                 owner.context.startActivity(new Intent(owner.context, LoginActivity.class));
                 ((Activity) owner.context).finish();
             }
