@@ -194,7 +194,7 @@ public class TalentFoundKeywordActivity extends Activity implements View.OnClick
         // date for the request.
         if (position == 1) {
             workExp = expBox.getTextViewRight().getText().toString();
-            startWorkDate = FoundKeywordActivity.toDateString(this, workExp);
+            startWorkDate = FoundKeywordActivity.DateStr(this, workExp);
             searchParams.put("startworkDT", startWorkDate);
         }
         Intent i = new Intent();
