@@ -122,20 +122,7 @@ public class HRResumeListOrderActivity extends BaseActivity2 implements UpdateDi
         params.width = (int) (ScreenUtil.getScreenWidth(this) / 2.5f);
         listView_Time.setLayoutParams(params);
         listView_Time.setAdapter(adapter);
-        listView_Time.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-            @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-
-                BaseTextValueBean value = (BaseTextValueBean) arg0.getItemAtPosition(arg2);
-                resumeTypeText.setText(value.Value);
-                resumeTypeCode = value.Key;
-                // refreshResumes only sends a request while resumes is null or empty.
-                refreshResumes();
-                popupWindow.dismiss();
-
-            }
-        });
+        listView_Time.setOnItemClickListener(new ResumeOrderItemClickListener(this));
 
         // 设置允许在外点击消失
         popupWindow.setOutsideTouchable(true);
