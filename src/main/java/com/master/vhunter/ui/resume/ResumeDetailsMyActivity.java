@@ -76,26 +76,10 @@ public class ResumeDetailsMyActivity extends BaseActivity {
 	private ResumeRefreshReceiver refreshReceiver;
 
 	/**
-	 * Builds the share content from a resume. The URL is WebSite_WapRoot with PositionID appended
-	 * and no separator, so a root of "…/pos/" and ID 42 give "…/pos/42". Only IsDeposit == 1
-	 * shares as a deposit. Any other value shares as false.
+	 * Shares the resume through the resume share panel.
 	 */
 	public static void share(Activity mActivity,	ResumeList_Result_Resumes result) {
-		String title = result.PositionName;
-		String apkShareUrl = UserSession.getNetWorkUrl(mActivity).WEBSITE_WAPROOT
-				+ result.PositionID;
-		boolean isBonus = false;
-		if (result.IsBonus == 1) {
-			isBonus = true;
-		}
-		boolean isDeposit = false;
-		if (result.IsDeposit == 1) {
-			isDeposit = true;
-		}
-		ShareHelper.showShare(mActivity, ShareHelper
-				.createShareContent(1, title, apkShareUrl, "", "",
-						result.PersonalNo, 2, "", "", "", result.ServiceFee,
-						false, isDeposit), result);
+		ShareHelper.showResumeShareDialog(mActivity, ShareHelper.buildResumeShareInfo(mActivity, result), result);
 	}
 	@Override
 	public void initViews() {

@@ -3,7 +3,9 @@ package com.master.vhunter.ui.share;
 import android.app.Activity;
 
 import com.master.jian.R;
+import com.master.vhunter.ui.resume.bean.ResumeList_Result_Resumes;
 import com.master.vhunter.ui.share.bean.ShareInfoBean;
+import com.master.vhunter.util.UserSession;
 import com.master.vhunter.view.CommonDialog;
 import com.master.vhunter.view.ShareGirdView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -81,5 +83,26 @@ public class ShareHelper {
 
     public static void shareToYixinCircle(Activity activity, UMSocialService service, ShareInfoBean bean) {
         configurePlatform(activity, service, SHARE_MEDIA.YIXIN_CIRCLE);
+    }
+
+    /** 人选（简历）的分享内容：简历编号、由简历拼出的描述和简历的页面 */
+    public static ShareInfoBean buildResumeShareInfo(Activity activity, ResumeList_Result_Resumes resume) {
+        ShareInfoBean bean = new ShareInfoBean();
+        bean.shareType = 0;
+        bean.resumeID = resume.PersonalNo;
+        bean.Url = UserSession.getNetWorkUrl(activity).WEBSITE_WAPROOT + resume.PersonalNo;
+        bean.setShare(resume);
+        return bean;
+    }
+
+    /** 人选（简历）的分享面板 */
+    public static void showResumeShareDialog(Activity activity, ShareInfoBean bean, ResumeList_Result_Resumes resume) {
+        bean.setShare(resume);
+        CommonDialog dialog = new CommonDialog(activity);
+        ShareGirdView grid = new ShareGirdView(activity, null, 0);
+        grid.refreshUI();
+        grid.setData(activity, UMServiceFactory.getUMSocialService("com.umeng.share"), bean, dialog);
+        dialog.setView(grid);
+        dialog.show();
     }
 }
