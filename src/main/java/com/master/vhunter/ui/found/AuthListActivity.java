@@ -77,7 +77,7 @@ public class AuthListActivity extends BaseActivity{
     final void loadPage(int page) {
         params.put("PageIndex", page);
         params.put("PageSize", 20);
-        hunterRequest.fetchHunterListByParams(params);
+        hunterRequest.fetchHunterList(params);
     }
 
     private void completeRefresh() {
@@ -199,7 +199,7 @@ public class AuthListActivity extends BaseActivity{
         } else if (object instanceof CommResBeanBoolean) {
             if (((CommResBeanBoolean) object).isCodeSuccess()) {
                 // Refetches with the shared params, whose PageIndex is the last page requested.
-                hunterRequest.fetchHunterListByParams(this.params);
+                hunterRequest.fetchHunterList(this.params);
                 // selectedItem is the row picked by the last llRight click.
                 selectedItem.isFocus = true;
                 adapter.notifyDataSetChanged();

@@ -62,7 +62,7 @@ public class BossMoreHRActivity extends BaseActivity {
         params.put("isauthen", authenFlag);
         params.put("PageIndex", page);
         params.put("PageSize", 20);
-        hunterRequest.fetchHunterListByParams(params);
+        hunterRequest.fetchHunterList(params);
     }
 
     private void completeRefresh() {

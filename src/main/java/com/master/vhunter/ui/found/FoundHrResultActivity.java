@@ -63,7 +63,7 @@ public class FoundHrResultActivity extends BaseActivity {
 		searchParams.put("PageIndex", pageIndex);
 		// Page size is fixed at 20 for every request.
 		searchParams.put("PageSize", 20);
-		hunterRequest.fetchHunterListByParams(searchParams);
+		hunterRequest.fetchHunterList(searchParams);
 	}
 
 	private void completeRefresh() {

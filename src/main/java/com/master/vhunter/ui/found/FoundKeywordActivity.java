@@ -139,7 +139,7 @@ public class FoundKeywordActivity extends Activity implements View.OnClickListen
      * fromSelection is set before setText because setText fires the text watcher added in
      * initViews.
      */
-    private void applyTag(CustomGrayTv tv, String hotWord) {
+    void applyTag(CustomGrayTv tv, String hotWord) {
         fromSelection = true;
         searchInput.setText(hotWord);
         doSearch();

@@ -33,7 +33,7 @@ class FoundKeywordWatcher implements TextWatcher {
             // Keeps the cursor at the end of the text.
             activity.searchInput.setSelection(charSequence.length());
             if (!activity.fromSelection) {
-                activity.jobRequest.searchKeyword(activity.hotWord);
+                activity.jobRequest.searchPositionHot(activity.hotWord);
             } else {
                 // fromSelection is cleared here, so the next typed change searches again.
                 activity.fromSelection = false;

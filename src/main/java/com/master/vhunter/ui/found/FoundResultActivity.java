@@ -108,7 +108,7 @@ public class FoundResultActivity extends Activity implements View.OnClickListene
         } else {
             searchParams.put("isauthen", isAuthenFlag);
             searchParams.put("isperfect", null);
-            hunterRequest.fetchHunterListByParams(searchParams);
+            hunterRequest.fetchHunterList(searchParams);
         }
     }
 
@@ -229,7 +229,7 @@ public class FoundResultActivity extends Activity implements View.OnClickListene
             if (mode == 1) {
                 searchParams.put("Area", (String) cityText.getTag());
                 workExperience = expText.getText().toString();
-                startWorkTime = FoundKeywordActivity.toDateString(this, workExperience);
+                startWorkTime = FoundKeywordActivity.DateStr(this, workExperience);
                 searchParams.put("startworktime", startWorkTime);
                 searchParams.put("monthlySalary", (String) moneyText.getTag());
             }

@@ -28,7 +28,7 @@ class FoundResultWatcher implements TextWatcher {
             activity.keyword = charSequence.toString();
             activity.searchEdit.setSelection(charSequence.length());
             if (!activity.keywordSearching) {
-                activity.jobRequest.searchKeyword(activity.keyword);
+                activity.jobRequest.searchPositionHot(activity.keyword);
             } else {
                 // The flag is cleared here, so the next typed change searches again.
                 activity.keywordSearching = false;

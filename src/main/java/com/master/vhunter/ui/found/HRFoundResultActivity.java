@@ -228,7 +228,7 @@ public class HRFoundResultActivity extends Activity implements View.OnClickListe
                 searchParams.put("Area", (String) cityView.getTag());
                 experienceText = expView.getText().toString();
 
-                workStartTime = FoundKeywordActivity.toDateString(this, experienceText);
+                workStartTime = FoundKeywordActivity.DateStr(this, experienceText);
                 searchParams.put("startworktime", workStartTime);
 
                 searchParams.put("monthlySalary", (String) moneyView.getTag());

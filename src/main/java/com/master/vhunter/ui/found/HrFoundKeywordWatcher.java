@@ -28,7 +28,7 @@ class HrFoundKeywordWatcher implements TextWatcher {
             activity.clearButton.setVisibility(View.VISIBLE);
             activity.searchEdit.setSelection(s.length());
             if (!activity.fromSuggestion) {
-                activity.jobPresenter.searchKeyword(activity.pendingKeyword);
+                activity.jobPresenter.searchPositionHot(activity.pendingKeyword);
             } else {
                 // The flag is cleared here, so the next typed change searches again.
                 activity.fromSuggestion = false;

@@ -40,7 +40,7 @@ public class HrFoundPositionFragment extends BaseFragment {
     /**
      * 加载指定页
      */
-    private void loadPage(int pageIndex) {
+    void loadPage(int pageIndex) {
         // Built once, on the first load, with fixed rewardMin 1 and PageSize 20. Later calls only
         // change PageIndex in the same map.
         if (searchParams == null) {

@@ -28,7 +28,7 @@ class HrFoundResultWatcher implements TextWatcher {
             activity.pendingKeyword = s.toString();
             activity.searchEdit.setSelection(s.length());
             if (!activity.keywordSelected) {
-                activity.jobPresenter.searchKeyword(activity.pendingKeyword);
+                activity.jobPresenter.searchPositionHot(activity.pendingKeyword);
             } else {
                 // The flag is cleared here, so the next typed change searches again.
                 activity.keywordSelected = false;

@@ -94,7 +94,7 @@ public class TalentFoundHRresultActivity extends BaseActivity {
         searchParams.put("isauthen", isAuthen);
         searchParams.put("PageIndex", pageIndex);
         searchParams.put("PageSize", 20);
-        hunterRequest.fetchHunterListByParams(searchParams);
+        hunterRequest.fetchHunterList(searchParams);
     }
 
     private void completeRefresh() {

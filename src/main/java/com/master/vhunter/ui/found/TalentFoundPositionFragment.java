@@ -48,7 +48,7 @@ public class TalentFoundPositionFragment extends BaseFragment {
      * The map is built on the first call with fixed rewardMin 1 and PageSize 20; later calls only
      * change PageIndex.
      */
-    private void loadPage(int pageIndex) {
+    void loadPage(int pageIndex) {
         if (searchParams == null) {
             searchParams = new HashMap<String, Object>();
             searchParams.put("rewardMin", 1);

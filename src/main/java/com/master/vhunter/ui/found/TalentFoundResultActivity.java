@@ -339,7 +339,7 @@ public class TalentFoundResultActivity extends Activity implements View.OnClickL
         } else {
             // After the first hunter request this entry stays in the shared map.
             params.put("isauthen", isAuthen);
-            hunterPresenter.fetchHunterListByParams(params);
+            hunterPresenter.fetchHunterList(params);
         }
     }
 
