@@ -87,7 +87,7 @@ public class BossDetailsActivity extends BaseDetailsActivity {
         shopNo = intent.getStringExtra("ShopNo");
         // Starts the chain: the UserInfo reply goes to applyUserInfo, which then requests the
         // employer info.
-        accountPresenter.requestUserInfo(shopNo);
+        accountPresenter.requestUserInfoByNo(shopNo);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class BossDetailsActivity extends BaseDetailsActivity {
 
     private void openPositionTab() {
         HunterPositionFragment fragment = (HunterPositionFragment) tabAdapter.instantiateItem(viewPager, 0);
-        fragment.loadMorePositions();
+        fragment.refreshList();
     }
 
     /**

@@ -64,7 +64,7 @@ public class JobPublicOk extends BaseActivity {
         mapParams.put("isauthen", isAuthen);
         mapParams.put("PageIndex", 1);
         mapParams.put("PageSize", 3);
-        hrPresenter.fetchHunterListByParams(mapParams);
+        hrPresenter.fetchHunterList(mapParams);
         adapter = new HunterMatchAdapter(hunterList, this);
         listView.setAdapter(adapter);
         positionView.setText(Html.fromHtml("<u>" + positionName + "</u>"));

@@ -143,7 +143,7 @@ public class NewJobListActivity extends BaseActivity implements UpdateDialog.OnI
             Logger.debug("joblist", "mlist==" + mlist.get(i).Value);
         }
         filterPopup.setOrderItems(mlist);
-        filterPopup.typeAdapter.selectedText = positionFilterText.getText().toString();
+        filterPopup.typeAdapter.selectedValue = positionFilterText.getText().toString();
         filterPopup.showFor(
                 6, positionFilterText,
                 false);
