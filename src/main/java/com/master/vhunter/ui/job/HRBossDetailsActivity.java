@@ -20,7 +20,6 @@ import com.base.library.util.CollectionUtil;
 import com.base.library.util.Logger;
 import com.base.library.view.MyViewPager;
 import com.master.jian.R;
-import com.master.vhunter.ui.BaseDetailsActivity;
 import com.master.vhunter.adapter.TabStatePagerAdapter;
 import com.master.vhunter.bean.TabInfo;
 import com.master.vhunter.ui.VhunterApp;

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.base.library.net.RequestParams;
 import com.base.library.view.MyViewPager;
 import com.master.jian.R;
-import com.master.vhunter.ui.BaseDetailsActivity;
 import com.master.vhunter.adapter.TabStatePagerAdapter;
 import com.master.vhunter.bean.TabInfo;
 import com.master.vhunter.ui.account.bean.UserInfo;
