@@ -3,6 +3,7 @@ package com.master.vhunter.ui.share;
 import android.app.Activity;
 
 import com.master.jian.R;
+import com.master.vhunter.ui.job.bean.SearchJobList_Item;
 import com.master.vhunter.ui.resume.bean.ResumeList_Result_Resumes;
 import com.master.vhunter.ui.share.bean.ShareInfoBean;
 import com.master.vhunter.util.UserSession;
@@ -101,6 +102,42 @@ public class ShareHelper {
         CommonDialog dialog = new CommonDialog(activity);
         ShareGirdView grid = new ShareGirdView(activity, null, 0);
         grid.refreshUI();
+        grid.setData(activity, UMServiceFactory.getUMSocialService("com.umeng.share"), bean, dialog);
+        dialog.setView(grid);
+        dialog.show();
+    }
+
+    /**
+     * 职位的分享内容：分享类型（1为职位）、职位名称、链接、图片、职位编号、描述、薪资、地区、企业、赏金和是否有赏金、担保
+     */
+    public static ShareInfoBean buildShareInfo(int shareType, int type, String positionName, String url, String imageUrl,
+            String positionId, String des, int typeID, String salaryText, String areaText, String enterpriseName,
+            long reward, boolean isBonus, boolean isDeposit) {
+        ShareInfoBean bean = new ShareInfoBean();
+        bean.shareType = shareType;
+        bean.type = type;
+        bean.positionName = positionName;
+        bean.Url = url;
+        bean.imageUrl = imageUrl;
+        bean.posID = positionId;
+        bean.des = des;
+        bean.typeID = typeID;
+        bean.SalaryText = salaryText;
+        bean.AreaText = areaText;
+        bean.EnterpriseName = enterpriseName;
+        bean.Reward = reward;
+        bean.setIsBonus(isBonus);
+        bean.setIsDeposit(isDeposit);
+        return bean;
+    }
+
+    /** 职位的分享面板 */
+    public static void showJobShareDialog(Activity activity, ShareInfoBean bean, SearchJobList_Item job) {
+        bean.mSearchJobList_Item = job;
+        CommonDialog dialog = new CommonDialog(activity);
+        ShareGirdView grid = new ShareGirdView(activity, null, 0);
+        grid.refreshUIAll();
+        grid.setData(activity, job);
         grid.setData(activity, UMServiceFactory.getUMSocialService("com.umeng.share"), bean, dialog);
         dialog.setView(grid);
         dialog.show();
