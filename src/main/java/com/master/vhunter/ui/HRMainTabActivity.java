@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.easemob.chat.EMChatManager;
 import com.master.vhunter.ui.found.HrFoundTabFragment;
+import com.master.vhunter.ui.recent.RecentFragment;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class HRMainTabActivity extends BaseMainTabActivity {
 	private HRMainTabPassthroughReceiver passthroughReceiver;
 
 	public HRMainTabActivity() {
-		super(Fragment.class, HrFoundTabFragment.class, Fragment.class, Fragment.class, Fragment.class);
+		super(Fragment.class, HrFoundTabFragment.class, RecentFragment.class, Fragment.class, Fragment.class);
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.master.vhunter.ui.found.FoundTabFragment;
+import com.master.vhunter.ui.recent.RecentFragment;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class MainTabActivity extends BaseMainTabActivity {
 	private MainTabLocaleReceiver localeReceiver;
 
 	public MainTabActivity() {
-		super(Fragment.class, FoundTabFragment.class, Fragment.class, Fragment.class, Fragment.class);
+		super(Fragment.class, FoundTabFragment.class, RecentFragment.class, Fragment.class, Fragment.class);
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.master.vhunter.ui.found.TalentFoundTabFragment;
+import com.master.vhunter.ui.recent.RecentFragment;
 
 /**
  * 人才（ShopType 2）的主页
@@ -12,7 +13,7 @@ import com.master.vhunter.ui.found.TalentFoundTabFragment;
 public class TalentMianTabActivity extends BaseMainTabActivity {
 
 	public TalentMianTabActivity() {
-		super(Fragment.class, TalentFoundTabFragment.class, Fragment.class, Fragment.class, Fragment.class);
+		super(Fragment.class, TalentFoundTabFragment.class, RecentFragment.class, Fragment.class, Fragment.class);
 	}
 
 	@Override

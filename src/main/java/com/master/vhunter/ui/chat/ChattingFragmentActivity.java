@@ -880,9 +880,8 @@ public class ChattingFragmentActivity extends BaseChatActivity implements View.O
                     pendingMessage.direct = Direct.SEND;
                 }
                 pendingMessage.setMsgId(item.HXMsgID);
-                // MsgType is compared as an object against the integer 0. Any other value marks
-                // the message as a group chat.
-                if (!item.MsgType.equals(0)) {// 群聊天
+                // MsgType "0" is a single chat; any other value marks the message as a group chat.
+                if (!"0".equals(item.MsgType)) {// 群聊天
                     pendingMessage.setChatType(ChatType.GroupChat);
                 }
                 if (body.type.equals("img")) {

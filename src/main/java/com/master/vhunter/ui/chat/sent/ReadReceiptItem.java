@@ -2,7 +2,6 @@ package com.master.vhunter.ui.chat.sent;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 
 import com.base.library.util.Logger;
 import com.easemob.chat.EMChatManager;
@@ -15,10 +14,6 @@ import com.easemob.chat.EMMessage;
 public class ReadReceiptItem extends BaseMessageRow {
     public ReadReceiptItem(Context context,AttributeSet attrs, int layoutId) {
         super(context,attrs,layoutId);
-        this.context = context;
-        // The layout must be inflated before findViews() so the view lookups succeed.
-        LayoutInflater.from(context).inflate(layoutId, this,true);
-        findViews();
     }
 
     @Override

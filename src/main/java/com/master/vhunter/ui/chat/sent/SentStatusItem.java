@@ -2,7 +2,6 @@ package com.master.vhunter.ui.chat.sent;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,11 +22,6 @@ public class SentStatusItem extends BaseMessageRow {
 
     public SentStatusItem(Context context, AttributeSet attrs, int layoutId) {
         super(context,attrs,layoutId);
-        this.context = context;
-        // Inflate first, then findViews(); subclass overrides of findViews run here, before their
-        // own constructor bodies.
-        LayoutInflater.from(context).inflate(layoutId, this,true);
-        findViews();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.master.vhunter.ui.recent.dao;
 
 import android.text.TextUtils;
 
+import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.master.vhunter.db.OrmLiteHelper;
@@ -57,13 +58,16 @@ public class MsgHistoryDao {
     }
 
     /**
-     * 保存信息
+     * 保存信息；ID is unique, so a row already saved for this conversation is replaced.
      *
      * @param msg MsgHistoryListBean 的实例
      */
     public static void saveMessage(MsgHistoryListBean msg) {
         if (msg != null) {
             try {
+                DeleteBuilder<MsgHistoryListBean, Integer> deleteBuilder = OrmLiteHelper.getInstance2().getMsgHistoryListDao().deleteBuilder();
+                deleteBuilder.where().eq("ID", msg.ID);
+                deleteBuilder.delete();
             	OrmLiteHelper.getInstance2().getMsgHistoryListDao().create(msg);
             } catch (SQLException e) {
                 e.printStackTrace();
