@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.master.jian.R;
-import com.master.vhunter.ui.auth.ApplyAuthActivity;
+import com.master.vhunter.ui.auth.AuthPeopleActivity;
 import com.master.vhunter.view.CommonDialog;
 
 /**
@@ -25,7 +25,7 @@ class AuthDialogListener implements CommonDialog.OnClickListener {
     @Override
     public void onClick(CommonDialog dialog, int id) {
         if (R.id.btnSubmit == id) {// 申请认证
-            act.startActivity(new Intent(act, ApplyAuthActivity.class));
+            act.startActivity(new Intent(act, AuthPeopleActivity.class));
         } else if (R.id.btnRight == id) {// 取消
             // Dismisses the dialog given at construction, not the one passed in.
             this.dialog.dismiss();

@@ -41,7 +41,7 @@ public class DepartActivity extends BaseActivity {
         @Override
         public void onReceive(Context arg0, Intent arg1) {
             Logger.info("jiang", "919广播 ");
-            taskPresenter.requestDepartList(entId);
+            taskPresenter.getDepartList(entId);
         }
     }
 
@@ -85,7 +85,7 @@ public class DepartActivity extends BaseActivity {
             adapter.setSelectMode(false);
         }
         // initView must already have created adapter and taskPresenter.
-        taskPresenter.requestDepartList(entId);
+        taskPresenter.getDepartList(entId);
     }
 
     @Override
@@ -132,13 +132,13 @@ public class DepartActivity extends BaseActivity {
             // An empty reply keeps the list currently shown instead of clearing it.
             if (!CollectionUtil.isListEmpty(depart.Result)) {
                 departs = depart.Result;
-                adapter.setData(depart.Result);
+                adapter.setDeparts(depart.Result);
                 adapter.notifyDataSetChanged();
             }
         } else if (data instanceof CommResBeanBoolean) {
             // After a successful change the list is fetched again.
             if (((CommResBeanBoolean) data).isCodeSuccess()) {
-                taskPresenter.requestDepartList(entId);
+                taskPresenter.getDepartList(entId);
             }
         }
     }

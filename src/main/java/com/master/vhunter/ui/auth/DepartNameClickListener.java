@@ -36,9 +36,9 @@ class DepartNameClickListener implements CommDialogBlue.OnClickListener {
                         .showToastShort(R.string.depart_name_null);
                 return;
             } else if (type == 0) {
-                activity.taskPresenter.addDepart(activity.entId, departName);
+                activity.taskPresenter.updateDepart(activity.entId, departName);
             } else if (type == 1) {
-                activity.taskPresenter.renameDepart(activity.entId, departResult.DepartNo,
+                activity.taskPresenter.addDepart(activity.entId, departResult.DepartNo,
                         departName);
             }
         } else if (R.id.btnRight == buttonId)

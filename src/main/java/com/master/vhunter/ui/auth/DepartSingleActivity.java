@@ -101,7 +101,7 @@ public class DepartSingleActivity extends BaseActivity implements AdapterView.On
         pageIndex = 1;
         this.keyword = keyword;
         this.departNo = departNo;
-        taskPresenter.requestDepartPeople(pageIndex, entId, departNo, keyword);
+        taskPresenter.getTaskPeopleList(pageIndex, entId, departNo, keyword);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class DepartSingleActivity extends BaseActivity implements AdapterView.On
         super.initData();
         intent = getIntent();
         entId = intent.getStringExtra("EntId");
-        taskPresenter.requestDeparts(entId);
+        taskPresenter.getDepartNames(entId);
         depart = (DepartResult) intent.getSerializableExtra("extra_depart");
         // "extra_depart" is required; initView reads it as well.
         titleView.setText(depart.DepartName);
@@ -166,7 +166,7 @@ public class DepartSingleActivity extends BaseActivity implements AdapterView.On
         // was tapped.
         if (requestCode == 12 && resultCode == RESULT_OK) {
             DepartResult dr = (DepartResult) data.getSerializableExtra("extra_depart");
-            taskPresenter.movePeople(selectedIds, dr.DepartNo);
+            taskPresenter.updateAuthenDepart(selectedIds, dr.DepartNo);
         }
 
     }
@@ -198,10 +198,10 @@ public class DepartSingleActivity extends BaseActivity implements AdapterView.On
                 // anything else leaves it.
                 if (editButton.getText().toString().equals(getResources().getString(R.string.poster_manager_edit))) {
                     editButton.setText(R.string.cancel);
-                    adapter.setEditMode(true);
+                    adapter.setSelectMode(true);
                     bottomLayout.setVisibility(View.VISIBLE);
                 } else {
-                    adapter.setEditMode(false);
+                    adapter.setSelectMode(false);
                     editButton.setText(R.string.poster_manager_edit);
                     bottomLayout.setVisibility(View.GONE);
                 }
@@ -211,11 +211,11 @@ public class DepartSingleActivity extends BaseActivity implements AdapterView.On
                 keyword = "";
                 searchEdit.setText(keyword);
                 // pageIndex is taken from the request in onSuccess, so it needn't be reset here.
-                taskPresenter.requestDepartPeople(1, entId, departNo, keyword);
+                taskPresenter.getTaskPeopleList(1, entId, departNo, keyword);
                 break;
             case R.id.tvSearch:
                 keyword = searchEdit.getText().toString().trim();
-                taskPresenter.requestDepartPeople(1, entId, departNo, keyword);
+                taskPresenter.getTaskPeopleList(1, entId, departNo, keyword);
                 break;
             case R.id.tvMove:
                 isMoveAction = true;
@@ -246,7 +246,7 @@ public class DepartSingleActivity extends BaseActivity implements AdapterView.On
                 // The checkbox tag holds its row position in people.
                 position = (Integer) view.getTag();
                 people.get(position).isSelect = !people.get(position).isSelect;
-                adapter.setData(people);
+                adapter.setPeoples(people);
                 adapter.notifyDataSetChanged();
                 break;
         }
@@ -295,18 +295,18 @@ public class DepartSingleActivity extends BaseActivity implements AdapterView.On
                 // pageIndex only advances when the page has rows.
                 pageIndex = pageIndex2;
                 if (pageIndex == 1)
-                    adapter.setData(tp.Result.List);
+                    adapter.setPeoples(tp.Result.List);
                 else
-                    adapter.addData(tp.Result.List);
+                    adapter.addPeoples(tp.Result.List);
                 // Keeps people in step with the adapter's rows, so cbSelect positions match.
-                people = adapter.getData();
+                people = adapter.getPeoples();
                 adapter.notifyDataSetChanged();
             } else if (pageIndex2 != 1) {
                 ToastView.showToastShort(R.string.toastMoreIsLastPage);
             } else {
                 // An empty first page clears the list, e.g. after a search with no match.
                 people.clear();
-                adapter.setData(people);
+                adapter.setPeoples(people);
                 adapter.notifyDataSetChanged();
             }
         } else if (data instanceof Depart) {
@@ -326,7 +326,7 @@ public class DepartSingleActivity extends BaseActivity implements AdapterView.On
                 // Makes an open DepartActivity reload its groups.
                 sendBroadcast(i);
                 Logger.info("jiang", "移动或删除  发送广播 ");
-                taskPresenter.requestDepartPeople(1, entId, departNo, keyword);
+                taskPresenter.getTaskPeopleList(1, entId, departNo, keyword);
             } else
                 ToastView.showToastShort(R.string.depart_single_out_fail);
         }

@@ -19,7 +19,7 @@ class DepartSingleDialogListener implements CommDialogBlue.OnClickListener {
      */
     public void onClick(CommDialogBlue clickedDialog, int buttonId) {
         if (R.id.btnSubmit == buttonId)
-            activity.taskPresenter.submitSelected(activity.selectedIds);
+            activity.taskPresenter.deleteAuthen(activity.selectedIds);
         else if (R.id.btnRight == buttonId)
             dialog.dismiss();
     }

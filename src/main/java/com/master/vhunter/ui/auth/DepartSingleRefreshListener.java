@@ -19,14 +19,14 @@ class DepartSingleRefreshListener implements
      */
     @Override
     public void onMore(PullToRefreshBase<ListView> refreshView) {
-        activity.taskPresenter.loadPage(activity.pageIndex + 1, activity.entId,
+        activity.taskPresenter.getTaskPeopleList(activity.pageIndex + 1, activity.entId,
                 activity.departNo, activity.keyword);
         Logger.warn("dev_log", "out onMore");
     }
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.taskPresenter.loadPage(activity.pageIndex, activity.entId,
+        activity.taskPresenter.getTaskPeopleList(activity.pageIndex, activity.entId,
                 activity.departNo, activity.keyword);
         Logger.warn("dev_log", "out onRefresh");
     }

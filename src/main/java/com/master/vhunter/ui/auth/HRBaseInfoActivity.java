@@ -120,9 +120,9 @@ public class HRBaseInfoActivity extends BaseActivity {
 			ToastView.showToastLong("工作年限不能为空.");
 			return;
 		} else {
-			// The box shows a work-years label, so toDateString converts it into the StartWorkDT
+			// The box shows a work-years label, so DateStr converts it into the StartWorkDT
 			// value before sending.
-			workYear = FoundKeywordActivity.toDateString(this, workYear);
+			workYear = FoundKeywordActivity.DateStr(this, workYear);
 			infoResult.StartWorkDT = workYear;
 		}
 		if (TextUtils.isEmpty(areaBox.getTextViewCenter().getText().toString())) {

@@ -64,7 +64,7 @@ public void initView() {
     switch (view.getId()) {
     case R.id.btnTitleRight:
     	if (personalAuth)
-            startActivityForResult(new Intent(this, ApplyAuthActivity.class), 1);
+            startActivityForResult(new Intent(this, AuthPeopleActivity.class), 1);
           else
             startActivityForResult(new Intent(this, AuthCompanyActivity.class), 1);
         break;
@@ -87,7 +87,7 @@ public void initView() {
       AuthBeanResult authBeanResult = (AuthBeanResult)result;
       if (!CollectionUtil.isListEmpty(authBeanResult.Result.List))
       {
-        adapter.setList(authBeanResult.Result.List);
+        adapter.setAuths(authBeanResult.Result.List);
         // The first record decides the apply screen: TypeID 200 or more selects the personal
         // screen, and anything lower selects the company one.
         currentAuth = authBeanResult.Result.List.get(0);
@@ -101,7 +101,7 @@ public void initView() {
       {
         // With no records the user goes straight to the apply screen. Returning with RESULT_OK
         // then closes this screen.
-        startActivityForResult(new Intent(this, ApplyAuthActivity.class), 1);
+        startActivityForResult(new Intent(this, AuthPeopleActivity.class), 1);
       }
     }
   }

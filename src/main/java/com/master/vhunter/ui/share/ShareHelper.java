@@ -142,4 +142,14 @@ public class ShareHelper {
         dialog.setView(grid);
         dialog.show();
     }
+
+    /** 分享面板：bean 里是要分享的内容（如企业邀请码的页面） */
+    public static void showShareDialog(Activity activity, ShareInfoBean bean) {
+        CommonDialog dialog = new CommonDialog(activity);
+        ShareGirdView grid = new ShareGirdView(activity, null, 0);
+        grid.refreshUI();
+        grid.setData(activity, UMServiceFactory.getUMSocialService("com.umeng.share"), bean, dialog);
+        dialog.setView(grid);
+        dialog.show();
+    }
 }
