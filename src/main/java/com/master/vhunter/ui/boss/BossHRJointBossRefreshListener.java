@@ -18,11 +18,11 @@ class BossHRJointBossRefreshListener implements PullToRefreshBase.OnRefreshListe
     @Override
     public void onMore(PullToRefreshBase<ListView> refreshView) {
         // Requests the page after pageIndex. Nothing here advances pageIndex.
-        this.bossHRJointBossActivity.getRequestManager().requestPage(this.bossHRJointBossActivity.pageIndex + 1, this.bossHRJointBossActivity.userId, "1");
+        this.bossHRJointBossActivity.getRequestManager().fetchAuthCompanies(this.bossHRJointBossActivity.pageIndex + 1, this.bossHRJointBossActivity.userId, "1");
     }
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        this.bossHRJointBossActivity.getRequestManager().requestPage(this.bossHRJointBossActivity.pageIndex, this.bossHRJointBossActivity.userId, "1");
+        this.bossHRJointBossActivity.getRequestManager().fetchAuthCompanies(this.bossHRJointBossActivity.pageIndex, this.bossHRJointBossActivity.userId, "1");
     }
 }
