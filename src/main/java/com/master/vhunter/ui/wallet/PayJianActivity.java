@@ -64,7 +64,7 @@ public class PayJianActivity extends BaseActivity implements AdapterView.OnItemC
                 payTitle = getString(R.string.walletPayAccount);
                 mLayoutTitle.getTitleNameTv().setText(payTitle);
             }
-            payPresenter.loadBalance();
+            payPresenter.requestBalance(true);
             moneyEdit.setEnabled(true);
             moneyEdit.setFocusable(true);
             moneyEdit.setCursorVisible(true);

@@ -108,7 +108,7 @@ public class PayResumeRewardActivity extends BaseActivity {
 		    intent = new Intent();
 		    intent.setAction("pay_all_success");
 		    sendBroadcast(intent);// 刷新交易列表
-		    walletApi.useBalancePayReferees(recommendId,
+		    walletApi.submitDeposit(recommendId,
 			    tradeNo, feedbackType, totalMoney);
 		    break;
 		case 410:
@@ -245,7 +245,7 @@ public class PayResumeRewardActivity extends BaseActivity {
 
 	pLvPayList
 		.setOnPayClickListener(new PayResumeRewardResultListener(this));
-	walletApi.queryBalance(true);
+	walletApi.requestBalance(true);
     }
 
     @Override

@@ -32,7 +32,7 @@ class PayResumeRewardDialogListener implements CommDialogBlue.OnClickListener {
                     ToastView.showToastLong("请输入支付密码");
                     dialog.getEditText().requestFocus();
                 } else {
-                    activity.walletApi.pay(activity.recommendId,
+                    activity.walletApi.submitDeposit(activity.recommendId,
                                                 activity.tradeNo, activity.feedbackType, activity.totalMoney);
                     this.dialog.dismiss();
                 }

@@ -80,7 +80,7 @@ public class PayResumeServiceActivity extends BaseActivity {
 		    intent = new Intent();
 		    intent.setAction("pay_all_success");
 		    sendBroadcast(intent);
-		    walletApi.useBalancePayReferees(recommendId,
+		    walletApi.submitDeposit(recommendId,
 			    orderId, feedbackType, resumePrice);
 		    break;
 		case 410:
@@ -212,7 +212,7 @@ public class PayResumeServiceActivity extends BaseActivity {
 
 	// Runs after the extras are read, because it formats resumePrice. A missing price shows as 0.
 	refreshUI();
-	walletApi.queryBalance(true);
+	walletApi.requestBalance(true);
     }
 
     @Override

@@ -32,7 +32,7 @@ class PayResumeServiceDialogListener implements CommDialogBlue.OnClickListener {
                     ToastView.showToastLong("请输入登录密码");
                     dialog.getEditText().requestFocus();
                 } else {
-                    activity.walletApi.pay(activity.recommendId,
+                    activity.walletApi.submitDeposit(activity.recommendId,
                             activity.orderId, activity.feedbackType, activity.resumePrice);
                     this.dialog.dismiss();
                 }

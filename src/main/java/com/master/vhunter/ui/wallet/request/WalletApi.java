@@ -36,6 +36,7 @@ public class WalletApi {
     ApiRequest bankInfoTask = null;
 
     private RequestTask.RequestCallback listener;
+    private boolean refreshing;
     public RequestTask requestTask;
 
     public WalletApi(Context mContext) {
@@ -113,6 +114,7 @@ public class WalletApi {
             tradeListTask.baseUrl += "Act402";
             tradeListTask.showDialog = false;
         }
+        tradeListTask.showDialog = refreshing;
         tradeListTask.putParam("szType", pageType);
         tradeListTask.putParam("lastTicks", "599266080000000000");
         // As with the integral list, paging is added only for pageIndex above zero.
@@ -175,6 +177,14 @@ public class WalletApi {
         }
 
         requestTask.execute(balanceTask);
+    }
+
+    /**
+     * Whether the next trade list request shows its loading dialog: a reload after a payment does,
+     * the first load does not.
+     */
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
     }
 
     /**

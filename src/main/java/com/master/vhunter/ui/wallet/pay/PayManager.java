@@ -1,0 +1,82 @@
+package com.master.vhunter.ui.wallet.pay;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.master.jian.wxapi.WXPayEntryActivity;
+import com.master.vhunter.ui.wallet.bean.CreateOrder_Result;
+import com.master.vhunter.ui.wallet.bean.RespPay;
+import com.master.vhunter.ui.wallet.view.PayListView;
+
+/**
+ * Hands an order created by the server (Act419) to WeChat pay and its answer back to the pay
+ * screen: pay() opens WXPayEntryActivity, where the WeChat SDK delivers its answer, which reports
+ * through getListener() to the screen's OnPayClickListener.
+ */
+public class PayManager {
+
+    /** How WXPayEntryActivity reports the answer. */
+    public interface PayResultListener {
+        void onSuccess(RespPay result);
+
+        void onFailure(RespPay result);
+    }
+
+    private static PayManager instance;
+    private Activity activity;
+    private PayListView.OnPayClickListener listener;
+    private CreateOrder_Result order;
+
+    public static synchronized PayManager getInstance() {
+        if (instance == null) {
+            instance = new PayManager();
+        }
+        return instance;
+    }
+
+    /** The screen that pays: it starts the payment and gets the answer. */
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setListener(PayListView.OnPayClickListener listener) {
+        this.listener = listener;
+    }
+
+    /** Reports the answer to the paying screen, with the order that was paid. */
+    public PayResultListener getListener() {
+        return new PayResultListener() {
+            @Override
+            public void onSuccess(RespPay result) {
+                if (listener != null) {
+                    listener.onPaySuccess(withOrder(result));
+                }
+            }
+
+            @Override
+            public void onFailure(RespPay result) {
+                if (listener != null) {
+                    listener.onPayFailed(withOrder(result));
+                }
+            }
+        };
+    }
+
+    private RespPay withOrder(RespPay result) {
+        if (result == null) {
+            result = new RespPay();
+        }
+        if (result.Result == null) {
+            result.Result = order;
+        }
+        return result;
+    }
+
+    /** Sends the order to WeChat pay; the answer comes back through WXPayEntryActivity. */
+    public void pay(CreateOrder_Result order) {
+        this.order = order;
+        Intent intent = new Intent(activity, WXPayEntryActivity.class);
+        intent.putExtra("order", order);
+        activity.startActivity(intent);
+    }
+}
