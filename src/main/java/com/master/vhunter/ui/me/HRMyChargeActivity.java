@@ -120,7 +120,7 @@ public class HRMyChargeActivity extends BaseActivity2 implements FlingGalleryVie
                 rightTab.setSelected(false);
                 // The fragment refreshes every time its tab is selected, not only the first time.
                 HRNewBossInvFragment frg = (HRNewBossInvFragment) tabAdapter.instantiateItem(flingGallery.mVpager, 0);
-                frg.refreshData();
+                frg.refresh();
                 break;
             case 1:
                 leftTab.setSelected(false);

@@ -112,7 +112,7 @@ public class TalentMyFavoritesActivity extends BaseActivity2 implements FlingGal
 			tabRight.setSelected(true);
 			// The cast holds only while position 1 is TalentMyFavoriteHRFragment.
 			TalentMyFavoriteHRFragment fragment1 = (TalentMyFavoriteHRFragment) pagerAdapter.instantiateItem(gallery.mVpager, 1);
-			fragment1.loadData();
+			fragment1.loadIfEmpty();
 			break;
 		}
 	}
