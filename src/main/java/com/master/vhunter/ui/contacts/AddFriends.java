@@ -108,7 +108,7 @@ public class AddFriends extends BaseActivity {
         if (TextUtils.isEmpty(searchText)) {
             com.base.library.util.Logger.warn("jiang", "空的");
             String st = getResources().getString(R.string.Please_enter_a_username);
-            ToastView.showToastShort(R.string.button_add_no);
+            ToastView.showToastShort(st);
             return;
         }
         com.base.library.util.Logger.warn("jiang", "显示用用户");

@@ -1,9 +1,7 @@
 package com.master.vhunter.ui.contacts.db;
 
 import com.base.library.util.CollectionUtil;
-import com.master.vhunter.db.CommOrmLiteHelper;
 import com.master.vhunter.db.OrmLiteHelper;
-import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.contacts.bean.Contacts_Result;
 
 import java.sql.SQLException;
@@ -45,9 +43,9 @@ public class ContactsDb {
         // A null or empty list returns before clearing, so existing rows stay.
         if (CollectionUtil.isListEmpty(contactList))return;
 
-        // Replaces the whole table; any rows that then fail to insert are lost, leaving a partial
-        // table.
-        CommOrmLiteHelper.clearTable(VhunterApp.sContext, Contacts_Result.class);
+        // Replaces the whole table (the user's database holds it); any rows that then fail to
+        // insert are lost, leaving a partial table.
+        OrmLiteHelper.clearTable(Contacts_Result.class);
 
         for (Contacts_Result contact : contactList) {
         	saveContact(contact);
