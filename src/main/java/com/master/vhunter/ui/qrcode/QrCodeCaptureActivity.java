@@ -267,13 +267,13 @@ public class QrCodeCaptureActivity extends BaseActivity implements
 		if (TextUtils.isEmpty(scanResult)) {
 			ToastView.showToastLong("扫描失败！");
 		} else if (type == 1) {
-			getJobRequest().scanQrCode(scanResult, 1, "");
+			getJobRequest().updateOperation(scanResult, 1, "");
 		} else if (type == 2) {
-			getJobRequest().scanQrCode(scanResult, 2, "");
+			getJobRequest().updateOperation(scanResult, 2, "");
 		}else if (type == 3) {
-			getJobRequest().scanQrCode(scanResult, 6, positionId);
+			getJobRequest().updateOperation(scanResult, 6, positionId);
 		}else if (type == 5){
-			getJobRequest().scanQrCode(scanResult, 5, positionId);
+			getJobRequest().updateOperation(scanResult, 5, positionId);
 		}else if (type == 0) {
 			// Needs both markers. The shop number is the text after the last "=", so "x=y=42"
 			// gives "42".
