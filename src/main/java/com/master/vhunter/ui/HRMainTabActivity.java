@@ -3,13 +3,16 @@ package com.master.vhunter.ui;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.easemob.chat.EMChatManager;
 import com.master.vhunter.ui.found.HrFoundTabFragment;
+import com.master.vhunter.ui.home.HomeFragment;
+import com.master.vhunter.ui.me.HRMeTabFragment;
 import com.master.vhunter.ui.recent.RecentFragment;
+import com.master.vhunter.ui.sns.SnsFragment;
+import com.master.vhunter.ui.sns.TabAddActivity;
 
 import java.util.List;
 
@@ -29,7 +32,8 @@ public class HRMainTabActivity extends BaseMainTabActivity {
 	private HRMainTabPassthroughReceiver passthroughReceiver;
 
 	public HRMainTabActivity() {
-		super(Fragment.class, HrFoundTabFragment.class, RecentFragment.class, Fragment.class, Fragment.class);
+		super(HomeFragment.class, HrFoundTabFragment.class, RecentFragment.class, SnsFragment.class,
+				HRMeTabFragment.class);
 	}
 
 	@Override
@@ -56,5 +60,16 @@ public class HRMainTabActivity extends BaseMainTabActivity {
 		unregisterReceiver(localeReceiver);
 		unregisterReceiver(chatReceiver);
 		unregisterReceiver(passthroughReceiver);
+	}
+
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		if (v == bottomTab) {
+			// 防止连点：打开后一秒内不可再点
+			bottomTab.setEnabled(false);
+			startActivity(new Intent(this, TabAddActivity.class));
+			bottomTab.postDelayed(new HRMainTabEnableRunnable(this), 1000);
+		}
 	}
 }

@@ -3,12 +3,15 @@ package com.master.vhunter.ui;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.master.vhunter.ui.found.FoundTabFragment;
+import com.master.vhunter.ui.home.HomeFragment2;
+import com.master.vhunter.ui.me.MeFragment;
 import com.master.vhunter.ui.recent.RecentFragment;
+import com.master.vhunter.ui.sns.SnsFragment;
+import com.master.vhunter.ui.sns.TabAddActivity;
 
 import java.util.List;
 
@@ -25,7 +28,8 @@ public class MainTabActivity extends BaseMainTabActivity {
 	private MainTabLocaleReceiver localeReceiver;
 
 	public MainTabActivity() {
-		super(Fragment.class, FoundTabFragment.class, RecentFragment.class, Fragment.class, Fragment.class);
+		super(HomeFragment2.class, FoundTabFragment.class, RecentFragment.class, SnsFragment.class,
+				MeFragment.class);
 	}
 
 	@Override
@@ -41,5 +45,16 @@ public class MainTabActivity extends BaseMainTabActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(localeReceiver);
+	}
+
+	@Override
+	public void onClick(View v) {
+		super.onClick(v);
+		if (v == addIcon) {
+			// 防止连点：打开后一秒内不可再点
+			addIcon.setEnabled(false);
+			startActivity(new Intent(this, TabAddActivity.class));
+			addIcon.postDelayed(new MainTabEnableRunnable(this), 1000);
+		}
 	}
 }

@@ -1,11 +1,13 @@
 package com.master.vhunter.ui;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.master.vhunter.ui.found.TalentFoundTabFragment;
+import com.master.vhunter.ui.home.TalentHomeFragment;
+import com.master.vhunter.ui.me.MeTabFragment;
 import com.master.vhunter.ui.recent.RecentFragment;
+import com.master.vhunter.ui.sns.SnsFragment;
 
 /**
  * 人才（ShopType 2）的主页
@@ -13,7 +15,8 @@ import com.master.vhunter.ui.recent.RecentFragment;
 public class TalentMianTabActivity extends BaseMainTabActivity {
 
 	public TalentMianTabActivity() {
-		super(Fragment.class, TalentFoundTabFragment.class, RecentFragment.class, Fragment.class, Fragment.class);
+		super(TalentHomeFragment.class, TalentFoundTabFragment.class, RecentFragment.class, SnsFragment.class,
+				MeTabFragment.class);
 	}
 
 	@Override
