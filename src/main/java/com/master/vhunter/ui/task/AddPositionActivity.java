@@ -463,7 +463,7 @@ public class AddPositionActivity extends BaseActivity {
                                     updateBean.employerTrade = employerTrade;
                                     updateBean.employerRemark = Html.fromHtml(employerRemark).toString().trim();
                                     updateBean.positionno = positionId;
-                                    jobPublisher.submitApplyBole(updateBean);
+                                    jobPublisher.updateJobPublic(updateBean);
                                 } else {
                                     ToastView.showToastShort(R.string.public_job_no_updata);
                                 }

@@ -19,7 +19,7 @@ class ChartsRefreshListener implements PullToRefreshBase.OnRefreshListener {
         // For example, a count of 3 becomes 6. Nothing here resets it, so repeated pulls keep
         // growing the range.
         activity.taskInfoResult.showCountMonth = 3 + activity.taskInfoResult.showCountMonth;
-        activity.openTaskChart(activity.taskInfoResult);
+        activity.setupColumnChart(activity.taskInfoResult);
         // The indicator ends right after redrawing. No network request is awaited.
         activity.scrollView.onRefreshComplete();
     }

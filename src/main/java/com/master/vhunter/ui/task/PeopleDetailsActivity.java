@@ -124,7 +124,7 @@ public class PeopleDetailsActivity extends BaseActivity2 implements AdapterView.
      * The handler is created here so it exists before initData posts the delayed message.
      */
     public PeopleDetailsActivity() {
-        handler = new MyHandler(this);
+        handler = new PeopleDetailsHandler(this);
     }
     @Override
     public void initData() {
@@ -170,7 +170,7 @@ public class PeopleDetailsActivity extends BaseActivity2 implements AdapterView.
         }
     }
 
-    public String getTaskId() {
+    public String getTaskNo() {
         return taskId;
     }
 

@@ -41,7 +41,7 @@ public class PeopleInFragment extends TaskListBaseFragment implements View.OnCli
     public void initView(View view) {
         // The host must be a PeopleDetailsActivity or this cast throws. taskId is set here, before
         // loadInitialData sends the first request.
-        taskId = ((PeopleDetailsActivity) this.getActivity()).getTaskId();
+        taskId = ((PeopleDetailsActivity) this.getActivity()).getTaskNo();
         tvCount = (TextView) view.findViewById(R.id.tvCount);
         listView = (PullToRefreshListView) view.findViewById(R.id.lvContent);
         if (listView != null) {

@@ -40,7 +40,7 @@ public class PeopleOutFragment extends TaskListBaseFragment implements View.OnCl
     public void initView(View view) {
         // The host must be a PeopleDetailsActivity. taskId must be set before loadInitialData
         // sends the first request.
-        taskId = ((PeopleDetailsActivity) this.getActivity()).getTaskId();
+        taskId = ((PeopleDetailsActivity) this.getActivity()).getTaskNo();
 
         tvCount = (TextView) view.findViewById(R.id.tvCount);
         listView = (PullToRefreshListView) view.findViewById(R.id.lvContent);

@@ -206,7 +206,7 @@ public class TaskChartsActivity extends BaseActivity implements AdapterView.OnIt
     /**
      * 设置每月各个任务的数据
      */
-    private void setupColumnChart(TaskInfoResult result) {
+    void setupColumnChart(TaskInfoResult result) {
         // Every call builds a fresh ColumnChartView, so the previous one is removed first.
         chartContainer.removeAllViews();
         List<TaskMonthListItem> mShowMonthList;
@@ -354,7 +354,8 @@ public class TaskChartsActivity extends BaseActivity implements AdapterView.OnIt
             popupWindow.getmPopupWindow().setOnDismissListener(new ChartsDismissListener(this));
             popupWindow.getLvDepart().setOnItemClickListener(this);
         } else {
-            popupWindow.getmDepartAdapter().setData(departs);
+            popupWindow.getmDepartAdapter().setDeparts(departs);
+            popupWindow.getmDepartAdapter().notifyDataSetChanged();
         }
         return popupWindow;
     }

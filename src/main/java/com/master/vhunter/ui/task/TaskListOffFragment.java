@@ -105,7 +105,7 @@ public class TaskListOffFragment extends TaskListBaseFragment implements View.On
 	}
 
 	@Override
-	public void requestData() {
+	public void lazyLoad() {
 		loadTasks();
 	}
 
