@@ -15,7 +15,7 @@ import com.master.jian.R;
 import com.master.vhunter.ui.BaseActivity;
 import com.master.vhunter.ui.account.bean.Link_Result;
 import com.master.vhunter.ui.account.bean.NetWorkUrlBean;
-import com.master.vhunter.ui.account.helper.AccountHelper;
+import com.master.vhunter.ui.account.presenter.AccountHelper;
 import com.master.vhunter.ui.buddy.BuddyManagerActivity;
 import com.master.vhunter.ui.home.adapter.HomeGridAdapter;
 import com.master.vhunter.ui.intojob.IntoJobActivity;
@@ -50,7 +50,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     public void initData() {
         accountManager = new AccountHelper(this);
-        accountManager.requestLinks();
+        accountManager.requestLinkResult();
 
         shortcutList = new ArrayList<Map<String, Object>>();
         Map<String, Object> map;

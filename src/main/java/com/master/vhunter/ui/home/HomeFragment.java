@@ -158,7 +158,7 @@ public class HomeFragment extends BaseFragment2 {
         // The adapter starts empty and is attached to the pager only in onSuccess, once bulletins
         // arrive.
         bulletinAdapter = new BulletinPagerAdapter(getActivity(), null);
-        getHomeModel().requestBulletins();
+        getHomeModel().loadBulletins();
 
     }
 
@@ -186,7 +186,7 @@ public class HomeFragment extends BaseFragment2 {
         // Ads are requested only when a network is available. Otherwise the only ads shown are the
         // cached ones from initData.
         if (NetworkUtil.checkNetworkOrToast(getActivity())) {
-            getSnsModel().requestAds();
+            getSnsModel().loadAds();
         }
     }
 
@@ -261,7 +261,7 @@ public class HomeFragment extends BaseFragment2 {
         requestParams.put("istop",1);
         requestParams.put("PageSize", 5);//pagesize
         requestParams.put("PageIndex", pageIndex);
-        getJobModel().requestPositions(requestParams);
+        getJobModel().loadOrders(requestParams);
     }
 
 
@@ -472,7 +472,7 @@ public class HomeFragment extends BaseFragment2 {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Any "Attention_job" broadcast reloads positions with the shared parameters.
-            getJobModel().requestPositions(requestParams);
+            getJobModel().loadOrders(requestParams);
         }
     }
 

@@ -124,7 +124,7 @@ public class HomeFragment2 extends BaseFragment2 {
         long s1 = System.currentTimeMillis();
         if (UserSession.hasUserInfo(getActivity())) {
             showAds(SnsCacheStore.loadAds(getActivity()));// 加载网站缓存数据
-            getHunterRequest().fetchBossInvites("0",-1,UserSession.getUserInfo(getActivity()).BusinessCode);
+            getHunterRequest().fetchPeopleList("0",-1,UserSession.getUserInfo(getActivity()).BusinessCode);
         }
         // Registered whether or not user info exists. onDestroy unregisters it.
         registerAttentionReceiver();
@@ -430,7 +430,7 @@ public class HomeFragment2 extends BaseFragment2 {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            getHunterRequest().fetchBossInvites("0", -1, UserSession.getUserInfo(getActivity()).BusinessCode);
+            getHunterRequest().fetchPeopleList("0", -1, UserSession.getUserInfo(getActivity()).BusinessCode);
         }
     }
 

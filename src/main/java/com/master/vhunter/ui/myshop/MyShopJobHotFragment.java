@@ -75,7 +75,7 @@ public class MyShopJobHotFragment extends BaseFragment {
         jobAdapter = new JobListAdapter2(jobList, this, "2", true);
         listView.setAdapter(jobAdapter);
         Logger.warn("jiang", "MyShopJobFragment  initData");
-        listView.setOnRefreshListener(new OnRefreshListener(this));
+        listView.setOnRefreshListener(new HotRefreshListener(this));
     }
 
     @Override
@@ -117,7 +117,7 @@ public class MyShopJobHotFragment extends BaseFragment {
     @Override
     public void onError(RequestParams params, Object results) {
         // On any request error, the cached jobs from SearchJobCache are shown instead.
-        jobAdapter.setItems(SearchJobCache.loadJobs());
+        jobAdapter.setItems(SearchJobCache.getAll());
         jobAdapter.notifyDataSetChanged();
         listView.onRefreshComplete();
         Logger.warn("jiang", "MyShopJobFragment  onError");
@@ -180,7 +180,7 @@ public class MyShopJobHotFragment extends BaseFragment {
                     }
                     jobAdapter.setItems(jobList);
                     jobAdapter.notifyDataSetChanged();
-                    SearchJobCache.updateJob(info);
+                    SearchJobCache.saveItem(info);
                 }
             }
         }

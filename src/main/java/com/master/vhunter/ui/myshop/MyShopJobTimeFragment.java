@@ -107,7 +107,7 @@ public class MyShopJobTimeFragment extends BaseFragment {
 
 	@Override
 	public void onError(RequestParams requestParams, Object resultObject) {
-		adapter.setItems(SearchJobCache.getCache());
+		adapter.setItems(SearchJobCache.getAll());
 		adapter.notifyDataSetChanged();
 		listView.onRefreshComplete();
 		Logger.warn("devtag","MyShopJobFragment  onError");
@@ -176,7 +176,7 @@ public class MyShopJobTimeFragment extends BaseFragment {
 				}
 				adapter.setItems(jobList);
 				adapter.notifyDataSetChanged();
-				SearchJobCache.updateItem(item);
+				SearchJobCache.saveItem(item);
 			}
 		}
 	}
