@@ -10,14 +10,14 @@ import com.base.library.view.flinggallery.FlingGalleryViewPage;
 import com.master.jian.R;
 import com.master.vhunter.adapter.TabPagerAdapter;
 import com.master.vhunter.bean.TabInfo;
-import com.master.vhunter.ui.BaseActivity;
+import com.master.vhunter.ui.BaseActivity2;
 import com.master.vhunter.ui.account.presenter.AccountHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 //谁看过我（企业/猎头）
-public class TalentWhoSeenMeActivity extends BaseActivity implements FlingGalleryViewPage.OnViewPageItemClickListener {
+public class TalentWhoSeenMeActivity extends BaseActivity2 implements FlingGalleryViewPage.OnViewPageItemClickListener {
 
     /**
      * Two-tab screen. Page 0 is the firm list and page 1 is the hunter list. The tabs, click

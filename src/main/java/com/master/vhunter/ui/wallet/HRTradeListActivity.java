@@ -101,7 +101,7 @@ public class HRTradeListActivity extends BaseActivity {
         prepareList();
         getPresenter().setRefreshing(false);
         // 加载交易流水
-        getPresenter().loadTradeList(null, 0, 1);
+        getPresenter().requestTradeList(null, 0, 1);
     }
 
     private void prepareList() {
@@ -209,7 +209,7 @@ public class HRTradeListActivity extends BaseActivity {
             // After a payment, reload the first page of trade records.
             getPresenter().setRefreshing(true);
             // 加载交易流水
-            getPresenter().loadTradeList(null, 0, 1);
+            getPresenter().requestTradeList(null, 0, 1);
         }
     }
 

@@ -19,11 +19,11 @@ class HRTradeListRefreshListener implements PullToRefreshBase.OnRefreshListener<
     @Override
     public void onMore(PullToRefreshBase<ListView> refreshView) {
         // This listener never changes pageIndex itself.
-        activity.getPresenter().getTradeList(null, 0, activity.pageIndex + 1);
+        activity.getPresenter().requestTradeList(null, 0, activity.pageIndex + 1);
     }
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.getPresenter().getTradeList(null, 0, 1);
+        activity.getPresenter().requestTradeList(null, 0, 1);
     }
 }

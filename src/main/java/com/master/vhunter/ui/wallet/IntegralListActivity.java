@@ -106,7 +106,7 @@ public class IntegralListActivity extends BaseActivity {
         }
 
         // 加载账户积分流水
-        getPresenter().loadIntegrals(1);
+        getPresenter().requestIntegralList(1);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class IntegralListActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             // 加载积分流水
-            getPresenter().loadIntegrals(1);
+            getPresenter().requestIntegralList(1);
             // Payments can change the points totals too, so the header is reloaded along with the
             // list.
             getMePresenter().loadMeInfo(UserSession.getUserInfo(IntegralListActivity.this).UserID);

@@ -18,11 +18,11 @@ class IntegralListRefreshListener implements PullToRefreshBase.OnRefreshListener
 
     @Override
     public void onMore(PullToRefreshBase<ListView> refreshView) {
-        activity.getPresenter().getIntegralList( activity.pageIndex + 1);
+        activity.getPresenter().requestIntegralList( activity.pageIndex + 1);
     }
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.getPresenter().getIntegralList( 1);
+        activity.getPresenter().requestIntegralList( 1);
     }
 }

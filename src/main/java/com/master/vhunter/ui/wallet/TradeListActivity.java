@@ -72,9 +72,9 @@ public class TradeListActivity extends BaseActivity {
 
 		resetList();
 
-		getWalletApi().queryBalance(false);
+		getWalletApi().requestBalance(false);
 
-		getWalletApi().queryTradeList(null, 0, 1);
+		getWalletApi().requestTradeList(null, 0, 1);
 	}
 
 	/**
@@ -118,9 +118,9 @@ public class TradeListActivity extends BaseActivity {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			getWalletApi().queryBalance(true);
+			getWalletApi().requestBalance(true);
 
-			getWalletApi().queryTradeList(null, 0, 1);
+			getWalletApi().requestTradeList(null, 0, 1);
 
 		}
 

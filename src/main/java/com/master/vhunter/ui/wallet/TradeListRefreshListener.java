@@ -18,11 +18,11 @@ class TradeListRefreshListener implements PullToRefreshBase.OnRefreshListener<Li
 
     @Override
     public void onMore(PullToRefreshBase<ListView> refreshView) {
-        activity.getWalletApi().getTradeList(null, 0, activity.pageIndex + 1);
+        activity.getWalletApi().requestTradeList(null, 0, activity.pageIndex + 1);
     }
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        activity.getWalletApi().getTradeList(null, 0, 1);
+        activity.getWalletApi().requestTradeList(null, 0, 1);
     }
 }

@@ -45,7 +45,7 @@ public class WalletHomeActivity extends BaseActivity {
 
 		navIntent = new Intent();
 		walletApi = new WalletApi(this);
-		walletApi.queryBalance(true);
+		walletApi.requestBalance(true);
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class WalletHomeActivity extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (walletApi != null) {
-				walletApi.queryBalance(true);
+				walletApi.requestBalance(true);
 			}
 		}
 

@@ -56,8 +56,8 @@ public class WithdrawalsActivity extends BaseActivity {
         bankTypePicker = new FilterListDialog(this);
         intent = new Intent();
         withdrawalPresenter = new WalletApi(this);
-        withdrawalPresenter.queryBalance(false);
-        withdrawalPresenter.queryLastBankInfo();
+        withdrawalPresenter.requestBalance(false);
+        withdrawalPresenter.requestLastBankInfo();
         if (UserSession.getUserInfo(this).ShopType == 0){
             infoLayout.setVisibility(View.GONE);
         }
@@ -99,7 +99,7 @@ public class WithdrawalsActivity extends BaseActivity {
                 break;
             case R.id.etBankType: // 选择银行
                 // Submit later reads both the text and the tag of this center view.
-                bankTypePicker.showByTitleRes(null, 9, bankTypeBox
+                bankTypePicker.showFilter(null, 9, bankTypeBox
                     .getTextViewCenter(), false, 0);
                 break;
         }
@@ -187,7 +187,7 @@ public class WithdrawalsActivity extends BaseActivity {
         bankInfo.gold = String.valueOf(goldValue);
         bankInfo.password = _Pay;
 
-        withdrawalPresenter.withdraw(bankInfo);
+        withdrawalPresenter.updateBankInfo(bankInfo);
     }
 
     @Override
