@@ -26,7 +26,7 @@ import com.master.vhunter.ui.job.bean.SearchJobList_Item;
 import com.master.vhunter.ui.myorder.bean.PositionSeeBean;
 import com.master.vhunter.ui.myorder.bean.PositionSeeBeanResult;
 import com.master.vhunter.ui.myorder.bean.RecruiterBean;
-import com.master.vhunter.ui.photo.ActionPopup;
+import com.master.vhunter.ui.photo.PhotoSelectDialog;
 import com.master.vhunter.ui.resume.RecResumeFragmentActivity;
 import com.master.vhunter.ui.resume.ResumeAndOrEditActivity;
 import com.master.vhunter.ui.share.ShareHelper;
@@ -100,7 +100,7 @@ public class PositionSeeActivity extends BaseActivity2 implements AdapterView.On
     private AttentionPresenter jobOperator;
 
     // 多选弹层
-    private ActionPopup actionPopup;
+    private PhotoSelectDialog actionPopup;
     /**
      * The same Intent object is reused for both popup choices, so extras set by one choice are
      * still present when the other is started.
@@ -208,9 +208,9 @@ public class PositionSeeActivity extends BaseActivity2 implements AdapterView.On
                     } else {
                         // 弹窗
                         if (actionPopup == null) {
-                            actionPopup = new ActionPopup(this, this);
-                            actionPopup.type = 5;
-                            actionPopup.activity = this;
+                            actionPopup = new PhotoSelectDialog(this, this);
+                            actionPopup.photoType = 5;
+                            actionPopup.itemListener = this;
                         }
 
                         actionPopup.show();
@@ -246,7 +246,7 @@ public class PositionSeeActivity extends BaseActivity2 implements AdapterView.On
                 String url1 = UserSession.getNetWorkUrl(this).WEBSITE_WEBROOT + positionId;
 
                 ShareInfoBean info = new ShareInfoBean();
-                info.shareContent = positionSeeBean.Remark;
+                info.mShareContent = positionSeeBean.Remark;
                 info.shareType = 1;
                 info.positionName = positionSeeBean.PositionName;
                 info.Url = url1;
@@ -262,7 +262,7 @@ public class PositionSeeActivity extends BaseActivity2 implements AdapterView.On
                 info.posID = positionId;
                 info.typeID = 1;
 
-                ShareHelper.share(this, info, job);
+                ShareHelper.showJobShareDialog(this, info, job);
 
                 break;
 

@@ -92,7 +92,7 @@ public class QrCodeInfoActivity extends BaseActivity {
 				R.drawable.ico_qrcode_center);
 		qrCodeBitmap = QrCodeCreator.createBitmap(qrCodeContent, qrCodeSize, qrCodeSize, mIconBitmap, cacheDir.getPath());
 
-		JobDetailsPosFragment.setMedalImage(nameText, userData.Level);
+		JobDetailsPosFragment.setMedalDrawable(nameText, userData.Level);
 		nameText.setText(userData.NickName);
 		positionText.setText(userData.CurPosition);
 		companyText.setText(userData.CurCompany);

@@ -15,13 +15,13 @@ import com.base.library.util.Logger;
 import com.base.library.view.ActivityTitle;
 import com.master.jian.R;
 import com.master.vhunter.ui.BaseActivity;
-import com.master.vhunter.ui.account.helper.AccountHelper;
+import com.master.vhunter.ui.account.presenter.AccountHelper;
 import com.master.vhunter.ui.job.JobManagerMainActivity;
 import com.master.vhunter.ui.job.PublishJobActivity;
 import com.master.vhunter.ui.job.SetRewardActivity;
 import com.master.vhunter.ui.job.bean.SearchJobList_Item;
 import com.master.vhunter.ui.myorder.PositionSeeActivity;
-import com.master.vhunter.ui.photo.ActionPopup;
+import com.master.vhunter.ui.photo.PhotoSelectDialog;
 import com.master.vhunter.ui.share.bean.ShareInfoBean;
 import com.master.vhunter.util.ToastView;
 import com.master.vhunter.util.ClipboardUtil;
@@ -31,7 +31,7 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.sso.UMSsoHandler;
 
 public class ShareOkActivity extends BaseActivity {
-    private ActionPopup photoPicker = null;
+    private PhotoSelectDialog photoPicker = null;
     private LinearLayout bottomLayout;
     private LinearLayout gridLayout;
     private ShareGirdView shareGridView;
@@ -119,7 +119,7 @@ public class ShareOkActivity extends BaseActivity {
             Logger.debug("jiang", "shareok  mitem==" + job.comDesc);
             // 设置分享信息
             ShareInfoBean shareInfo = new ShareInfoBean();
-            shareInfo.shareContent = job.comDesc;
+            shareInfo.mShareContent = job.comDesc;
             shareInfo.shareType = 1;
             shareInfo.positionName = job.PositionName;
             // The shared link is built from the job's PositionID; the image comes from Scene01.

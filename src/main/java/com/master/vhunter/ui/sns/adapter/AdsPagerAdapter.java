@@ -35,8 +35,8 @@ public class AdsPagerAdapter extends PagerAdapter implements View.OnClickListene
     public AdsPagerAdapter(Context context, ViewPager viewPager) {
         this.viewPager = viewPager;
         this.context = context;
-        int width = (int) (ScreenUtil.getScreenWidth(context) / SnsFragment.minScale);
-        int height = (int) (width / SnsFragment.maxScale);
+        int width = (int) (ScreenUtil.getScreenWidth(context) / SnsFragment.minRatio);
+        int height = (int) (width / SnsFragment.maxRatio);
         itemLayoutParams = new LinearLayout.LayoutParams(width, height);
     }
 

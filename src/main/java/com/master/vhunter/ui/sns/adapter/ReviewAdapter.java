@@ -240,9 +240,9 @@ public class ReviewAdapter extends BaseAdapter implements View.OnClickListener, 
         if (headerCount > position) {
             holder.itemView.setHunterData(hunters.get(position));
             if (position == 0) {
-                holder.itemView.hunterView.headerTitle.setVisibility(View.VISIBLE);
+                holder.itemView.hunterView.tagView.setVisibility(View.VISIBLE);
             } else {
-                holder.itemView.hunterView.headerTitle.setVisibility(View.GONE);
+                holder.itemView.hunterView.tagView.setVisibility(View.GONE);
             }
         } else {
             holder.itemView.viewMode = position;

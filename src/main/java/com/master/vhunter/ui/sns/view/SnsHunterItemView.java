@@ -100,7 +100,7 @@ public class SnsHunterItemView extends LinearLayout implements View.OnClickListe
         if (hunterAdapter.ensureLoggedIn()) {
             switch (v.getId()) {
                 case R.id.btnConcern:
-                    hunterAdapter.getPresenter().focusHunter(hunterBean.UserNo, hunterAdapter);
+                    hunterAdapter.getPresenter().followUsers(hunterBean.UserNo, hunterAdapter);
                     break;
                 case R.id.ivAvatar:
                     Logger.warn("jdoe", "data==" + hunterBean.UserNo);
