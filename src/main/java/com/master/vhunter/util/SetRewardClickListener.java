@@ -11,14 +11,14 @@ import com.master.vhunter.ui.job.bean.SearchJobList_Item;
 import com.master.vhunter.ui.myorder.bean.OrderBean;
 import com.master.vhunter.view.CommonDialog;
 
-class SetRewardClickListener implements CommonDialog.OnClickListener {
+public class SetRewardClickListener implements CommonDialog.OnClickListener {
 
     private final Activity act;
     private final SearchJobList_Item item;
 
     private final OrderBean orderBean;
 
-    SetRewardClickListener(Activity act, SearchJobList_Item item,OrderBean orderBean) {
+    public SetRewardClickListener(Activity act, SearchJobList_Item item,OrderBean orderBean) {
         this.act = act;
         this.item = item;
         this.orderBean = orderBean;

@@ -61,7 +61,7 @@ public class MyOrderFragment extends BaseFragment {
      * Writes into params created by loadData. Only the online path creates it, so this needs
      * network at load time.
      */
-    private void loadPage(int pageIndex) {
+    void loadPage(int pageIndex) {
         params.put("userno", userNo);
         params.put("PageIndex", pageIndex);
         params.put("Sort", sortType);

@@ -32,6 +32,7 @@ import com.master.vhunter.ui.job.bean.SearchJobList_Item;
 import com.master.vhunter.ui.myorder.bean.PositionSeeBean;
 import com.master.vhunter.ui.myorder.bean.PositionSeeBeanResult;
 import com.master.vhunter.ui.myorder.bean.RecruiterBean;
+import com.master.vhunter.util.SetRewardClickListener;
 import com.master.vhunter.util.UserSession;
 import com.master.vhunter.util.MoneyFormat;
 import com.master.vhunter.util.ToastView;
@@ -403,7 +404,7 @@ public class PositionInfoFragment extends BaseFragment {
 		dialog.setBtnLeft(R.string.setRewardTitle);
 		dialog.setMessage(R.string.toastRewarded);
 		dialog.setMsgGravity(Gravity.CENTER);
-		dialog.setOnClickListener(new RewardDialogClickListener(this));
+		dialog.setOnClickListener(new SetRewardClickListener(getActivity(), searchJobItem, null));
 		dialog.show();
 	}
 

@@ -126,6 +126,12 @@ public class PositionSeeActivity extends BaseActivity2 implements AdapterView.On
 
         searchJobButton = (Button) findViewById(R.id.btnSearchJob);
         viewPager = (MyViewPager) findViewById(R.id.vpInfo);
+        // position_see_activity is shared with the job detail screens: this one shows its tabs and
+        // pager and the bottom bar main_bottom instead of their details and bottom bar.
+        findViewById(R.id.llPositionSee).setVisibility(View.VISIBLE);
+        findViewById(R.id.svJobDetails).setVisibility(View.GONE);
+        findViewById(R.id.llBottom).setVisibility(View.GONE);
+        findViewById(R.id.main_bottom).setVisibility(View.VISIBLE);
 
         collectionIcon = (ImageView) findViewById(R.id.ivCollection);
 

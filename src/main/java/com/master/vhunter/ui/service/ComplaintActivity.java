@@ -86,7 +86,7 @@ public class ComplaintActivity extends BaseActivity {
 				commonDialog.setBtnLeft(R.string.callUs);
 				commonDialog.setMessage(UserSession.getServicePhone(this));
 				commonDialog.setMsgGravity(Gravity.CENTER);
-				commonDialog.setOnClickListener(new CallPhone(this));
+				commonDialog.setOnClickListener(new CallPhoneListener(this));
 				commonDialog.show();
 				break;
 			}
