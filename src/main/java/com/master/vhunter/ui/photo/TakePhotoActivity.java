@@ -60,7 +60,6 @@ public class TakePhotoActivity extends BaseActivity implements GestureDetector.O
     private void startPreview(SurfaceHolder paramSurfaceHolder) {
         try {
             cameraManager.openDriver(paramSurfaceHolder);
-        } catch (IOException localIOException) {
         } catch (RuntimeException localRuntimeException) {
         }
     }
