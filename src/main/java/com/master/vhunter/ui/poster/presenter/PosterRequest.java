@@ -115,6 +115,7 @@ public class PosterRequest {
         expandAct226Request.putParam("businesscode", object.businesscode);
         expandAct226Request.putParam("remark", object.remark);
         expandAct226Request.putParam("benefits", object.benefits);
+        expandAct226Request.putParam("cultrues", object.cultrues);
 
         // A logo upload gets 2 retries instead of 1.
         if (object.Logo_bitmap_byte != null) {
