@@ -423,7 +423,7 @@ public class NetUtils {
 		conn.setDoOutput(true);
 		conn.setUseCaches(false);
 		conn.setRequestMethod("POST");
-		conn.setRequestProperty("Accept-Language", "zh-CN\r\n");
+		conn.setRequestProperty("Accept-Language", "zh-CN");
 		conn.setRequestProperty("Accept-Encoding", "identity");
 		conn.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
 		conn.setRequestProperty("Charset", "utf-8");
