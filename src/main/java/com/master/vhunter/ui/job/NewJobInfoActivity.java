@@ -108,6 +108,11 @@ public class NewJobInfoActivity extends BaseActivity2 implements AdapterView.OnI
         authButton = (TextView) findViewById(R.id.tvAuth);
         bottomLayout = (LinearLayout) findViewById(R.id.main_bottom);
         gallery = (FlingGalleryViewPage) findViewById(R.id.fgvJobInfo);
+        // position_see_activity is shared with JobDetailsMainActivity: this screen shows the
+        // gallery of tabs instead of that screen's details and bottom bar.
+        gallery.setVisibility(View.VISIBLE);
+        findViewById(R.id.svJobDetails).setVisibility(View.GONE);
+        findViewById(R.id.llBottom).setVisibility(View.GONE);
         collectionLayout = (LinearLayout) findViewById(R.id.llCollection);
         shoucangLayout = (LinearLayout) findViewById(R.id.llShoucang);
         shareLayout = (LinearLayout) findViewById(R.id.llShare);
