@@ -277,7 +277,15 @@ public final class ApiServer {
         for (String as : row.list("as")) {
             String[] pf = as.split(":");
             if (data.containsKey(pf[0])) {
-                data.put(pf[1], data.remove(pf[0]));
+                // param:Field.Sub puts the value into an object field (a post's BlogText.Text).
+                String[] path = pf[1].split("\\.", 2);
+                Object value = data.remove(pf[0]);
+                if (path.length == 2) {
+                    Map<String, Object> field = new LinkedHashMap<>();
+                    field.put(path[1], value);
+                    value = field;
+                }
+                data.put(path[0], value);
             }
         }
         // The record the request names: by its key (among the user's own with mine); without a
