@@ -4,16 +4,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.base.library.view.ActivityTitle;
-import com.base.library.view.MyViewPager;
-import com.master.vhunter.ui.BaseActivity2;
 
 /**
- * 详情页的基类：标题栏、职位分页和“更多”区域由子类在初始化视图时绑定。
+ * 详情页的基类：标题栏、职位分页（tabPager）和“更多”区域（leftTabLayout，职位标签页按职位数显示或隐藏）由子类在初始化视图时绑定。
  */
-public class BaseDetailsActivity extends BaseActivity2 {
+public class BaseDetailsActivity extends JobTabActivity {
 	public ActivityTitle titleLayout;
-	public MyViewPager viewPager;
-	public LinearLayout moreLayout;
 	public LinearLayout taLayout;
 	public TextView positionTextView;
 

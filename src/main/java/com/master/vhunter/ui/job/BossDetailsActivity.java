@@ -57,13 +57,13 @@ public class BossDetailsActivity extends BaseDetailsActivity {
         addressView = (TextView) findViewById(R.id.tvAddress);
         descView = (TextView) findViewById(R.id.tvDes);
         photoView = (CommPhotoView) findViewById(R.id.cpvPhoto);
-        // viewPager, moreLayout, positionTextView and taLayout are inherited fields. They must be
+        // tabPager, leftTabLayout, positionTextView and taLayout are inherited fields. They must be
         // bound here, before loadData sets the adapter.
-        viewPager = (MyViewPager) findViewById(R.id.vpInfo);
+        tabPager = (MyViewPager) findViewById(R.id.vpInfo);
         infoLayout = (LinearLayout) findViewById(R.id.llInfo);
-        moreLayout = (LinearLayout) findViewById(R.id.llMore);
+        leftTabLayout = (LinearLayout) findViewById(R.id.llMore);
         positionTextView = (TextView) findViewById(R.id.tvPositionText);
-        moreLayout.setOnClickListener(this);
+        leftTabLayout.setOnClickListener(this);
         taLayout = (LinearLayout) findViewById(R.id.llTa);
 
         tabs = new ArrayList<TabInfo>();
@@ -77,7 +77,7 @@ public class BossDetailsActivity extends BaseDetailsActivity {
         super.loadData();
         // tabs is filled in bindViews, which onCreate calls before loadData.
         tabAdapter = new TabStatePagerAdapter(this, tabs);
-        viewPager.setAdapter(tabAdapter);
+        tabPager.setAdapter(tabAdapter);
 
         employerPresenter = new PosterRequest(this);
         accountPresenter = new AccountHelper(this);
@@ -129,7 +129,7 @@ public class BossDetailsActivity extends BaseDetailsActivity {
     }
 
     private void openPositionTab() {
-        HunterPositionFragment fragment = (HunterPositionFragment) tabAdapter.instantiateItem(viewPager, 0);
+        HunterPositionFragment fragment = (HunterPositionFragment) tabAdapter.instantiateItem(tabPager, 0);
         fragment.refreshList();
     }
 

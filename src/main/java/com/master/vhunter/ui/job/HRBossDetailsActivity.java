@@ -108,7 +108,7 @@ public class HRBossDetailsActivity extends BaseDetailsActivity {
      * fails.
      */
     private void refreshPositionFragment() {
-        ((HunterPositionFragment) pagerAdapter.instantiateItem(viewPager, 0)).refreshList();
+        ((HunterPositionFragment) pagerAdapter.instantiateItem(tabPager, 0)).refreshList();
     }
 
     @Override
@@ -131,10 +131,10 @@ public class HRBossDetailsActivity extends BaseDetailsActivity {
         desView = (TextView) findViewById(R.id.tvDes);
         photoView = (CommPhotoView) findViewById(R.id.cpvPhoto);
 
-        viewPager = (MyViewPager) findViewById(R.id.vpInfo);
+        tabPager = (MyViewPager) findViewById(R.id.vpInfo);
         infoLayout = (LinearLayout) findViewById(R.id.llInfo);
-        moreLayout = (LinearLayout) findViewById(R.id.llMore);
-        moreLayout.setOnClickListener(this);
+        leftTabLayout = (LinearLayout) findViewById(R.id.llMore);
+        leftTabLayout.setOnClickListener(this);
         taLayout = (LinearLayout) findViewById(R.id.llTa);
         tabs = new ArrayList<TabInfo>();
         tabs.add(new TabInfo(HunterPositionFragment.class));
@@ -276,7 +276,7 @@ public class HRBossDetailsActivity extends BaseDetailsActivity {
         userPresenter = new AccountHelper(this);
         jobPresenter = new JobRequests(this);
         pagerAdapter = new TabStatePagerAdapter(this, tabs);
-        viewPager.setAdapter(pagerAdapter);
+        tabPager.setAdapter(pagerAdapter);
         employerPresenter = new PosterRequest(this);
         userInfo = UserSession.getUserInfo(this);
         intent = getIntent();
@@ -385,7 +385,7 @@ public class HRBossDetailsActivity extends BaseDetailsActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.hr_boss_details_activity);
 
-        // initView must run first: initData sets the adapter on viewPager and uses the tabs list
+        // initView must run first: initData sets the adapter on tabPager and uses the tabs list
         // that initView creates.
         initView();
         initData();

@@ -73,7 +73,7 @@ public class TalentBossDetailsActivity extends BaseDetailsActivity {
 	 * Index 0 is the only tab added in initViews, a HunterPositionFragment, so the cast holds.
 	 */
 	private void openPositionTab() {
-		((HunterPositionFragment) pagerAdapter.instantiateItem(viewPager, 0)).refreshList();
+		((HunterPositionFragment) pagerAdapter.instantiateItem(tabPager, 0)).refreshList();
 	}
 
 	@Override
@@ -87,10 +87,10 @@ public class TalentBossDetailsActivity extends BaseDetailsActivity {
 		addressView = (TextView) findViewById(R.id.tvAddress);
 		desView = (TextView) findViewById(R.id.tvDes);
 		photoView = (CommPhotoView) findViewById(R.id.cpvPhoto);
-		viewPager = (MyViewPager) findViewById(R.id.vpInfo);
+		tabPager = (MyViewPager) findViewById(R.id.vpInfo);
 		infoLayout = (LinearLayout) findViewById(R.id.llInfo);
-		moreLayout = (LinearLayout) findViewById(R.id.llMore);
-		moreLayout.setOnClickListener(this);
+		leftTabLayout = (LinearLayout) findViewById(R.id.llMore);
+		leftTabLayout.setOnClickListener(this);
 
 		taLayout = (LinearLayout) findViewById(R.id.llTa);
 		tabs = new ArrayList<TabInfo>();
@@ -140,7 +140,7 @@ public class TalentBossDetailsActivity extends BaseDetailsActivity {
 	public void loadData() {
 		super.loadData();
 		pagerAdapter = new TabStatePagerAdapter(this, tabs);
-		viewPager.setAdapter(pagerAdapter);
+		tabPager.setAdapter(pagerAdapter);
 		employerPresenter =new PosterRequest(this);
 		accountPresenter =new AccountHelper(this);
 		intent = getIntent();
@@ -163,7 +163,7 @@ public class TalentBossDetailsActivity extends BaseDetailsActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.talent_boss_details_activity);
 		// initViews must run first, since loadData builds the pager adapter from tabs and uses
-		// viewPager.
+		// tabPager.
 		initViews();
 		loadData();
 	}

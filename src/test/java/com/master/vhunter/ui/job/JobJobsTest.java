@@ -1,0 +1,192 @@
+package com.master.vhunter.ui.job;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.master.jian.R;
+import com.master.vhunter.ApiStandIn;
+import com.master.vhunter.ui.VhunterApp;
+import com.master.vhunter.ui.account.bean.UserInfo_Result;
+import com.master.vhunter.ui.share.PublishOkActivity;
+import com.master.vhunter.view.CommInputBox;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** The position jobs against the API stand-in (seed/job.json), logged in as the boss u1. */
+@RunWith(RobolectricTestRunner.class)
+public class JobJobsTest {
+    private UserInfo_Result me;
+
+    @Before
+    public void logIn() {
+        ApiStandIn.seed("seed/job.json");
+        me = new UserInfo_Result();
+        me.UserID = "u1";
+        me.Token = "t1";
+        me.EntId = "e1";
+        me.NickName = "老王";
+        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+    }
+
+    /** The activity that a click on view id of from starts, built and set up. */
+    static <T extends Activity> T next(Activity from, int id, Class<T> type) {
+        from.findViewById(id).performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        ApiStandIn.await();
+        return a;
+    }
+
+    static <T extends Activity> T open(Class<T> type, String key, String value) {
+        T a = Robolectric.buildActivity(type, new Intent().putExtra(key, value)).setup().get();
+        ApiStandIn.await();
+        return a;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the app's last toast (ToastView). */
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.base.library.R.id.tvToast)).getText().toString();
+    }
+
+    static Map<String, Object> row(String coll, String key, Object value) {
+        for (Map<String, Object> r : ApiStandIn.stored(coll)) {
+            if (value.equals(r.get(key))) return r;
+        }
+        throw new AssertionError(coll + " has no " + key + "=" + value);
+    }
+
+    @Test
+    public void publishSavesThePositionToMyPositions() {
+        PublishJobActivity publish = open(PublishJobActivity.class, "x", null);
+        ((TextView) publish.findViewById(R.id.etPostionName)).setText("产品经理");
+        publish.findViewById(R.id.btSave).performClick();
+        ApiStandIn.await();
+        assertEquals("e1", row("positions", "positionName", "产品经理").get("employerNo"));
+    }
+
+    @Test
+    public void theBossEditsHisEmployerProfileFromThePublishScreen() {
+        PublishJobActivity publish = open(PublishJobActivity.class, "x", null);
+        BossInfoActivity info = next(publish, R.id.btnTitleRight, BossInfoActivity.class);
+        assertEquals("互联网", text(info, R.id.tvTrade));
+        ((TextView) info.findViewById(R.id.etName)).setText("星火网络");
+        info.findViewById(R.id.btNext).performClick();
+        ApiStandIn.await();
+        assertEquals("星火网络", row("employers", "CompanyNo", "e1").get("ComName"));
+        assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void editingAPositionStoresItAndOpensTheRewardOffer() {
+        Intent edit = new Intent().putExtra("isFromTitle", false).putExtra("positionID", "p1");
+        EditJobInfoActivity editor = Robolectric.buildActivity(EditJobInfoActivity.class, edit).setup().get();
+        ApiStandIn.await();
+        CommInputBox title = (CommInputBox) editor.findViewById(R.id.cibTitle);
+        assertEquals("Java工程师", title.getEditText().getText().toString());
+        title.getEditText().setText("高级Java工程师");
+        editor.findViewById(R.id.btnAdd).performClick();
+        ApiStandIn.await();
+        assertEquals("高级Java工程师", row("positions", "PositionID", "p1").get("PositionName"));
+        assertEquals(PublishOkActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRewardBelowTenIsRefusedAndTwentyIsStoredAsTwoHundred() {
+        me.RoleType = 1;
+        Intent edit = new Intent().putExtra("isFromTitle", false).putExtra("positionID", "p1");
+        EditJobInfoActivity editor = Robolectric.buildActivity(EditJobInfoActivity.class, edit).setup().get();
+        ApiStandIn.await();
+        SetRewardActivity reward = next(editor, R.id.btnTitleRight, SetRewardActivity.class);
+        ((TextView) reward.findViewById(R.id.etMoney1)).setText("5");
+        reward.findViewById(R.id.btnSet).performClick();
+        assertEquals(reward.getString(R.string.money100), toast());
+        ((TextView) reward.findViewById(R.id.etMoney1)).setText("20");
+        reward.findViewById(R.id.btnSet).performClick();
+        ApiStandIn.await();
+        assertEquals("200", String.valueOf(row("positions", "PositionID", "p1").get("reward")));
+        assertTrue(reward.isFinishing());
+    }
+
+    @Test
+    public void myPositionsListsThemAndTheBossStopsOne() {
+        JobMyMainActivity mine = open(JobMyMainActivity.class, "x", null);
+        ListView list = ((PullToRefreshListView) mine.findViewById(R.id.lvAction)).getRefreshableView();
+        assertEquals(2, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.llView).performClick();
+        Intent intent = shadowOf(mine).getNextStartedActivity();
+        JobDetailsMainActivity details = Robolectric.buildActivity(JobDetailsMainActivity.class, intent).setup().get();
+        ApiStandIn.await();
+        assertEquals("Java工程师", text(details, R.id.tvPositionName));
+        details.findViewById(R.id.tvStop).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        ApiStandIn.await();
+        assertEquals("1", String.valueOf(row("positions", "PositionID", "p1").get("Status")));
+    }
+
+    @Test
+    public void theBossesProfileShowsHisCompany() {
+        JobDetailsMainActivity details = open(JobDetailsMainActivity.class, "positionID", "p1");
+        BossDetailsActivity boss = next(details, R.id.llBoss, BossDetailsActivity.class);
+        assertEquals("星火科技", text(boss, R.id.tvBossName));
+    }
+
+    @Test
+    public void anHrAppliesAsBoleForAPosition() {
+        me.UserID = "h1";
+        me.Token = "t2";
+        me.RoleType = 1;
+        HRJobDetailsActivity details = open(HRJobDetailsActivity.class, "positionID", "p1");
+        assertEquals("Java工程师", text(details, R.id.tvPositionName));
+        details.findViewById(R.id.llApply).performClick();
+        ApiStandIn.await();
+        assertEquals("u1", row("boles", "_owner", "h1").get("entUserNo"));
+    }
+
+    @Test
+    public void aTalentCollectsAPosition() {
+        me.UserID = "h1";
+        me.Token = "t2";
+        TalentJobDetailsActivity details = open(TalentJobDetailsActivity.class, "positionID", "p1");
+        details.findViewById(R.id.iBtnTitleRight).performClick();
+        ApiStandIn.await();
+        assertEquals("p1", row("collects", "_owner", "h1").get("collectIDs"));
+    }
+
+    @Test
+    public void anInvitedHrAppliesAsBoleWithHisDetails() {
+        me.UserID = "h1";
+        me.Token = "t2";
+        ApplyBoleActivity apply = open(ApplyBoleActivity.class, "userId", "u1");
+        ((CommInputBox) apply.findViewById(R.id.boxName)).getEditText().setText(" ");
+        apply.findViewById(R.id.tvNext).performClick();
+        assertEquals(apply.getString(R.string.apply_bole_edit_name), toast());
+        int[] boxes = {R.id.boxName, R.id.boxPhone, R.id.boxPosition, R.id.boxCompany, R.id.boxYear};
+        String[] values = {"张三", "13800000002", "猎头顾问", "猎聘", "5"};
+        for (int i = 0; i < boxes.length; i++) {
+            ((CommInputBox) apply.findViewById(boxes[i])).getEditText().setText(values[i]);
+        }
+        apply.findViewById(R.id.tvNext).performClick();
+        ApiStandIn.await();
+        assertEquals("猎聘", row("boles", "entUserNo", "u1").get("curCompany"));
+    }
+}
