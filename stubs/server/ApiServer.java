@@ -456,6 +456,7 @@ public final class ApiServer {
 
     private static Map<String, Object> ok(String path, Object value, Map<String, Object> user) {
         Map<String, Object> envelope = map("Code", 0);
+        envelope.put("ErrorDesc", "");
         if (!path.equals("-")) {
             String[] names = path.split("\\.");
             parent(envelope, path).put(names[names.length - 1], shown(value, user));

@@ -44,7 +44,7 @@ public class JobJobsTest {
     }
 
     /** The activity that a click on view id of from starts, built and set up. */
-    static <T extends Activity> T next(Activity from, int id, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, int id, Class<T> type) {
         from.findViewById(id).performClick();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -53,22 +53,22 @@ public class JobJobsTest {
         return a;
     }
 
-    static <T extends Activity> T open(Class<T> type, String key, String value) {
+    public static <T extends Activity> T open(Class<T> type, String key, String value) {
         T a = Robolectric.buildActivity(type, new Intent().putExtra(key, value)).setup().get();
         ApiStandIn.await();
         return a;
     }
 
-    static String text(Activity a, int id) {
+    public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The text of the app's last toast (ToastView). */
-    static String toast() {
+    public static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(com.base.library.R.id.tvToast)).getText().toString();
     }
 
-    static Map<String, Object> row(String coll, String key, Object value) {
+    public static Map<String, Object> row(String coll, String key, Object value) {
         for (Map<String, Object> r : ApiStandIn.stored(coll)) {
             if (value.equals(r.get(key))) return r;
         }

@@ -1,0 +1,87 @@
+package com.master.vhunter.ui.resume;
+
+import static com.master.vhunter.ui.job.JobJobsTest.next;
+import static com.master.vhunter.ui.job.JobJobsTest.open;
+import static com.master.vhunter.ui.job.JobJobsTest.row;
+import static com.master.vhunter.ui.job.JobJobsTest.text;
+import static com.master.vhunter.ui.job.JobJobsTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.master.jian.R;
+import com.master.vhunter.ApiStandIn;
+import com.master.vhunter.ui.VhunterApp;
+import com.master.vhunter.ui.account.bean.UserInfo_Result;
+import com.master.vhunter.view.CommInputBox;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The resume jobs against the API stand-in (seed/resume.json). */
+@RunWith(RobolectricTestRunner.class)
+public class ResumeJobsTest {
+
+    private static void logIn(String id, String token) {
+        ApiStandIn.seed("seed/resume.json");
+        UserInfo_Result me = new UserInfo_Result();
+        me.UserID = id;
+        me.Token = token;
+        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+    }
+
+    private static ListView list(android.app.Activity a, int id) {
+        return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
+    }
+
+    @Test
+    public void theBossBrowsesHisReceivedResumes() {
+        logIn("u1", "t1");
+        BossReceiveResumeActivity received = open(BossReceiveResumeActivity.class, "x", null);
+        ListView rows = list(received, R.id.lvContent);
+        assertEquals(1, rows.getAdapter().getCount());
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        assertEquals("rc1", shadowOf(received).getNextStartedActivity().getStringExtra("recommendId"));
+    }
+
+    @Test
+    public void theBossViewsAResumeAsHisFavouritesOpenIt() {
+        logIn("u1", "t1");
+        BossResumeDetailsActivity details = open(BossResumeDetailsActivity.class, "ResumeID", "r1");
+        assertEquals("李雷", text(details, R.id.tvName));
+    }
+
+    @Test
+    public void theHrAddsACandidateToHisTalentPool() {
+        logIn("h1", "t2");
+        HRResumeListManagerActivity pool = open(HRResumeListManagerActivity.class, "x", null);
+        assertEquals(1, list(pool, R.id.lvContent).getAdapter().getCount());
+        HRResumeAndOrEditActivity add = next(pool, R.id.btnTitleRight, HRResumeAndOrEditActivity.class);
+        add.findViewById(R.id.btnAdd).performClick();
+        assertEquals(add.getString(R.string.nameNull), toast());
+        ((CommInputBox) add.findViewById(R.id.etName)).getEditText().setText("韩梅梅");
+        ((CommInputBox) add.findViewById(R.id.etMobile)).getEditText().setText("13900000002");
+        CommInputBox state = (CommInputBox) add.findViewById(R.id.tvState);
+        state.getTextViewCenter().setText("在职");
+        state.getTextViewCenter().setTag("1");
+        CommInputBox edu = (CommInputBox) add.findViewById(R.id.tvEducation);
+        edu.getTextViewCenter().setText("本科");
+        edu.getTextViewCenter().setTag("4");
+        ((CommInputBox) add.findViewById(R.id.tvWorkExpe)).getTextViewCenter().setTag("2015-07-01");
+        add.findViewById(R.id.btnAdd).performClick();
+        ApiStandIn.await();
+        assertEquals("13900000002", row("resumes", "name", "韩梅梅").get("mobile"));
+    }
+
+    @Test
+    public void theHrViewsACandidateResumeFromHisPool() {
+        logIn("h1", "t2");
+        HRResumeDetailsActivity details = open(HRResumeDetailsActivity.class, "ResumeID", "r1");
+        assertEquals("李雷", text(details, R.id.tvName));
+    }
+}
