@@ -1,0 +1,66 @@
+package com.master.vhunter.ui.hunter;
+
+import static com.master.vhunter.ui.job.JobJobsTest.open;
+import static com.master.vhunter.ui.job.JobJobsTest.row;
+import static com.master.vhunter.ui.job.JobJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.master.jian.R;
+import com.master.vhunter.ApiStandIn;
+import com.master.vhunter.ui.VhunterApp;
+import com.master.vhunter.ui.account.bean.UserInfo_Result;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The hunter jobs against the API stand-in (seed/hunter.json), logged in as the boss u1. */
+@RunWith(RobolectricTestRunner.class)
+public class HunterJobsTest {
+
+    @Before
+    public void logIn() {
+        ApiStandIn.seed("seed/hunter.json");
+        UserInfo_Result me = new UserInfo_Result();
+        me.UserID = "u1";
+        me.Token = "t1";
+        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+    }
+
+    @Test
+    public void searchingHuntersByNameListsTheMatch() {
+        SearchActivity search = open(SearchActivity.class, "x", null);
+        ((TextView) search.findViewById(R.id.etSearch)).setText("伯乐");
+        search.findViewById(R.id.tvNext).performClick();
+        HunterListActivity hunters = Robolectric.buildActivity(HunterListActivity.class,
+                shadowOf(search).getNextStartedActivity()).setup().get();
+        ApiStandIn.await();
+        ListView list = ((PullToRefreshListView) hunters.findViewById(R.id.pLvInfo)).getRefreshableView();
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void theBossViewsAnHrAndCollectsHim() {
+        BossHRDetailActivity hr = open(BossHRDetailActivity.class, "userId", "h1");
+        assertEquals("张的猎头店", text(hr, R.id.tvName));
+        hr.findViewById(R.id.iBtnTitleRight).performClick();
+        ApiStandIn.await();
+        assertEquals("5", row("collects", "collectIDs", "h1").get("collectType"));
+    }
+
+    @Test
+    public void theBossViewsATalentAndCollectsIt() {
+        PeopleDetailActivity people = open(PeopleDetailActivity.class, "start_activity_put", "r1");
+        people.findViewById(R.id.llShoucang).performClick();
+        ApiStandIn.await();
+        assertEquals("2", row("collects", "collectIDs", "r1").get("collectType"));
+    }
+}
