@@ -1,0 +1,111 @@
+package com.master.vhunter.ui.chat;
+
+import static com.master.vhunter.ui.job.JobJobsTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMConversation;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.master.jian.R;
+import com.master.vhunter.ApiStandIn;
+import com.master.vhunter.chat.ChatHelper;
+import com.master.vhunter.ui.MainTabActivity;
+import com.master.vhunter.ui.VhunterApp;
+import com.master.vhunter.util.UserSession;
+import com.master.vhunter.ui.account.bean.UserInfo_Result;
+import com.master.vhunter.ui.contacts.ContactsFragmentActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The chat jobs over the chat stand-in, against the API stand-in (seed/chat.json), as the boss u1. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobsTest {
+
+    @Before
+    public void logIn() {
+        ApiStandIn.seed("seed/chat.json");
+        UserInfo_Result me = new UserInfo_Result();
+        me.UserID = "u1";
+        me.Token = "t1";
+        me.NickName = "老王";
+        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+        me.HXResStatus = 1;
+    }
+
+    @Test
+    public void aContactOpensTheChatWhereMessagesGoAndCome() {
+        ContactsFragmentActivity contacts = open(ContactsFragmentActivity.class, "x", null);
+        ChatHelper.loginEasemobForUser(UserSession.getUserInfo(contacts), "p1", contacts, false);
+        ListView list = (ListView) contacts.findViewById(R.id.list);
+        int row = list.getHeaderViewsCount();
+        for (; row < list.getAdapter().getCount(); row++) {
+            if ("h1".equals(((com.master.vhunter.ui.contacts.bean.Contacts_Result) list.getAdapter().getItem(row)).UserID)) break;
+        }
+        list.performItemClick(null, row, 0);
+        ChattingFragmentActivity chat = Robolectric.buildActivity(ChattingFragmentActivity.class,
+                shadowOf(contacts).getNextStartedActivity()).setup().get();
+        ((TextView) chat.findViewById(R.id.etChat)).setText("你好");
+        chat.findViewById(R.id.btnSend).performClick();
+        EMConversation talk = EMChatManager.getInstance().getConversation("h1");
+        assertEquals("你好", ((TextMessageBody) talk.getLastMessage().getBody()).getMessage());
+        assertEquals(EMMessage.Status.SUCCESS, talk.getLastMessage().status);
+
+        EMMessage answer = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        answer.addBody(new TextMessageBody("您好"));
+        answer.setFrom("h1");
+        answer.setAttribute("chat_formattype", "1");
+        EMChatManager.getInstance().deliverMessage(answer);
+        ApiStandIn.await();
+        ListView messages = ((PullToRefreshListView) chat.findViewById(R.id.listChat)).getRefreshableView();
+        assertEquals(2, messages.getAdapter().getCount() - messages.getHeaderViewsCount() - messages.getFooterViewsCount());
+    }
+
+    @Test
+    public void aMessageThatArrivesShowsInTheRecentTabWithItsUnreadCount() {
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        ChatHelper.loginEasemobForUser(UserSession.getUserInfo(main), "p1", main, false);
+        EMMessage hello = EMMessage.createSendMessage(EMMessage.Type.TXT);
+        hello.addBody(new TextMessageBody("在吗"));
+        hello.setFrom("h1");
+        hello.setAttribute("chat_formattype", "1");
+        EMChatManager.getInstance().deliverMessage(hello);
+        main.findViewById(R.id.tvRecent).performClick();
+        ApiStandIn.await();
+        View tab = main.getSupportFragmentManager().findFragmentByTag("tab2").getView();
+        ListView list = ((PullToRefreshListView) tab.findViewById(R.id.pLvInfo)).getRefreshableView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("在吗", ((TextView) row.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tvCount)).getText().toString());
+    }
+
+    @Test
+    public void anOpenedPushOfPage509ShowsTheOfficialAccountsMessages() {
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory("com.master.jian")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"PageCode\": 509, \"UserFrom\": \"s1\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        ApiStandIn.await();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("s1", next.getStringExtra("userId"));
+        // as the recent list opens it, with the account's unread count
+        OfficialChatActivity official = Robolectric.buildActivity(OfficialChatActivity.class,
+                next.putExtra("UnRead", "1")).setup().get();
+        ApiStandIn.await();
+        ListView list = (ListView) official.findViewById(R.id.pLvInfo);
+        assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+}
