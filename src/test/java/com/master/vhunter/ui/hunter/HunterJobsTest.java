@@ -26,10 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HunterJobsTest {
 
+    private UserInfo_Result me;
+
     @Before
     public void logIn() {
         ApiStandIn.seed("seed/hunter.json");
-        UserInfo_Result me = new UserInfo_Result();
+        me = new UserInfo_Result();
         me.UserID = "u1";
         me.Token = "t1";
         VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
@@ -62,5 +64,22 @@ public class HunterJobsTest {
         people.findViewById(R.id.llShoucang).performClick();
         ApiStandIn.await();
         assertEquals("2", row("collects", "collectIDs", "r1").get("collectType"));
+    }
+
+    @Test
+    public void theBossListsTheHrsInvitations() {
+        BossInviteHRListActivity invites = open(BossInviteHRListActivity.class, "x", null);
+        ListView list = ((PullToRefreshListView) invites.findViewById(R.id.pLvInfo)).getRefreshableView();
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aTalentViewsAnHrAndAcceptsHisEntrust() {
+        me.UserID = "t1";
+        me.Token = "t3";
+        TalentHunterDetailActivity hr = open(TalentHunterDetailActivity.class, "userId", "h1");
+        hr.findViewById(R.id.llAccepte).performClick();
+        ApiStandIn.await();
+        assertEquals("1", String.valueOf(row("boles", "BoleUserNo", "h1").get("auditStatus")));
     }
 }

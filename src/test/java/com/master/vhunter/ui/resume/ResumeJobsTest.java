@@ -8,7 +8,9 @@ import static com.master.vhunter.ui.job.JobJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
@@ -83,5 +85,30 @@ public class ResumeJobsTest {
         logIn("h1", "t2");
         HRResumeDetailsActivity details = open(HRResumeDetailsActivity.class, "ResumeID", "r1");
         assertEquals("李雷", text(details, R.id.tvName));
+    }
+
+    @Test
+    public void theHrRecommendsACandidateToAPositionAtAPriceInRange() {
+        logIn("h1", "t2");
+        Intent recommend = new Intent().putExtra("ResumeID", "r1").putExtra("positionID", "p1");
+        HRRecommendLetterActivity letter = Robolectric.buildActivity(HRRecommendLetterActivity.class, recommend).setup().get();
+        ApiStandIn.await();
+        assertEquals("李雷", text(letter, R.id.tvName));
+        ((CommInputBox) letter.findViewById(R.id.cbMoney)).getEditText().setText("10");
+        ((TextView) letter.findViewById(R.id.etLetter)).setText("五年Java经验，推荐");
+        letter.findViewById(R.id.btnRecommend).performClick();
+        assertEquals(letter.getString(R.string.reward_exp_down_money_text), toast());
+        ((CommInputBox) letter.findViewById(R.id.cbMoney)).getEditText().setText("50");
+        letter.findViewById(R.id.btnRecommend).performClick();
+        ApiStandIn.await();
+        assertEquals("r1", row("evaluations", "positionno", "p1").get("personalno"));
+    }
+
+    @Test
+    public void theHrTracksHisRecommendationsAndEntrusts() {
+        logIn("h1", "t2");
+        assertEquals(1, list(open(HRResumeListOrderActivity.class, "x", null), R.id.lvContent).getAdapter().getCount());
+        ListView entrusts = (ListView) open(HRMsgEntrustResumeActivity.class, "x", null).findViewById(R.id.list);
+        assertEquals(1, entrusts.getAdapter().getCount() - entrusts.getHeaderViewsCount());
     }
 }
