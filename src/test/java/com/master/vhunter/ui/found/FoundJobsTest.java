@@ -1,7 +1,9 @@
 package com.master.vhunter.ui.found;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
+import com.master.vhunter.ui.MainTabActivity;
 import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 
@@ -18,6 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 
 /**
  * The discover jobs against the API stand-in, logged in as the seeded user u1.
@@ -31,6 +39,7 @@ public class FoundJobsTest {
         UserInfo_Result me = new UserInfo_Result();
         me.UserID = "u1";
         me.Token = "t1";
+        me.ShopType = 1;
         VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
     }
 
@@ -42,5 +51,46 @@ public class FoundJobsTest {
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Java工程师", ((TextView) row.findViewById(R.id.tvPositionName)).getText().toString());
+    }
+
+    /** The names a pull-to-refresh list shows in its rows' tvName / tvPositionName. */
+    private static List<String> names(View root, int textId) {
+        ListView list = ((PullToRefreshListView) root.findViewById(R.id.pLvInfo)).getRefreshableView();
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            names.add(((TextView) row.findViewById(textId)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void theBossDiscoverTabListsTheHRs() {
+        MainTabActivity tabs = Robolectric.setupActivity(MainTabActivity.class);
+        tabs.findViewById(R.id.tvFind).performClick();
+        ApiStandIn.await();
+        assertTrue(names(tabs.getWindow().getDecorView(), R.id.tvName).contains("王猎头"));
+    }
+
+    @Test
+    public void aBossSearchFindsTheHRsByName() {
+        HashMap<String, Object> search = new HashMap<String, Object>();
+        search.put("KeyWord", "王");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FoundResultActivity.class)
+                .putExtra("search_job", search);
+        FoundResultActivity screen = Robolectric.buildActivity(FoundResultActivity.class, open).setup().get();
+        ApiStandIn.await();
+        assertEquals(Arrays.asList("王猎头"), names(screen.getWindow().getDecorView(), R.id.tvName));
+    }
+
+    @Test
+    public void anHRSearchFindsThePositionsByKeyword() {
+        HashMap<String, Object> search = new HashMap<String, Object>();
+        search.put("KeyWord", "Java");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HRFoundResultActivity.class)
+                .putExtra("search_job", search);
+        HRFoundResultActivity screen = Robolectric.buildActivity(HRFoundResultActivity.class, open).setup().get();
+        ApiStandIn.await();
+        assertEquals(Arrays.asList("Java工程师"), names(screen.getWindow().getDecorView(), R.id.tvPositionName));
     }
 }
