@@ -1,0 +1,141 @@
+package com.master.vhunter.ui.poster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.master.jian.R;
+import com.master.vhunter.ApiStandIn;
+import com.master.vhunter.ui.VhunterApp;
+import com.master.vhunter.ui.account.bean.UserInfo_Result;
+import com.master.vhunter.ui.task.PositionSelectActivity;
+import com.master.vhunter.ui.task.TaskShareActivity;
+import com.master.vhunter.ui.task.bean.TaskResultList;
+import com.master.vhunter.view.CommInputBox;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+/**
+ * The poster jobs against the API stand-in, logged in as the seeded user u1 of company c1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PosterJobsTest {
+
+    @Before
+    public void logIn() {
+        ApiStandIn.seed("seed/task.json");
+        UserInfo_Result me = new UserInfo_Result();
+        me.UserID = "u1";
+        me.Token = "t1";
+        me.EntId = "c1";
+        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static Map<String, Object> stored(String collection, String key, String value) {
+        for (Map<String, Object> rec : ApiStandIn.stored(collection)) {
+            if (value.equals(rec.get(key))) {
+                return rec;
+            }
+        }
+        throw new AssertionError(collection + " holds no " + key + "=" + value);
+    }
+
+    @Test
+    public void myPostersAreListedAndOneIsForwardedFromItsActions() {
+        PosterManagerActivity screen = Robolectric.setupActivity(PosterManagerActivity.class);
+        ApiStandIn.await();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.lvContent)).getRefreshableView();
+        View published = list.getAdapter().getView(0, null, list);
+        assertEquals("已发布", text(published, R.id.tvPosterState));
+        assertEquals("【Java工程师】 ", text(published, R.id.tvInfo));
+        assertEquals("未发布", text(list.getAdapter().getView(1, null, list), R.id.tvPosterState));
+
+        published.findViewById(R.id.layoutMore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layoutShare).performClick();
+        Intent share = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TaskShareActivity.class.getName(), share.getComponent().getClassName());
+        TaskResultList task = (TaskResultList) share.getSerializableExtra("RESULTBEAN");
+        assertEquals("p1", task.PosterId);
+    }
+
+    @Test
+    public void theEditedPosterPagesSaveTheCompanyAndGoOnToThePositions() {
+        PosterSetMainFragmentActivity screen = Robolectric.setupActivity(PosterSetMainFragmentActivity.class);
+        ApiStandIn.await();
+        assertEquals("示例科技", text(screen.findViewById(R.id.vpPosterList), R.id.etName));
+        ((EditText) screen.findViewById(R.id.etName)).setText("示例网络");
+        ((EditText) screen.findViewById(R.id.etSlogan)).setText("一起成长");
+        ViewPager pages = (ViewPager) screen.findViewById(R.id.vpPosterList);
+        pages.setCurrentItem(1);
+        assertEquals("做好产品", text(pages, R.id.etCompanyDescription));
+        pages.setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.tvNext).performClick();
+        ApiStandIn.await();
+
+        Map<String, Object> company = stored("employers", "CompanyNo", "c1");
+        assertEquals("示例网络", company.get("ComName"));
+        assertEquals("一起成长", company.get("Cultrues"));
+        assertEquals("做好产品", company.get("Remark"));
+        String[] welfare = screen.getResources().getStringArray(R.array.posterWelfare);
+        assertEquals(String.join("|", welfare), company.get("benefits"));
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PositionSelectActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("c1", next.getStringExtra("companyNo"));
+        assertEquals("t9", next.getStringExtra("tempID"));
+    }
+
+    @Test
+    public void aPosterIsPublishedAsATaskOnceAndItsRowSaysSo() {
+        PosterManagerActivity list = Robolectric.setupActivity(PosterManagerActivity.class);
+        ApiStandIn.await();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.lvContent)).getRefreshableView();
+        // the first poster is a task already: publishing it again is refused
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.layoutMore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layoutPublish).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.layoutMore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layoutPublish).performClick();
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(PosterTaskPublicActivity.class.getName(), open.getComponent().getClassName());
+        PosterTaskPublicActivity screen = Robolectric.buildActivity(PosterTaskPublicActivity.class, open).setup().get();
+        screen.findViewById(R.id.btnSubmit).performClick();
+        ApiStandIn.await();
+        assertNull(stored("posters", "PosterId", "p2").get("taskTitle"));
+
+        ((CommInputBox) screen.findViewById(R.id.etTaskTitle)).getEditText().setText("冬季招聘");
+        // as the date picker leaves its choice
+        ((CommInputBox) screen.findViewById(R.id.tvEndTime)).getTextViewCenter().setText("2027-01-31");
+        screen.findViewById(R.id.btnSubmit).performClick();
+        ApiStandIn.await();
+
+        Map<String, Object> task = stored("posters", "PosterId", "p2");
+        assertEquals("冬季招聘", task.get("taskTitle"));
+        assertEquals("2027-01-31", task.get("endTime"));
+        assertEquals(screen.getString(R.string.task_share_text), task.get("shareTitle"));
+        assertTrue(screen.isFinishing());
+        assertEquals("已发布", text(rows.getAdapter().getView(1, null, rows), R.id.tvPosterState));
+    }
+}

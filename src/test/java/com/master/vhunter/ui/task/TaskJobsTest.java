@@ -1,0 +1,198 @@
+package com.master.vhunter.ui.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.master.jian.R;
+import com.master.vhunter.ApiStandIn;
+import com.master.vhunter.ui.VhunterApp;
+import com.master.vhunter.ui.account.bean.UserInfo_Result;
+import com.master.vhunter.ui.task.bean.TaskResultList;
+import com.master.vhunter.view.CommInputBox;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/**
+ * The task jobs against the API stand-in, logged in as the seeded user u1 of company c1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TaskJobsTest {
+
+    @Before
+    public void logIn() {
+        ApiStandIn.seed("seed/task.json");
+        UserInfo_Result me = new UserInfo_Result();
+        me.UserID = "u1";
+        me.Token = "t1";
+        me.EntId = "c1";
+        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A row of a pull-to-refresh list, as its adapter makes it. */
+    private static View row(View root, int listId, int position) {
+        ListView list = ((PullToRefreshListView) root.findViewById(listId)).getRefreshableView();
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void theOngoingTabListsOnlyTheOngoingTasks() {
+        TaskMainActivity screen = Robolectric.setupActivity(TaskMainActivity.class);
+        ApiStandIn.await();
+        View tab = screen.getFragment(0).getView();
+        ListView list = ((PullToRefreshListView) tab.findViewById(R.id.lvContent)).getRefreshableView();
+        assertEquals(1, list.getAdapter().getCount());
+        View task = row(tab, R.id.lvContent, 0);
+        assertEquals("春季招聘", text(task, R.id.tvTitle));
+    }
+
+    @Test
+    public void theReportShowsTheChosenTasksCounts() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TaskChartsActivity.class)
+                .putExtra("TaskId", "p1").putExtra("EntId", "c1");
+        TaskChartsActivity screen = Robolectric.buildActivity(TaskChartsActivity.class, open).setup().get();
+        ApiStandIn.await();
+        View root = screen.getWindow().getDecorView();
+        assertEquals("春季招聘", text(root, R.id.tvRelay));
+        assertEquals("12", text(root, R.id.tvHitCount));
+        assertEquals("3", text(root, R.id.tvAuthenCount));
+        assertEquals("2", text(root, R.id.tvRecommendCount));
+        assertEquals(View.GONE, root.findViewById(R.id.tvIsNull).getVisibility());
+        assertEquals(1, ((ViewGroup) root.findViewById(R.id.layoutColumnChartView)).getChildCount());
+        // the departments of the company, behind the "all" entry the screen puts first
+        assertEquals("研发部", VhunterApp.getApp(screen).mDepartResult.get(1).DepartName);
+    }
+
+    /** Drags the report's chart from its start to the right and lets go. */
+    private static void pull(View chart) {
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 10, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 1000, 10, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 1000, 10, 0));
+    }
+
+    @Test
+    public void pullingTheChartShowsThreeMoreMonthsUntilTheTaskHasNoOlderOnes() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TaskChartsActivity.class)
+                .putExtra("TaskId", "p1").putExtra("EntId", "c1");
+        TaskChartsActivity screen = Robolectric.buildActivity(TaskChartsActivity.class, open).setup().get();
+        ApiStandIn.await();
+        View chart = screen.findViewById(R.id.pullScrollView);
+        ViewGroup columns = (ViewGroup) screen.findViewById(R.id.layoutColumnChartView);
+        int width = columns.getChildAt(0).getLayoutParams().width;
+        assertEquals(4, screen.taskInfoResult.MonthList.size());
+
+        pull(chart);
+        // six months wanted, four held: two empty months go first and the chart doubles its width
+        assertEquals(6, screen.taskInfoResult.showCountMonth);
+        assertEquals(6, screen.taskInfoResult.MonthList.size());
+        assertEquals(2 * width, columns.getChildAt(0).getLayoutParams().width);
+
+        pull(chart);
+        assertEquals(6, screen.taskInfoResult.showCountMonth);
+    }
+
+    @Test
+    public void chosenPositionsMakeAPosterThatOpensInThePreview() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PosterPositionManagerActivity.class)
+                .putExtra("companyNo", "c1").putExtra("tempID", "t9");
+        PosterPositionManagerActivity screen =
+                Robolectric.buildActivity(PosterPositionManagerActivity.class, open).setup().get();
+        ApiStandIn.await();
+        View root = screen.getWindow().getDecorView();
+        View position = row(root, R.id.lvAction, 0);
+        assertEquals("Java工程师", text(position, R.id.tvPositionName));
+        position.findViewById(R.id.cbSelect).performClick();
+        root.findViewById(R.id.tvNext).performClick();
+        ApiStandIn.await();
+
+        Map<String, Object> poster = ApiStandIn.stored("posters").get(2);
+        assertEquals("j1", poster.get("positionNos"));
+        assertEquals("t9", poster.get("tempId"));
+        Intent preview = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PosterPreview.class.getName(), preview.getComponent().getClassName());
+        assertEquals(TaskShareActivity.SHARE_URL + poster.get("PosterId") + "&isApp=1",
+                preview.getStringExtra("loadUrl"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aNewPositionNeedsARewardOfFiftyOrMoreAndReturnsToThePostersPositions() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddPositionActivity.class)
+                .putExtra("companyNo", "c1").putExtra("tempID", "t9");
+        AddPositionActivity screen = Robolectric.buildActivity(AddPositionActivity.class, open).setup().get();
+        ((EditText) screen.findViewById(R.id.etPostionName)).setText("产品经理");
+        ((EditText) screen.findViewById(R.id.etPostionDes)).setText("负责产品");
+        for (int box : new int[] {R.id.boxYearSalary, R.id.boxWorkExp, R.id.boxEducation}) {
+            // as the option picker leaves a choice: its text, its code as the tag
+            TextView choice = ((CommInputBox) screen.findViewById(box)).getTextViewCenter();
+            choice.setText("选项");
+            choice.setTag("2");
+        }
+        screen.findViewById(R.id.boxArea).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("k", "上海").putExtra("v", "021"));
+        EditText reward = ((CommInputBox) screen.findViewById(R.id.boxReward)).getEditText();
+        reward.setText("30");
+        screen.findViewById(R.id.btNext).performClick();
+        ApiStandIn.await();
+        assertEquals(1, ApiStandIn.stored("positions").size());
+
+        reward.setText("50");
+        screen.findViewById(R.id.btNext).performClick();
+        ApiStandIn.await();
+        Map<String, Object> position = ApiStandIn.stored("positions").get(1);
+        assertEquals("产品经理", position.get("positionName"));
+        assertEquals("021", position.get("positionWorkPlace"));
+        assertEquals("50", position.get("reward"));
+        Intent back = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PosterPositionManagerActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("c1", back.getStringExtra("companyNo"));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aTaskIsForwardedUnderItsShareTitle() {
+        TaskResultList task = new TaskResultList();
+        task.PosterId = "p1";
+        task.ShareTitle = "一起来找人";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TaskShareActivity.class)
+                .putExtra("RESULTBEAN", task);
+        TaskShareActivity screen = Robolectric.buildActivity(TaskShareActivity.class, open).setup().get();
+        View root = screen.getWindow().getDecorView();
+        assertEquals("一起来找人", text(root, R.id.etSearch));
+        assertTrue(root.findViewById(R.id.etSearch).isEnabled());
+        assertEquals(1, ((ViewGroup) root.findViewById(R.id.llGridView)).getChildCount());
+
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), TaskShareActivity.class)
+                .putExtra("loadUrl", "http://wap.jobboard.example/x").putExtra("loadUrl_name", "链接");
+        View linkRoot = Robolectric.buildActivity(TaskShareActivity.class, link).setup().get()
+                .getWindow().getDecorView();
+        assertEquals("链接", text(linkRoot, R.id.etSearch));
+        assertFalse(linkRoot.findViewById(R.id.etSearch).isEnabled());
+    }
+}
