@@ -1,0 +1,79 @@
+package com.master.vhunter.ui.myshop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.master.jian.R;
+import com.master.vhunter.ApiStandIn;
+import com.master.vhunter.ui.VhunterApp;
+import com.master.vhunter.ui.account.bean.UserInfo_Result;
+import com.master.vhunter.ui.job.WebViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/**
+ * My shop against the API stand-in (seed/home.json), logged in as u1: the shop page with its
+ * positions; the shop settings (OpenShopActivity holding ShopSetFragment), whose form the shop's
+ * info fills and whose save stores it and shows the shop's page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyShopJobsTest {
+
+    @Before
+    public void logIn() {
+        ApiStandIn.seed("seed/home.json");
+        me = new UserInfo_Result();
+        me.UserID = "u1";
+        me.Token = "t1";
+        me.ShopName = "老王的店";
+        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+    }
+
+    private UserInfo_Result me;
+
+    @Test
+    public void myShopShowsItsNameAndItsOnlinePositions() {
+        MyShopFragmentActivity shop = Robolectric.setupActivity(MyShopFragmentActivity.class);
+        ApiStandIn.await();
+        assertEquals("老王的店", ((TextView) shop.findViewById(R.id.tvMyShopName)).getText().toString());
+        ListView newest = ((PullToRefreshListView) shop.findViewById(R.id.pLvInfo)).getRefreshableView();
+        View row = newest.getAdapter().getView(0, null, newest);
+        assertEquals("Java工程师", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void theShopsInfoFillsTheFormAndASaveStoresItAndShowsTheShop() {
+        OpenShopActivity shop = Robolectric.setupActivity(OpenShopActivity.class);
+        ApiStandIn.await();
+        EditText name = (EditText) shop.findViewById(R.id.etName);
+        assertEquals("老王的店", name.getText().toString());
+        assertEquals("10001", ((EditText) shop.findViewById(R.id.etQQ)).getText().toString());
+
+        name.setText("老王人才店");
+        ((EditText) shop.findViewById(R.id.etPhone)).setText("13900000002");
+        shop.findViewById(R.id.tvNext).performClick();
+        ApiStandIn.await();
+        Map<String, Object> stored = ApiStandIn.stored("users").get(0);
+        assertEquals("老王人才店", stored.get("ShopName"));
+        assertEquals("13900000002", stored.get("ShopMPhone"));
+        assertEquals("老王人才店", me.ShopName);
+        Intent next = shadowOf(shop).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(shop.isFinishing());
+    }
+}
