@@ -11,7 +11,9 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
+import com.master.vhunter.ui.HRMainTabActivity;
 import com.master.vhunter.ui.MainTabActivity;
+import com.master.vhunter.ui.TalentMianTabActivity;
 import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 
@@ -92,5 +94,21 @@ public class FoundJobsTest {
         HRFoundResultActivity screen = Robolectric.buildActivity(HRFoundResultActivity.class, open).setup().get();
         ApiStandIn.await();
         assertEquals(Arrays.asList("Java工程师"), names(screen.getWindow().getDecorView(), R.id.tvPositionName));
+    }
+
+    @Test
+    public void theHRAndTalentDiscoverTabsListThePositions() {
+        UserInfo_Result me = VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo;
+        me.ShopType = 0;
+        HRMainTabActivity hr = Robolectric.setupActivity(HRMainTabActivity.class);
+        hr.findViewById(R.id.tvFind).performClick();
+        ApiStandIn.await();
+        assertTrue(names(hr.getWindow().getDecorView(), R.id.tvPositionName).contains("Java工程师"));
+
+        me.ShopType = 2;
+        TalentMianTabActivity talent = Robolectric.setupActivity(TalentMianTabActivity.class);
+        talent.findViewById(R.id.tvFind).performClick();
+        ApiStandIn.await();
+        assertTrue(names(talent.getWindow().getDecorView(), R.id.tvPositionName).contains("测试工程师"));
     }
 }
