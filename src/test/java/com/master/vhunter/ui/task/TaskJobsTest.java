@@ -29,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The task jobs against the API stand-in, logged in as the seeded user u1 of company c1.
@@ -84,6 +86,27 @@ public class TaskJobsTest {
         assertEquals(1, ((ViewGroup) root.findViewById(R.id.layoutColumnChartView)).getChildCount());
         // the departments of the company, behind the "all" entry the screen puts first
         assertEquals("研发部", VhunterApp.getApp(screen).mDepartResult.get(1).DepartName);
+    }
+
+    @Test
+    public void aTasksPeopleAreSplitIntoThoseWhoJoinedAndThoseWhoDidNot() {
+        TaskMainActivity tasks = Robolectric.setupActivity(TaskMainActivity.class);
+        ApiStandIn.await();
+        row(tasks.getFragment(0).getView(), R.id.lvContent, 0).findViewById(R.id.boxStaff).performClick();
+        Intent open = shadowOf(tasks).getNextStartedActivity();
+        assertEquals(PeopleDetailsActivity.class.getName(), open.getComponent().getClassName());
+        PeopleDetailsActivity screen = Robolectric.buildActivity(PeopleDetailsActivity.class, open).setup().get();
+        ApiStandIn.await();
+        // opened from the task's people, the screen turns to the joined tab after a second
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ApiStandIn.await();
+        View joined = row(screen.getFragment(1).getView(), R.id.lvContent, 0);
+        assertEquals("张三", text(joined, R.id.tvTitle));
+        assertEquals(screen.getString(R.string.people_details_RelayReadCount, 2, 5), text(joined, R.id.tvRelayReadCount));
+        View out = screen.getFragment(0).getView();
+        assertEquals("李四", text(row(out, R.id.lvContent, 0), R.id.tvTitle));
+        assertEquals(1, ((PullToRefreshListView) out.findViewById(R.id.lvContent)).getRefreshableView()
+                .getAdapter().getCount());
     }
 
     /** Drags the report's chart from its start to the right and lets go. */
