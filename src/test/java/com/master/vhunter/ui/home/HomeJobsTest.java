@@ -99,4 +99,13 @@ public class HomeJobsTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(MyShopFragmentActivity.class.getName(), next.getComponent().getClassName());
     }
+
+    /** Without bulletins and ads the HR home hides the bulletin strip and shows the ads' default. */
+    @Test
+    public void hrHomeWithoutBulletinsOrAdsHidesThem() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\"}]}");
+        View tab = homeTab(HRMainTabActivity.class);
+        assertEquals(View.GONE, tab.findViewById(R.id.layoutRecommendPosition).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.view_pager).getVisibility());
+    }
 }

@@ -1,6 +1,7 @@
 package com.master.vhunter.ui.myshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -75,5 +77,28 @@ public class MyShopJobsTest {
         Intent next = shadowOf(shop).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(shop.isFinishing());
+    }
+
+    /** A form without a shop name, or with a phone that is not one, is refused and sends nothing. */
+    @Test
+    public void aShopWithoutANameOrWithABadPhoneIsNotSaved() {
+        OpenShopActivity shop = Robolectric.setupActivity(OpenShopActivity.class);
+        ApiStandIn.await();
+        EditText name = (EditText) shop.findViewById(R.id.etName);
+        EditText phone = (EditText) shop.findViewById(R.id.etPhone);
+        name.setText("");
+        shop.findViewById(R.id.tvNext).performClick();
+        assertEquals(shop.getString(R.string.ToastShopNameNull), toast());
+        name.setText("新店");
+        phone.setText("123");
+        shop.findViewById(R.id.tvNext).performClick();
+        assertEquals(shop.getString(R.string.ToastPhoneRight), toast());
+        ApiStandIn.await();
+        assertEquals("老王的店", ApiStandIn.stored("users").get(0).get("ShopName"));
+        assertNull(shadowOf(shop).getNextStartedActivity());
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString();
     }
 }
