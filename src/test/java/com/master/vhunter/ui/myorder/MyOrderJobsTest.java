@@ -1,0 +1,141 @@
+package com.master.vhunter.ui.myorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.master.jian.R;
+import com.master.vhunter.ApiStandIn;
+import com.master.vhunter.ui.account.bean.UserInfo_Result;
+import com.master.vhunter.ui.hunter.SearchActivity;
+import com.master.vhunter.ui.job.NewJobInfoActivity;
+import com.master.vhunter.ui.myorder.bean.OrderBean;
+import com.master.vhunter.util.PreferenceUtils;
+import com.master.vhunter.util.UserSession;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The orders part's jobs against the API stand-in: search orders from the search screen's order
+ * tab, see my orders, view a position through its info / company / terms tabs, in the position
+ * screen and in the job gallery.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderJobsTest {
+
+    private static final String POSITIONS = "\"positions\":["
+            + "{\"PositionID\":\"p1\",\"PositionName\":\"Java工程师\",\"KeyWord\":\"Java工程师 甲公司\",\"EnterpriseName\":\"甲公司\",\"_owner\":\"u1\","
+            + "\"CompnayName\":\"甲公司\",\"Remark\":\"负责后端开发\",\"Recruiter\":{\"UserNo\":\"u2\",\"NickName\":\"王伯乐\"},"
+            + "\"Company\":{\"ComName\":\"甲公司\",\"Remark\":\"做软件\"},"
+            + "\"TradeInfo\":{\"Deposit\":1,\"TradeDesc\":\"到岗后支付\",\"ServiceTypeText\":\"推荐\"}},"
+            + "{\"PositionID\":\"p2\",\"PositionName\":\"会计\",\"KeyWord\":\"会计 乙公司\",\"EnterpriseName\":\"乙公司\",\"_owner\":\"u2\"}]";
+
+    private static void logIn(String userId, String token) {
+        ApiStandIn.seed("{\"users\":[{\"UserID\":\"" + userId + "\",\"Token\":\"" + token + "\"}]," + POSITIONS + "}");
+        UserInfo_Result me = new UserInfo_Result();
+        me.UserID = userId;
+        me.Token = token;
+        PreferenceUtils.getPreferences().edit().putString("u_id", userId).commit();
+        UserSession.setLoggedIn(true);
+        UserSession.setUserInfo(RuntimeEnvironment.getApplication(), me);
+    }
+
+    private static String[] listed(MyOrderActivity activity) {
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.pLvInfo)).getRefreshableView();
+        String[] names = new String[list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = ((OrderBean) list.getAdapter().getItem(i + list.getHeaderViewsCount())).PositionName;
+        }
+        return names;
+    }
+
+    /** The page of that type, after a frame lets the pager lay out its pages. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    @Test
+    public void theOrderTabSearchesOrdersByKeyword() {
+        ApiStandIn.seed("{" + POSITIONS + "}");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
+                new Intent().putExtra("CurrentItem", 2)).setup().get();
+        View form = fragment(search, FindOrderFragment.class).getView();
+        ((EditText) form.findViewById(R.id.etSearch)).setText("Java");
+        form.findViewById(R.id.tvNext).performClick();
+
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, next).setup().get();
+        ApiStandIn.await();
+        assertEquals("[Java工程师]", java.util.Arrays.toString(listed(orders)));
+    }
+
+    @Test
+    public void myOrdersListOnlyMine() {
+        logIn("u1", "t1");
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent().putExtra("isFind", false)).setup().get();
+        ApiStandIn.await();
+        assertEquals("[Java工程师]", java.util.Arrays.toString(listed(orders)));
+        assertEquals(orders.getString(R.string.jianjianTabcjMyOrder), orders.mLayoutTitle.getTitleNameTv().getText().toString());
+    }
+
+    @Test
+    public void aPositionShowsItsInfoCompanyAndTermsTabs() {
+        logIn("u1", "t1");
+        PositionSeeActivity see = Robolectric.buildActivity(PositionSeeActivity.class,
+                new Intent().putExtra("positionID", "p1")).setup().get();
+        ApiStandIn.await();
+        View info = fragment(see, PositionInfoFragment.class).getView();
+        assertEquals("Java工程师", ((TextView) info.findViewById(R.id.tvPositionName)).getText().toString());
+
+        see.findViewById(R.id.btnSearchPeople).performClick();
+        ApiStandIn.await();
+        assertEquals(1, see.viewPager.getCurrentItem());
+        View company = fragment(see, MasterInfoFragment.class).getView();
+        assertEquals("甲公司", ((TextView) company.findViewById(R.id.tvName)).getText().toString());
+
+        see.findViewById(R.id.btnSearchJob).performClick();
+        ApiStandIn.await();
+        View terms = fragment(see, ServiceNoticeFragment.class).getView();
+        assertEquals(see.getString(R.string.service_notice_security1),
+                ((TextView) terms.findViewById(R.id.tvSecurity)).getText().toString());
+        assertTrue(terms.findViewById(R.id.svView).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void theJobGalleryShowsThePositionAndItsCompany() {
+        logIn("u1", "t1");
+        NewJobInfoActivity job = Robolectric.buildActivity(NewJobInfoActivity.class,
+                new Intent().putExtra("positionID", "p1")).setup().get();
+        ApiStandIn.await();
+        View info = fragment(job, JobDetailsPosFragment.class).getView();
+        assertEquals("Java工程师", ((TextView) info.findViewById(R.id.tvPositionName)).getText().toString());
+        job.gallery.mVpager.setCurrentItem(1);
+        View company = fragment(job, JobDetailsMasterFragment.class).getView();
+        assertEquals("甲公司", ((TextView) company.findViewById(R.id.tvName)).getText().toString());
+    }
+}
