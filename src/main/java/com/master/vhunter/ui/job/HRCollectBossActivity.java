@@ -41,7 +41,7 @@ public class HRCollectBossActivity extends BaseActivity {
      * Type 6 matches the "6" the details screen sends when collecting or un-collecting a boss.
      */
     public void loadPage(int pageIndex) {
-        getPresenter().fetchTogetherBoleStatus(6, pageIndex);
+        getPresenter().searchFavorites(6, pageIndex, null);
     }
 
     @Override

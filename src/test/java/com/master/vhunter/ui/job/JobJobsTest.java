@@ -169,7 +169,7 @@ public class JobJobsTest {
         TalentJobDetailsActivity details = open(TalentJobDetailsActivity.class, "positionID", "p1");
         details.findViewById(R.id.iBtnTitleRight).performClick();
         ApiStandIn.await();
-        assertEquals("p1", row("collects", "_owner", "h1").get("collectIDs"));
+        assertEquals("h1", row("collects", "collectIDs", "p1").get("_owner"));
     }
 
     @Test
@@ -188,5 +188,22 @@ public class JobJobsTest {
         apply.findViewById(R.id.tvNext).performClick();
         ApiStandIn.await();
         assertEquals("猎聘", row("boles", "entUserNo", "u1").get("curCompany"));
+    }
+
+    @Test
+    public void theBossImportsPositionsFromHisCompanysListing() {
+        PublishJobActivity publish = open(PublishJobActivity.class, "x", null);
+        JobIntoMainActivity into = next(publish, R.id.llInto, JobIntoMainActivity.class);
+        ListView list = ((PullToRefreshListView) into.findViewById(R.id.pLvInfo)).getRefreshableView();
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void anHrListsTheBossesHeCollected() {
+        me.UserID = "h1";
+        me.Token = "t2";
+        HRCollectBossActivity bosses = open(HRCollectBossActivity.class, "x", null);
+        ListView list = ((PullToRefreshListView) bosses.findViewById(R.id.lvAction)).getRefreshableView();
+        assertEquals(1, list.getAdapter().getCount());
     }
 }
