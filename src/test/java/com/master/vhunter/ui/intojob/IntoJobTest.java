@@ -1,0 +1,54 @@
+package com.master.vhunter.ui.intojob;
+
+import static com.master.vhunter.ui.job.JobJobsTest.row;
+import static com.master.vhunter.ui.job.JobJobsTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.master.jian.R;
+import com.master.vhunter.ApiStandIn;
+import com.master.vhunter.ui.VhunterApp;
+import com.master.vhunter.ui.account.bean.UserInfo_Result;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Claiming positions from an enterprise listing, against the API stand-in (seed/job.json), as the boss u1. */
+@RunWith(RobolectricTestRunner.class)
+public class IntoJobTest {
+
+    @Test
+    public void theBossClaimsTheListedPositionsOfTheOneMatchingEnterprise() {
+        ApiStandIn.seed("seed/job.json");
+        UserInfo_Result me = new UserInfo_Result();
+        me.UserID = "u1";
+        me.Token = "t1";
+        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+        Activity into = Robolectric.setupActivity(IntoJobActivity.class);
+        into.findViewById(R.id.tvNext).performClick();
+        assertEquals(into.getString(R.string.ToastCompanyNull), toast());
+        ((TextView) into.findViewById(R.id.edName)).setText("星火科技");
+        into.findViewById(R.id.tvNext).performClick();
+        ApiStandIn.await();
+        assertEquals(into.getString(R.string.ToastCompanyUnMatch), toast());
+        ((TextView) into.findViewById(R.id.edName)).setText("星火科技分公司");
+        ApiStandIn.await();
+        into.findViewById(R.id.tvNext).performClick();
+        ApiStandIn.await();
+        IntoJobListActivity list = Robolectric.buildActivity(IntoJobListActivity.class,
+                shadowOf(into).getNextStartedActivity()).setup().get();
+        ApiStandIn.await();
+        assertEquals(1, ((ListView) list.findViewById(R.id.lvPosition)).getAdapter().getCount());
+        list.findViewById(R.id.tvAllSelect).performClick();
+        list.findViewById(R.id.tvNext).performClick();
+        ApiStandIn.await();
+        assertEquals("j2", row("imports", "enterpriseID", "c2").get("positionIDs"));
+    }
+}
