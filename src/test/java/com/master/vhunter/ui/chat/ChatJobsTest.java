@@ -24,6 +24,8 @@ import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.util.UserSession;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.contacts.ContactsFragmentActivity;
+import com.master.vhunter.ui.msg.MessageManagerActivity;
+import com.master.vhunter.ui.msg.SystemMsgActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -107,5 +109,17 @@ public class ChatJobsTest {
         ApiStandIn.await();
         ListView list = (ListView) official.findViewById(R.id.pLvInfo);
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void theMessageCenterListsTheKindsAndOpensTheSystemMessages() {
+        MessageManagerActivity center = open(MessageManagerActivity.class, "x", null);
+        ListView kinds = (ListView) center.findViewById(R.id.lvMsg);
+        assertEquals(2, kinds.getAdapter().getCount());
+        kinds.performItemClick(null, 0, 0);
+        SystemMsgActivity system = Robolectric.buildActivity(SystemMsgActivity.class,
+                shadowOf(center).getNextStartedActivity()).setup().get();
+        ApiStandIn.await();
+        assertEquals(1, ((ListView) system.findViewById(R.id.lvMsg)).getAdapter().getCount());
     }
 }
