@@ -1,0 +1,92 @@
+package com.master.vhunter.ui.contacts;
+
+import static com.master.vhunter.ui.job.JobJobsTest.next;
+import static com.master.vhunter.ui.job.JobJobsTest.open;
+import static com.master.vhunter.ui.job.JobJobsTest.row;
+import static org.junit.Assert.assertEquals;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.widget.ListView;
+
+import com.master.jian.R;
+import com.master.vhunter.ApiStandIn;
+import com.master.vhunter.ui.VhunterApp;
+import com.master.vhunter.ui.account.bean.UserInfo_Result;
+import com.master.vhunter.view.CommImageTwoText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The phone-book jobs: the device's contacts hold three numbers; against the API stand-in (seed/contacts.json), as the boss 1001. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsJobsTest {
+
+    /** The device's phone book (the contacts provider), as the test fills it. */
+    public static class PhoneBook extends ContentProvider {
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(new Object[] {"张三", "+86 138 0000 0002", 1, 1});
+            c.addRow(new Object[] {"李四", "138 0000 0003", 2, 2});
+            c.addRow(new Object[] {"王五", "13900000009", 3, 3});
+            return c;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Before
+    public void logIn() {
+        ApiStandIn.seed("seed/contacts.json");
+        Robolectric.buildContentProvider(PhoneBook.class).create("com.android.contacts");
+        UserInfo_Result me = new UserInfo_Result();
+        me.UserID = "1001";
+        me.Token = "t1";
+        me.ShopType = 1;
+        me.EntId = "e1";
+        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+    }
+
+    @Test
+    public void theBossFindsTheHrsInHisPhoneBookAndInvitesOne() {
+        BossContactsActivity contacts = open(BossContactsActivity.class, "x", null);
+        assertEquals("3", ((CommImageTwoText) contacts.findViewById(R.id.layoutLocalContacts)).getBtnRight().getText().toString());
+        assertEquals("1", ((CommImageTwoText) contacts.findViewById(R.id.layoutHRFriend)).getBtnRight().getText().toString());
+        BossMyContactsHRActivity hrs = next(contacts, R.id.layoutHRFriend, BossMyContactsHRActivity.class);
+        ListView list = (ListView) hrs.findViewById(R.id.list);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.btnInvite).performClick();
+        ApiStandIn.await();
+        assertEquals("1001", row("boles", "boleUserNo", "1002").get("_owner"));
+    }
+
+    @Test
+    public void thePhoneBookListsTheNumbersThatAreRegistered() {
+        PhoneContactsActivity phones = open(PhoneContactsActivity.class, "x", null);
+        assertEquals(2, ((ListView) phones.findViewById(R.id.list)).getAdapter().getCount());
+    }
+}
