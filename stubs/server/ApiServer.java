@@ -422,7 +422,7 @@ public final class ApiServer {
             case "code":
                 // Stands in for the text message: the code is stored, where a test reads it.
                 rec = put(coll, data, rec);
-                rec.put("ValidCode", String.valueOf(100000 + random.nextInt(900000)));
+                rec.put("ValidCode", String.valueOf(1000 + random.nextInt(9000)));
                 break;
             case "check":
                 if (rec == null || !matches(rec, data, row)) {

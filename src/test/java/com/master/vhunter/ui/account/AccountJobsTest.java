@@ -1,0 +1,131 @@
+package com.master.vhunter.ui.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.master.jian.R;
+import com.master.vhunter.ApiStandIn;
+import com.master.vhunter.db.OrmLiteHelper;
+import com.master.vhunter.ui.TalentMianTabActivity;
+import com.master.vhunter.ui.VhunterApp;
+import com.master.vhunter.ui.update.UpdateDBService;
+import com.master.vhunter.view.CommFilletView;
+import com.master.vhunter.view.CommInputBox;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+/** The account jobs from the login screen against the API stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    @Before
+    public void seed() {
+        ApiStandIn.seed("seed/account.json");
+        OrmLiteHelper.release();
+    }
+
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        ApiStandIn.await();
+        return screen;
+    }
+
+    static Intent next(Activity screen) {
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString();
+    }
+
+    static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        ApiStandIn.await();
+    }
+
+    static void dialogClick(int id) {
+        ShadowDialog.getLatestDialog().findViewById(id).performClick();
+        ApiStandIn.await();
+    }
+
+    @Test
+    public void aNewTalentRegistersWithTheTextedCodeAnIndustryAndACity() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tvRegister);
+        RegisterNewActivity register = open(next(login));
+        CommFilletView phone = (CommFilletView) register.findViewById(R.id.cfvPhone);
+        phone.getTextTitle().setText("1380000");
+        click(register, R.id.llVer);
+        assertEquals(register.getString(R.string.phoneNumError), toast());
+        phone.getTextTitle().setText("13800000007");
+        click(register, R.id.llVer);
+        dialogClick(R.id.btnSubmit);
+        assertEquals(register.getString(R.string.RighterActivityCodeSussce), toast());
+        String code = (String) ApiStandIn.stored("codes").get(0).get("ValidCode");
+
+        ((CommFilletView) register.findViewById(R.id.cfvPwd)).getTextPass().setText("secret7");
+        CommFilletView codeView = (CommFilletView) register.findViewById(R.id.cfvVerCode);
+        codeView.getTextTitle().setText(code.equals("1234") ? "4321" : "1234");
+        click(register, R.id.tvNext);
+        assertEquals("验证码错误", toast());
+        codeView.getTextTitle().setText(code);
+        click(register, R.id.tvNext);
+
+        NewRegisterStep2Activity step2 = open(next(register));
+        ((EditText) step2.findViewById(R.id.etName)).setText("小周");
+        click(step2, R.id.boxTrade);
+        Intent update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (update != null) { // no dictionary yet: the dialog waits for the service's Act602
+            assertEquals(UpdateDBService.class.getName(), update.getComponent().getClassName());
+            Robolectric.buildService(UpdateDBService.class, update).create().startCommand(0, 1);
+            ApiStandIn.await();
+            Thread.sleep(500);
+            Robolectric.buildService(UpdateDBService.class, update).destroy();
+            ApiStandIn.await();
+        }
+        ListView trades = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvTypeList);
+        int first = trades.getHeaderViewsCount();
+        trades.performItemClick(trades.getAdapter().getView(first, null, trades), first, 0);
+        dialogClick(R.id.btnTitleRight);
+        CommInputBox trade = (CommInputBox) step2.findViewById(R.id.boxTrade);
+        assertEquals("互联网", trade.getTextViewCenter().getText().toString());
+
+        click(step2, R.id.tvNext);
+        click(step2, R.id.boxArea);
+        Intent area = next(step2);
+        shadowOf(step2).receiveResult(area, Activity.RESULT_OK, new Intent().putExtra("k", "上海").putExtra("v", "3100"));
+        click(step2, R.id.tvNext);
+
+        NewRegisterChangeActivity role = open(next(step2));
+        click(role, R.id.tvNext);
+        assertEquals(role.getString(R.string.change_role_please), toast());
+        click(role, R.id.ivTalent);
+        click(role, R.id.tvNext);
+
+        Map<String, Object> user = ApiStandIn.stored("users").get(1);
+        assertEquals("13800000007", user.get("MPhone"));
+        assertEquals("小周", user.get("nickName"));
+        assertEquals("3100", user.get("workplace"));
+        assertEquals("2", String.valueOf(user.get("shopType")));
+        assertEquals(TalentMianTabActivity.class.getName(), next(role).getComponent().getClassName());
+        assertTrue(VhunterApp.getApp(role).isLogin);
+    }
+}
