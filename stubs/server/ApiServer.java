@@ -313,7 +313,7 @@ public final class ApiServer {
             }
             case "login":
                 if (rec == null) {
-                    return error(1, "用户不存在");
+                    return error(row.opts.containsKey("code") ? Integer.parseInt(row.opts.get("code")) : 1, "用户不存在");
                 }
                 if (data.containsKey("password") && !String.valueOf(data.get("password")).equals(get(rec, "password"))) {
                     return error(1, "密码错误");

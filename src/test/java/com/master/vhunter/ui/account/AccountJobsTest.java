@@ -128,4 +128,80 @@ public class AccountJobsTest {
         assertEquals(TalentMianTabActivity.class.getName(), next(role).getComponent().getClassName());
         assertTrue(VhunterApp.getApp(role).isLogin);
     }
+
+    static android.view.View page(android.support.v4.app.FragmentActivity screen, Class<?> type) {
+        for (android.support.v4.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
+    static void click(android.view.View page, int id) {
+        page.findViewById(id).performClick();
+        ApiStandIn.await();
+    }
+
+    static EditText field(android.view.View page, int id) {
+        return ((CommInputBox) page.findViewById(id)).getEditText();
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetWithTheTextedCodeOrByEMail() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tvForgetPwd);
+        ForgetPasswordActivity forget = open(next(login));
+        android.view.View phone = page(forget, ForgetPhoneFragment.class);
+        field(phone, R.id.etPhone).setText("13800000001");
+        click(phone, R.id.llVer);
+        dialogClick(R.id.btnSubmit);
+        field(phone, R.id.etPwd).setText("newpw1");
+        field(phone, R.id.etCode).setText((String) ApiStandIn.stored("codes").get(0).get("ValidCode"));
+        click(phone, R.id.tvNext);
+        assertEquals("newpw1", ApiStandIn.stored("users").get(0).get("password"));
+        assertTrue(forget.isFinishing());
+
+        forget = open(new Intent(login, ForgetPasswordActivity.class));
+        android.view.View email = page(forget, ForgetEmailFragment.class);
+        field(email, R.id.etEmail).setText("nobody@example.com");
+        click(email, R.id.tvNext);
+        assertEquals("该邮箱未注册", toast());
+        field(email, R.id.etEmail).setText("wang@example.com");
+        click(email, R.id.tvNext);
+        assertEquals(forget.getString(R.string.forget_email_text_success), toast());
+    }
+
+    @Test
+    public void aWeChatAccountBindsAPhoneOnceAndThenLogsStraightIn() throws Exception {
+        android.os.Bundle auth = new android.os.Bundle();
+        auth.putString("uid", "wx1");
+        auth.putString("access_token", "wxtoken");
+        com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.login")
+                .answer(auth, new java.util.HashMap<String, Object>(Map.of("nickname", "微信用户", "unionid", "wxu1")), 200);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.ivWeixin);
+        ThirdPhoneActivity bind = open(next(login));
+        click(bind, R.id.tvNext);
+        assertEquals(bind.getString(R.string.step1_null), toast());
+        click(bind, R.id.itvPersonnel);
+        ((CommFilletView) bind.findViewById(R.id.cfvPhone)).getTextTitle().setText("13800000008");
+        click(bind, R.id.llVer);
+        dialogClick(R.id.btnSubmit);
+        ((CommFilletView) bind.findViewById(R.id.cfvVerCode)).getTextTitle()
+                .setText((String) ApiStandIn.stored("codes").get(0).get("ValidCode"));
+        ((CommFilletView) bind.findViewById(R.id.cfvPwd)).getTextPass().setText("secret8");
+        click(bind, R.id.tvNext);
+        Map<String, Object> user = ApiStandIn.stored("users").get(1);
+        assertEquals("wxu1", user.get("openUserID"));
+        assertEquals("微信用户", user.get("NickName"));
+        assertEquals(TalentRegisterStep3Activity.class.getName(), next(bind).getComponent().getClassName());
+
+        user.put("ShopType", 2);
+        com.master.vhunter.ui.account.presenter.AccountHelper.logout2(login);
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.ivWeixin);
+        assertEquals(TalentMianTabActivity.class.getName(), next(login).getComponent().getClassName());
+        assertTrue(login.isFinishing());
+    }
 }
