@@ -586,7 +586,7 @@ public class FilterListDialog extends Dialog implements DialogInterface.OnCancel
 			if (filterType == 4 || filterType == 12 || filterType == 16) {
 				if (!CollectionUtil.isMapEmpty(listAdapter.checkedItems)) {
 					updateSelectedValues(listAdapter.checkedItems,
-							(filterType == 16 ? "" : ""));
+							(filterType == 16 ? "" : "|"));
 					targetView.setText(selectedValues);
 					targetView.setTag(selectedKeys);
 				}

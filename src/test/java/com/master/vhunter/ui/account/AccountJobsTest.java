@@ -92,19 +92,7 @@ public class AccountJobsTest {
         NewRegisterStep2Activity step2 = open(next(register));
         ((EditText) step2.findViewById(R.id.etName)).setText("小周");
         click(step2, R.id.boxTrade);
-        Intent update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        if (update != null) { // no dictionary yet: the dialog waits for the service's Act602
-            assertEquals(UpdateDBService.class.getName(), update.getComponent().getClassName());
-            Robolectric.buildService(UpdateDBService.class, update).create().startCommand(0, 1);
-            ApiStandIn.await();
-            Thread.sleep(500);
-            Robolectric.buildService(UpdateDBService.class, update).destroy();
-            ApiStandIn.await();
-        }
-        ListView trades = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvTypeList);
-        int first = trades.getHeaderViewsCount();
-        trades.performItemClick(trades.getAdapter().getView(first, null, trades), first, 0);
-        dialogClick(R.id.btnTitleRight);
+        pickFirst(true);
         CommInputBox trade = (CommInputBox) step2.findViewById(R.id.boxTrade);
         assertEquals("互联网", trade.getTextViewCenter().getText().toString());
 
@@ -120,7 +108,7 @@ public class AccountJobsTest {
         click(role, R.id.ivTalent);
         click(role, R.id.tvNext);
 
-        Map<String, Object> user = ApiStandIn.stored("users").get(1);
+        Map<String, Object> user = ApiStandIn.stored("users").get(2);
         assertEquals("13800000007", user.get("MPhone"));
         assertEquals("小周", user.get("nickName"));
         assertEquals("3100", user.get("workplace"));
@@ -192,7 +180,7 @@ public class AccountJobsTest {
                 .setText((String) ApiStandIn.stored("codes").get(0).get("ValidCode"));
         ((CommFilletView) bind.findViewById(R.id.cfvPwd)).getTextPass().setText("secret8");
         click(bind, R.id.tvNext);
-        Map<String, Object> user = ApiStandIn.stored("users").get(1);
+        Map<String, Object> user = ApiStandIn.stored("users").get(2);
         assertEquals("wxu1", user.get("openUserID"));
         assertEquals("微信用户", user.get("NickName"));
         assertEquals(TalentRegisterStep3Activity.class.getName(), next(bind).getComponent().getClassName());
@@ -203,5 +191,74 @@ public class AccountJobsTest {
         click(login, R.id.ivWeixin);
         assertEquals(TalentMianTabActivity.class.getName(), next(login).getComponent().getClassName());
         assertTrue(login.isFinishing());
+    }
+
+    /** With no dictionary on the phone yet, a filter dialog waits for UpdateDBService's Act602. */
+    static void loadDictionary() throws Exception {
+        Intent update = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (update != null && update.getComponent().getClassName().equals(UpdateDBService.class.getName())) {
+            org.robolectric.android.controller.ServiceController<UpdateDBService> service =
+                    Robolectric.buildService(UpdateDBService.class, update).create().startCommand(0, 1);
+            ApiStandIn.await();
+            Thread.sleep(300); // DbUpdateThread stores the dictionary
+            service.destroy();
+            ApiStandIn.await();
+        }
+    }
+
+    static void logIn(String id, String token, int shopType) {
+        com.master.vhunter.ui.account.bean.UserInfo_Result me = new com.master.vhunter.ui.account.bean.UserInfo_Result();
+        me.UserID = id;
+        me.Token = token;
+        me.ShopType = shopType;
+        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+    }
+
+    /** Picks the first value of the filter dialog that is showing (a list of values). */
+    static void pickFirst(boolean confirm) throws Exception {
+        loadDictionary();
+        ListView values = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvTypeList);
+        int first = values.getHeaderViewsCount();
+        values.performItemClick(values.getAdapter().getView(first, null, values), first, 0);
+        if (confirm) {
+            dialogClick(R.id.btnTitleRight);
+        }
+    }
+
+    @Test
+    public void aTalentSignedInElsewhereGivesNameAgeAndAFirstResume() throws Exception {
+        logIn("p1", "tp", 2);
+        TalentRegisterStep3Activity step3 = open(new Intent(RuntimeEnvironment.getApplication(),
+                TalentRegisterStep3Activity.class).putExtra("third_type", true));
+        click(step3, R.id.tvNext);
+        assertEquals(step3.getString(R.string.auth_name_eidt), toast());
+        ((EditText) step3.findViewById(R.id.etName)).setText("小陈");
+        click(step3, R.id.tvWoman);
+        click(step3, R.id.boxAge);
+        pickFirst(false);
+        click(step3, R.id.tvNext);
+
+        TalentRegisterStep4Activity step4 = open(next(step3));
+        click(step4, R.id.boxPosition);
+        loadDictionary();
+        ListView posts = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_right);
+        posts.performItemClick(posts.getAdapter().getView(0, null, posts), 0, 0);
+        dialogClick(R.id.btnTitleRight);
+        click(step4, R.id.boxTrade);
+        pickFirst(true);
+        click(step4, R.id.boxMonthMoney);
+        pickFirst(false);
+        click(step4, R.id.boxArea);
+        shadowOf(step4).receiveResult(next(step4), Activity.RESULT_OK, new Intent().putExtra("k", "上海").putExtra("v", "3100"));
+        click(step4, R.id.tvNext);
+
+        Map<String, Object> me = ApiStandIn.stored("users").get(1);
+        assertEquals("小陈", me.get("nickname"));
+        assertEquals("101", me.get("functionCode"));
+        assertEquals("1", me.get("businessCode"));
+        Map<String, Object> resume = ApiStandIn.stored("resumes").get(0);
+        assertEquals("小陈", resume.get("name"));
+        assertEquals("2", String.valueOf(resume.get("sex")));
+        assertTrue(String.valueOf(resume.get("jobjson")).contains("\"TradeCodes\":\"1\""));
     }
 }
