@@ -19,6 +19,7 @@ import com.master.vhunter.ui.update.UpdateDBService;
 import com.master.vhunter.view.CommFilletView;
 import com.master.vhunter.view.CommInputBox;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,17 @@ public class AccountJobsTest {
     public void seed() {
         ApiStandIn.seed("seed/account.json");
         OrmLiteHelper.release();
+    }
+
+    /**
+     * A missing dictionary makes the filter dialog delete the common database (one file for the
+     * whole JVM) and the service write a new one: the next app start copies the shipped one again,
+     * which the helper opens afresh.
+     */
+    @After
+    public void restoreCommonDatabase() {
+        com.master.vhunter.db.CommOrmLiteHelper.release();
+        new java.io.File(VhunterApp.getDBFilePath()).delete();
     }
 
     static <T extends Activity> T open(Intent intent) throws Exception {
