@@ -111,4 +111,15 @@ public class FoundJobsTest {
         ApiStandIn.await();
         assertTrue(names(talent.getWindow().getDecorView(), R.id.tvPositionName).contains("测试工程师"));
     }
+
+    @Test
+    public void theCertifiedHuntersSearchListsTheHuntersByName() {
+        HashMap<String, Object> search = new HashMap<String, Object>();
+        search.put("KeyWord", "王");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AuthListActivity.class)
+                .putExtra("search_job", search);
+        AuthListActivity screen = Robolectric.buildActivity(AuthListActivity.class, open).setup().get();
+        ApiStandIn.await();
+        assertEquals(Arrays.asList("王猎头"), names(screen.getWindow().getDecorView(), R.id.tvName));
+    }
 }

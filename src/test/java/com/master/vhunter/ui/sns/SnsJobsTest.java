@@ -1,6 +1,7 @@
 package com.master.vhunter.ui.sns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -68,6 +70,17 @@ public class SnsJobsTest {
         assertEquals("今天招到人了", ((Map<?, ?>) post.get("BlogText")).get("Text"));
         assertEquals("u1", post.get("_owner"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anEmptyPostIsNotSent() {
+        SnsAddActivity screen = Robolectric.setupActivity(SnsAddActivity.class);
+        screen.findViewById(R.id.tvAdd).performClick();
+        ApiStandIn.await();
+        assertEquals(1, ApiStandIn.stored("sns").size());
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast);
+        assertEquals(screen.getString(R.string.snsInfoNull), toast.getText().toString());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
