@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -149,6 +150,9 @@ public class TaskJobsTest {
         View root = screen.getWindow().getDecorView();
         View position = row(root, R.id.lvAction, 0);
         assertEquals("Java工程师", text(position, R.id.tvPositionName));
+        root.findViewById(R.id.tvNext).performClick();
+        ApiStandIn.await();
+        assertEquals(2, ApiStandIn.stored("posters").size());
         position.findViewById(R.id.cbSelect).performClick();
         root.findViewById(R.id.tvNext).performClick();
         ApiStandIn.await();
@@ -161,6 +165,25 @@ public class TaskJobsTest {
         assertEquals(TaskShareActivity.SHARE_URL + poster.get("PosterId") + "&isApp=1",
                 preview.getStringExtra("loadUrl"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void anEditedPosterKeepsItsPositionsAndIsRemadeUnderItsOwnKey() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PosterPositionManagerActivity.class)
+                .putExtra("companyNo", "c1").putExtra("tempID", "1").putExtra("posterId", "p1")
+                .putExtra("PositionNos", "j1,j7");
+        PosterPositionManagerActivity screen =
+                Robolectric.buildActivity(PosterPositionManagerActivity.class, open).setup().get();
+        ApiStandIn.await();
+        View root = screen.getWindow().getDecorView();
+        assertTrue(((CheckBox) row(root, R.id.lvAction, 0).findViewById(R.id.cbSelect)).isChecked());
+        root.findViewById(R.id.tvNext).performClick();
+        ApiStandIn.await();
+
+        assertEquals(2, ApiStandIn.stored("posters").size());
+        assertEquals("j1,j7", ApiStandIn.stored("posters").get(0).get("PositionNos"));
+        assertEquals(TaskShareActivity.SHARE_URL + "p1&isApp=1",
+                shadowOf(screen).getNextStartedActivity().getStringExtra("loadUrl"));
     }
 
     @Test
