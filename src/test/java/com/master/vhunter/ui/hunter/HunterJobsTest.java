@@ -6,6 +6,7 @@ import static com.master.vhunter.ui.job.JobJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
+import com.master.vhunter.ui.recent.bean.FriendInfo_Result;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
 
 /** The hunter jobs against the API stand-in (seed/hunter.json), logged in as the boss u1. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +85,24 @@ public class HunterJobsTest {
         hr.findViewById(R.id.llAccepte).performClick();
         ApiStandIn.await();
         assertEquals("1", String.valueOf(row("boles", "BoleUserNo", "h1").get("auditStatus")));
+    }
+
+    @Test
+    public void theBossOpensTheChatWithAFavouriteHr() {
+        BossCollectHRActivity hrs = open(BossCollectHRActivity.class, "x", null);
+        ListView list = (ListView) hrs.findViewById(R.id.list);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent chat = shadowOf(hrs).getNextStartedActivity();
+        assertEquals("h1", ((FriendInfo_Result) chat.getSerializableExtra("chat_bean")).UserNo);
+    }
+
+    @Test
+    public void seniorPeopleAreListedByTheSearchedPosition() {
+        HashMap<String, Object> search = new HashMap<String, Object>();
+        search.put("KeyWord", "Java");
+        Intent intent = new Intent().putExtra("search_job", search);
+        SeniorPeopleListActivity people = Robolectric.buildActivity(SeniorPeopleListActivity.class, intent).setup().get();
+        ApiStandIn.await();
+        assertEquals(1, ((PullToRefreshListView) people.findViewById(R.id.pLvInfo)).getRefreshableView().getAdapter().getCount());
     }
 }

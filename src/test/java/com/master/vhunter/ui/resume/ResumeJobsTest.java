@@ -105,10 +105,11 @@ public class ResumeJobsTest {
     }
 
     @Test
-    public void theHrTracksHisRecommendationsAndEntrusts() {
+    public void theHrTracksHisRecommendationsEntrustsAndInvitations() {
         logIn("h1", "t2");
         assertEquals(1, list(open(HRResumeListOrderActivity.class, "x", null), R.id.lvContent).getAdapter().getCount());
         ListView entrusts = (ListView) open(HRMsgEntrustResumeActivity.class, "x", null).findViewById(R.id.list);
         assertEquals(1, entrusts.getAdapter().getCount() - entrusts.getHeaderViewsCount());
+        assertEquals(1, list(open(HRMyInvitationActivity.class, "x", null), R.id.lvContent).getAdapter().getCount());
     }
 }
