@@ -112,4 +112,27 @@ public class ResumeJobsTest {
         assertEquals(1, entrusts.getAdapter().getCount() - entrusts.getHeaderViewsCount());
         assertEquals(1, list(open(HRMyInvitationActivity.class, "x", null), R.id.lvContent).getAdapter().getCount());
     }
+
+    @Test
+    public void aResumeIsAddedOnceTheCandidateIsOfAge() {
+        logIn("u1", "t1");
+        ResumeAndOrEditActivity add = open(ResumeAndOrEditActivity.class, "x", null);
+        int[] boxes = {R.id.etName, R.id.etCurrentposition, R.id.etCurrentEnterprise, R.id.etWorkTime, R.id.tvAge, R.id.etMobile};
+        String[] values = {"王小明", "测试主管", "星火科技", "3", "16", "13900000003"};
+        for (int i = 0; i < boxes.length; i++) {
+            ((CommInputBox) add.findViewById(boxes[i])).getEditText().setText(values[i]);
+        }
+        for (int id : new int[] {R.id.tvEducation, R.id.tvCity}) {
+            ((CommInputBox) add.findViewById(id)).getTextViewCenter().setText("本科/北京");
+            ((CommInputBox) add.findViewById(id)).getTextViewCenter().setTag("1");
+        }
+        ((TextView) add.findViewById(R.id.etResumeInfo)).setText(new String(new char[50]).replace('\0', '好'));
+        add.findViewById(R.id.btnAdd).performClick();
+        assertEquals(add.getString(R.string.ageNonage), toast());
+        ((CommInputBox) add.findViewById(R.id.tvAge)).getEditText().setText("28");
+        add.findViewById(R.id.btnAdd).performClick();
+        ApiStandIn.await();
+        assertEquals(add.getString(R.string.addSuccess), toast());
+        assertEquals("13900000003", row("requests", "name", "王小明").get("mobile"));
+    }
 }
