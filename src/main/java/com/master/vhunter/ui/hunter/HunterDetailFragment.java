@@ -25,6 +25,7 @@ import com.base.library.util.ScreenUtil;
 import com.base.library.view.MyViewPager;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.master.jian.R;
+import com.master.vhunter.ui.job.JobTabActivity;
 import com.master.vhunter.adapter.TabStatePagerAdapter;
 import com.master.vhunter.bean.TabInfo;
 import com.master.vhunter.ui.BaseFragment;
@@ -295,6 +296,9 @@ public class HunterDetailFragment extends BaseFragment {
         openLayout = (LinearLayout) v.findViewById(R.id.llOpen);
         closedLayout = (LinearLayout) v.findViewById(R.id.llNoOpen);
         moreLayout = (LinearLayout) v.findViewById(R.id.llMore);
+        // the host's position tab pager and "more" row, which HunterPositionFragment sizes and shows
+        ((JobTabActivity) getActivity()).tabPager = infoPager;
+        ((JobTabActivity) getActivity()).leftTabLayout = moreLayout;
         serviceLayout = (LinearLayout) v.findViewById(R.id.llService);
         entrustView = (TextView) v.findViewById(R.id.tvEntrust);
         resumeCountView = (TextView) v.findViewById(R.id.tvResumeCount);

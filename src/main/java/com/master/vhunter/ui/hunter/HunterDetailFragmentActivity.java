@@ -1,16 +1,16 @@
 package com.master.vhunter.ui.hunter;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.master.jian.R;
+import com.master.vhunter.ui.job.JobTabActivity;
 
 /**
  * 伯乐个人信息
  */
-public class HunterDetailFragmentActivity extends FragmentActivity
+public class HunterDetailFragmentActivity extends JobTabActivity
 {
 
     public HunterDetailFragment fragment;

@@ -105,4 +105,11 @@ public class HunterJobsTest {
         ApiStandIn.await();
         assertEquals(1, ((PullToRefreshListView) people.findViewById(R.id.pLvInfo)).getRefreshableView().getAdapter().getCount());
     }
+
+    @Test
+    public void aHuntersPageShowsHimAndHisPositions() {
+        HunterDetailFragmentActivity page = open(HunterDetailFragmentActivity.class, "ShopNo", "h1");
+        assertEquals("张的猎头店", text(page, R.id.tvName));
+        assertEquals(1, ((ListView) page.findViewById(R.id.pLvInfo)).getAdapter().getCount());
+    }
 }
