@@ -1,0 +1,100 @@
+package com.master.vhunter.ui.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.master.jian.R;
+import com.master.vhunter.ApiStandIn;
+import com.master.vhunter.db.OrmLiteHelper;
+import com.master.vhunter.ui.HRMainTabActivity;
+import com.master.vhunter.ui.MainTabActivity;
+import com.master.vhunter.ui.TalentMianTabActivity;
+import com.master.vhunter.ui.VhunterApp;
+import com.master.vhunter.ui.account.bean.UserInfo_Result;
+import com.master.vhunter.ui.set.SetActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The Me tab of each role, reached from the role's main tabs, and the role change it offers. */
+@RunWith(RobolectricTestRunner.class)
+public class MeJobsTest {
+    private FragmentActivity main;
+
+    @Before
+    public void seed() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"MPhone\": \"13800000001\","
+                + " \"ShopType\": 1, \"BusinessCode\": \"1\", \"NickName\": \"老王\", \"RoleType\": 0, \"R_6\": \"3\", \"BoleCount\": \"2\","
+                + " \"GoldCount\": 1000}]}");
+        OrmLiteHelper.release();
+    }
+
+    /** Logged in with the given role, the role's main tabs opened on the Me tab. */
+    private View meTab(Class<? extends FragmentActivity> tabs, int shopType) {
+        UserInfo_Result me = new UserInfo_Result();
+        me.UserID = "u1";
+        me.Token = "t1";
+        me.ShopType = shopType;
+        me.BusinessCode = "1";
+        me.NickName = "老王";
+        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+        main = Robolectric.buildActivity(tabs).setup().get();
+        ApiStandIn.await();
+        main.findViewById(R.id.tvMe).performClick();
+        ApiStandIn.await();
+        return main.getSupportFragmentManager().findFragmentByTag("tab4").getView();
+    }
+
+    private String opened(View tab, int id) {
+        tab.findViewById(id).performClick();
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    private static String text(View tab, int id) {
+        return ((TextView) tab.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theBossSeesHisCountersAndSwitchesToTalent() throws Exception {
+        View tab = meTab(MainTabActivity.class, 1);
+        assertEquals("老王", text(tab, R.id.tvName));
+        assertEquals("3", text(tab, R.id.tvPostsNum));
+        assertEquals("2", text(tab, R.id.tvHrNum));
+        assertEquals(BossMyFavoritesActivity.class.getName(), opened(tab, R.id.boxCollect));
+        assertEquals(SetActivity.class.getName(), opened(tab, R.id.iBtnTitleRight));
+
+        tab.findViewById(R.id.boxChange).performClick();
+        android.content.Intent change = shadowOf(main).getNextStartedActivity();
+        RoleChangeActivity roles = Robolectric.buildActivity(RoleChangeActivity.class, change).setup().get();
+        roles.findViewById(R.id.ivTalent).performClick();
+        ApiStandIn.await();
+        assertEquals("2", String.valueOf(ApiStandIn.stored("users").get(0).get("ShopType")));
+        assertEquals(TalentMianTabActivity.class.getName(),
+                shadowOf(roles).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, VhunterApp.getApp(roles).userInfo.ShopType);
+    }
+
+    @Test
+    public void theHrSeesHerNameAndOpensHerFavourites() {
+        View tab = meTab(HRMainTabActivity.class, 0);
+        assertEquals("老王", text(tab, R.id.tvName));
+        assertEquals(HRMyFavoritesActivity.class.getName(), opened(tab, R.id.boxCollect));
+        assertEquals(SetActivity.class.getName(), opened(tab, R.id.iBtnTitleRight));
+    }
+
+    @Test
+    public void theTalentSeesWhoIsInterestedAndHerFavourites() {
+        View tab = meTab(TalentMianTabActivity.class, 2);
+        assertEquals("老王", text(tab, R.id.tvName));
+        assertEquals(TalentWhoInterestActivity.class.getName(), opened(tab, R.id.boxWhoInterested));
+        assertEquals(TalentMyFavoritesActivity.class.getName(), opened(tab, R.id.boxCollectPosition));
+    }
+}
