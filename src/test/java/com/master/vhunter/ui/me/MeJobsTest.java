@@ -97,4 +97,51 @@ public class MeJobsTest {
         assertEquals(TalentWhoInterestActivity.class.getName(), opened(tab, R.id.boxWhoInterested));
         assertEquals(TalentMyFavoritesActivity.class.getName(), opened(tab, R.id.boxCollectPosition));
     }
+
+    @Test
+    public void theTalentSeesHerFavouriteJobAndDropsIt() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 2}],"
+                + " \"collects\": [{\"_owner\": \"u1\", \"collectIDs\": \"j1\"}],"
+                + " \"positions\": [{\"PositionID\": \"j1\", \"positionID\": \"j1\", \"PositionName\": \"Java工程师\"}]}");
+        meTab(TalentMianTabActivity.class, 2).findViewById(R.id.boxCollectPosition).performClick();
+        FragmentActivity favourites = Robolectric.buildActivity(TalentMyFavoritesActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ApiStandIn.await();
+        android.widget.ListView jobs = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                favourites.findViewById(R.id.pLvInfo)).getRefreshableView();
+        View row = jobs.getAdapter().getView(jobs.getHeaderViewsCount(), null, jobs);
+        assertEquals("Java工程师", text(row, R.id.tvPositionName));
+        row.findViewById(R.id.llCollect).performClick();
+        ApiStandIn.await();
+        assertEquals(0, ApiStandIn.stored("collects").size());
+    }
+
+    @Test
+    public void theAccountScreenBindsWeChatAndUnbindsQq() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 1, \"RoleType\": 0}],"
+                + " \"binds\": [{\"_owner\": \"u1\", \"OpenAuth\": 3, \"OpenUserID\": \"qq1\"}]}");
+        android.os.Bundle auth = new android.os.Bundle();
+        auth.putString("uid", "wx1");
+        auth.putString("access_token", "wxtoken");
+        com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.login")
+                .answer(auth, new java.util.HashMap<String, Object>(java.util.Map.of("unionid", "wxu1")), 200);
+        View tab = meTab(MainTabActivity.class, 1);
+        tab.findViewById(R.id.iBtnTitleRight).performClick();
+        SetActivity set = Robolectric.buildActivity(SetActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        set.findViewById(R.id.boxAccount).performClick();
+        CountManagerActivity account = Robolectric.buildActivity(CountManagerActivity.class,
+                shadowOf(set).getNextStartedActivity()).setup().get();
+        ApiStandIn.await();
+        android.widget.ListView sns = (android.widget.ListView) account.findViewById(R.id.mLvSnsList);
+        sns.performItemClick(null, 0, 0);
+        ApiStandIn.await();
+        assertEquals("wxu1", ApiStandIn.stored("binds").get(1).get("openUserID"));
+        assertEquals(account.getString(R.string.meUserInfoStateYes), text(sns.getAdapter().getView(0, null, sns), R.id.tvState));
+
+        sns.performItemClick(null, 1, 1);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        ApiStandIn.await();
+        assertEquals(1, ApiStandIn.stored("binds").size());
+        assertEquals(account.getString(R.string.meUserInfoStateNo), text(sns.getAdapter().getView(1, null, sns), R.id.tvState));
+    }
 }
