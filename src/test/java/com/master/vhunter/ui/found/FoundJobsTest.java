@@ -122,4 +122,15 @@ public class FoundJobsTest {
         ApiStandIn.await();
         assertEquals(Arrays.asList("王猎头"), names(screen.getWindow().getDecorView(), R.id.tvName));
     }
+
+    @Test
+    public void aTalentSearchFindsThePositionsByKeyword() {
+        HashMap<String, Object> search = new HashMap<String, Object>();
+        search.put("KeyWord", "测试");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TalentFoundResultActivity.class)
+                .putExtra("search_job", search);
+        TalentFoundResultActivity screen = Robolectric.buildActivity(TalentFoundResultActivity.class, open).setup().get();
+        ApiStandIn.await();
+        assertEquals(Arrays.asList("测试工程师"), names(screen.getWindow().getDecorView(), R.id.tvPositionName));
+    }
 }

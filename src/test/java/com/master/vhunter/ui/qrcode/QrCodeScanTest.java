@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.view.KeyEvent;
+import android.view.View;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -29,24 +31,39 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeScanTest {
 
-    @Test
-    public void aScannedPcLoginCodeIsConfirmed() {
+    /** The scanner for the PC site's login, as user (token) token, after a code was decoded. */
+    private static QrCodeCaptureActivity scan(String token) {
         ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\"}]}");
         UserInfo_Result me = new UserInfo_Result();
         me.UserID = "u1";
-        me.Token = "t1";
+        me.Token = token;
         VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
         // a phone set to silent: the scanner plays no beep
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
                 .setRingerMode(AudioManager.RINGER_MODE_SILENT);
         Intent open = new Intent(RuntimeEnvironment.getApplication(), QrCodeCaptureActivity.class).putExtra("type", 1);
         QrCodeCaptureActivity screen = Robolectric.buildActivity(QrCodeCaptureActivity.class, open).setup().get();
-
         screen.handleDecode(new Result("pc-guid-1", null, null, BarcodeFormat.QR_CODE), null);
         ApiStandIn.await();
+        return screen;
+    }
+
+    @Test
+    public void aScannedPcLoginCodeIsConfirmed() {
+        QrCodeCaptureActivity screen = scan("t1");
         assertEquals("pc-guid-1", ApiStandIn.stored("operations").get(0).get("guid"));
         screen.findViewById(R.id.tvNext).performClick();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void aRefusedScanLeavesWithoutConfirming() {
+        QrCodeCaptureActivity screen = scan("expired");
+        assertTrue(ApiStandIn.stored("operations").isEmpty());
+        assertEquals(View.GONE, screen.findViewById(R.id.rlBottom).getVisibility());
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
     }
 }

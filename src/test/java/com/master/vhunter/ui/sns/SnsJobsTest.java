@@ -2,6 +2,7 @@ package com.master.vhunter.ui.sns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +102,17 @@ public class SnsJobsTest {
         menu.findViewById(R.id.itTask).performClick();
         assertEquals(PosterManagerActivity.class.getName(),
                 shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePublishMenuKeepsTheTaskScreenFromAPersonalAccount() {
+        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo.Token = "t3";
+        TabAddActivity menu = Robolectric.setupActivity(TabAddActivity.class);
+        ApiStandIn.await();
+        menu.findViewById(R.id.itTask).performClick();
+        assertNull(shadowOf(menu).getNextStartedActivity());
+        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast);
+        assertEquals(menu.getString(R.string.tab_new_auth_no), toast.getText().toString());
     }
 
     @Test
