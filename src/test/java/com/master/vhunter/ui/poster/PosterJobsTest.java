@@ -107,6 +107,32 @@ public class PosterJobsTest {
     }
 
     @Test
+    public void welfareItemsDeletedAndEditedOnTheirPageAreSavedSo() {
+        PosterSetMainFragmentActivity screen = Robolectric.setupActivity(PosterSetMainFragmentActivity.class);
+        ApiStandIn.await();
+        ViewPager pages = (ViewPager) screen.findViewById(R.id.vpPosterList);
+        pages.setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView welfare = (ListView) pages.findViewById(R.id.lvWelfareList);
+        String[] items = screen.getResources().getStringArray(R.array.posterWelfare);
+
+        welfare.getAdapter().getView(0, null, welfare).findViewById(R.id.tvName).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnDel).performClick();
+        welfare.getAdapter().getView(1, null, welfare).findViewById(R.id.tvName).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnEdit).performClick();
+        EditText edited = (EditText) welfare.getAdapter().getView(1, null, welfare).findViewById(R.id.etName);
+        assertEquals(items[2], edited.getText().toString());
+        edited.setText("双休");
+        screen.findViewById(R.id.tvNext).performClick();
+        ApiStandIn.await();
+
+        String[] saved = ((String) stored("employers", "CompanyNo", "c1").get("benefits")).split("\\|");
+        assertEquals(items.length - 1, saved.length);
+        assertEquals(items[1], saved[0]);
+        assertEquals("双休", saved[1]);
+    }
+
+    @Test
     public void aPosterIsPublishedAsATaskOnceAndItsRowSaysSo() {
         PosterManagerActivity list = Robolectric.setupActivity(PosterManagerActivity.class);
         ApiStandIn.await();
