@@ -3,6 +3,7 @@ package com.master.vhunter.ui.contacts;
 import static com.master.vhunter.ui.job.JobJobsTest.next;
 import static com.master.vhunter.ui.job.JobJobsTest.open;
 import static com.master.vhunter.ui.job.JobJobsTest.row;
+import static com.master.vhunter.ui.job.JobJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 
 import android.content.ContentProvider;
@@ -88,5 +89,22 @@ public class ContactsJobsTest {
     public void thePhoneBookListsTheNumbersThatAreRegistered() {
         PhoneContactsActivity phones = open(PhoneContactsActivity.class, "x", null);
         assertEquals(2, ((ListView) phones.findViewById(R.id.list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void theHrFindsTheBossesInHisPhoneBookAndAppliesToOne() {
+        UserInfo_Result me = VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo;
+        me.UserID = "1002";
+        me.Token = "t2";
+        me.ShopType = 0;
+        HRContactsActivity contacts = open(HRContactsActivity.class, "x", null);
+        assertEquals("1", ((CommImageTwoText) contacts.findViewById(R.id.layoutHRFriend)).getBtnRight().getText().toString());
+        HRMyContactsBossActivity bosses = next(contacts, R.id.layoutHRFriend, HRMyContactsBossActivity.class);
+        ListView list = (ListView) bosses.findViewById(R.id.list);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.btnInvite).performClick();
+        ApiStandIn.await();
+        // RoleType 0 here: the stored role (1) is asked for first, then the application goes
+        assertEquals("1002", row("boles", "entUserNo", "1003").get("_owner"));
+        assertEquals("已邀请，请等待伯乐反馈", toast());
     }
 }
