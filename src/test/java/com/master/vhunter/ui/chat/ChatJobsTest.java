@@ -122,4 +122,25 @@ public class ChatJobsTest {
         ApiStandIn.await();
         assertEquals(1, ((ListView) system.findViewById(R.id.lvMsg)).getAdapter().getCount());
     }
+
+    @Test
+    public void theRecentTabListsAnOfficialAccountWhoseMessagesOpenAndAreRead() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 1}], \"subscribers\": [{\"SubscriberID\": \"s1\","
+                + " \"SubscriberName\": \"小秘书\", \"Content\": \"欢迎使用\", \"FormatType\": 1, \"Count\": \"2\", \"CreateTime\": \"635000000000000000\"}]}");
+        MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        main.findViewById(R.id.tvRecent).performClick();
+        ApiStandIn.await();
+        View tab = main.getSupportFragmentManager().findFragmentByTag("tab2").getView();
+        ListView list = ((PullToRefreshListView) tab.findViewById(R.id.pLvInfo)).getRefreshableView();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("小秘书", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("欢迎使用", ((TextView) row.findViewById(R.id.tvContent)).getText().toString());
+        assertEquals("2", ((TextView) row.findViewById(R.id.tvCount)).getText().toString());
+        row.findViewById(R.id.llView).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(OfficialChatActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("UnRead"));
+        row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.tvCount).getVisibility());
+    }
 }
