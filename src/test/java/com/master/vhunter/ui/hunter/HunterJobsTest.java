@@ -4,6 +4,7 @@ import static com.master.vhunter.ui.job.JobJobsTest.open;
 import static com.master.vhunter.ui.job.JobJobsTest.row;
 import static com.master.vhunter.ui.job.JobJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.recent.bean.FriendInfo_Result;
+import com.master.vhunter.view.CommImageTwoText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,5 +113,16 @@ public class HunterJobsTest {
         HunterDetailFragmentActivity page = open(HunterDetailFragmentActivity.class, "ShopNo", "h1");
         assertEquals("张的猎头店", text(page, R.id.tvName));
         assertEquals(1, ((ListView) page.findViewById(R.id.pLvInfo)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aTalentSeesHisEntrustedHrsAndTheHrsHeCollected() {
+        me.UserID = "t1";
+        me.Token = "t3";
+        TalentMyEntrustHRManagerActivity entrusts = open(TalentMyEntrustHRManagerActivity.class, "x", null);
+        String entrusted = ((CommImageTwoText) entrusts.findViewById(R.id.citEntrust)).getTextViewContent().getText().toString();
+        assertTrue(entrusted, entrusted.contains("1"));
+        TalentCollectHRActivity collected = open(TalentCollectHRActivity.class, "x", null);
+        assertEquals(1, ((PullToRefreshListView) collected.findViewById(R.id.lvAction)).getRefreshableView().getAdapter().getCount());
     }
 }
