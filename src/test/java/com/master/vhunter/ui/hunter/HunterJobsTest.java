@@ -105,7 +105,9 @@ public class HunterJobsTest {
         Intent intent = new Intent().putExtra("search_job", search);
         SeniorPeopleListActivity people = Robolectric.buildActivity(SeniorPeopleListActivity.class, intent).setup().get();
         ApiStandIn.await();
-        assertEquals(1, ((PullToRefreshListView) people.findViewById(R.id.pLvInfo)).getRefreshableView().getAdapter().getCount());
+        ListView list = ((PullToRefreshListView) people.findViewById(R.id.pLvInfo)).getRefreshableView();
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, list.getAdapter().getView(0, null, list), list); // a recycled row binds again
     }
 
     @Test
