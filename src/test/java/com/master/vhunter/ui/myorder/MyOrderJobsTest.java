@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The orders part's jobs against the API stand-in: search orders from the search screen's order
@@ -78,14 +79,18 @@ public class MyOrderJobsTest {
     }
 
     @Test
-    public void theOrderTabSearchesOrdersByKeyword() {
+    public void theOrderTabSearchesOrdersByAKeywordOfTwoCharactersOrMore() {
         ApiStandIn.seed("{" + POSITIONS + "}");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
                 new Intent().putExtra("CurrentItem", 2)).setup().get();
         View form = fragment(search, FindOrderFragment.class).getView();
+        ((EditText) form.findViewById(R.id.etSearch)).setText("J");
+        form.findViewById(R.id.tvNext).performClick();
+        assertEquals(null, shadowOf(search).getNextStartedActivity());
+        assertEquals(search.getString(R.string.key_search),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString());
         ((EditText) form.findViewById(R.id.etSearch)).setText("Java");
         form.findViewById(R.id.tvNext).performClick();
-
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(MyOrderActivity.class.getName(), next.getComponent().getClassName());
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, next).setup().get();

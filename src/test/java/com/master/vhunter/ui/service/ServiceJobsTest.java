@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -61,7 +62,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    public void bookingSendsTheResumeAndContactThenShowsTheProgress() {
+    public void bookingSendsTheResumeAndContactWithAMessageOfTenCharactersThenShowsTheProgress() {
         logIn("\"resumes\":[{\"PersonalNo\":\"r1\",\"Name\":\"张三\",\"MPhone\":\"13800000001\"}],"
                 + "\"progress\":[{\"buyId\":\"b1\",\"ProgressText\":\"已预约\",\"Content\":\"a\"},"
                 + "{\"buyId\":\"b1\",\"ProgressText\":\"推荐中\",\"Content\":\"b\"},"
@@ -71,6 +72,12 @@ public class ServiceJobsTest {
         ApiStandIn.await();
         CommInputBox name = (CommInputBox) book.findViewById(R.id.boxName);
         assertEquals("张三", name.getTextViewCenter().getText().toString());
+        ((TextView) book.findViewById(R.id.etSelf)).setText("人选很好");
+        book.findViewById(R.id.tvNext).performClick();
+        ApiStandIn.await();
+        assertEquals(0, ApiStandIn.stored("buys").size());
+        assertEquals(book.getString(R.string.service_recomme_msg_text2),
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString());
         ((TextView) book.findViewById(R.id.etSelf)).setText("这位人选有十年的软件开发经验");
         book.findViewById(R.id.tvNext).performClick();
         ApiStandIn.await();
