@@ -187,6 +187,28 @@ public class TaskJobsTest {
     }
 
     @Test
+    public void anEditedPositionIsSavedAndShownAgain() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), PositionInfoActivity.class)
+                .putExtra("positionID", "j1");
+        PositionInfoActivity info = Robolectric.buildActivity(PositionInfoActivity.class, open).setup().get();
+        ApiStandIn.await();
+        assertEquals("Java工程师", text(info.getWindow().getDecorView(), R.id.tvPositionName));
+        info.findViewById(R.id.llEdit).performClick();
+        Intent edit = shadowOf(info).getNextStartedActivity();
+        AddPositionActivity screen = Robolectric.buildActivity(AddPositionActivity.class, edit).setup().get();
+        screen.findViewById(R.id.btNext).performClick();
+        ApiStandIn.await();
+        assertEquals("Java工程师", ApiStandIn.stored("positions").get(0).get("PositionName"));
+
+        ((EditText) screen.findViewById(R.id.etPostionName)).setText("高级Java工程师");
+        screen.findViewById(R.id.btNext).performClick();
+        ApiStandIn.await();
+        assertEquals("高级Java工程师", ApiStandIn.stored("positions").get(0).get("PositionName"));
+        assertTrue(screen.isFinishing());
+        assertEquals("高级Java工程师", text(info.getWindow().getDecorView(), R.id.tvPositionName));
+    }
+
+    @Test
     public void aNewPositionNeedsARewardOfFiftyOrMoreAndReturnsToThePostersPositions() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AddPositionActivity.class)
                 .putExtra("companyNo", "c1").putExtra("tempID", "t9");
