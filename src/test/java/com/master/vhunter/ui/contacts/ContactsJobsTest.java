@@ -107,4 +107,20 @@ public class ContactsJobsTest {
         assertEquals("1002", row("boles", "entUserNo", "1003").get("_owner"));
         assertEquals("已邀请，请等待伯乐反馈", toast());
     }
+
+    @Test
+    public void anHrWhoseRoleIsNotVerifiedIsToldSoAndAppliesToNoBoss() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"1002\", \"Token\": \"t2\", \"ShopType\": 0, \"RoleType\": 0},"
+                + " {\"UserID\": \"1003\", \"NickName\": \"老李\", \"MPhone\": \"13800000003\", \"ShopType\": 1, \"WarrantStatus\": 2}]}");
+        UserInfo_Result me = VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo;
+        me.UserID = "1002";
+        me.Token = "t2";
+        me.ShopType = 0;
+        HRMyContactsBossActivity bosses = next(open(HRContactsActivity.class, "x", null), R.id.layoutHRFriend, HRMyContactsBossActivity.class);
+        ListView list = (ListView) bosses.findViewById(R.id.list);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.btnInvite).performClick();
+        ApiStandIn.await();
+        assertEquals(bosses.getString(R.string.hr_boss_to_auth2), toast());
+        assertEquals(0, ApiStandIn.stored("boles").size());
+    }
 }
