@@ -127,4 +127,12 @@ public class HunterJobsTest {
         TalentCollectHRActivity collected = open(TalentCollectHRActivity.class, "x", null);
         assertEquals(1, ((PullToRefreshListView) collected.findViewById(R.id.lvAction)).getRefreshableView().getAdapter().getCount());
     }
+
+    @Test
+    public void theBossSeesTheBolesThatAcceptedToCooperate() {
+        TogetherBoleActivity boles = open(TogetherBoleActivity.class, "x", null);
+        ListView list = ((PullToRefreshListView) boles.findViewById(R.id.pLvJob)).getRefreshableView();
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, list.getAdapter().getView(0, null, list), list);
+    }
 }
