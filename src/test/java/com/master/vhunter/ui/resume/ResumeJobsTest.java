@@ -17,6 +17,7 @@ import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
+import com.master.vhunter.ui.resume.bean.ResumeList_Result_Resumes;
 import com.master.vhunter.view.CommInputBox;
 
 import org.junit.Test;
@@ -134,5 +135,27 @@ public class ResumeJobsTest {
         ApiStandIn.await();
         assertEquals(add.getString(R.string.addSuccess), toast());
         assertEquals("13900000003", row("requests", "name", "王小明").get("mobile"));
+    }
+
+    @Test
+    public void aResumeIsPublishedToTheMarketForAFeeInRange() {
+        logIn("h1", "t2");
+        ResumeList_Result_Resumes resume = new ResumeList_Result_Resumes();
+        resume.PersonalNo = "r1";
+        resume.Name = "李雷";
+        PublishResumeActivity publish = Robolectric.buildActivity(PublishResumeActivity.class,
+                new Intent().putExtra("RESULTBEAN", resume)).setup().get();
+        assertEquals("李雷", text(publish, R.id.tvName));
+        for (int id : new int[] {R.id.tvTrade, R.id.tvPost, R.id.tvCity}) {
+            ((CommInputBox) publish.findViewById(id)).getTextViewCenter().setText("互联网/Java/北京");
+            ((CommInputBox) publish.findViewById(id)).getTextViewCenter().setTag("1");
+        }
+        ((CommInputBox) publish.findViewById(R.id.tvCost)).getEditText().setText("600");
+        publish.findViewById(R.id.btnPublish).performClick();
+        assertEquals("请输入服务费用1-500元之间。", toast());
+        ((CommInputBox) publish.findViewById(R.id.tvCost)).getEditText().setText("50");
+        publish.findViewById(R.id.btnPublish).performClick();
+        ApiStandIn.await();
+        assertEquals("500", String.valueOf(row("purchases", "personalno", "r1").get("serviceFee")));
     }
 }
