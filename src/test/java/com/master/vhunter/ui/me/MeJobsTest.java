@@ -144,4 +144,22 @@ public class MeJobsTest {
         assertEquals(1, ApiStandIn.stored("binds").size());
         assertEquals(account.getString(R.string.meUserInfoStateNo), text(sns.getAdapter().getView(1, null, sns), R.id.tvState));
     }
+
+    @Test
+    public void theTalentSeesTheCompaniesInterestedInHer() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 2, \"RoleType\": 0}],"
+                + " \"recommends\": [{\"EnterpriseName\": \"示例科技\", \"EnterpriseNo\": \"b1\", \"CreatedTime\": \"12-05\"}]}");
+        meTab(TalentMianTabActivity.class, 2).findViewById(R.id.boxWhoInterested).performClick();
+        TalentWhoInterestActivity interested = Robolectric.buildActivity(TalentWhoInterestActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ApiStandIn.await();
+        android.widget.ListView companies = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                interested.findViewById(R.id.lvAction)).getRefreshableView();
+        View row = companies.getAdapter().getView(companies.getHeaderViewsCount(), null, companies);
+        assertEquals("示例科技", text(row, R.id.tvName));
+        assertEquals("12-05", text(row, R.id.tvTime));
+        row.findViewById(R.id.llView).performClick();
+        assertEquals("com.master.vhunter.ui.job.TalentBossDetailsActivity",
+                shadowOf(interested).getNextStartedActivity().getComponent().getClassName());
+    }
 }
