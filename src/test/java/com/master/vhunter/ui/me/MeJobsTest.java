@@ -162,4 +162,21 @@ public class MeJobsTest {
         assertEquals("com.master.vhunter.ui.job.TalentBossDetailsActivity",
                 shadowOf(interested).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theBossSeesHisFavouriteHr() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 1, \"RoleType\": 0},"
+                + " {\"UserID\": \"h1\", \"NickName\": \"伯乐甲\", \"FunctionText\": \"猎头顾问\"}],"
+                + " \"collects\": [{\"_owner\": \"u1\", \"collectIDs\": \"h1\", \"collectType\": 5}]}");
+        meTab(MainTabActivity.class, 1).findViewById(R.id.boxCollect).performClick();
+        FragmentActivity favourites = Robolectric.buildActivity(BossMyFavoritesActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ApiStandIn.await();
+        android.widget.ListView hrs = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                favourites.findViewById(R.id.pLvInfo)).getRefreshableView();
+        View row = hrs.getAdapter().getView(hrs.getHeaderViewsCount(), null, hrs);
+        assertEquals("伯乐甲", text(row, R.id.tvName));
+        assertEquals("猎头顾问", text(row, R.id.tvJob));
+        assertEquals(row, hrs.getAdapter().getView(hrs.getHeaderViewsCount(), row, hrs));
+    }
 }
