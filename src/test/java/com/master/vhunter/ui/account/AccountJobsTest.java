@@ -273,4 +273,42 @@ public class AccountJobsTest {
         assertEquals("2", String.valueOf(resume.get("sex")));
         assertTrue(String.valueOf(resume.get("jobjson")).contains("\"TradeCodes\":\"1\""));
     }
+
+    @Test
+    public void anHrWithoutATradeGivesHerProfileAndAsksForVerification() throws Exception {
+        logIn("h1", "th", 0);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        HRRegisterStep3Activity step3 = open(new Intent(RuntimeEnvironment.getApplication(), HRRegisterStep3Activity.class));
+        click(step3, R.id.tvNext);
+        assertEquals(step3.getString(R.string.auth_name_eidt), toast());
+        ((EditText) step3.findViewById(R.id.etName)).setText("伯乐甲");
+        click(step3, R.id.tvMan);
+        click(step3, R.id.ivAdd);
+        ListView actions = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvAction);
+        actions.performItemClick(null, actions.getAdapter().getCount() - 1, 0);
+        VhunterApp.getApp(step3).bitmap = new byte[] {1, 2, 3}; // the cropped picture, as the crop screen leaves it
+        shadowOf(step3).receiveResult(next(step3), Activity.RESULT_OK, new Intent());
+        click(step3, R.id.boxTrade);
+        pickFirst(true);
+        click(step3, R.id.boxPosition);
+        ListView posts = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_right);
+        posts.performItemClick(posts.getAdapter().getView(0, null, posts), 0, 0);
+        dialogClick(R.id.btnTitleRight);
+        click(step3, R.id.boxExp);
+        pickFirst(false);
+        click(step3, R.id.boxArea);
+        shadowOf(step3).receiveResult(next(step3), Activity.RESULT_OK, new Intent().putExtra("k", "上海").putExtra("v", "3100"));
+        click(step3, R.id.tvNext);
+
+        HRRegisterStep4Activity step4 = open(next(step3));
+        click(step4, R.id.tvNext);
+        assertTrue(ApiStandIn.stored("auths").isEmpty()); // the agreement is not read yet
+        step4.findViewById(R.id.svText).scrollTo(0, 100000);
+        click(step4, R.id.tvNext);
+        assertEquals("伯乐甲", ApiStandIn.stored("auths").get(0).get("realName"));
+        Map<String, Object> hr = ApiStandIn.stored("users").get(2);
+        assertEquals("1", hr.get("businessCode"));
+        assertEquals("101", hr.get("functionCode"));
+        assertEquals("3100", hr.get("workPlaceCode"));
+    }
 }
