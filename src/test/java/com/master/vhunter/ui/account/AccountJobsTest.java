@@ -311,4 +311,33 @@ public class AccountJobsTest {
         assertEquals("101", hr.get("functionCode"));
         assertEquals("3100", hr.get("workPlaceCode"));
     }
+
+    @Test
+    public void aBossWithoutATradeNamesHisCompanyAndAsksForVerification() throws Exception {
+        logIn("u1", "t1", 1);
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        RegisterStep3Activity step3 = open(new Intent(RuntimeEnvironment.getApplication(), RegisterStep3Activity.class));
+        click(step3, R.id.itvCompany);
+        click(step3, R.id.tvNext);
+        assertEquals(step3.getString(R.string.step3_edit_company), toast());
+        ((EditText) step3.findViewById(R.id.etName)).setText("示例科技");
+        click(step3, R.id.tvTrade);
+        pickFirst(true);
+        click(step3, R.id.ivAdd);
+        ListView actions = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvAction);
+        actions.performItemClick(null, actions.getAdapter().getCount() - 1, 0);
+        VhunterApp.getApp(step3).bitmap = new byte[] {1, 2, 3}; // the licence picture, as the crop screen leaves it
+        shadowOf(step3).receiveResult(next(step3), Activity.RESULT_OK, new Intent());
+        click(step3, R.id.tvNext);
+
+        RegisterStep4Activity step4 = open(next(step3));
+        click(step4, R.id.tvNext);
+        assertEquals(step4.getString(R.string.step4_read), toast());
+        step4.findViewById(R.id.svText).scrollTo(0, 100000);
+        click(step4, R.id.tvNext);
+        Map<String, Object> auth = ApiStandIn.stored("auths").get(0);
+        assertEquals("示例科技", auth.get("companyName"));
+        assertEquals("0", String.valueOf(auth.get("authenType")));
+        assertEquals("1", ApiStandIn.stored("users").get(0).get("businessCode"));
+    }
 }
