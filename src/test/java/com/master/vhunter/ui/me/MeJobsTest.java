@@ -179,4 +179,20 @@ public class MeJobsTest {
         assertEquals("猎头顾问", text(row, R.id.tvJob));
         assertEquals(row, hrs.getAdapter().getView(hrs.getHeaderViewsCount(), row, hrs));
     }
+
+    @Test
+    public void theHrSeesHerFavouritePosition() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 0, \"RoleType\": 0}],"
+                + " \"collects\": [{\"_owner\": \"u1\", \"collectIDs\": \"j1\"}],"
+                + " \"positions\": [{\"PositionID\": \"j1\", \"PositionName\": \"产品经理\"}]}");
+        meTab(HRMainTabActivity.class, 0).findViewById(R.id.boxCollect).performClick();
+        FragmentActivity favourites = Robolectric.buildActivity(HRMyFavoritesActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ApiStandIn.await();
+        android.widget.ListView jobs = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                favourites.findViewById(R.id.pLvInfo)).getRefreshableView();
+        View row = jobs.getAdapter().getView(jobs.getHeaderViewsCount(), null, jobs);
+        assertEquals("产品经理", text(row, R.id.tvPositionName));
+        assertEquals(row, jobs.getAdapter().getView(jobs.getHeaderViewsCount(), row, jobs));
+    }
 }
