@@ -195,4 +195,19 @@ public class MeJobsTest {
         assertEquals("产品经理", text(row, R.id.tvPositionName));
         assertEquals(row, jobs.getAdapter().getView(jobs.getHeaderViewsCount(), row, jobs));
     }
+
+    @Test
+    public void theHrSeesTheCompaniesSheAppliedTo() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 0, \"RoleType\": 0}],"
+                + " \"auths\": [{\"userNo\": \"u1\", \"EntNickName\": \"示例科技\", \"ApplyTime\": \"12-06\", \"Property\": 1}]}");
+        meTab(HRMainTabActivity.class, 0).findViewById(R.id.boxRecord).performClick();
+        FragmentActivity records = Robolectric.buildActivity(HRMeRecordActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ApiStandIn.await();
+        android.widget.ListView companies = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                records.findViewById(R.id.lvContent)).getRefreshableView();
+        View row = companies.getAdapter().getView(companies.getHeaderViewsCount(), null, companies);
+        assertEquals("示例科技", text(row, R.id.tvName));
+        assertEquals(records.getString(R.string.hr_boss_accepted), text(row, R.id.tvResult));
+    }
 }
