@@ -210,4 +210,19 @@ public class MeJobsTest {
         assertEquals("示例科技", text(row, R.id.tvName));
         assertEquals(records.getString(R.string.hr_boss_accepted), text(row, R.id.tvResult));
     }
+
+    @Test
+    public void theHrSeesTheBossesInvitingHer() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 0, \"RoleType\": 0}],"
+                + " \"invites\": [{\"_owner\": \"u1\", \"auditStatus\": \"0\", \"EntNickName\": \"邀请公司\","
+                + " \"EntComProperty\": \"民营\", \"EntBusinessText\": \"制造业\"}]}");
+        meTab(HRMainTabActivity.class, 0).findViewById(R.id.boxAgency).performClick();
+        FragmentActivity charges = Robolectric.buildActivity(HRMyChargeActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ApiStandIn.await();
+        android.widget.ListView bosses = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                charges.findViewById(R.id.lvContent)).getRefreshableView();
+        View row = bosses.getAdapter().getView(bosses.getHeaderViewsCount(), null, bosses);
+        assertEquals("邀请公司", text(row, R.id.tvName));
+    }
 }
