@@ -225,4 +225,29 @@ public class MeJobsTest {
         View row = bosses.getAdapter().getView(bosses.getHeaderViewsCount(), null, bosses);
         assertEquals("邀请公司", text(row, R.id.tvName));
     }
+
+    @Test
+    public void aTalentPicksACollectedJobToSendInChat() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 2}],"
+                + " \"collects\": [{\"_owner\": \"u1\", \"collectIDs\": \"j1\"}],"
+                + " \"positions\": [{\"PositionID\": \"j1\", \"positionID\": \"j1\", \"PositionName\": \"Java工程师\"}]}");
+        UserInfo_Result me = new UserInfo_Result();
+        me.UserID = "u1";
+        me.Token = "t1";
+        me.ShopType = 2;
+        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+        // as the chat's "send a job" opens it
+        android.content.Intent choose = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                TalentCollectPositionActivity.class).putExtra("chat_send", true);
+        TalentCollectPositionActivity pick = Robolectric.buildActivity(TalentCollectPositionActivity.class, choose).setup().get();
+        ApiStandIn.await();
+        android.widget.ListView jobs = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                pick.findViewById(R.id.lvAction)).getRefreshableView();
+        jobs.getAdapter().getView(jobs.getHeaderViewsCount(), null, jobs).findViewById(R.id.llView).performClick();
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(pick).getResultCode());
+        com.master.vhunter.ui.job.bean.SearchJobList_Item sent = (com.master.vhunter.ui.job.bean.SearchJobList_Item)
+                shadowOf(pick).getResultIntent().getSerializableExtra("chat_send");
+        assertEquals("Java工程师", sent.PositionName);
+        assertEquals("j1", sent.PositionID);
+    }
 }
