@@ -250,4 +250,27 @@ public class MeJobsTest {
         assertEquals("Java工程师", sent.PositionName);
         assertEquals("j1", sent.PositionID);
     }
+
+    @Test
+    public void aNewPasswordIsSetWithTheTextedCode() {
+        UserInfo_Result me = new UserInfo_Result();
+        me.UserID = "u1";
+        me.Token = "t1";
+        me.MPhone = "13800000001";
+        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+        ModPwdValidateActivity screen = Robolectric.buildActivity(ModPwdValidateActivity.class).setup().get();
+        screen.findViewById(R.id.tvSend).performClick();
+        ApiStandIn.await();
+        android.widget.EditText code = (android.widget.EditText) screen.findViewById(R.id.tvPassward);
+        code.setText("12");
+        screen.findViewById(R.id.tvNext).performClick();
+        assertEquals(screen.getString(R.string.ToastVerificationCodeError), ((TextView) org.robolectric.shadows.ShadowToast
+                .getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString());
+        code.setText((String) ApiStandIn.stored("codes").get(0).get("ValidCode"));
+        ((android.widget.EditText) screen.findViewById(R.id.tvPassward2)).setText("newpw9");
+        screen.findViewById(R.id.tvNext).performClick();
+        ApiStandIn.await();
+        assertEquals("newpw9", ApiStandIn.stored("users").get(0).get("password"));
+        assertEquals(true, screen.isFinishing());
+    }
 }
