@@ -273,4 +273,22 @@ public class MeJobsTest {
         assertEquals("newpw9", ApiStandIn.stored("users").get(0).get("password"));
         assertEquals(true, screen.isFinishing());
     }
+
+    @Test
+    public void theLegacyCollectionsListTheCollectedJobs() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 2}],"
+                + " \"collects\": [{\"_owner\": \"u1\", \"collectIDs\": \"j1\"}],"
+                + " \"positions\": [{\"PositionID\": \"j1\", \"PositionName\": \"Java工程师\"}]}");
+        UserInfo_Result me = new UserInfo_Result();
+        me.UserID = "u1";
+        me.Token = "t1";
+        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+        CollectMainActivity collections = Robolectric.buildActivity(CollectMainActivity.class).setup().get();
+        ApiStandIn.await();
+        android.widget.ListView jobs = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                collections.findViewById(R.id.pLvJob)).getRefreshableView();
+        View row = jobs.getAdapter().getView(jobs.getHeaderViewsCount(), null, jobs);
+        assertEquals("Java工程师", text(row, R.id.tvPositionName));
+        assertEquals(row, jobs.getAdapter().getView(jobs.getHeaderViewsCount(), row, jobs));
+    }
 }
