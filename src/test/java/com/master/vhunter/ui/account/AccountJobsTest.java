@@ -120,7 +120,7 @@ public class AccountJobsTest {
         click(role, R.id.ivTalent);
         click(role, R.id.tvNext);
 
-        Map<String, Object> user = ApiStandIn.stored("users").get(2);
+        Map<String, Object> user = ApiStandIn.stored("users").get(3);
         assertEquals("13800000007", user.get("MPhone"));
         assertEquals("小周", user.get("nickName"));
         assertEquals("3100", user.get("workplace"));
@@ -192,7 +192,7 @@ public class AccountJobsTest {
                 .setText((String) ApiStandIn.stored("codes").get(0).get("ValidCode"));
         ((CommFilletView) bind.findViewById(R.id.cfvPwd)).getTextPass().setText("secret8");
         click(bind, R.id.tvNext);
-        Map<String, Object> user = ApiStandIn.stored("users").get(2);
+        Map<String, Object> user = ApiStandIn.stored("users").get(3);
         assertEquals("wxu1", user.get("openUserID"));
         assertEquals("微信用户", user.get("NickName"));
         assertEquals(TalentRegisterStep3Activity.class.getName(), next(bind).getComponent().getClassName());
