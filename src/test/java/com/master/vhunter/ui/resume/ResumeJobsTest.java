@@ -158,4 +158,11 @@ public class ResumeJobsTest {
         ApiStandIn.await();
         assertEquals("500", String.valueOf(row("purchases", "personalno", "r1").get("serviceFee")));
     }
+
+    @Test
+    public void theBossListsTheResumesOneHrRecommends() {
+        logIn("u1", "t1");
+        BossWhoResumeListActivity resumes = open(BossWhoResumeListActivity.class, "userId", "h1");
+        assertEquals(1, list(resumes, R.id.lvContent).getAdapter().getCount());
+    }
 }
