@@ -165,4 +165,11 @@ public class ResumeJobsTest {
         BossWhoResumeListActivity resumes = open(BossWhoResumeListActivity.class, "userId", "h1");
         assertEquals(1, list(resumes, R.id.lvContent).getAdapter().getCount());
     }
+
+    @Test
+    public void thePositionsMatchingResumesAreListed() {
+        logIn("u1", "t1");
+        JobRecommendResumeFragmentActivity matching = open(JobRecommendResumeFragmentActivity.class, "positionID", "p1");
+        assertEquals(1, list(matching, R.id.lvContent).getAdapter().getCount());
+    }
 }
