@@ -84,6 +84,14 @@ public class SetJobsTest {
         assertNotNull(alert);
         UpdateAlertActivity update = open(UpdateAlertActivity.class, alert);
         assertEquals("修复问题", ((TextView) update.findViewById(R.id.tv_DlogMsg)).getText().toString());
+        update.findViewById(R.id.btnSubmit).performClick();
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (download.getComponent().getClassName().endsWith("UpdateDBService")) { // started by the version check
+            download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertEquals("com.master.vhunter.service.UpdateAppService", download.getComponent().getClassName());
+        assertEquals(4, download.getIntExtra("running_state", -1));
+        assertEquals(android.view.View.VISIBLE, update.findViewById(R.id.layoutDow).getVisibility());
 
         set.findViewById(R.id.tvNext).performClick();
         CommDialogBlue dialog = (CommDialogBlue) ShadowDialog.getLatestDialog();
