@@ -340,4 +340,40 @@ public class AccountJobsTest {
         assertEquals("0", String.valueOf(auth.get("authenType")));
         assertEquals("1", ApiStandIn.stored("users").get(0).get("businessCode"));
     }
+
+    @Test
+    public void theLegacyRegistrationScreensBindTheAccountsPhoneWithTheTextedCode() throws Exception {
+        com.master.vhunter.ui.account.bean.UserInfo_Result me = new com.master.vhunter.ui.account.bean.UserInfo_Result();
+        me.UserID = "u1";
+        me.Token = "t1";
+        me.ShopType = 1;
+        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+        com.master.vhunter.ui.set.SetActivity set = open(new Intent(RuntimeEnvironment.getApplication(),
+                com.master.vhunter.ui.set.SetActivity.class));
+        click(set, R.id.boxAccount);
+        Activity account = open(next(set));
+        click(account, R.id.llPhone);
+        RegisterActivity register = open(next(account));
+        dialogClick(R.id.btnRight);
+        field(register.getWindow().getDecorView(), R.id.boxPhone).setText("13800000009");
+        click(register, R.id.tvSelect);
+        click(register, R.id.tvNext);
+        assertEquals(register.getString(R.string.ToastToAgree), toast());
+        click(register, R.id.tvSelect);
+        click(register, R.id.tvNext);
+        dialogClick(R.id.btnSubmit);
+
+        ValidCodeActivity valid = open(next(register));
+        EditText code = (EditText) valid.findViewById(R.id.etCode);
+        code.setText("12");
+        click(valid, R.id.tvNext);
+        assertEquals(valid.getString(R.string.ToastVerificationCodeError), toast());
+        code.setText((String) ApiStandIn.stored("codes").get(0).get("ValidCode"));
+        click(valid, R.id.tvNext);
+        assertTrue(valid.isFinishing());
+        assertEquals("13800000009", ApiStandIn.stored("binds").get(0).get("openUserID"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals("138****0009", ((TextView) account.findViewById(R.id.tvState)).getText().toString());
+        assertEquals("138****0009", VhunterApp.getApp(account).userInfo.MPhone);
+    }
 }
