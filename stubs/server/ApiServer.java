@@ -291,9 +291,14 @@ public final class ApiServer {
         // The record the request names: by its key (among the user's own with mine); without a
         // key, the user himself (users) or the first record he owns (mine).
         List<Map<String, Object>> coll = coll(row.coll);
-        List<Map<String, Object>> scope = mine ? owned(coll, user) : coll;
+        // owner=P: the records of the user whom the parameter P names ("0": the caller).
+        Object owner = row.opts.containsKey("owner") ? data.remove(row.opts.get("owner")) : null;
+        List<Map<String, Object>> scope = !empty(owner) && !"0".equals(owner) ? owned(coll, map("UserID", owner))
+                : mine ? owned(coll, user) : coll;
         Object id = get(data, row.key);
-        Map<String, Object> rec = empty(id) ? null : find(scope, row.key, id);
+        // self=V: a key sent as V names the caller's own record (the first he owns).
+        Map<String, Object> rec = empty(id) ? null : String.valueOf(id).equals(row.opts.get("self"))
+                ? owned(coll, user).stream().findFirst().orElse(null) : find(scope, row.key, id);
         if (row.key.equals("-") && user != null && (row.coll.equals(USERS) || mine)) {
             rec = row.coll.equals(USERS) ? user : scope.isEmpty() ? null : scope.get(0);
         }

@@ -175,7 +175,7 @@ public class BossJobsTest {
         assertEquals(screen.getString(R.string.entrust), text(bole, R.id.tvResult));
         bole.findViewById(R.id.llEntrust).performClick();
         ApiStandIn.await();
-        assertEquals("h1", ApiStandIn.stored("boles").get(0).get("BoleUserNo"));
+        assertEquals("p1", ApiStandIn.stored("boles").get(1).get("_owner"));
         assertEquals(screen.getString(R.string.entrusted), text(row(boles, 0, bole), R.id.tvResult));
     }
 }

@@ -172,4 +172,16 @@ public class ResumeJobsTest {
         JobRecommendResumeFragmentActivity matching = open(JobRecommendResumeFragmentActivity.class, "positionID", "p1");
         assertEquals(1, list(matching, R.id.lvContent).getAdapter().getCount());
     }
+
+    @Test
+    public void theTalentViewsAndEditsHisOwnResume() {
+        logIn("p1", "t3");
+        TalentMyResumeActivity mine = open(TalentMyResumeActivity.class, "x", null);
+        assertEquals("王芳", ((CommInputBox) mine.findViewById(R.id.boxName)).getRightGrayNull().getText().toString());
+        TalentMyInfoActivity edit = next(mine, R.id.tvBaseEdit, TalentMyInfoActivity.class);
+        ((CommInputBox) edit.findViewById(R.id.etName)).getEditText().setText("王芳芳");
+        edit.findViewById(R.id.btnSave).performClick();
+        ApiStandIn.await();
+        assertEquals("王芳芳", row("resumes", "PersonalNo", "r4").get("Name"));
+    }
 }
