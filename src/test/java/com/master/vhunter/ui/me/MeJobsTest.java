@@ -291,4 +291,32 @@ public class MeJobsTest {
         assertEquals("Java工程师", text(row, R.id.tvPositionName));
         assertEquals(row, jobs.getAdapter().getView(jobs.getHeaderViewsCount(), row, jobs));
     }
+
+    @Test
+    public void aBoleWithoutAFullProfileIsLedFromHisRecommendationToHisPersonalInfo() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 0, \"RoleType\": 101,"
+                + " \"RealName\": \"王小明\", \"Sex\": \"2\"}]}");
+        UserInfo_Result me = new UserInfo_Result();
+        me.UserID = "u1";
+        me.Token = "t1";
+        me.RoleType = 101;
+        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+        com.master.vhunter.ui.resume.bean.ResumeList_Result_Resumes resume = new com.master.vhunter.ui.resume.bean.ResumeList_Result_Resumes();
+        resume.Name = "张三";
+        android.app.Activity recommend = Robolectric.buildActivity(com.master.vhunter.ui.resume.RecommendPostaCommentActivity.class,
+                new android.content.Intent().putExtra("RESULTBEAN", resume)).setup().get();
+        for (int id : new int[] {R.id.rb_1, R.id.rb_2, R.id.rb_3, R.id.rb_4, R.id.rb_5}) {
+            ((android.widget.RatingBar) recommend.findViewById(id)).setRating(4);
+        }
+        ((android.widget.EditText) recommend.findViewById(R.id.et_remark)).setText("沟通顺畅");
+        recommend.findViewById(R.id.btnAdd).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
+                shadowOf(recommend).getNextStartedActivity()).setup().get();
+        ApiStandIn.await();
+        assertEquals("王小明", ((com.master.vhunter.view.CommInputBox) info.findViewById(R.id.boxPersonalName)).getRightGrayNull().getText().toString());
+        assertEquals(info.getString(R.string.resume_sex_woman),
+                ((com.master.vhunter.view.CommInputBox) info.findViewById(R.id.boxPersonalGender)).getRightGrayNull().getText().toString());
+        assertEquals(View.GONE, info.findViewById(R.id.llCompany).getVisibility());
+    }
 }
