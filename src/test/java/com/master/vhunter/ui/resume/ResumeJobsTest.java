@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.resume.bean.ResumeList_Result_Resumes;
+import com.master.vhunter.ui.update.bean.BaseTextValueBean;
+import com.master.vhunter.ui.update.bean.MutlipeValueBean_Result;
 import com.master.vhunter.view.CommInputBox;
 
 import org.junit.Test;
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 /** The resume jobs against the API stand-in (seed/resume.json). */
 @RunWith(RobolectricTestRunner.class)
@@ -183,5 +188,53 @@ public class ResumeJobsTest {
         edit.findViewById(R.id.btnSave).performClick();
         ApiStandIn.await();
         assertEquals("王芳芳", row("resumes", "PersonalNo", "r4").get("Name"));
+    }
+
+    /** The reasons and labels as Act602 brings them to the app's dictionary. */
+    private static void dictionary() {
+        logIn("u1", "t1");
+        MutlipeValueBean_Result dict = new MutlipeValueBean_Result();
+        dict.AccusationType = new ArrayList<>();
+        dict.LabelReputationBole = new ArrayList<>();
+        for (String[] kv : new String[][] {{"1", "虚假简历"}, {"99", "其他"}}) {
+            BaseTextValueBean bean = new BaseTextValueBean();
+            bean.Key = kv[0];
+            bean.Value = kv[1];
+            dict.AccusationType.add(bean);
+            dict.LabelReputationBole.add(bean);
+        }
+        VhunterApp.getApp(RuntimeEnvironment.getApplication()).mMutlipeValueBean = dict;
+    }
+
+    @Test
+    public void theBossEvaluatesTheHrAndReportsTheRecommendation() {
+        dictionary();
+        BossHREvaluateActivity evaluate = open(BossHREvaluateActivity.class, "recommendId", "rc1");
+        ((ViewGroup) evaluate.findViewById(R.id.fl_type)).getChildAt(1).performClick();
+        evaluate.findViewById(R.id.btnSubmit).performClick();
+        ApiStandIn.await();
+        assertEquals("感谢您的评价", toast());
+        assertEquals("99", row("reputations", "reputationId", "rc1").get("labels"));
+        ReportActivity report = open(ReportActivity.class, "recommendId", "rc1");
+        ((ListView) report.findViewById(R.id.nLvReportList)).performItemClick(null, 1, 1);
+        report.findViewById(R.id.btnReport).performClick();
+        assertEquals("举报内容不能为空", toast());
+        ((TextView) report.findViewById(R.id.etReportInfo)).setText("联系不上");
+        report.findViewById(R.id.btnReport).performClick();
+        ApiStandIn.await();
+        assertEquals("联系不上", row("accusations", "recommendId", "rc1").get("remark"));
+    }
+
+    @Test
+    public void theBossPaysTheRewardFromTheDeposit() {
+        logIn("u1", "t1");
+        ResumeConfirmPaymentActivity pay = Robolectric.buildActivity(ResumeConfirmPaymentActivity.class, new Intent()
+                .putExtra("recommendId", "rc1").putExtra("feedbacktype", "11").putExtra("pay_Money", 500L)).setup().get();
+        pay.findViewById(R.id.btnPayNet).performClick();
+        assertEquals(pay.getString(R.string.ToastPWDNull), toast());
+        ((TextView) pay.findViewById(R.id.etLoginPassWord)).setText("secret1");
+        pay.findViewById(R.id.btnPayNet).performClick();
+        ApiStandIn.await();
+        assertEquals("11", row("deposits", "recommendId", "rc1").get("feedbackType"));
     }
 }
