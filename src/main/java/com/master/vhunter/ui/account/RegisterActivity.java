@@ -164,6 +164,7 @@ public class RegisterActivity extends BaseActivity implements RequestTask.Reques
                 break;
             case R.id.tvAgreement:
                 intent.setClass(this, AgreementActivity.class);
+                startActivity(intent);
                 break;
         }
     }

@@ -356,6 +356,8 @@ public class AccountJobsTest {
         RegisterActivity register = open(next(account));
         dialogClick(R.id.btnRight);
         field(register.getWindow().getDecorView(), R.id.boxPhone).setText("13800000009");
+        click(register, R.id.tvAgreement);
+        assertTrue(open(next(register)) instanceof AgreementActivity);
         click(register, R.id.tvSelect);
         click(register, R.id.tvNext);
         assertEquals(register.getString(R.string.ToastToAgree), toast());
