@@ -226,10 +226,19 @@ public class ResumeJobsTest {
     }
 
     @Test
-    public void theBossPaysTheRewardFromTheDeposit() {
+    public void theBossTurnsDownARecommendedResumeAndPaysTheReward() {
         logIn("u1", "t1");
-        ResumeConfirmPaymentActivity pay = Robolectric.buildActivity(ResumeConfirmPaymentActivity.class, new Intent()
-                .putExtra("recommendId", "rc1").putExtra("feedbacktype", "11").putExtra("pay_Money", 500L)).setup().get();
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\"}], \"resumes\": [{\"PersonalNo\": \"r1\", \"Name\": \"李雷\"}],"
+                + " \"recommends\": [{\"RecommendID\": \"rc1\", \"Progress\": 0, \"ProgressText\": \"待查阅\", \"MatchList\": [{}],"
+                + " \"Position\": {\"PositionName\": \"Java工程师\"}, \"Personal\": {\"MPhone\": \"13900000001\"},"
+                + " \"Trade\": {\"TradeRule\": \"[{\\\"Feedback\\\": 11, \\\"Gold\\\": 500}]\", \"OddDeposit\": 500}}]}");
+        BossResumeDetailsActivity details = Robolectric.buildActivity(BossResumeDetailsActivity.class,
+                new Intent().putExtra("ResumeID", "r1").putExtra("recommendId", "rc1")).setup().get();
+        ApiStandIn.await();
+        details.findViewById(R.id.lauyoutInappropriate).performClick();
+        ApiStandIn.await();
+        assertEquals("3", row("recommends", "RecommendID", "rc1").get("feedbacktype"));
+        ResumeConfirmPaymentActivity pay = next(details, R.id.lauyoutReward, ResumeConfirmPaymentActivity.class);
         pay.findViewById(R.id.btnPayNet).performClick();
         assertEquals(pay.getString(R.string.ToastPWDNull), toast());
         ((TextView) pay.findViewById(R.id.etLoginPassWord)).setText("secret1");
