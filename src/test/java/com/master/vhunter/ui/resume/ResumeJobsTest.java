@@ -190,9 +190,21 @@ public class ResumeJobsTest {
         assertEquals("王芳芳", row("resumes", "PersonalNo", "r4").get("Name"));
     }
 
+    /** The boss's view of a resume an HR recommended, as Act331 answers it for the details screen. */
+    private static BossResumeDetailsActivity recommended() {
+        logIn("u1", "t1");
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\"}], \"resumes\": [{\"PersonalNo\": \"r1\", \"Name\": \"李雷\"}],"
+                + " \"recommends\": [{\"RecommendID\": \"rc1\", \"Progress\": 0, \"ProgressText\": \"待查阅\", \"MatchList\": [{}],"
+                + " \"Position\": {\"PositionName\": \"Java工程师\"}, \"Personal\": {\"MPhone\": \"13900000001\"},"
+                + " \"Trade\": {\"TradeRule\": \"[{\\\"Feedback\\\": 11, \\\"Gold\\\": 500}]\", \"OddDeposit\": 500}}]}");
+        BossResumeDetailsActivity details = Robolectric.buildActivity(BossResumeDetailsActivity.class,
+                new Intent().putExtra("ResumeID", "r1").putExtra("recommendId", "rc1")).setup().get();
+        ApiStandIn.await();
+        return details;
+    }
+
     /** The reasons and labels as Act602 brings them to the app's dictionary. */
     private static void dictionary() {
-        logIn("u1", "t1");
         MutlipeValueBean_Result dict = new MutlipeValueBean_Result();
         dict.AccusationType = new ArrayList<>();
         dict.LabelReputationBole = new ArrayList<>();
@@ -209,13 +221,14 @@ public class ResumeJobsTest {
     @Test
     public void theBossEvaluatesTheHrAndReportsTheRecommendation() {
         dictionary();
-        BossHREvaluateActivity evaluate = open(BossHREvaluateActivity.class, "recommendId", "rc1");
+        BossResumeDetailsActivity details = recommended();
+        BossHREvaluateActivity evaluate = next(details, R.id.lauyoutEvaluateToHr, BossHREvaluateActivity.class);
         ((ViewGroup) evaluate.findViewById(R.id.fl_type)).getChildAt(1).performClick();
         evaluate.findViewById(R.id.btnSubmit).performClick();
         ApiStandIn.await();
         assertEquals("感谢您的评价", toast());
         assertEquals("99", row("reputations", "reputationId", "rc1").get("labels"));
-        ReportActivity report = open(ReportActivity.class, "recommendId", "rc1");
+        ReportActivity report = next(details, R.id.btnTitleRight, ReportActivity.class);
         ((ListView) report.findViewById(R.id.nLvReportList)).performItemClick(null, 1, 1);
         report.findViewById(R.id.btnReport).performClick();
         assertEquals("举报内容不能为空", toast());
@@ -227,14 +240,7 @@ public class ResumeJobsTest {
 
     @Test
     public void theBossTurnsDownARecommendedResumeAndPaysTheReward() {
-        logIn("u1", "t1");
-        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\"}], \"resumes\": [{\"PersonalNo\": \"r1\", \"Name\": \"李雷\"}],"
-                + " \"recommends\": [{\"RecommendID\": \"rc1\", \"Progress\": 0, \"ProgressText\": \"待查阅\", \"MatchList\": [{}],"
-                + " \"Position\": {\"PositionName\": \"Java工程师\"}, \"Personal\": {\"MPhone\": \"13900000001\"},"
-                + " \"Trade\": {\"TradeRule\": \"[{\\\"Feedback\\\": 11, \\\"Gold\\\": 500}]\", \"OddDeposit\": 500}}]}");
-        BossResumeDetailsActivity details = Robolectric.buildActivity(BossResumeDetailsActivity.class,
-                new Intent().putExtra("ResumeID", "r1").putExtra("recommendId", "rc1")).setup().get();
-        ApiStandIn.await();
+        BossResumeDetailsActivity details = recommended();
         details.findViewById(R.id.lauyoutInappropriate).performClick();
         ApiStandIn.await();
         assertEquals("3", row("recommends", "RecommendID", "rc1").get("feedbacktype"));
