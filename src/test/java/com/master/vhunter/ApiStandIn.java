@@ -6,12 +6,16 @@ import android.os.Looper;
 
 import com.base.library.net.BaseAsyncTask;
 import com.base.library.net.RequestParams;
+import com.master.vhunter.ui.VhunterApp;
+import com.master.vhunter.ui.account.bean.UserInfo_Result;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
+
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test helper for the API stand-in (stubs/server; README "API stand-in"): starts it once per test
@@ -56,6 +60,18 @@ public final class ApiStandIn {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Makes a stand-in user the app's session user (VhunterApp.userInfo), as a login would;
+     * returns it, so that a test can give it more fields.
+     */
+    public static UserInfo_Result signIn(String userId, String token) {
+        UserInfo_Result me = new UserInfo_Result();
+        me.UserID = userId;
+        me.Token = token;
+        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+        return me;
     }
 
     /** The records the stand-in holds in a collection, internal fields (_owner) included. */

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
-import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.chat.ChattingFragmentActivity;
 import com.master.vhunter.ui.job.HRBossDetailsActivity;
@@ -44,11 +43,8 @@ public class BossJobsTest {
     }
 
     private static void logIn(String id, String token, int shopType) {
-        UserInfo_Result me = new UserInfo_Result();
-        me.UserID = id;
-        me.Token = token;
+        UserInfo_Result me = ApiStandIn.signIn(id, token);
         me.ShopType = shopType;
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -11,15 +11,12 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
-import com.master.vhunter.ui.VhunterApp;
-import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.home.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The referral records, against the API stand-in (seed/buddy.json), as the boss u1. */
@@ -29,10 +26,7 @@ public class BuddyJobsTest {
     @Test
     public void myReferralsOpenFromTheHomeGridAndCallTheCandidate() {
         ApiStandIn.seed("seed/buddy.json");
-        UserInfo_Result me = new UserInfo_Result();
-        me.UserID = "u1";
-        me.Token = "t1";
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+        ApiStandIn.signIn("u1", "t1");
         HomeActivity home = Robolectric.setupActivity(HomeActivity.class);
         ((GridView) home.findViewById(R.id.gridView)).performItemClick(null, 3, 0);
         BuddyManagerActivity buddies = Robolectric.buildActivity(BuddyManagerActivity.class,

@@ -20,7 +20,6 @@ import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.chat.ChatHelper;
 import com.master.vhunter.ui.MainTabActivity;
-import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.util.UserSession;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.contacts.ContactsFragmentActivity;
@@ -41,11 +40,8 @@ public class ChatJobsTest {
     @Before
     public void logIn() {
         ApiStandIn.seed("seed/chat.json");
-        UserInfo_Result me = new UserInfo_Result();
-        me.UserID = "u1";
-        me.Token = "t1";
+        UserInfo_Result me = ApiStandIn.signIn("u1", "t1");
         me.NickName = "老王";
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
         me.HXResStatus = 1;
     }
 

@@ -65,12 +65,9 @@ public class ContactsJobsTest {
     public void logIn() {
         ApiStandIn.seed("seed/contacts.json");
         Robolectric.buildContentProvider(PhoneBook.class).create("com.android.contacts");
-        UserInfo_Result me = new UserInfo_Result();
-        me.UserID = "1001";
-        me.Token = "t1";
+        UserInfo_Result me = ApiStandIn.signIn("1001", "t1");
         me.ShopType = 1;
         me.EntId = "e1";
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
     }
 
     @Test

@@ -16,8 +16,6 @@ import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.ui.HRMainTabActivity;
 import com.master.vhunter.ui.MainTabActivity;
 import com.master.vhunter.ui.TalentMianTabActivity;
-import com.master.vhunter.ui.VhunterApp;
-import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.home.adapter.BulletinPagerAdapter;
 import com.master.vhunter.ui.myshop.MyShopFragmentActivity;
 import com.master.vhunter.ui.sns.AdsDetailsActivity;
@@ -40,10 +38,7 @@ public class HomeJobsTest {
     @Before
     public void logIn() {
         ApiStandIn.seed("seed/home.json");
-        UserInfo_Result me = new UserInfo_Result();
-        me.UserID = "u1";
-        me.Token = "t1";
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+        ApiStandIn.signIn("u1", "t1");
     }
 
     /** The home tab (tab 0) of a role's main tabs, once its requests have answered. */

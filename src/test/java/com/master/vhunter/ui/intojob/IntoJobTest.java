@@ -11,14 +11,11 @@ import android.widget.TextView;
 
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
-import com.master.vhunter.ui.VhunterApp;
-import com.master.vhunter.ui.account.bean.UserInfo_Result;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Claiming positions from an enterprise listing, against the API stand-in (seed/job.json), as the boss u1. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,10 +24,7 @@ public class IntoJobTest {
     @Test
     public void theBossClaimsTheListedPositionsOfTheOneMatchingEnterprise() {
         ApiStandIn.seed("seed/job.json");
-        UserInfo_Result me = new UserInfo_Result();
-        me.UserID = "u1";
-        me.Token = "t1";
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+        ApiStandIn.signIn("u1", "t1");
         Activity into = Robolectric.setupActivity(IntoJobActivity.class);
         into.findViewById(R.id.tvNext).performClick();
         assertEquals(into.getString(R.string.ToastCompanyNull), toast());

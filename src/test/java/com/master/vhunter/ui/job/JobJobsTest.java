@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
-import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.share.PublishOkActivity;
 import com.master.vhunter.view.CommInputBox;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -35,12 +33,9 @@ public class JobJobsTest {
     @Before
     public void logIn() {
         ApiStandIn.seed("seed/job.json");
-        me = new UserInfo_Result();
-        me.UserID = "u1";
-        me.Token = "t1";
+        me = ApiStandIn.signIn("u1", "t1");
         me.EntId = "e1";
         me.NickName = "老王";
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
     }
 
     /** The activity that a click on view id of from starts, built and set up. */

@@ -39,13 +39,10 @@ public class MeJobsTest {
 
     /** Logged in with the given role, the role's main tabs opened on the Me tab. */
     private View meTab(Class<? extends FragmentActivity> tabs, int shopType) {
-        UserInfo_Result me = new UserInfo_Result();
-        me.UserID = "u1";
-        me.Token = "t1";
+        UserInfo_Result me = ApiStandIn.signIn("u1", "t1");
         me.ShopType = shopType;
         me.BusinessCode = "1";
         me.NickName = "老王";
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
         main = Robolectric.buildActivity(tabs).setup().get();
         ApiStandIn.await();
         main.findViewById(R.id.tvMe).performClick();
@@ -231,11 +228,8 @@ public class MeJobsTest {
         ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 2}],"
                 + " \"collects\": [{\"_owner\": \"u1\", \"collectIDs\": \"j1\"}],"
                 + " \"positions\": [{\"PositionID\": \"j1\", \"positionID\": \"j1\", \"PositionName\": \"Java工程师\"}]}");
-        UserInfo_Result me = new UserInfo_Result();
-        me.UserID = "u1";
-        me.Token = "t1";
+        UserInfo_Result me = ApiStandIn.signIn("u1", "t1");
         me.ShopType = 2;
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
         // as the chat's "send a job" opens it
         android.content.Intent choose = new android.content.Intent(RuntimeEnvironment.getApplication(),
                 TalentCollectPositionActivity.class).putExtra("chat_send", true);
@@ -253,11 +247,8 @@ public class MeJobsTest {
 
     @Test
     public void aNewPasswordIsSetWithTheTextedCode() {
-        UserInfo_Result me = new UserInfo_Result();
-        me.UserID = "u1";
-        me.Token = "t1";
+        UserInfo_Result me = ApiStandIn.signIn("u1", "t1");
         me.MPhone = "13800000001";
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
         ModPwdValidateActivity screen = Robolectric.buildActivity(ModPwdValidateActivity.class).setup().get();
         screen.findViewById(R.id.tvSend).performClick();
         ApiStandIn.await();
@@ -279,10 +270,7 @@ public class MeJobsTest {
         ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 2}],"
                 + " \"collects\": [{\"_owner\": \"u1\", \"collectIDs\": \"j1\"}],"
                 + " \"positions\": [{\"PositionID\": \"j1\", \"PositionName\": \"Java工程师\"}]}");
-        UserInfo_Result me = new UserInfo_Result();
-        me.UserID = "u1";
-        me.Token = "t1";
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+        ApiStandIn.signIn("u1", "t1");
         CollectMainActivity collections = Robolectric.buildActivity(CollectMainActivity.class).setup().get();
         ApiStandIn.await();
         android.widget.ListView jobs = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
@@ -296,11 +284,8 @@ public class MeJobsTest {
     public void aBoleWithoutAFullProfileIsLedFromHisRecommendationToHisPersonalInfo() {
         ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 0, \"RoleType\": 101,"
                 + " \"RealName\": \"王小明\", \"Sex\": \"2\"}]}");
-        UserInfo_Result me = new UserInfo_Result();
-        me.UserID = "u1";
-        me.Token = "t1";
+        UserInfo_Result me = ApiStandIn.signIn("u1", "t1");
         me.RoleType = 101;
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
         com.master.vhunter.ui.resume.bean.ResumeList_Result_Resumes resume = new com.master.vhunter.ui.resume.bean.ResumeList_Result_Resumes();
         resume.Name = "张三";
         android.app.Activity recommend = Robolectric.buildActivity(com.master.vhunter.ui.resume.RecommendPostaCommentActivity.class,

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
-import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.job.WebViewActivity;
 
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -39,11 +37,8 @@ public class MyShopJobsTest {
     @Before
     public void logIn() {
         ApiStandIn.seed("seed/home.json");
-        me = new UserInfo_Result();
-        me.UserID = "u1";
-        me.Token = "t1";
+        me = ApiStandIn.signIn("u1", "t1");
         me.ShopName = "老王的店";
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
     }
 
     private UserInfo_Result me;

@@ -43,11 +43,8 @@ public class PhotoJobsTest {
     public void logIn() {
         ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 2, \"RoleType\": 0}]}");
         OrmLiteHelper.release();
-        UserInfo_Result me = new UserInfo_Result();
-        me.UserID = "u1";
-        me.Token = "t1";
+        UserInfo_Result me = ApiStandIn.signIn("u1", "t1");
         me.ShopType = 2;
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
     }
 
     /** A picture on the phone, as the album or the camera gives it. */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
-import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.task.PositionSelectActivity;
 import com.master.vhunter.ui.task.TaskShareActivity;
@@ -41,11 +40,8 @@ public class PosterJobsTest {
     @Before
     public void logIn() {
         ApiStandIn.seed("seed/task.json");
-        UserInfo_Result me = new UserInfo_Result();
-        me.UserID = "u1";
-        me.Token = "t1";
+        UserInfo_Result me = ApiStandIn.signIn("u1", "t1");
         me.EntId = "c1";
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
     }
 
     private static String text(View root, int id) {

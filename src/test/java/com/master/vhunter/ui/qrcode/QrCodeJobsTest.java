@@ -67,10 +67,7 @@ public class QrCodeJobsTest {
     public void aScannedCodeAddsTheResumeOnThePcPage() throws Exception {
         ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 2}]}");
         OrmLiteHelper.release();
-        UserInfo_Result me = new UserInfo_Result();
-        me.UserID = "u1";
-        me.Token = "t1";
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+        ApiStandIn.signIn("u1", "t1");
         // a silent phone: no beep (Robolectric's media player plays no sound file)
         ((android.media.AudioManager) RuntimeEnvironment.getApplication().getSystemService("audio"))
                 .setRingerMode(android.media.AudioManager.RINGER_MODE_SILENT);

@@ -17,7 +17,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.ui.VhunterApp;
-import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.resume.bean.ResumeList_Result_Resumes;
 import com.master.vhunter.ui.update.bean.BaseTextValueBean;
 import com.master.vhunter.ui.update.bean.MutlipeValueBean_Result;
@@ -37,10 +36,7 @@ public class ResumeJobsTest {
 
     private static void logIn(String id, String token) {
         ApiStandIn.seed("seed/resume.json");
-        UserInfo_Result me = new UserInfo_Result();
-        me.UserID = id;
-        me.Token = token;
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+        ApiStandIn.signIn(id, token);
     }
 
     private static ListView list(android.app.Activity a, int id) {

@@ -42,11 +42,8 @@ public class SetJobsTest {
         ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"MPhone\": \"13800000001\","
                 + " \"password\": \"secret1\", \"ShopType\": 1, \"NickName\": \"老王\"}]}");
         OrmLiteHelper.release();
-        UserInfo_Result me = new UserInfo_Result();
-        me.UserID = "u1";
-        me.Token = "t1";
+        UserInfo_Result me = ApiStandIn.signIn("u1", "t1");
         me.ShopType = 1;
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
         VhunterApp.getApp(RuntimeEnvironment.getApplication()).isLogin = true;
     }
 

@@ -43,11 +43,8 @@ public class SnsJobsTest {
     @Before
     public void logIn() {
         ApiStandIn.seed("seed/sns.json");
-        UserInfo_Result me = new UserInfo_Result();
-        me.UserID = "u1";
-        me.Token = "t1";
+        UserInfo_Result me = ApiStandIn.signIn("u1", "t1");
         me.ShopType = 1;
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
     }
 
     @Test

@@ -44,11 +44,8 @@ public class TaskJobsTest {
     @Before
     public void logIn() {
         ApiStandIn.seed("seed/task.json");
-        UserInfo_Result me = new UserInfo_Result();
-        me.UserID = "u1";
-        me.Token = "t1";
+        UserInfo_Result me = ApiStandIn.signIn("u1", "t1");
         me.EntId = "c1";
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
     }
 
     private static String text(View root, int id) {

@@ -17,7 +17,6 @@ import com.master.jian.R;
 import com.master.jian.wxapi.WXPayEntryActivity;
 import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.db.OrmLiteHelper;
-import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.view.CommDialogBlue;
 import com.master.vhunter.view.CommInputBox;
@@ -44,12 +43,9 @@ public class WalletJobsTest {
     public void logIn() {
         ApiStandIn.seed("seed/wallet.json");
         OrmLiteHelper.release();
-        UserInfo_Result me = new UserInfo_Result();
-        me.UserID = "u1";
-        me.Token = "t1";
+        UserInfo_Result me = ApiStandIn.signIn("u1", "t1");
         me.NickName = "老王";
         me.ShopType = 1;
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
     }
 
     private static String text(View root, int id) {
