@@ -16,6 +16,7 @@ import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.recent.bean.FriendInfo_Result;
+import com.master.vhunter.ui.wallet.PayResumeServiceActivity;
 import com.master.vhunter.view.CommImageTwoText;
 
 import org.junit.Before;
@@ -129,5 +130,30 @@ public class HunterJobsTest {
         ListView list = ((PullToRefreshListView) boles.findViewById(R.id.pLvJob)).getRefreshableView();
         assertEquals(1, list.getAdapter().getCount());
         list.getAdapter().getView(0, list.getAdapter().getView(0, null, list), list);
+    }
+
+    @Test
+    public void aHunterListRowOpensThatHuntersPage() {
+        HashMap<String, Object> search = new HashMap<String, Object>();
+        search.put("KeyWord", "伯乐");
+        Intent intent = new Intent().putExtra("search_job", search).putExtra("isFind", true);
+        HunterListActivity hunters = Robolectric.buildActivity(HunterListActivity.class, intent).setup().get();
+        ApiStandIn.await();
+        ListView list = ((PullToRefreshListView) hunters.findViewById(R.id.pLvInfo)).getRefreshableView();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.llView).performClick();
+        Intent page = shadowOf(hunters).getNextStartedActivity();
+        assertEquals(HunterDetailFragmentActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("h1", page.getStringExtra("ShopNo"));
+    }
+
+    @Test
+    public void buyingATalentsResumeServiceOpensThePaymentAndPaysNothingByItself() {
+        PeopleDetailActivity people = open(PeopleDetailActivity.class, "start_activity_put", "r1");
+        people.findViewById(R.id.tvNext).performClick();
+        Intent pay = shadowOf(people).getNextStartedActivity();
+        assertEquals(PayResumeServiceActivity.class.getName(), pay.getComponent().getClassName());
+        Robolectric.buildActivity(PayResumeServiceActivity.class, pay).setup();
+        ApiStandIn.await();
+        assertTrue(ApiStandIn.stored("deposits").isEmpty());
     }
 }
