@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.recent.bean.FriendInfo_Result;
+import com.master.vhunter.ui.job.SetRewardSuccseExclusiveActivity;
 import com.master.vhunter.ui.wallet.PayResumeServiceActivity;
 import com.master.vhunter.view.CommImageTwoText;
 
@@ -155,5 +157,19 @@ public class HunterJobsTest {
         Robolectric.buildActivity(PayResumeServiceActivity.class, pay).setup();
         ApiStandIn.await();
         assertTrue(ApiStandIn.stored("deposits").isEmpty());
+    }
+
+    @Test
+    public void afterAnExclusiveRewardTheBossPicksABoleNotYetCooperating() {
+        SetRewardSuccseExclusiveActivity done = open(SetRewardSuccseExclusiveActivity.class, "x", null);
+        done.findViewById(R.id.tvBole).performClick();
+        TogetherBoleActivity boles = Robolectric.buildActivity(TogetherBoleActivity.class,
+                shadowOf(done).getNextStartedActivity()).setup().get();
+        boles.onItemClick(1);
+        ApiStandIn.await();
+        View tab = ((TogetherBoleNoFragment) boles.getSupportFragmentManager().getFragments().get(1)).getView();
+        ListView list = ((PullToRefreshListView) tab.findViewById(R.id.pLvJob)).getRefreshableView();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.llView).performClick();
+        assertEquals("h2", shadowOf(boles).getNextStartedActivity().getStringExtra("ShopNo"));
     }
 }
