@@ -204,6 +204,9 @@ public class PeopleDetailActivity extends BaseActivity {
                         Intent mIntent = new Intent(PeopleDetailActivity.this,
                                 PayResumeServiceActivity.class);
                         mIntent.putExtra("RESULTBEAN", resume);
+                        // PayResumeServiceActivity reads the resume and its price under these names
+                        mIntent.putExtra("ResumeID", resume.PersonalNo);
+                        mIntent.putExtra("resume_pay_money_price", resume.ServiceFee);
                         startActivity(mIntent);
                     }
                 }

@@ -154,8 +154,11 @@ public class HunterJobsTest {
         people.findViewById(R.id.tvNext).performClick();
         Intent pay = shadowOf(people).getNextStartedActivity();
         assertEquals(PayResumeServiceActivity.class.getName(), pay.getComponent().getClassName());
-        Robolectric.buildActivity(PayResumeServiceActivity.class, pay).setup();
+        assertEquals("r1", pay.getStringExtra("ResumeID"));
+        PayResumeServiceActivity payment = Robolectric.buildActivity(PayResumeServiceActivity.class, pay).setup().get();
         ApiStandIn.await();
+        // the price is the resume's service fee (in tenths of a yuan)
+        assertEquals("50", ((android.widget.TextView) payment.findViewById(R.id.tvPayMoney)).getText().toString());
         assertTrue(ApiStandIn.stored("deposits").isEmpty());
     }
 
