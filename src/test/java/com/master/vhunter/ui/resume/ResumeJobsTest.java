@@ -175,6 +175,20 @@ public class ResumeJobsTest {
     }
 
     @Test
+    public void theHrManagesHisResumesAndSortsTheOnesHeRecommended() {
+        logIn("h1", "t2");
+        RecResumeFragmentActivity manager = open(RecResumeFragmentActivity.class, "x", null);
+        assertEquals(1, list(manager, R.id.lvContent).getAdapter().getCount());
+        RecommendSucceedActivity done = open(RecommendSucceedActivity.class, "name", "李雷");
+        ResumeAllFragmentActivity mine = next(done, R.id.rl_my, ResumeAllFragmentActivity.class);
+        assertEquals(1, list(mine, R.id.lvContent).getAdapter().getCount());
+        mine.findViewById(R.id.llTime).performClick();
+        ApiStandIn.await();
+        assertEquals(1, ((ResumeAllFragmentActivity.ResumeListFragment) mine.getSupportFragmentManager()
+                .findFragmentById(R.id.content)).sortType);
+    }
+
+    @Test
     public void theTalentViewsAndEditsHisOwnResume() {
         logIn("p1", "t3");
         TalentMyResumeActivity mine = open(TalentMyResumeActivity.class, "x", null);
