@@ -189,6 +189,27 @@ public class ResumeJobsTest {
     }
 
     @Test
+    public void theHrRatesTheMatchAndRecommendsTheResumeToThePosition() {
+        logIn("h1", "t2");
+        ResumeList_Result_Resumes resume = new ResumeList_Result_Resumes();
+        resume.PersonalNo = "r1";
+        resume.Name = "李雷";
+        RecommendPostaCommentActivity rate = Robolectric.buildActivity(RecommendPostaCommentActivity.class,
+                new Intent().putExtra("RESULTBEAN", resume).putExtra("positionID", "p1")).setup().get();
+        rate.findViewById(R.id.btnAdd).performClick();
+        assertEquals(rate.getString(R.string.resume_evaluate_info4_no_null), toast());
+        for (int id : new int[] {R.id.rb_1, R.id.rb_2, R.id.rb_3, R.id.rb_4, R.id.rb_5}) {
+            ((android.widget.RatingBar) rate.findViewById(id)).setRating(4);
+        }
+        ((TextView) rate.findViewById(R.id.et_remark)).setText("沟通顺畅");
+        rate.findViewById(R.id.btnAdd).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnRight).performClick();
+        ApiStandIn.await();
+        assertEquals("沟通顺畅", row("evaluations", "positionno", "p1").get("remark"));
+        assertEquals(RecommendSucceedActivity.class.getName(), shadowOf(rate).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void theTalentViewsAndEditsHisOwnResume() {
         logIn("p1", "t3");
         TalentMyResumeActivity mine = open(TalentMyResumeActivity.class, "x", null);
