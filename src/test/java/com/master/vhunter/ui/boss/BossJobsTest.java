@@ -1,5 +1,8 @@
 package com.master.vhunter.ui.boss;
 
+import static com.master.vhunter.ui.job.JobJobsTest.intent;
+import static com.master.vhunter.ui.job.JobJobsTest.open;
+import static com.master.vhunter.ui.job.JobJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
@@ -24,9 +26,7 @@ import com.master.vhunter.ui.recent.bean.FriendInfo_Result;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,20 +45,6 @@ public class BossJobsTest {
     private static void logIn(String id, String token, int shopType) {
         UserInfo_Result me = ApiStandIn.signIn(id, token);
         me.ShopType = shopType;
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
-        ApiStandIn.await();
-        return screen;
-    }
-
-    private static Intent intent(Class<?> type) {
-        return new Intent(RuntimeEnvironment.getApplication(), type);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The lists of a screen, its tabs' in tab order. */
@@ -92,7 +78,7 @@ public class BossJobsTest {
     @Test
     public void theBoleSeesWhichCompaniesAndTalentsViewedHim() {
         logIn("h1", "th", 0);
-        HRWhoSeenMeActivity screen = open(HRWhoSeenMeActivity.class, intent(HRWhoSeenMeActivity.class));
+        HRWhoSeenMeActivity screen = open(HRWhoSeenMeActivity.class);
         View company = row(list(screen, 0), 0, null);
         assertEquals("示例科技", text(company, R.id.tvName));
         assertEquals(HRBossDetailsActivity.class.getName() + " b1", clickRow(screen, company));
@@ -102,7 +88,7 @@ public class BossJobsTest {
     @Test
     public void theTalentSeesWhichCompaniesAndBolesViewedHim() {
         logIn("p1", "tp", 2);
-        TalentWhoSeenMeActivity screen = open(TalentWhoSeenMeActivity.class, intent(TalentWhoSeenMeActivity.class));
+        TalentWhoSeenMeActivity screen = open(TalentWhoSeenMeActivity.class);
         View company = row(list(screen, 0), 0, null);
         assertEquals("示例科技", text(company, R.id.tvName));
         assertEquals(TalentBossDetailsActivity.class.getName() + " b1", clickRow(screen, company));
@@ -112,7 +98,7 @@ public class BossJobsTest {
     @Test
     public void theBoleListsTheCompaniesHeWorksWith() {
         logIn("h1", "th", 0);
-        HRJointBossActivity screen = open(HRJointBossActivity.class, intent(HRJointBossActivity.class));
+        HRJointBossActivity screen = open(HRJointBossActivity.class);
         ListView companies = list(screen, 0);
         View first = row(companies, 0, null);
         assertEquals("示例科技", text(first, R.id.tvName));
@@ -130,7 +116,7 @@ public class BossJobsTest {
     @Test
     public void theBoleSeesHowTheCompaniesAnsweredHisApplications() {
         logIn("h1", "th", 0);
-        HRMeRecordActivity screen = open(HRMeRecordActivity.class, intent(HRMeRecordActivity.class));
+        HRMeRecordActivity screen = open(HRMeRecordActivity.class);
         ListView applications = list(screen, 0);
         View accepted = row(applications, 0, null);
         assertEquals(screen.getString(R.string.hr_boss_accepted), text(accepted, R.id.tvResult));
@@ -153,7 +139,7 @@ public class BossJobsTest {
     @Test
     public void theBoleSeesTheCompaniesInvitingHim() {
         logIn("h1", "th", 0);
-        HRMyChargeActivity screen = open(HRMyChargeActivity.class, intent(HRMyChargeActivity.class));
+        HRMyChargeActivity screen = open(HRMyChargeActivity.class);
         View invite = row(list(screen, 0), 0, null);
         assertEquals("邀请公司", text(invite, R.id.tvName));
         assertEquals("制造业", text(invite, R.id.tvTrade));

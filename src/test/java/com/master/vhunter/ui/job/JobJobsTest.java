@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -43,19 +45,34 @@ public class JobJobsTest {
         from.findViewById(id).performClick();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
+        return open(type, intent);
+    }
+
+    public static <T extends Activity> T open(Class<T> type, String key, String value) {
+        return open(type, new Intent().putExtra(key, value));
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
         T a = Robolectric.buildActivity(type, intent).setup().get();
         ApiStandIn.await();
         return a;
     }
 
-    public static <T extends Activity> T open(Class<T> type, String key, String value) {
-        T a = Robolectric.buildActivity(type, new Intent().putExtra(key, value)).setup().get();
-        ApiStandIn.await();
-        return a;
+    public static <T extends Activity> T open(Class<T> type) {
+        return open(type, intent(type));
+    }
+
+    /** An intent for type in this app, as the app's own screens build them. */
+    public static Intent intent(Class<?> type) {
+        return new Intent(RuntimeEnvironment.getApplication(), type);
     }
 
     public static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The text of the app's last toast (ToastView). */

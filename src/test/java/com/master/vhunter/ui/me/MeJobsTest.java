@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.me;
 
+import static com.master.vhunter.ui.job.JobJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,10 +54,6 @@ public class MeJobsTest {
     private String opened(View tab, int id) {
         tab.findViewById(id).performClick();
         return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    private static String text(View tab, int id) {
-        return ((TextView) tab.findViewById(id)).getText().toString();
     }
 
     @Test

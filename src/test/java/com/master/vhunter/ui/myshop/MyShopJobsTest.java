@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.myshop;
 
+import static com.master.vhunter.ui.job.JobJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -91,9 +91,5 @@ public class MyShopJobsTest {
         ApiStandIn.await();
         assertEquals("老王的店", ApiStandIn.stored("users").get(0).get("ShopName"));
         assertNull(shadowOf(shop).getNextStartedActivity());
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString();
     }
 }

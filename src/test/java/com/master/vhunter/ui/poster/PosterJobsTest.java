@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.poster;
 
+import static com.master.vhunter.ui.job.JobJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
@@ -42,10 +42,6 @@ public class PosterJobsTest {
         ApiStandIn.seed("seed/task.json");
         UserInfo_Result me = ApiStandIn.signIn("u1", "t1");
         me.EntId = "c1";
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static Map<String, Object> stored(String collection, String key, String value) {

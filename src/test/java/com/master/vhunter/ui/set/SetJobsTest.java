@@ -1,5 +1,7 @@
 package com.master.vhunter.ui.set;
 
+import static com.master.vhunter.ui.job.JobJobsTest.open;
+import static com.master.vhunter.ui.job.JobJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,11 +26,9 @@ import com.master.vhunter.view.CommInputBox;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Settings, feedback, password change and the remote-login notice against the API stand-in,
@@ -45,20 +45,6 @@ public class SetJobsTest {
         UserInfo_Result me = ApiStandIn.signIn("u1", "t1");
         me.ShopType = 1;
         VhunterApp.getApp(RuntimeEnvironment.getApplication()).isLogin = true;
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
-        ApiStandIn.await();
-        return screen;
-    }
-
-    static <T extends Activity> T open(Class<T> type) {
-        return open(type, new Intent(RuntimeEnvironment.getApplication(), type));
-    }
-
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString();
     }
 
     static Intent next(Activity screen) {

@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.task;
 
+import static com.master.vhunter.ui.job.JobJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -46,10 +47,6 @@ public class TaskJobsTest {
         ApiStandIn.seed("seed/task.json");
         UserInfo_Result me = ApiStandIn.signIn("u1", "t1");
         me.EntId = "c1";
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** A row of a pull-to-refresh list, as its adapter makes it. */

@@ -1,5 +1,9 @@
 package com.master.vhunter.ui.wallet;
 
+import static com.master.vhunter.ui.job.JobJobsTest.intent;
+import static com.master.vhunter.ui.job.JobJobsTest.open;
+import static com.master.vhunter.ui.job.JobJobsTest.text;
+import static com.master.vhunter.ui.job.JobJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +14,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
@@ -29,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -48,35 +50,13 @@ public class WalletJobsTest {
         me.ShopType = 1;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     private static ListView list(Activity screen) {
         return ((PullToRefreshListView) screen.findViewById(R.id.lvContent)).getRefreshableView();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T screen = Robolectric.buildActivity(type, intent).setup().get();
-        ApiStandIn.await();
-        return screen;
-    }
-
-    private static Intent intent(Class<?> type) {
-        return new Intent(RuntimeEnvironment.getApplication(), type);
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvToast)).getText().toString();
-    }
-
     @Test
     public void tradeRecordsShowWithTheBalanceOpenTheirDetailsAndStayWhenThePageComesBackEmpty() {
-        TradeListActivity screen = open(TradeListActivity.class, intent(TradeListActivity.class));
+        TradeListActivity screen = open(TradeListActivity.class);
         assertEquals("1,234.5", text(screen, R.id.tvTotal));
         assertEquals("￥5.0", text(screen, R.id.tvFreeze));
         ListView records = list(screen);
@@ -96,12 +76,12 @@ public class WalletJobsTest {
 
         // the first page is kept on the phone: an empty answer leaves the records shown
         ApiStandIn.stored("trades").clear();
-        assertEquals(2, list(open(TradeListActivity.class, intent(TradeListActivity.class))).getAdapter().getCount());
+        assertEquals(2, list(open(TradeListActivity.class)).getAdapter().getCount());
     }
 
     @Test
     public void pointsShowWithTheirRecords() {
-        IntegralListActivity screen = open(IntegralListActivity.class, intent(IntegralListActivity.class));
+        IntegralListActivity screen = open(IntegralListActivity.class);
         assertEquals("80", text(screen, R.id.tvTotal));
         assertEquals("120", text(screen, R.id.tvGetIntegral));
         ListView records = list(screen);
@@ -157,7 +137,7 @@ public class WalletJobsTest {
 
     @Test
     public void aWithdrawalUnderTheMinimumIsRefusedAndOneAboveGoesToTheSavedBank() {
-        WithdrawalsActivity screen = open(WithdrawalsActivity.class, intent(WithdrawalsActivity.class));
+        WithdrawalsActivity screen = open(WithdrawalsActivity.class);
         CommInputBox bank = (CommInputBox) screen.findViewById(R.id.etBankType);
         assertEquals("工商银行", bank.getTextViewCenter().getText().toString());
         ((CommInputBox) screen.findViewById(R.id.etPassword)).getEditText().setText("paypw");
