@@ -44,12 +44,9 @@ public class ShareHelper {
         bean.titleName = activity.getString(R.string.app_name);
         bean.content = activity.getString(R.string.me_inv_share);
         bean.Url = ShareGirdView.SHARE_RECOMMEND;
-        CommonDialog dialog = new CommonDialog(activity);
         ShareGirdView grid = new ShareGirdView(activity, null, 0);
         grid.refreshMeShareUI();
-        grid.setData(activity, UMServiceFactory.getUMSocialService("com.umeng.share"), bean, dialog);
-        dialog.setView(grid);
-        dialog.show();
+        show(activity, grid, bean);
     }
 
     /** 分享面板选中平台后、发出分享前的准备，同shareToWeixinWithResource；分享的内容在bean里。 */
@@ -99,12 +96,7 @@ public class ShareHelper {
     /** 人选（简历）的分享面板 */
     public static void showResumeShareDialog(Activity activity, ShareInfoBean bean, ResumeList_Result_Resumes resume) {
         bean.setShare(resume);
-        CommonDialog dialog = new CommonDialog(activity);
-        ShareGirdView grid = new ShareGirdView(activity, null, 0);
-        grid.refreshUI();
-        grid.setData(activity, UMServiceFactory.getUMSocialService("com.umeng.share"), bean, dialog);
-        dialog.setView(grid);
-        dialog.show();
+        showShareDialog(activity, bean);
     }
 
     /**
@@ -134,20 +126,22 @@ public class ShareHelper {
     /** 职位的分享面板 */
     public static void showJobShareDialog(Activity activity, ShareInfoBean bean, SearchJobList_Item job) {
         bean.mSearchJobList_Item = job;
-        CommonDialog dialog = new CommonDialog(activity);
         ShareGirdView grid = new ShareGirdView(activity, null, 0);
         grid.refreshUIAll();
         grid.setData(activity, job);
-        grid.setData(activity, UMServiceFactory.getUMSocialService("com.umeng.share"), bean, dialog);
-        dialog.setView(grid);
-        dialog.show();
+        show(activity, grid, bean);
     }
 
     /** 分享面板：bean 里是要分享的内容（如企业邀请码的页面） */
     public static void showShareDialog(Activity activity, ShareInfoBean bean) {
-        CommonDialog dialog = new CommonDialog(activity);
         ShareGirdView grid = new ShareGirdView(activity, null, 0);
         grid.refreshUI();
+        show(activity, grid, bean);
+    }
+
+    /** 把备好平台的分享面板放进对话框里显示，分享 bean 的内容 */
+    private static void show(Activity activity, ShareGirdView grid, ShareInfoBean bean) {
+        CommonDialog dialog = new CommonDialog(activity);
         grid.setData(activity, UMServiceFactory.getUMSocialService("com.umeng.share"), bean, dialog);
         dialog.setView(grid);
         dialog.show();
