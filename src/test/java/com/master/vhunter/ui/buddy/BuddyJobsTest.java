@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -34,7 +35,8 @@ public class BuddyJobsTest {
         ApiStandIn.await();
         ListView records = ((PullToRefreshListView) buddies.findViewById(R.id.pLvBuddy)).getRefreshableView();
         assertEquals(1, records.getAdapter().getCount() - records.getHeaderViewsCount() - records.getFooterViewsCount());
-        records.getAdapter().getView(records.getHeaderViewsCount(), null, records).findViewById(R.id.llView).performClick();
+        View row = records.getAdapter().getView(records.getHeaderViewsCount(), null, records);
+        records.getAdapter().getView(records.getHeaderViewsCount(), row, records).findViewById(R.id.llView).performClick(); // a reused row
         BuddyDetailActivity detail = Robolectric.buildActivity(BuddyDetailActivity.class,
                 shadowOf(buddies).getNextStartedActivity()).setup().get();
         assertEquals("赵候选", text(detail, R.id.tvPName));

@@ -1,13 +1,18 @@
 package com.master.vhunter.ui.found;
 
+import static com.master.vhunter.ui.job.JobJobsTest.row;
+import static com.master.vhunter.ui.job.JobJobsTest.text;
+import static com.master.vhunter.ui.job.JobJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.base.library.view.flinggallery.FlingGalleryViewPage;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
@@ -129,5 +134,37 @@ public class FoundJobsTest {
         TalentFoundResultActivity screen = Robolectric.buildActivity(TalentFoundResultActivity.class, open).setup().get();
         ApiStandIn.await();
         assertEquals(Arrays.asList("测试工程师"), names(screen.getWindow().getDecorView(), R.id.tvPositionName));
+
+        // typed a letter at a time, the hot words show; a second search lists its own match
+        TextView keyword = (TextView) screen.findViewById(R.id.etTitleSearch);
+        keyword.setText("Ja");
+        ApiStandIn.await();
+        keyword.append("va");
+        ApiStandIn.await();
+        ListView hot = (ListView) screen.findViewById(R.id.lvSelect);
+        assertEquals("Java工程师", text(hot.getChildAt(0), R.id.tvText));
+        screen.findViewById(R.id.iBtnTitleRight).performClick();
+        ApiStandIn.await();
+        assertEquals(Arrays.asList("Java工程师"), names(screen.getWindow().getDecorView(), R.id.tvPositionName));
+    }
+
+    @Test
+    public void aTalentCollectsAPositionAndAnHrFromHisDiscoverTab() {
+        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo.ShopType = 2;
+        TalentMianTabActivity talent = Robolectric.setupActivity(TalentMianTabActivity.class);
+        talent.findViewById(R.id.tvFind).performClick();
+        ApiStandIn.await();
+        ViewPager tabs = ((FlingGalleryViewPage) talent.findViewById(R.id.fgvJobInfo)).mVpager;
+        ListView positions = ((PullToRefreshListView) tabs.getChildAt(0).findViewById(R.id.pLvInfo)).getRefreshableView();
+        positions.getChildAt(positions.getHeaderViewsCount()).findViewById(R.id.ivCollect).performClick();
+        ApiStandIn.await();
+        assertEquals(talent.getString(R.string.collect_succeed), toast());
+        assertEquals("1", row("collects", "collectIDs", "j1").get("collectType"));
+
+        talent.findViewById(R.id.tvMyTabRight).performClick();
+        ListView hrs = ((PullToRefreshListView) tabs.getChildAt(1).findViewById(R.id.pLvInfo)).getRefreshableView();
+        hrs.getChildAt(hrs.getHeaderViewsCount()).findViewById(R.id.llCollect).performClick();
+        ApiStandIn.await();
+        assertEquals("5", ApiStandIn.stored("collects").get(1).get("collectType"));
     }
 }
