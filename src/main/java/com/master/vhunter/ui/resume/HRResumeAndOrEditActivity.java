@@ -253,7 +253,7 @@ public class HRResumeAndOrEditActivity extends BaseActivity implements AdapterVi
         this.resumeDetails.Sex = resumeDetails.Sex;
         nameBox.getEditText().setText(resumeDetails.Name);
         stateBox.getTextViewCenter().setText(resumeDetails.WorkStatusText);
-        stateBox.getTextViewCenter().setTag(resumeDetails.WarrantStatus);
+        stateBox.getTextViewCenter().setTag(resumeDetails.WorkStatus);
         educationBox.getTextViewCenter().setText(resumeDetails.EducationText);
         educationBox.getTextViewCenter().setTag(resumeDetails.Education);
         ageBox.getTextViewCenter().setText(String.format(getString(R.string.oldYear), resumeDetails.Age));

@@ -87,6 +87,9 @@ public class ResumeJobsTest {
         logIn("h1", "t2");
         HRResumeDetailsActivity details = open(HRResumeDetailsActivity.class, "ResumeID", "r1");
         assertEquals("李雷", text(details, R.id.tvName));
+        next(details, R.id.lauyoutEdit, HRResumeAndOrEditActivity.class).findViewById(R.id.btnAdd).performClick();
+        ApiStandIn.await();
+        assertEquals("2", row("resumes", "PersonalNo", "r1").get("WorkStatus"));
     }
 
     @Test
