@@ -122,8 +122,8 @@ public class TalentMyInfoActivity extends BaseActivity implements AdapterView.On
 		emailInput.getEditText().setText(resume.email);
 		cityInput.getTextViewCenter().setText(resume.AreaText);
 		cityInput.getTextViewCenter().setTag(resume.Area);
-		// The tag keeps the raw StartWorkTime, but collectInput rebuilds StartWorkTime from the
-		// displayed text, not from this tag.
+		// The tag keeps the raw StartWorkTime, which collectInput sends while the box still shows
+		// its year.
 		workYearInput.getTextViewCenter().setText(DateFormatUtil.formatYear(resume.StartWorkTime));
 		workYearInput.getTextViewCenter().setTag(resume.StartWorkTime);
 		
@@ -297,9 +297,10 @@ public class TalentMyInfoActivity extends BaseActivity implements AdapterView.On
 			resumeInfo.Age=null;
 			resumeInfo.Birthday=null;
 		}
-		// WorkYears keeps the displayed text. StartWorkTime is converted from that same text.
+		// WorkYears keeps the displayed text. A picked work-years label is converted to
+		// StartWorkTime; the loaded year keeps the raw StartWorkTime.
 		if(!TextUtils.isEmpty(startWorkYear)){
-			resumeInfo.StartWorkTime=FoundKeywordActivity.DateStr(this,startWorkYear);
+			resumeInfo.StartWorkTime=startWorkYear.equals(DateFormatUtil.formatYear(resumeInfo.StartWorkTime))?resumeInfo.StartWorkTime:FoundKeywordActivity.DateStr(this,startWorkYear);
 			resumeInfo.WorkYears=startWorkYear;
 		}else{
 			resumeInfo.StartWorkTime=null;

@@ -222,6 +222,7 @@ public class ResumeJobsTest {
         edit.findViewById(R.id.btnSave).performClick();
         ApiStandIn.await();
         assertEquals("王芳芳", row("resumes", "PersonalNo", "r4").get("Name"));
+        assertEquals("2015-07-01", row("resumes", "PersonalNo", "r4").get("workTime"));
     }
 
     /** The boss's view of a resume an HR recommended, as Act331 answers it for the details screen. */
