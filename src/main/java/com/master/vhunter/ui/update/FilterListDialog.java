@@ -646,7 +646,7 @@ public class FilterListDialog extends Dialog implements DialogInterface.OnCancel
 				}
 			}
 			valuesBuilder.deleteCharAt(valuesBuilder.length() - 1);
-			keysBuilder.deleteCharAt(keysBuilder.length() - 1);
+			keysBuilder.setLength(keysBuilder.length() - separator.length());
 			selectedValues = valuesBuilder.toString();
 			selectedKeys = keysBuilder.toString();
 		}

@@ -169,6 +169,25 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aBossCompletesHisProfileWithThePostHePicked() throws Exception {
+        logIn("u1", "t1", 1);
+        PerfectInfoActivity perfect = open(new Intent(RuntimeEnvironment.getApplication(), PerfectInfoActivity.class));
+        ((CommInputBox) perfect.findViewById(R.id.boxCurPosition)).getEditText().setText("招聘经理");
+        ((CommInputBox) perfect.findViewById(R.id.boxCurCompany)).getEditText().setText("示例科技");
+        click(perfect, R.id.boxCity);
+        shadowOf(perfect).receiveResult(next(perfect), Activity.RESULT_OK, new Intent().putExtra("k", "上海").putExtra("v", "3100"));
+        click(perfect, R.id.boxIndustry);
+        pickFirst(true);
+        click(perfect, R.id.boxPosition);
+        android.widget.ExpandableListView posts = (android.widget.ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.eLvTypeList);
+        posts.expandGroup(0);
+        posts.performItemClick(null, 1, 0);
+        dialogClick(R.id.btnTitleRight);
+        click(perfect, R.id.tvNext);
+        assertEquals("101", ApiStandIn.stored("users").get(0).get("functionCode"));
+    }
+
+    @Test
     public void aWeChatAccountBindsAPhoneOnceAndThenLogsStraightIn() throws Exception {
         android.os.Bundle auth = new android.os.Bundle();
         auth.putString("uid", "wx1");
