@@ -55,6 +55,10 @@ public class ForgetPasswordActivity extends BaseActivity2
         tvTabLeft = (TextView) findViewById(R.id.tvMyTabLeft);
         tvTabRight = (TextView) findViewById(R.id.tvMyTabRight);
         tabPager = (FlingGalleryViewPage) findViewById(R.id.fgvJobInfo);
+
+        titleBar.getTitleNameTv().setText(R.string.account_forget_title);
+        tvTabLeft.setText(R.string.account_forget_phone);
+        tvTabRight.setText(R.string.account_forget_email);
     }
 
     @Override

@@ -148,6 +148,9 @@ public class AccountJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.tvForgetPwd);
         ForgetPasswordActivity forget = open(next(login));
+        assertEquals("找回密码", forget.titleBar.getTitleNameTv().getText().toString());
+        assertEquals("手机找回", ((TextView) forget.findViewById(R.id.tvMyTabLeft)).getText().toString());
+        assertEquals("邮箱找回", ((TextView) forget.findViewById(R.id.tvMyTabRight)).getText().toString());
         android.view.View phone = page(forget, ForgetPhoneFragment.class);
         field(phone, R.id.etPhone).setText("13800000001");
         click(phone, R.id.llVer);
