@@ -258,10 +258,10 @@ public class ShopSetFragment extends BaseFragment implements
 				}
 				//店铺名字修改后发送广播
 				if(!TextUtils.equals(originalShopName, shopName)){
-					Intent rIntent = new Intent();
+					Intent rIntent = new Intent("MainCaseReceivedvHunter");
 					rIntent.putExtra("receiver_action", 1);
 					getActivity().setResult(-1, rIntent);
-					AccountHelper.sendLoginStateBroadcast(getActivity(), rIntent, 0, "");
+					getActivity().sendBroadcast(rIntent);
 				}
 			}
 		} else if (resultObject instanceof ShopInfo) {

@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.myshop;
 
+import static com.master.vhunter.ui.job.JobJobsTest.next;
 import static com.master.vhunter.ui.job.JobJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -55,8 +56,9 @@ public class MyShopJobsTest {
 
     @Test
     public void theShopsInfoFillsTheFormAndASaveStoresItAndShowsTheShop() {
-        OpenShopActivity shop = Robolectric.setupActivity(OpenShopActivity.class);
+        MyShopFragmentActivity page = Robolectric.setupActivity(MyShopFragmentActivity.class);
         ApiStandIn.await();
+        OpenShopActivity shop = next(page, R.id.login_account_rl, OpenShopActivity.class);
         EditText name = (EditText) shop.findViewById(R.id.etName);
         assertEquals("老王的店", name.getText().toString());
         assertEquals("10001", ((EditText) shop.findViewById(R.id.etQQ)).getText().toString());
@@ -72,6 +74,7 @@ public class MyShopJobsTest {
         Intent next = shadowOf(shop).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(shop.isFinishing());
+        assertEquals("老王人才店", ((TextView) page.findViewById(R.id.tvMyShopName)).getText().toString());
     }
 
     /** A form without a shop name, or with a phone that is not one, is refused and sends nothing. */
