@@ -42,6 +42,7 @@ public class AdsDetailsActivity extends BaseActivity implements View.OnClickList
         titleView = (TextView) findViewById(R.id.newsDetail_title);
         dateView = (TextView) findViewById(R.id.newsDetail_date);
         imageView = (ImageView) findViewById(R.id.newsDetail_image);
+        imageView.setOnClickListener(this);
         contentView = (TextView) findViewById(R.id.newsDetail_content);
     }
 
@@ -80,6 +81,7 @@ public class AdsDetailsActivity extends BaseActivity implements View.OnClickList
         if (TextUtils.isEmpty(newsDetail.ImageUrl)) {
             imageView.setVisibility(View.GONE);
         } else {
+            imagePath = newsDetail.ImageUrl;
             ImageLoader.getInstance().displayImage(newsDetail.ImageUrl, imageView,
                     ImageOptions.getNewsOptions());
         }

@@ -19,6 +19,7 @@ import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.ui.MainTabActivity;
 import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
+import com.master.vhunter.ui.photo.PreviewActivity;
 import com.master.vhunter.ui.poster.PosterManagerActivity;
 import com.master.vhunter.ui.sns.cache.SnsCacheStore;
 
@@ -89,7 +90,10 @@ public class SnsJobsTest {
         ApiStandIn.await();
         assertEquals("春季招聘会", ((TextView) screen.findViewById(R.id.newsDetail_title)).getText().toString());
         assertEquals("欢迎参加", ((TextView) screen.findViewById(R.id.newsDetail_content)).getText().toString());
-        assertEquals(View.GONE, screen.findViewById(R.id.newsDetail_image).getVisibility());
+        screen.findViewById(R.id.newsDetail_image).performClick();
+        Intent preview = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("http://app2.service.example/files/1/fair.png", preview.getStringExtra("bitmap"));
     }
 
     @Test
