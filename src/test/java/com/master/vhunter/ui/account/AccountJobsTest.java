@@ -17,6 +17,7 @@ import com.master.vhunter.db.OrmLiteHelper;
 import com.master.vhunter.ui.TalentMianTabActivity;
 import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.update.UpdateDBService;
+import com.master.vhunter.util.UserSession;
 import com.master.vhunter.view.CommFilletView;
 import com.master.vhunter.view.CommInputBox;
 
@@ -290,6 +291,15 @@ public class AccountJobsTest {
         assertEquals("小陈", resume.get("name"));
         assertEquals("2", String.valueOf(resume.get("sex")));
         assertTrue(String.valueOf(resume.get("jobjson")).contains("\"TradeCodes\":\"1\""));
+        assertEquals("小陈", assertMainWithRefreshedUser(step4, TalentMianTabActivity.class).NickName);
+    }
+
+    /** Step 4's refresh (Act114 / Act155) put the stored user in the session and opened the role's main tabs. */
+    static com.master.vhunter.ui.account.bean.UserInfo_Result assertMainWithRefreshedUser(Activity step4, Class<?> main) {
+        assertEquals(main.getName(), next(step4).getComponent().getClassName());
+        assertTrue(step4.isFinishing());
+        assertEquals("1", UserSession.getUserInfo(step4).BusinessCode);
+        return UserSession.getUserInfo(step4);
     }
 
     @Test
@@ -328,6 +338,7 @@ public class AccountJobsTest {
         assertEquals("1", hr.get("businessCode"));
         assertEquals("101", hr.get("functionCode"));
         assertEquals("3100", hr.get("workPlaceCode"));
+        assertMainWithRefreshedUser(step4, com.master.vhunter.ui.HRMainTabActivity.class);
     }
 
     @Test
@@ -357,6 +368,7 @@ public class AccountJobsTest {
         assertEquals("示例科技", auth.get("companyName"));
         assertEquals("0", String.valueOf(auth.get("authenType")));
         assertEquals("1", ApiStandIn.stored("users").get(0).get("businessCode"));
+        assertMainWithRefreshedUser(step4, com.master.vhunter.ui.MainTabActivity.class);
     }
 
     @Test
