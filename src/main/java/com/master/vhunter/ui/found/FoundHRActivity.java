@@ -13,7 +13,7 @@ public class FoundHRActivity extends BaseActivity2{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setContentView(R.layout.frame_content_not_title_activity);
+		this.setContentView(R.layout.frame_content_title_activity);
 		// Looked up after setContentView. The activity sets the title itself, and FoundHrFragment
 		// goes into R.id.content, replacing any restored fragment.
 		titleBar=(ActivityTitle)findViewById(R.id.layoutTitle);

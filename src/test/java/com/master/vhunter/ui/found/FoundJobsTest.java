@@ -1,5 +1,7 @@
 package com.master.vhunter.ui.found;
 
+import static com.master.vhunter.ui.job.JobJobsTest.next;
+import static com.master.vhunter.ui.job.JobJobsTest.open;
 import static com.master.vhunter.ui.job.JobJobsTest.row;
 import static com.master.vhunter.ui.job.JobJobsTest.text;
 import static com.master.vhunter.ui.job.JobJobsTest.toast;
@@ -21,6 +23,7 @@ import com.master.vhunter.ui.MainTabActivity;
 import com.master.vhunter.ui.TalentMianTabActivity;
 import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
+import com.master.vhunter.ui.job.JobMyMainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +77,14 @@ public class FoundJobsTest {
         tabs.findViewById(R.id.tvFind).performClick();
         ApiStandIn.await();
         assertTrue(names(tabs.getWindow().getDecorView(), R.id.tvName).contains("王猎头"));
+    }
+
+    @Test
+    public void theBossFindsMoreBolesFromHisPositions() {
+        JobMyMainActivity mine = open(JobMyMainActivity.class, "x", null);
+        FoundHRActivity more = next(mine, R.id.tvNext, FoundHRActivity.class);
+        assertEquals(more.getString(R.string.found_see_hr1), more.titleBar.getTitleNameTv().getText().toString());
+        assertTrue(names(more.getWindow().getDecorView(), R.id.tvName).contains("王猎头"));
     }
 
     @Test
