@@ -296,9 +296,12 @@ public class HunterDetailFragment extends BaseFragment {
         openLayout = (LinearLayout) v.findViewById(R.id.llOpen);
         closedLayout = (LinearLayout) v.findViewById(R.id.llNoOpen);
         moreLayout = (LinearLayout) v.findViewById(R.id.llMore);
-        // the host's position tab pager and "more" row, which HunterPositionFragment sizes and shows
+        // the host's position tab pager, "more" row and title, which HunterPositionFragment sizes,
+        // shows and (with no positions) hides; the tab row stands for the title row too
         ((JobTabActivity) getActivity()).tabPager = infoPager;
         ((JobTabActivity) getActivity()).leftTabLayout = moreLayout;
+        ((JobTabActivity) getActivity()).rightTabLayout = moreLayout;
+        ((JobTabActivity) getActivity()).tabTitleView = taView;
         serviceLayout = (LinearLayout) v.findViewById(R.id.llService);
         entrustView = (TextView) v.findViewById(R.id.tvEntrust);
         resumeCountView = (TextView) v.findViewById(R.id.tvResumeCount);

@@ -57,14 +57,14 @@ public class BossDetailsActivity extends BaseDetailsActivity {
         addressView = (TextView) findViewById(R.id.tvAddress);
         descView = (TextView) findViewById(R.id.tvDes);
         photoView = (CommPhotoView) findViewById(R.id.cpvPhoto);
-        // tabPager, leftTabLayout, positionTextView and taLayout are inherited fields. They must be
+        // tabPager, leftTabLayout, tabTitleView and rightTabLayout are inherited fields. They must be
         // bound here, before loadData sets the adapter.
         tabPager = (MyViewPager) findViewById(R.id.vpInfo);
         infoLayout = (LinearLayout) findViewById(R.id.llInfo);
         leftTabLayout = (LinearLayout) findViewById(R.id.llMore);
-        positionTextView = (TextView) findViewById(R.id.tvPositionText);
+        tabTitleView = (TextView) findViewById(R.id.tvPositionText);
         leftTabLayout.setOnClickListener(this);
-        taLayout = (LinearLayout) findViewById(R.id.llTa);
+        rightTabLayout = (LinearLayout) findViewById(R.id.llTa);
 
         tabs = new ArrayList<TabInfo>();
         // There is only one tab, so the position fragment is always at index 0, which

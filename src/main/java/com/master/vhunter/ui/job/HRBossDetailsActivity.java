@@ -117,7 +117,7 @@ public class HRBossDetailsActivity extends BaseDetailsActivity {
         collectButton = (ImageButton) findViewById(R.id.ibCollect);
         shareButton = (ImageButton) findViewById(R.id.ibShare);
         bottomLayout = (LinearLayout) findViewById(R.id.llBottom);
-        positionTextView = (TextView) findViewById(R.id.tvPositionText);
+        tabTitleView = (TextView) findViewById(R.id.tvPositionText);
         numLayout = (LinearLayout) findViewById(R.id.llNum);
         recommendedView = (TextView) findViewById(R.id.tvRecommended);
         postsView = (TextView) findViewById(R.id.tvPosts);
@@ -135,7 +135,7 @@ public class HRBossDetailsActivity extends BaseDetailsActivity {
         infoLayout = (LinearLayout) findViewById(R.id.llInfo);
         leftTabLayout = (LinearLayout) findViewById(R.id.llMore);
         leftTabLayout.setOnClickListener(this);
-        taLayout = (LinearLayout) findViewById(R.id.llTa);
+        rightTabLayout = (LinearLayout) findViewById(R.id.llTa);
         tabs = new ArrayList<TabInfo>();
         tabs.add(new TabInfo(HunterPositionFragment.class));
 

@@ -79,7 +79,7 @@ public class TalentBossDetailsActivity extends BaseDetailsActivity {
 	@Override
 	public void initViews() {
 		super.initViews();
-		positionTextView = (TextView) findViewById(R.id.tvPositionText);
+		tabTitleView = (TextView) findViewById(R.id.tvPositionText);
 		desLayout = (LinearLayout) findViewById(R.id.llDes);
 		bossNameView = (TextView) findViewById(R.id.tvBossName);
 		tradeView = (TextView) findViewById(R.id.tvTrade);
@@ -92,7 +92,7 @@ public class TalentBossDetailsActivity extends BaseDetailsActivity {
 		leftTabLayout = (LinearLayout) findViewById(R.id.llMore);
 		leftTabLayout.setOnClickListener(this);
 
-		taLayout = (LinearLayout) findViewById(R.id.llTa);
+		rightTabLayout = (LinearLayout) findViewById(R.id.llTa);
 		tabs = new ArrayList<TabInfo>();
 		tabs.add(new TabInfo(HunterPositionFragment.class));
 	}

@@ -113,6 +113,10 @@ public class HunterJobsTest {
         HunterDetailFragmentActivity page = open(HunterDetailFragmentActivity.class, "ShopNo", "h1");
         assertEquals("张的猎头店", text(page, R.id.tvName));
         assertEquals(1, ((ListView) page.findViewById(R.id.pLvInfo)).getAdapter().getCount());
+        // a hunter without positions: the page shows him and no positions' title
+        HunterDetailFragmentActivity none = open(HunterDetailFragmentActivity.class, "ShopNo", "h2");
+        assertEquals("刘的猎头店", text(none, R.id.tvName));
+        assertEquals(View.GONE, none.findViewById(R.id.tvTa).getVisibility());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static com.master.vhunter.ui.job.JobJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.master.vhunter.ui.MainTabActivity;
 import com.master.vhunter.ui.TalentMianTabActivity;
 import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
+import com.master.vhunter.ui.job.TalentBossDetailsActivity;
 import com.master.vhunter.ui.set.SetActivity;
 
 import org.junit.Before;
@@ -153,8 +155,12 @@ public class MeJobsTest {
         assertEquals("示例科技", text(row, R.id.tvName));
         assertEquals("12-05", text(row, R.id.tvTime));
         row.findViewById(R.id.llView).performClick();
-        assertEquals("com.master.vhunter.ui.job.TalentBossDetailsActivity",
-                shadowOf(interested).getNextStartedActivity().getComponent().getClassName());
+        Intent company = shadowOf(interested).getNextStartedActivity();
+        assertEquals(TalentBossDetailsActivity.class.getName(), company.getComponent().getClassName());
+        // a company without positions: its page opens without the positions' title row
+        TalentBossDetailsActivity details = Robolectric.buildActivity(TalentBossDetailsActivity.class, company).setup().get();
+        ApiStandIn.await();
+        assertEquals(View.GONE, details.findViewById(R.id.llTa).getVisibility());
     }
 
     @Test
