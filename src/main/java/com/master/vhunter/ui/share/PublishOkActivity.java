@@ -22,7 +22,9 @@ import com.master.vhunter.ui.job.JobMyMainActivity;
 import com.master.vhunter.ui.job.PublishJobActivity;
 import com.master.vhunter.ui.job.SetRewardActivity;
 import com.master.vhunter.ui.job.SetRewardExclusiveBoleActivity;
+import com.master.vhunter.ui.job.bean.JobInfoResult;
 import com.master.vhunter.ui.job.bean.SearchJobList_Item;
+import com.master.vhunter.ui.job.presenter.JobRequests;
 import com.master.vhunter.ui.photo.PhotoSelectDialog;
 import com.master.vhunter.ui.share.bean.ShareInfoBean;
 import com.master.vhunter.util.ClipboardUtil;
@@ -119,7 +121,8 @@ public class PublishOkActivity extends BaseActivity implements
 			Logger.info("dev", "shareok  mitem==" + jobItem.comDesc);
 		}
 		
-		// Share data is built only when a job was passed in, so shareInfo stays null otherwise.
+		// Share data is built from the job: passed in, or fetched in onCreate (onSuccess runs this
+		// again with it).
 		if (jobItem != null) {
 			shareInfo = new ShareInfoBean();
 			shareInfo.mSearchJobList_Item = jobItem;
@@ -282,6 +285,10 @@ public class PublishOkActivity extends BaseActivity implements
 		bindClickListeners();
 		// 初始化页面数据
 		initData();
+		// The screens that open this one pass only positionID.
+		if (jobItem == null) {
+			new JobRequests(this).loadJobInfo(positionId);
+		}
 		// Registered last, after initData has built the views the receiver refreshes.
 		registerShareReceiver();
 	}
@@ -291,6 +298,15 @@ public class PublishOkActivity extends BaseActivity implements
 	 */
 	private BroadcastReceiver shareReceiver = new ShareOkReceiver(this);
 	ShareInfoBean shareInfo;
+
+	@Override
+	public void onSuccess(RequestParams params, Object result) {
+		super.onSuccess(params, result);
+		if (result instanceof JobInfoResult) {
+			jobItem = ((JobInfoResult) result).Result;
+			initData();
+		}
+	}
 
 	@Override
 	public void onError(RequestParams params, Object errorResult) {

@@ -1,46 +1,47 @@
 package com.master.vhunter.ui.share;
 
+import static com.master.vhunter.ui.job.JobJobsTest.open;
+import static com.master.vhunter.ui.job.JobJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.master.jian.R;
-import com.master.vhunter.ui.VhunterApp;
-import com.master.vhunter.ui.account.bean.UserInfo_Result;
-import com.master.vhunter.ui.job.bean.SearchJobList_Item;
+import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.util.ClipboardUtil;
+import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * A just-published position: the share panel shows, and its link goes to the clipboard.
+ * A just-published position (seed/job.json), opened as the edit screen opens it: its share is
+ * recorded, and its link goes to the clipboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
 
     @Test
     public void aPublishedPositionSharesAndCopiesItsLink() {
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = new UserInfo_Result();
-        SearchJobList_Item job = new SearchJobList_Item();
-        job.PositionID = "j1";
-        job.PositionName = "Java工程师";
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), PublishOkActivity.class)
-                .putExtra("positionID", "j1").putExtra("job", job);
-        PublishOkActivity screen = Robolectric.buildActivity(PublishOkActivity.class, open).setup().get();
-        assertEquals(1, ((ViewGroup) screen.findViewById(R.id.llGridView)).getChildCount());
+        ApiStandIn.seed("seed/job.json");
+        ApiStandIn.signIn("u1", "t1");
+        Intent opened = new Intent().putExtra("positionID", "p1").putExtra("positionName", "Java工程师")
+                .putExtra("isFromTitle", false);
+        PublishOkActivity screen = open(PublishOkActivity.class, opened);
+        UMServiceFactory.getUMSocialService("com.umeng.share").answer(null, null, 200);
+        ((GridView) screen.findViewById(R.id.gd_share)).performItemClick(null, 1, 1); // WeChat
+        ApiStandIn.await();
+        assertEquals("13", String.valueOf(row("shares", "keyid", "p1").get("xptype")));
 
         screen.findViewById(R.id.llCopy).performClick();
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clipboard.getText().toString();
-        assertEquals(ClipboardUtil.buildUrl("j1", screen), link);
-        assertTrue(link, link.startsWith("http") && link.endsWith("j1"));
+        assertEquals(ClipboardUtil.buildUrl("p1", screen), link);
+        assertTrue(link, link.startsWith("http") && link.endsWith("p1"));
     }
 }
