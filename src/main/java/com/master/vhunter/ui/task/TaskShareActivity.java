@@ -89,7 +89,7 @@ public class TaskShareActivity extends BaseActivity {
                     shareInfo.titleName = String.valueOf(Html.fromHtml(resultBean.Summary));
                 }
                 shareInfo.contentType = 1;
-                shareInfo.PosterId = resultBean.PosterId;
+                shareInfo.posID = resultBean.PosterId;
                 shareInfo.isWeiZhaoPin = false;
             }
         }

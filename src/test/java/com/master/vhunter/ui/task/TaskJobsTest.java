@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,8 +23,8 @@ import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
-import com.master.vhunter.ui.task.bean.TaskResultList;
 import com.master.vhunter.view.CommInputBox;
+import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +65,10 @@ public class TaskJobsTest {
         assertEquals(1, list.getAdapter().getCount());
         View task = row(tab, R.id.lvContent, 0);
         assertEquals("春季招聘", text(task, R.id.tvTitle));
+        View staff = task.findViewById(R.id.boxStaff);
+        assertEquals("3", text(staff, R.id.tvCenterInput));
+        assertEquals("/5", text(staff, R.id.tvRightInput));
+        assertEquals(View.VISIBLE, staff.findViewById(R.id.tvRightInput).getVisibility());
     }
 
     @Test
@@ -238,17 +243,21 @@ public class TaskJobsTest {
     }
 
     @Test
-    public void aTaskIsForwardedUnderItsShareTitle() {
-        TaskResultList task = new TaskResultList();
-        task.PosterId = "p1";
-        task.ShareTitle = "一起来找人";
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), TaskShareActivity.class)
-                .putExtra("RESULTBEAN", task);
-        TaskShareActivity screen = Robolectric.buildActivity(TaskShareActivity.class, open).setup().get();
+    public void aTaskIsForwardedUnderItsShareTitleAndTheShareIsRecorded() {
+        TaskMainActivity tasks = Robolectric.setupActivity(TaskMainActivity.class);
+        ApiStandIn.await();
+        row(tasks.getFragment(0).getView(), R.id.lvContent, 0).findViewById(R.id.tvShare).performClick();
+        TaskShareActivity screen = Robolectric.buildActivity(TaskShareActivity.class,
+                shadowOf(tasks).getNextStartedActivity()).setup().get();
         View root = screen.getWindow().getDecorView();
         assertEquals("一起来找人", text(root, R.id.etSearch));
         assertTrue(root.findViewById(R.id.etSearch).isEnabled());
         assertEquals(1, ((ViewGroup) root.findViewById(R.id.llGridView)).getChildCount());
+        UMServiceFactory.getUMSocialService("com.umeng.share").answer(null, null, 200);
+        ((GridView) root.findViewById(R.id.gd_share)).performItemClick(null, 1, 1); // WeChat
+        ApiStandIn.await();
+        assertEquals("13", String.valueOf(ApiStandIn.stored("shares").get(0).get("xptype")));
+        assertEquals("p1", ApiStandIn.stored("shares").get(0).get("keyid"));
 
         Intent link = new Intent(RuntimeEnvironment.getApplication(), TaskShareActivity.class)
                 .putExtra("loadUrl", "http://wap.jobboard.example/x").putExtra("loadUrl_name", "链接");

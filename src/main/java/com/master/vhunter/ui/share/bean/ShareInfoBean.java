@@ -23,7 +23,6 @@ public class ShareInfoBean {
 	public long Reward;// 岗位赏金
 	public String AreaText;
 	public String SalaryText;
-	public String PosterId;
 	public String content;
 	public String Url;
 	public String des;
