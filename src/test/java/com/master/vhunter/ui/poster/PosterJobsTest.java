@@ -75,6 +75,7 @@ public class PosterJobsTest {
     public void theEditedPosterPagesSaveTheCompanyAndGoOnToThePositions() {
         PosterSetMainFragmentActivity screen = Robolectric.setupActivity(PosterSetMainFragmentActivity.class);
         ApiStandIn.await();
+        assertEquals(View.GONE, screen.findViewById(R.id.tvNext).getVisibility()); // "next" only on page 3
         assertEquals("示例科技", text(screen.findViewById(R.id.vpPosterList), R.id.etName));
         ((EditText) screen.findViewById(R.id.etName)).setText("示例网络");
         ((EditText) screen.findViewById(R.id.etSlogan)).setText("一起成长");
@@ -83,6 +84,7 @@ public class PosterJobsTest {
         assertEquals("做好产品", text(pages, R.id.etCompanyDescription));
         pages.setCurrentItem(2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tvNext).getVisibility());
         screen.findViewById(R.id.tvNext).performClick();
         ApiStandIn.await();
 
