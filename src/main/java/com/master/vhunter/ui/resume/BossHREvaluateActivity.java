@@ -99,6 +99,7 @@ public class BossHREvaluateActivity extends BaseActivity {
         }
         if (labelTotal == 0) {
             ToastView.showToastLong("请您选择评价标签");
+            return;
         }
         Logger.warn("wx", "mReputationID=" + recommendId);
         evaluatePresenter.submitReputation(1, recommendId, evaluateLevel,

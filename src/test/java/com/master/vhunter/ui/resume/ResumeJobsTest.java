@@ -6,6 +6,7 @@ import static com.master.vhunter.ui.job.JobJobsTest.row;
 import static com.master.vhunter.ui.job.JobJobsTest.text;
 import static com.master.vhunter.ui.job.JobJobsTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -258,6 +259,10 @@ public class ResumeJobsTest {
         dictionary();
         BossResumeDetailsActivity details = recommended();
         BossHREvaluateActivity evaluate = next(details, R.id.lauyoutEvaluateToHr, BossHREvaluateActivity.class);
+        evaluate.findViewById(R.id.btnSubmit).performClick();
+        ApiStandIn.await();
+        assertEquals("请您选择评价标签", toast());
+        assertTrue(ApiStandIn.stored("reputations").isEmpty());
         ((ViewGroup) evaluate.findViewById(R.id.fl_type)).getChildAt(1).performClick();
         evaluate.findViewById(R.id.btnSubmit).performClick();
         ApiStandIn.await();
