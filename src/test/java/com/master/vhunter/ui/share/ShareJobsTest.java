@@ -34,7 +34,8 @@ public class ShareJobsTest {
                 .putExtra("isFromTitle", false);
         PublishOkActivity screen = open(PublishOkActivity.class, opened);
         UMServiceFactory.getUMSocialService("com.umeng.share").answer(null, null, 200);
-        ((GridView) screen.findViewById(R.id.gd_share)).performItemClick(null, 1, 1); // WeChat
+        screen.findViewById(R.id.llMore).performClick(); // all platforms: QQ, WeChat, ...
+        ((GridView) screen.findViewById(R.id.gd_share)).performItemClick(null, 1, 1);
         ApiStandIn.await();
         assertEquals("13", String.valueOf(row("shares", "keyid", "p1").get("xptype")));
 
