@@ -28,10 +28,12 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -140,9 +142,9 @@ public final class ApiServer {
         return copy;
     }
 
-    /** Runs the stand-in for the start command: java server.ApiServer [seed.json]. */
+    /** Runs the stand-in for the start command: java server.ApiServer [seed.json], by default stubs/server/seed.json. */
     public static void main(String[] args) throws IOException {
-        seed(args.length > 0 ? new String(Files.readAllBytes(Paths.get(args[0])), StandardCharsets.UTF_8) : null);
+        seed(new String(Files.readAllBytes(Paths.get(args.length > 0 ? args[0] : "stubs/server/seed.json")), StandardCharsets.UTF_8));
         start("127.0.0.1", 80, "stubs/server/actions.txt");
     }
 
@@ -372,6 +374,15 @@ public final class ApiServer {
                 if (parent != envelope && row.op.equals("list")) {
                     parent.put("IsLastPage", from + size >= found.size());
                     parent.put("RecordCount", found.size());
+                }
+                // codes=NAME:FIELD: beside the list, the FIELD values of the records found, joined by "|".
+                if (row.opts.containsKey("codes")) {
+                    String[] nf = row.opts.get("codes").split(":");
+                    Set<String> codes = new LinkedHashSet<>();
+                    for (Object o : found) {
+                        codes.add(String.valueOf(get((Map<String, Object>) o, nf[1])));
+                    }
+                    parent.put(nf[0], String.join("|", codes));
                 }
                 return envelope;
             }

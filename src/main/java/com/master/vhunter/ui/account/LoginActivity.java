@@ -38,6 +38,7 @@ import com.master.vhunter.ui.adapter.ViewListPagerAdapter;
 import com.master.vhunter.ui.auth.presenter.AuthRequestManager;
 import com.master.vhunter.ui.share.ShareHelper;
 import com.master.vhunter.ui.share.bean.SnsUserInfo;
+import com.master.vhunter.ui.update.version.UpdateManager;
 import com.master.vhunter.util.ImageOptions;
 import com.master.vhunter.util.PasswordEncryptor;
 import com.master.vhunter.util.PreferenceUtils;
@@ -362,6 +363,8 @@ public class LoginActivity extends BaseActivity implements SocializeListeners.UM
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// 启动时自动检查更新：新的数据版本由UpdateDBService载入筛选字典
+		new UpdateManager(this).checkUpdate(false);
 		// A logged-in user goes straight to the main screen. The layout, accountManager and the
 		// views are never set up on that path.
 		if (UserSession.isLoggedIn(this)) {

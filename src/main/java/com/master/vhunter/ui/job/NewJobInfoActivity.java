@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -113,6 +114,10 @@ public class NewJobInfoActivity extends BaseActivity2 implements AdapterView.OnI
         gallery.setVisibility(View.VISIBLE);
         findViewById(R.id.svJobDetails).setVisibility(View.GONE);
         findViewById(R.id.llBottom).setVisibility(View.GONE);
+        // PositionSeeActivity's tabs come first, with a pager of the same id (vpInfo): without
+        // them the tab pages go into the gallery's pager, not into a hidden one.
+        View positionSeeTabs = findViewById(R.id.llPositionSee);
+        ((ViewGroup) positionSeeTabs.getParent()).removeView(positionSeeTabs);
         collectionLayout = (LinearLayout) findViewById(R.id.llCollection);
         shoucangLayout = (LinearLayout) findViewById(R.id.llShoucang);
         shareLayout = (LinearLayout) findViewById(R.id.llShare);

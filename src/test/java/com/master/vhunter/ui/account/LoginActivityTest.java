@@ -1,5 +1,8 @@
 package com.master.vhunter.ui.account;
 
+import static com.master.vhunter.ui.job.JobJobsTest.next;
+import static com.master.vhunter.ui.job.JobJobsTest.open;
+import static com.master.vhunter.ui.job.JobJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,24 +18,42 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
+import com.master.vhunter.db.CommOrmLiteHelper;
 import com.master.vhunter.ui.BaseMainTabActivity;
 import com.master.vhunter.ui.HRMainTabActivity;
 import com.master.vhunter.ui.MainTabActivity;
 import com.master.vhunter.ui.TalentMianTabActivity;
 import com.master.vhunter.ui.VhunterApp;
+import com.master.vhunter.ui.account.bean.RegisterBean;
+import com.master.vhunter.ui.job.NewJobInfoActivity;
+import com.master.vhunter.ui.job.NewJobListActivity;
+import com.master.vhunter.ui.job.WebViewActivity;
+import com.master.vhunter.ui.resume.BossResumeDetailsActivity;
+import com.master.vhunter.ui.resume.ReportActivity;
+import com.master.vhunter.ui.update.LocationCityMoreActivity;
+import com.master.vhunter.ui.update.bean.BaseTextValueBean;
+import com.master.vhunter.ui.update.bean.MutlipeValueBean_Result;
 import com.master.vhunter.util.PreferenceUtils;
 import com.master.vhunter.util.UserSession;
 import com.master.vhunter.view.CommFilletView;
+import com.master.vhunter.view.CommInputBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,20 +67,18 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginActivityTest {
-    static final String SEED = "{\"users\":["
-            + "{\"UserID\":\"101\",\"MPhone\":\"13800000000\",\"password\":\"bole123\",\"NickName\":\"王伯乐\",\"ShopType\":0,\"BusinessCode\":\"1001\",\"HXResStatus\":1},"
-            + "{\"UserID\":\"102\",\"MPhone\":\"13800000001\",\"password\":\"boss123\",\"NickName\":\"李老板\",\"ShopType\":1,\"BusinessCode\":\"1002\",\"HXResStatus\":1},"
-            + "{\"UserID\":\"103\",\"MPhone\":\"13800000002\",\"password\":\"talent123\",\"NickName\":\"张人才\",\"ShopType\":2,\"HXResStatus\":1}]}";
+    /** The stand-in's default seed, the one README's start command runs with. */
+    static final String SEED = "stubs/server/seed.json";
 
     @Test
     public void startsToLoginAndLogsInEachRoleToItsMainTabs() throws Exception {
-        ApiStandIn.seed(SEED);
+        seed();
         // checkCommDB copied the shipped common database to where CommOrmLiteHelper opens it
         waitUntil(() -> PreferenceUtils.getPreferences().getInt("comm_db_ver_code", -1) > 0);
         assertEquals("http://app2.service.example/api/",
                 UserSession.getNetWorkUrl(VhunterApp.sContext).CLOUDSITE_WEBROOT);
 
-        LoginActivity login = openLogin();
+        LoginActivity login = start();
         shot(login, "login");
 
         Class<?>[] hosts = {HRMainTabActivity.class, MainTabActivity.class, TalentMianTabActivity.class};
@@ -74,6 +94,7 @@ public class LoginActivityTest {
             BaseMainTabActivity tabs = (BaseMainTabActivity) Robolectric
                     .buildActivity(hosts[role].asSubclass(Activity.class), main).setup().get();
             ApiStandIn.await();
+            runServices();
             // the home tab shows, the bottom bar selects it
             assertTrue(tabs.findViewById(R.id.tvHome).isSelected());
             assertTrue(((ViewGroup) tabs.findViewById(R.id.flTabContent)).getChildCount() > 0);
@@ -84,11 +105,86 @@ public class LoginActivityTest {
             assertEquals(LoginActivity.class.getName(),
                     shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
         }
+        // the dictionary holds the served lists
+        MutlipeValueBean_Result dictionary = CommOrmLiteHelper.getInstance(login).getFilterListDao2().queryForAll().get(0);
+        assertEquals("互联网/电子商务", dictionary.Trade.get(0).Value);
+        assertEquals("Java工程师", dictionary.Post.get(0).Items.get(0).Value);
+        assertEquals("虚假简历", dictionary.AccusationType.get(0).Value);
+    }
+
+    @Test
+    public void aBossReportsARecommendedResumeForAServedReason() throws Exception {
+        seed();
+        logIn(start(), "13800000001", "boss123");
+        // the received resumes open the details of a recommendation
+        BossResumeDetailsActivity details = open(BossResumeDetailsActivity.class,
+                new Intent().putExtra("ResumeID", "r1").putExtra("recommendId", "rc1"));
+        ReportActivity report = next(details, R.id.btnTitleRight, ReportActivity.class);
+        ListView reasons = (ListView) report.findViewById(R.id.nLvReportList);
+        assertEquals(4, reasons.getAdapter().getCount());
+        assertEquals("虚假简历", ((BaseTextValueBean) reasons.getAdapter().getItem(0)).Value);
+        shot(report, "report");
+    }
+
+    @Test
+    public void aTalentOpensAnEmployersPositionsFromHisWebPage() throws Exception {
+        seed();
+        logIn(start(), "13800000002", "talent123");
+        WebViewActivity web = open(WebViewActivity.class, "loadUrl", "http://app2.service.example/p/102");
+        // the page's link to the employer's positions calls the hook
+        ((WebViewActivity.DemoJavaScriptInterface) shadowOf((WebView) web.findViewById(R.id.mWebView))
+                .getJavascriptInterface("invitation")).onClickJobList("102");
+        NewJobListActivity list = open(NewJobListActivity.class, shadowOf(web).getNextStartedActivity());
+        list.findViewById(R.id.llPosition).performClick();
+        ListView functions = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvTypeList);
+        java.util.Set<String> names = new java.util.HashSet<>();
+        for (int i = 0; i < functions.getAdapter().getCount(); i++) {
+            names.add(((BaseTextValueBean) functions.getAdapter().getItem(i)).Value);
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList("全部", "技术", "产品")), names);
+        shot(list, "new_job_list");
+        shot(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "new_job_list_functions");
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ListView positions = ((PullToRefreshListView) list.findViewById(R.id.pLvInfo)).getRefreshableView();
+        positions.getAdapter().getView(positions.getHeaderViewsCount(), null, positions).findViewById(R.id.llView).performClick();
+        NewJobInfoActivity info = open(NewJobInfoActivity.class, shadowOf(list).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals("Java工程师", text(info, R.id.tvPositionName));
+        assertTrue(info.findViewById(R.id.tvPositionName).isShown());
+        shot(info, "new_job_info");
+    }
+
+    @Test
+    public void aNewUserPicksTheAreaHeIsGoodAtFirst() throws Exception {
+        seed();
+        LoginActivity login = start();
+        login.findViewById(R.id.tvRegister).performClick();
+        RegisterNewActivity register = open(RegisterNewActivity.class, shadowOf(login).getNextStartedActivity());
+        // the texted code passed: the register screen opens its step 2 with the account
+        RegisterBean account = new RegisterBean();
+        account.mobile = "13800000009";
+        account.password = "secret9";
+        NewRegisterStep2Activity step2 = open(NewRegisterStep2Activity.class,
+                new Intent(register, NewRegisterStep2Activity.class).putExtra("to_bean", account));
+        LocationCityMoreActivity areas = next(step2, R.id.boxArea, LocationCityMoreActivity.class);
+        ListView cities = (ListView) areas.findViewById(R.id.chinese_lv);
+        waitUntil(() -> cities.getAdapter() != null);
+        GridView hot = (GridView) areas.findViewById(R.id.gv_hot);
+        assertEquals("北京", ((BaseTextValueBean) hot.getAdapter().getItem(0)).Value);
+        // the served areas with their cities, by initial, after the hot cities
+        assertEquals(1 + 19, cities.getAdapter().getCount());
+        assertEquals("北京市", ((BaseTextValueBean) cities.getAdapter().getItem(1)).Value);
+        shot(areas, "location_city");
+        hot.performItemClick(hot.getAdapter().getView(1, null, hot), 1, 1);
+        shadowOf(step2).receiveResult(shadowOf(step2).getNextStartedActivityForResult().intent,
+                shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
+        assertEquals("上海", ((CommInputBox) step2.findViewById(R.id.boxArea)).getTextViewCenter().getText().toString());
     }
 
     @Test
     public void wrongPasswordShowsTheServersError() throws Exception {
-        ApiStandIn.seed(SEED);
+        seed();
         LoginActivity login = openLogin();
         type(login, "13800000001", "wrong123");
         login.findViewById(R.id.tvLogin).performClick();
@@ -100,18 +196,50 @@ public class LoginActivityTest {
 
     @Test
     public void code11SendsTheUserBackToLogin() throws Exception {
-        ApiStandIn.seed(SEED);
+        seed();
         Intent main = logIn(openLogin(), "13800000001", "boss123");
         MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, main).setup().get();
         ApiStandIn.await();
         // the server forgets the session: the next request answers Code 11
-        ApiStandIn.seed(SEED);
+        seed();
         new com.master.vhunter.ui.account.presenter.AccountHelper(tabs).requestCurrentUser();
         ApiStandIn.await();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
         assertTrue(tabs.isFinishing());
         assertNull(UserSession.getUserInfo(tabs));
+    }
+
+    /**
+     * The launcher of a fresh install, with the services it started run: its version check
+     * started UpdateDBService, which stores the served dictionary.
+     */
+    private LoginActivity start() throws Exception {
+        LoginActivity login = openLogin();
+        runServices();
+        waitUntil(() -> PreferenceUtils.getPreferences().getInt("comm_db_ver_code", -1) == 20160801);
+        return login;
+    }
+
+    static void seed() throws java.io.IOException {
+        ApiStandIn.seed(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(SEED)), "UTF-8"));
+    }
+
+    /**
+     * Runs each service that the app started, as Android would (Robolectric only records
+     * startService): created and started, destroyed when it stops itself.
+     */
+    static void runServices() throws Exception {
+        ApiStandIn.await();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            ServiceController<? extends Service> service = Robolectric.buildService(
+                    Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i).create().startCommand(0, 1);
+            ApiStandIn.await();
+            if (shadowOf(service.get()).isStoppedBySelf()) {
+                service.destroy();
+                ApiStandIn.await();
+            }
+        }
     }
 
     /** Starts the launcher and leaves its first-run intro by the button on the last page. */
@@ -159,8 +287,11 @@ public class LoginActivityTest {
 
     /** Draws the activity's window (native graphics) to target/screens/NAME.png. */
     static void shot(Activity activity, String name) throws Exception {
+        shot(activity.getWindow().getDecorView(), name);
+    }
+
+    static void shot(View root, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
         Bitmap bm = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bm));
         new File("target/screens").mkdirs();
