@@ -171,10 +171,6 @@ public class ImportResumeActivity extends BaseActivity {
     class ImportResultReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Intent intent1 = new Intent();
-            intent1.setAction("ReceivedImportResume");   //设置Action
-            sendBroadcast(intent1);
-
             finish();
 
         }
