@@ -348,6 +348,9 @@ public final class ApiServer {
                 break;
             case "get":
                 rec = rec != null || !row.key.equals("-") ? rec : coll.isEmpty() ? null : coll.get(0);
+                if (rec == null && row.opts.containsKey("none")) {
+                    return ok(row.path, row.opts.get("none"), user);
+                }
                 if (rec == null) {
                     return error(1, "记录不存在");
                 }
@@ -365,6 +368,27 @@ public final class ApiServer {
                             found.add(row.opts.containsKey("field") ? get((Map<String, Object>) o, row.opts.get("field")) : o);
                         }
                     }
+                }
+                // each=F: a record per comma value sent for F, in order; one that no record holds as
+                // {F: value, KEY: "0"} when F is all that is sent.
+                String each = row.opts.get("each");
+                if (each != null) {
+                    List<Object> ordered = new ArrayList<>();
+                    for (String v : String.valueOf(data.get(each)).split(",")) {
+                        Object hit = null;
+                        for (Object o : found) {
+                            hit = v.equals(String.valueOf(get((Map<String, Object>) o, each))) ? o : hit;
+                        }
+                        if (hit == null && data.size() == 1 && !v.isEmpty()) {
+                            Map<String, Object> none = map(each, v);
+                            none.put(row.key, "0");
+                            hit = none;
+                        }
+                        if (hit != null) {
+                            ordered.add(hit);
+                        }
+                    }
+                    found = ordered;
                 }
                 int size = empty(p.get("PageSize")) ? found.size() : Integer.parseInt(p.get("PageSize"));
                 int from = Math.min(found.size(), (empty(p.get("PageIndex")) ? 0 : Integer.parseInt(p.get("PageIndex")) - 1) * size);
@@ -387,7 +411,22 @@ public final class ApiServer {
                 return envelope;
             }
             case "save":
+                boolean fresh = rec == null;
+                if (fresh && row.opts.containsKey("from")) {
+                    // from=COLL:F: a new record starts as a copy of the COLL record whose F is the value sent.
+                    String[] from = row.opts.get("from").split(":");
+                    Map<String, Object> source = find(coll(from[0]), from[1], get(data, from[1]));
+                    if (source == null) {
+                        return error(1, "记录不存在");
+                    }
+                    rec = put(coll, source, null);
+                    rec.keySet().removeIf(k -> k.startsWith("_"));
+                }
                 rec = put(coll, data, rec);
+                // new=F:V: a new record starts with F = V, as the server gives it.
+                for (String fv : fresh ? row.list("new") : new ArrayList<String>()) {
+                    rec.putIfAbsent(fv.split(":")[0], fv.split(":")[1]);
+                }
                 if (!row.key.equals("-") && empty(get(rec, row.key))) {
                     rec.put(row.key, String.valueOf(++seq));
                 }
@@ -397,6 +436,16 @@ public final class ApiServer {
                 break;
             case "update":
             case "delete":
+                if (row.op.equals("delete") && has(row.list("in"), row.key) && !empty(id)) {
+                    // in=KEY: every record whose KEY is among the comma values sent.
+                    List<String> ids = Arrays.asList(id.toString().split(","));
+                    for (Map<String, Object> r : new ArrayList<>(scope)) {
+                        if (ids.contains(String.valueOf(get(r, row.key)))) {
+                            coll.remove(r);
+                            rec = r;
+                        }
+                    }
+                }
                 if (rec == null) {
                     return error(1, "记录不存在");
                 }

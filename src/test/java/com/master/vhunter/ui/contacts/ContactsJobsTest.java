@@ -3,6 +3,7 @@ package com.master.vhunter.ui.contacts;
 import static com.master.vhunter.ui.job.JobJobsTest.next;
 import static com.master.vhunter.ui.job.JobJobsTest.open;
 import static com.master.vhunter.ui.job.JobJobsTest.row;
+import static com.master.vhunter.ui.job.JobJobsTest.text;
 import static com.master.vhunter.ui.job.JobJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 
@@ -38,9 +39,9 @@ public class ContactsJobsTest {
 
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(projection);
+            c.addRow(new Object[] {"王五", "13900000009", 3, 3});
             c.addRow(new Object[] {"张三", "+86 138 0000 0002", 1, 1});
             c.addRow(new Object[] {"李四", "138 0000 0003", 2, 2});
-            c.addRow(new Object[] {"王五", "13900000009", 3, 3});
             return c;
         }
 
@@ -82,10 +83,21 @@ public class ContactsJobsTest {
         assertEquals("1001", row("boles", "boleUserNo", "1002").get("_owner"));
     }
 
+    /** Every name of the phone book shows its own account, an unregistered one the invite button. */
     @Test
-    public void thePhoneBookListsTheNumbersThatAreRegistered() {
+    public void thePhoneBookPairsEveryNameWithItsAccountOrAnInvite() {
         PhoneContactsActivity phones = open(PhoneContactsActivity.class, "x", null);
-        assertEquals(2, ((ListView) phones.findViewById(R.id.list)).getAdapter().getCount());
+        ListView list = (ListView) phones.findViewById(R.id.list);
+        java.util.Map<String, String> shown = new java.util.HashMap<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            shown.put(text(row, R.id.tvName), row.findViewById(R.id.btnInvite).getVisibility() == android.view.View.VISIBLE
+                    ? "邀请" : text(row, R.id.tvNickName));
+        }
+        assertEquals(3, shown.size());
+        assertEquals("昵称：伯乐张", shown.get("张三"));
+        assertEquals("昵称：老李", shown.get("李四"));
+        assertEquals("邀请", shown.get("王五"));
     }
 
     @Test

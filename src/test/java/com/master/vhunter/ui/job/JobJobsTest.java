@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.share.PublishOkActivity;
+import com.master.vhunter.util.ClipboardUtil;
 import com.master.vhunter.view.CommInputBox;
 
 import org.junit.Before;
@@ -184,11 +186,19 @@ public class JobJobsTest {
         assertEquals("h1", row("collects", "collectIDs", "p1").get("_owner"));
     }
 
+    /** The position's web page, as a shared link opens it, and the hooks its script calls. */
+    private static WebViewActivity.DemoJavaScriptInterface page(WebViewActivity web) {
+        return (WebViewActivity.DemoJavaScriptInterface) shadowOf((WebView) web.findViewById(R.id.mWebView)).getJavascriptInterface("invitation");
+    }
+
     @Test
-    public void anInvitedHrAppliesAsBoleWithHisDetails() {
+    public void anHrAppliesAsBoleFromTheWebPageWithHisDetailsAndIsThenToldItIsPending() {
         me.UserID = "h1";
         me.Token = "t2";
-        ApplyBoleActivity apply = open(ApplyBoleActivity.class, "userId", "u1");
+        WebViewActivity web = open(WebViewActivity.class, "loadUrl", ClipboardUtil.buildUrl("p1", RuntimeEnvironment.getApplication()));
+        page(web).onClickApplyBole("u1");
+        ApiStandIn.await();
+        ApplyBoleActivity apply = open(ApplyBoleActivity.class, shadowOf(web).getNextStartedActivity());
         ((CommInputBox) apply.findViewById(R.id.boxName)).getEditText().setText(" ");
         apply.findViewById(R.id.tvNext).performClick();
         assertEquals(apply.getString(R.string.apply_bole_edit_name), toast());
@@ -200,6 +210,9 @@ public class JobJobsTest {
         apply.findViewById(R.id.tvNext).performClick();
         ApiStandIn.await();
         assertEquals("猎聘", row("boles", "entUserNo", "u1").get("curCompany"));
+        page(web).onClickApplyBole("u1");
+        ApiStandIn.await();
+        assertEquals(web.getString(R.string.new_job_apply2), toast());
     }
 
     @Test

@@ -269,10 +269,11 @@ public class MeJobsTest {
     }
 
     @Test
-    public void theLegacyCollectionsListTheCollectedJobs() {
+    public void theLegacyCollectionsListTheCollectedJobsAndDeleteTwoSelected() {
         ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 2}],"
-                + " \"collects\": [{\"_owner\": \"u1\", \"collectIDs\": \"j1\"}],"
-                + " \"positions\": [{\"PositionID\": \"j1\", \"PositionName\": \"Java工程师\"}]}");
+                + " \"collects\": [{\"_owner\": \"u1\", \"collectIDs\": \"j1\"}, {\"_owner\": \"u1\", \"collectIDs\": \"j2\"},"
+                + " {\"_owner\": \"u1\", \"collectIDs\": \"j3\"}],"
+                + " \"positions\": [{\"PositionID\": \"j1\", \"PositionName\": \"Java工程师\"}, {\"PositionID\": \"j2\"}, {\"PositionID\": \"j3\"}]}");
         ApiStandIn.signIn("u1", "t1");
         CollectMainActivity collections = Robolectric.buildActivity(CollectMainActivity.class).setup().get();
         ApiStandIn.await();
@@ -281,6 +282,15 @@ public class MeJobsTest {
         View row = jobs.getAdapter().getView(jobs.getHeaderViewsCount(), null, jobs);
         assertEquals("Java工程师", text(row, R.id.tvPositionName));
         assertEquals(row, jobs.getAdapter().getView(jobs.getHeaderViewsCount(), row, jobs));
+        collections.findViewById(R.id.iBtnTitleRight).performClick();
+        for (int i = 0; i < 2; i++) {
+            jobs.getAdapter().getView(jobs.getHeaderViewsCount() + i, null, jobs).findViewById(R.id.llView).performClick();
+        }
+        collections.findViewById(R.id.btnDel).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        ApiStandIn.await();
+        assertEquals("j3", ApiStandIn.stored("collects").get(0).get("collectIDs"));
+        assertEquals(1, ApiStandIn.stored("collects").size());
     }
 
     @Test

@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -211,6 +213,11 @@ public class ResumeJobsTest {
         ApiStandIn.await();
         assertEquals("沟通顺畅", row("evaluations", "positionno", "p1").get("remark"));
         assertEquals(RecommendSucceedActivity.class.getName(), shadowOf(rate).getNextStartedActivity().getComponent().getClassName());
+        RecommendEvaluateActivity evaluations = Robolectric.buildActivity(RecommendEvaluateActivity.class,
+                new Intent().putExtra("RESULTBEAN", resume)).setup().get();
+        ApiStandIn.await();
+        ListView list = (ListView) evaluations.findViewById(R.id.nLvResumeEvaluate);
+        assertEquals("沟通顺畅", text(list.getAdapter().getView(0, null, list), R.id.tvRemark));
     }
 
     @Test
@@ -226,13 +233,19 @@ public class ResumeJobsTest {
         assertEquals("2015-07-01", row("resumes", "PersonalNo", "r4").get("workTime"));
     }
 
-    /** The boss's view of a resume an HR recommended, as Act331 answers it for the details screen. */
-    private static BossResumeDetailsActivity recommended() {
+    /** A resume an HR recommended to the boss u1, as Act331 answers it, with its progress. */
+    private static void recommendation() {
         logIn("u1", "t1");
         ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\"}], \"resumes\": [{\"PersonalNo\": \"r1\", \"Name\": \"李雷\"}],"
                 + " \"recommends\": [{\"RecommendID\": \"rc1\", \"Progress\": 0, \"ProgressText\": \"待查阅\", \"MatchList\": [{}],"
-                + " \"Position\": {\"PositionName\": \"Java工程师\"}, \"Personal\": {\"MPhone\": \"13900000001\"},"
+                + " \"ProgressList\": [{\"ProgressText\": \"待查阅\", \"Content\": \"伯乐张推荐了李雷\"}],"
+                + " \"Position\": {\"PositionName\": \"Java工程师\"}, \"Personal\": {\"Name\": \"李雷\", \"MPhone\": \"13900000001\"},"
                 + " \"Trade\": {\"TradeRule\": \"[{\\\"Feedback\\\": 11, \\\"Gold\\\": 500}]\", \"OddDeposit\": 500}}]}");
+    }
+
+    /** The boss's view of a resume an HR recommended, on the details screen. */
+    private static BossResumeDetailsActivity recommended() {
+        recommendation();
         BossResumeDetailsActivity details = Robolectric.buildActivity(BossResumeDetailsActivity.class,
                 new Intent().putExtra("ResumeID", "r1").putExtra("recommendId", "rc1")).setup().get();
         ApiStandIn.await();
@@ -291,5 +304,42 @@ public class ResumeJobsTest {
         pay.findViewById(R.id.btnPayNet).performClick();
         ApiStandIn.await();
         assertEquals("11", row("deposits", "recommendId", "rc1").get("feedbackType"));
+    }
+
+    /** A friend's recommended resume: its reward refreshed after a payment, its progress list reloaded after a state is picked. */
+    @Test
+    public void aFriendsRecommendedResumeReloadsItsRewardAndItsProgressList() {
+        recommendation();
+        ResumeDetailsFriendActivity friend = open(ResumeDetailsFriendActivity.class, "recommendId", "rc1");
+        assertEquals("李雷", text(friend, R.id.tvName));
+        friend.sendBroadcast(new Intent("pay_all_success"));
+        ApiStandIn.await();
+        assertEquals(0, ShadowToast.shownToastCount());
+        friend.findViewById(R.id.tvProgressText).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvAction)).performItemClick(null, 1, 1);
+        ApiStandIn.await();
+        assertEquals("3", row("recommends", "RecommendID", "rc1").get("feedbacktype"));
+        // the label follows the first entry of the progress list as the stand-in holds it
+        assertEquals("待查阅", text(friend, R.id.tvProgressText));
+    }
+
+    @Test
+    public void theHrImportsAResumeFromAJobSiteAndItOpensInTheEditor() {
+        logIn("h1", "t2");
+        RecResumeFragmentActivity manager = open(RecResumeFragmentActivity.class, "x", null);
+        manager.findViewById(R.id.iBtnTitleRight).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvAction)).performItemClick(null, 1, 1);
+        ImportResumeActivity site = open(ImportResumeActivity.class, shadowOf(manager).getNextStartedActivity());
+        ((CommInputBox) site.findViewById(R.id.cbName)).getEditText().setText("hanmm");
+        ((CommInputBox) site.findViewById(R.id.cbPwd)).getEditText().setText("secret");
+        site.findViewById(R.id.tvNext).performClick();
+        ApiStandIn.await();
+        ImportResumeResultActivity found = open(ImportResumeResultActivity.class, shadowOf(site).getNextStartedActivity());
+        ListView list = (ListView) found.findViewById(R.id.lvContent);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tvState).performClick();
+        ApiStandIn.await();
+        ResumeAndOrEditActivity editor = open(ResumeAndOrEditActivity.class, shadowOf(found).getNextStartedActivity());
+        assertEquals("韩梅梅", ((CommInputBox) editor.findViewById(R.id.etName)).getEditText().getText().toString());
+        assertEquals("h1", row("resumes", "Name", "韩梅梅").get("_owner"));
     }
 }
