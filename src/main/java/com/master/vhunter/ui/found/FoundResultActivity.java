@@ -308,6 +308,7 @@ public class FoundResultActivity extends Activity implements View.OnClickListene
         if (selectMode == 0) {
             selectText.setText(selectItems.get(position));
             mode = position;
+            searchKeyword = "";
             searchEdit.setText("");
             cityText.setText(R.string.city_name);
             expText.setText(R.string.auth_work_experience);

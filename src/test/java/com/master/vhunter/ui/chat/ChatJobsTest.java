@@ -2,6 +2,7 @@ package com.master.vhunter.ui.chat;
 
 import static com.master.vhunter.ui.job.JobJobsTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -57,7 +58,12 @@ public class ChatJobsTest {
         list.performItemClick(null, row, 0);
         ChattingFragmentActivity chat = Robolectric.buildActivity(ChattingFragmentActivity.class,
                 shadowOf(contacts).getNextStartedActivity()).setup().get();
-        ((TextView) chat.findViewById(R.id.etChat)).setText("你好");
+        View input = chat.findViewById(R.id.etChat);
+        assertTrue(input.isFocused());
+        shadowOf(chat).setCurrentFocus(input);
+        chat.findViewById(R.id.btnAdd).performClick();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.llAdd).getVisibility());
+        ((TextView) input).setText("你好");
         chat.findViewById(R.id.btnSend).performClick();
         EMConversation talk = EMChatManager.getInstance().getConversation("h1");
         assertEquals("你好", ((TextMessageBody) talk.getLastMessage().getBody()).getMessage());

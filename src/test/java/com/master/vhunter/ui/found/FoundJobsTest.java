@@ -7,6 +7,7 @@ import static com.master.vhunter.ui.job.JobJobsTest.text;
 import static com.master.vhunter.ui.job.JobJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -77,6 +78,28 @@ public class FoundJobsTest {
         tabs.findViewById(R.id.tvFind).performClick();
         ApiStandIn.await();
         assertTrue(names(tabs.getWindow().getDecorView(), R.id.tvName).contains("王猎头"));
+    }
+
+    @Test
+    public void theBossSwitchingBackToBolesSearchesWithoutTheResumeKeyword() {
+        MainTabActivity tabs = Robolectric.setupActivity(MainTabActivity.class);
+        tabs.findViewById(R.id.tvFind).performClick();
+        ApiStandIn.await();
+        tabs.getSupportFragmentManager().findFragmentByTag("tab1").getView().findViewById(R.id.iBtnTitleRight).performClick();
+        FoundKeywordActivity keyword = open(FoundKeywordActivity.class, shadowOf(tabs).getNextStartedActivity());
+        FoundResultActivity result = next(keyword, R.id.iBtnTitleRight, FoundResultActivity.class);
+        View root = result.getWindow().getDecorView();
+        assertTrue(names(root, R.id.tvName).contains("王猎头"));
+        ListView types = (ListView) result.findViewById(R.id.lvSelect);
+        result.findViewById(R.id.reSelect).performClick();
+        types.performItemClick(null, 1, 0);
+        ((TextView) result.findViewById(R.id.etTitleSearch)).setText("会计");
+        result.findViewById(R.id.iBtnTitleRight).performClick();
+        ApiStandIn.await();
+        result.findViewById(R.id.reSelect).performClick();
+        types.performItemClick(null, 0, 0);
+        ApiStandIn.await();
+        assertTrue(names(root, R.id.tvName).contains("王猎头"));
     }
 
     @Test
