@@ -87,6 +87,10 @@ public class ShareGirdView extends LinearLayout implements AdapterView.OnItemCli
 	public static String SHARE_RECOMMEND = "http://www.share.example/Home/DownLoad/";
 	int xptype;
 	boolean isSuccess;
+	/**
+	 * refreshUI显示getList：各项在commShare里的位置（简友没有，-1）；null时按getListAll
+	 */
+	private int[] listPositions;
 	public ShareGirdView(Context context) {
 		this(context, null);
 		mContext = context;
@@ -244,7 +248,7 @@ public class ShareGirdView extends LinearLayout implements AdapterView.OnItemCli
 	 * @return
 	 */
 	public static List<ShareBean> getList(Context context) {
-		// Order matters, because the click handlers map indexes to these entries.
+		// Order matters, because listPositions maps these indexes to commShare's positions.
 		List<ShareBean> list = new ArrayList<ShareBean>();
 		list.add(new ShareBean(context.getResources().getString(
 				R.string.constantRecFriend), R.drawable.sns_jianyou_bg));
@@ -516,7 +520,8 @@ public class ShareGirdView extends LinearLayout implements AdapterView.OnItemCli
 		isSuccess = false;
 		// type must match the list the adapter holds: 0 from refreshUIAll or refreshUI, 1 from
 		// refreshTaskShareUI, 2 from refreshUIInvitation, 3 from setWeiXinData, 4 from
-		// refreshMeShareUI. Each handler maps positions to the order of its list.
+		// refreshMeShareUI. Each handler maps positions to the order of its list; commShare takes
+		// getListAll's, so refreshUI's getList positions go through listPositions.
 		if (type == 4) {// 我的分享
 			share_media = shareLiudu(share_media, position);
 		} else {
@@ -531,7 +536,8 @@ public class ShareGirdView extends LinearLayout implements AdapterView.OnItemCli
 				}
 			} else {
 				if (type == 0) {// 全部
-					share_media = commShare(share_media, position, view);
+					share_media = commShare(share_media, listPositions == null ? position
+							: listPositions[position], view);
 				} else {
 					if (type == 1) {// 任务分享
 						share_media = shareTask(share_media, position);
@@ -640,6 +646,7 @@ public class ShareGirdView extends LinearLayout implements AdapterView.OnItemCli
 	 */
 	public void refreshUI() {
 		type = 0;
+		listPositions = new int[] { -1, 3, 1, 2 };
 		Logger.debug("ckf", "加载部分分享");
 		if (adapter == null) {
 			adapter = new ShareAdapter(mContext, R.layout.share_item_layout,
@@ -658,6 +665,7 @@ public class ShareGirdView extends LinearLayout implements AdapterView.OnItemCli
 	 */
 	public void refreshUIAll() {
 		type = 0;
+		listPositions = null;
 		Logger.debug("ckf", "加载全部分享");
 		if (adapter == null) {
 			adapter = new ShareAdapter(mContext, R.layout.share_item_layout,

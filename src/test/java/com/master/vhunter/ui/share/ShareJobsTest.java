@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
@@ -18,10 +19,12 @@ import com.umeng.socialize.controller.UMServiceFactory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A just-published position (seed/job.json), opened as the edit screen opens it: its share is
- * recorded, and its link goes to the clipboard.
+ * A just-published position (seed/job.json), opened as the edit screen opens it: each icon, on the
+ * first panel as under 更多, shares to its own platform and records that share; its link goes to
+ * the clipboard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareJobsTest {
@@ -34,15 +37,38 @@ public class ShareJobsTest {
                 .putExtra("isFromTitle", false);
         PublishOkActivity screen = open(PublishOkActivity.class, opened);
         UMServiceFactory.getUMSocialService("com.umeng.share").answer(null, null, 200);
-        screen.findViewById(R.id.llMore).performClick(); // all platforms: QQ, WeChat, ...
-        ((GridView) screen.findViewById(R.id.gd_share)).performItemClick(null, 1, 1);
-        ApiStandIn.await();
-        assertEquals("13", String.valueOf(row("shares", "keyid", "p1").get("xptype")));
+        GridView grid = (GridView) screen.findViewById(R.id.gd_share);
+        tap(grid, 0); // first panel: 简友 (no platform), 简友圈, 微信, 朋友圈
+        assertTrue(ApiStandIn.stored("shares").isEmpty());
+        assertEquals("Java工程师", jianYouQuanTitle(grid, 1));
+        assertEquals("13", sharedXptype(grid, 2)); // WeChat friends
+        assertEquals("14", sharedXptype(grid, 3)); // Moments
+        screen.findViewById(R.id.llMore).performClick(); // all platforms: QQ, 微信, 朋友圈, 简友圈
+        assertEquals("13", sharedXptype(grid, 1));
+        assertEquals("14", sharedXptype(grid, 2));
+        assertEquals("Java工程师", jianYouQuanTitle(grid, 3));
 
         screen.findViewById(R.id.llCopy).performClick();
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clipboard.getText().toString();
         assertEquals(ClipboardUtil.buildUrl("p1", screen), link);
         assertTrue(link, link.startsWith("http") && link.endsWith("p1"));
+    }
+
+    private static void tap(GridView grid, int position) {
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        ApiStandIn.await();
+    }
+
+    /** Taps a platform: the position's share as the stand-in now holds it. */
+    private static String sharedXptype(GridView grid, int position) {
+        tap(grid, position);
+        return String.valueOf(row("shares", "keyid", "p1").get("xptype"));
+    }
+
+    /** Taps 简友圈: its dialog shows the position's name as its title. */
+    private static String jianYouQuanTitle(GridView grid, int position) {
+        tap(grid, position);
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitleName)).getText().toString();
     }
 }
