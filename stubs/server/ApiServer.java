@@ -516,7 +516,19 @@ public final class ApiServer {
         } else if (ret != null) {
             value = rec == null ? null : get(rec, ret);
         }
-        return ok(row.path, value, user);
+        Map<String, Object> envelope = ok(row.path, value, user);
+        // filled=F,..: ErrorDesc holds the percent of these fields that the record holds (F.Sub: Sub of the JSON in F).
+        List<String> filled = row.list("filled");
+        if (!filled.isEmpty() && rec != null) {
+            int held = 0;
+            for (String f : filled) {
+                String[] fs = f.split("\\.", 2);
+                Object v = get(rec, fs[0]);
+                held += empty(fs.length == 2 && !empty(v) ? get(JSON.parseObject(v.toString()), fs[1]) : v) ? 0 : 1;
+            }
+            envelope.put("ErrorDesc", String.valueOf(held * 100 / filled.size()));
+        }
+        return envelope;
     }
 
     private static Map<String, Object> ok(String path, Object value, Map<String, Object> user) {

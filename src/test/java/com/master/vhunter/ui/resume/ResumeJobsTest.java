@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
+import com.master.vhunter.ui.HRMainTabActivity;
 import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.resume.bean.ResumeList_Result_Resumes;
 import com.master.vhunter.ui.update.bean.BaseTextValueBean;
@@ -63,11 +64,24 @@ public class ResumeJobsTest {
         assertEquals("李雷", text(details, R.id.tvName));
     }
 
+    /** The names in the HR's pool list, as its rows show them. */
+    private static String names(HRResumeListManagerActivity pool) {
+        ListView rows = list(pool, R.id.lvContent);
+        StringBuilder names = new StringBuilder();
+        for (int i = rows.getHeaderViewsCount(); i < rows.getAdapter().getCount(); i++) {
+            names.append(text(rows.getAdapter().getView(i, null, rows), R.id.tvName)).append(' ');
+        }
+        return names.toString().trim();
+    }
+
     @Test
     public void theHrAddsACandidateToHisTalentPool() {
         logIn("h1", "t2");
-        HRResumeListManagerActivity pool = open(HRResumeListManagerActivity.class, "x", null);
-        assertEquals(1, list(pool, R.id.lvContent).getAdapter().getCount());
+        HRMainTabActivity main = Robolectric.buildActivity(HRMainTabActivity.class).setup().get();
+        ApiStandIn.await();
+        main.getSupportFragmentManager().findFragmentByTag("tab0").getView().findViewById(R.id.layoutResumePoolMangaer).performClick();
+        HRResumeListManagerActivity pool = open(HRResumeListManagerActivity.class, shadowOf(main).getNextStartedActivity());
+        assertEquals("李雷", names(pool));
         HRResumeAndOrEditActivity add = next(pool, R.id.btnTitleRight, HRResumeAndOrEditActivity.class);
         add.findViewById(R.id.btnAdd).performClick();
         assertEquals(add.getString(R.string.nameNull), toast());
@@ -83,6 +97,14 @@ public class ResumeJobsTest {
         add.findViewById(R.id.btnAdd).performClick();
         ApiStandIn.await();
         assertEquals("13900000002", row("resumes", "name", "韩梅梅").get("mobile"));
+        // 6 of the 15 fields counted: name, mobile, sex, status, education, start of work
+        assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_DlogMsg).contains("简历完善度：40"));
+        assertEquals("李雷 韩梅梅", names(pool));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        ((CommInputBox) add.findViewById(R.id.etName)).getEditText().setText("韩小梅");
+        add.findViewById(R.id.btnAdd).performClick();
+        ApiStandIn.await();
+        assertEquals("李雷 韩小梅", names(pool));
     }
 
     @Test
