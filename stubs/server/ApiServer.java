@@ -23,6 +23,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.time.LocalDate;
+import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -332,7 +334,7 @@ public final class ApiServer {
                 value = user;
                 if (req.key != null && get(user, "password") != null) {
                     // Token1: the password, encrypted with the key the request came with.
-                    value = new LinkedHashMap<>(user);
+                    value = new LinkedHashMap<>((Map<String, Object>) shown(user, user));
                     ((Map<String, Object>) value).put("Token1", crypt("encrypt", (String) get(user, "password"), req.key));
                 }
                 break;
@@ -558,7 +560,7 @@ public final class ApiServer {
         return at;
     }
 
-    /** What the app sees of records: no internal (_...) fields or passwords, a token only its own. */
+    /** What the app sees of records: no internal (_...) fields or passwords, a token only its own; users' WorkYears. */
     @SuppressWarnings("unchecked")
     private static Object shown(Object value, Map<String, Object> user) {
         if (value instanceof List) {
@@ -570,6 +572,13 @@ public final class ApiServer {
         }
         if (value instanceof Map) {
             Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) value);
+            if (coll(USERS).stream().anyMatch(u -> u == value)) {
+                // A user's WorkYears, as the server gives it: whole years from his StartWorkDT to
+                // today + 年; without one, the WorkYears he holds, else 无.
+                Object start = get(copy, "StartWorkDT"), years = get(copy, "WorkYears");
+                put(null, map("WorkYears", !empty(start) ? Period.between(LocalDate.parse(start.toString()),
+                        LocalDate.now()).getYears() + "年" : empty(years) ? "无" : years), copy);
+            }
             Object token = user == null ? null : user.get("Token");
             copy.keySet().removeIf(k -> k.startsWith("_") || k.equalsIgnoreCase("password")
                     || k.equals("Token") && !copy.get(k).equals(token));
@@ -604,9 +613,14 @@ public final class ApiServer {
     /**
      * Whether the record holds each value sent (those named by by=, when given) under a field it
      * has: equal, or among the comma-separated values (in=Field,...), or containing it (like=Field,...);
-     * a value named by all=V,... stands for any.
+     * a value named by all=V,... stands for any; only=F:V,... the record's F must be V.
      */
     private static boolean matches(Map<String, Object> rec, Map<String, Object> data, Row row) {
+        for (String fv : row.list("only")) {
+            if (!fv.split(":")[1].equals(String.valueOf(get(rec, fv.split(":")[0])))) {
+                return false;
+            }
+        }
         for (Map.Entry<String, Object> e : data.entrySet()) {
             String k = e.getKey(), sent = String.valueOf(e.getValue());
             Object value = get(rec, k);

@@ -33,6 +33,7 @@ import com.master.vhunter.ui.MainTabActivity;
 import com.master.vhunter.ui.TalentMianTabActivity;
 import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.account.bean.RegisterBean;
+import com.master.vhunter.ui.job.ApplyBoleActivity;
 import com.master.vhunter.ui.job.NewJobInfoActivity;
 import com.master.vhunter.ui.job.NewJobListActivity;
 import com.master.vhunter.ui.job.WebViewActivity;
@@ -127,13 +128,20 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aTalentOpensAnEmployersPositionsFromHisWebPage() throws Exception {
+    public void aTalentOpensHisBoleApplicationAndAnEmployersPositionsFromHisWebPage() throws Exception {
         seed();
         logIn(start(), "13800000002", "talent123");
         WebViewActivity web = open(WebViewActivity.class, "loadUrl", "http://app2.service.example/p/102");
+        WebViewActivity.DemoJavaScriptInterface page = (WebViewActivity.DemoJavaScriptInterface)
+                shadowOf((WebView) web.findViewById(R.id.mWebView)).getJavascriptInterface("invitation");
+        // its 申请成为伯乐 opens the application with his details; he gave no start date
+        page.onClickApplyBole("102");
+        ApiStandIn.await();
+        ApplyBoleActivity apply = open(ApplyBoleActivity.class, shadowOf(web).getNextStartedActivity());
+        assertEquals("张人才", ((CommInputBox) apply.findViewById(R.id.boxName)).getEditText().getText().toString());
+        assertEquals("", ((CommInputBox) apply.findViewById(R.id.boxYear)).getEditText().getText().toString());
         // the page's link to the employer's positions calls the hook
-        ((WebViewActivity.DemoJavaScriptInterface) shadowOf((WebView) web.findViewById(R.id.mWebView))
-                .getJavascriptInterface("invitation")).onClickJobList("102");
+        page.onClickJobList("102");
         NewJobListActivity list = open(NewJobListActivity.class, shadowOf(web).getNextStartedActivity());
         list.findViewById(R.id.llPosition).performClick();
         ListView functions = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvTypeList);

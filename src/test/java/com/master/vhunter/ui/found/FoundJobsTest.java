@@ -73,11 +73,11 @@ public class FoundJobsTest {
     }
 
     @Test
-    public void theBossDiscoverTabListsTheHRs() {
+    public void theBossDiscoverTabListsTheHRsOnly() {
         MainTabActivity tabs = Robolectric.setupActivity(MainTabActivity.class);
         tabs.findViewById(R.id.tvFind).performClick();
         ApiStandIn.await();
-        assertTrue(names(tabs.getWindow().getDecorView(), R.id.tvName).contains("王猎头"));
+        assertEquals(Arrays.asList("王猎头"), names(tabs.getWindow().getDecorView(), R.id.tvName));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
+import com.master.vhunter.ui.found.FoundKeywordActivity;
 import com.master.vhunter.ui.share.PublishOkActivity;
 import com.master.vhunter.util.ClipboardUtil;
 import com.master.vhunter.view.CommInputBox;
@@ -193,12 +194,16 @@ public class JobJobsTest {
 
     @Test
     public void anHrAppliesAsBoleFromTheWebPageWithHisDetailsAndIsThenToldItIsPending() {
+        // his record holds the start date that his registration sends for 5年
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"h1\", \"Token\": \"t2\", \"StartWorkDT\": \""
+                + FoundKeywordActivity.DateStr(RuntimeEnvironment.getApplication(), "5年") + "\"}]}");
         me.UserID = "h1";
         me.Token = "t2";
         WebViewActivity web = open(WebViewActivity.class, "loadUrl", ClipboardUtil.buildUrl("p1", RuntimeEnvironment.getApplication()));
         page(web).onClickApplyBole("u1");
         ApiStandIn.await();
         ApplyBoleActivity apply = open(ApplyBoleActivity.class, shadowOf(web).getNextStartedActivity());
+        assertEquals("5", ((CommInputBox) apply.findViewById(R.id.boxYear)).getEditText().getText().toString());
         ((CommInputBox) apply.findViewById(R.id.boxName)).getEditText().setText(" ");
         apply.findViewById(R.id.tvNext).performClick();
         assertEquals(apply.getString(R.string.apply_bole_edit_name), toast());
