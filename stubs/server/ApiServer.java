@@ -377,10 +377,7 @@ public final class ApiServer {
                 if (each != null) {
                     List<Object> ordered = new ArrayList<>();
                     for (String v : String.valueOf(data.get(each)).split(",")) {
-                        Object hit = null;
-                        for (Object o : found) {
-                            hit = v.equals(String.valueOf(get((Map<String, Object>) o, each))) ? o : hit;
-                        }
+                        Object hit = find((List<Map<String, Object>>) (List<?>) found, each, v);
                         if (hit == null && data.size() == 1 && !v.isEmpty()) {
                             Map<String, Object> none = map(each, v);
                             none.put(row.key, "0");

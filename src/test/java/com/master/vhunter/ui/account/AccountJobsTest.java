@@ -238,11 +238,7 @@ public class AccountJobsTest {
     }
 
     static void logIn(String id, String token, int shopType) {
-        com.master.vhunter.ui.account.bean.UserInfo_Result me = new com.master.vhunter.ui.account.bean.UserInfo_Result();
-        me.UserID = id;
-        me.Token = token;
-        me.ShopType = shopType;
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+        ApiStandIn.signIn(id, token).ShopType = shopType;
     }
 
     /** Picks the first value of the filter dialog that is showing (a list of values). */
@@ -373,11 +369,7 @@ public class AccountJobsTest {
 
     @Test
     public void theLegacyRegistrationScreensBindTheAccountsPhoneWithTheTextedCode() throws Exception {
-        com.master.vhunter.ui.account.bean.UserInfo_Result me = new com.master.vhunter.ui.account.bean.UserInfo_Result();
-        me.UserID = "u1";
-        me.Token = "t1";
-        me.ShopType = 1;
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+        logIn("u1", "t1", 1);
         com.master.vhunter.ui.set.SetActivity set = open(new Intent(RuntimeEnvironment.getApplication(),
                 com.master.vhunter.ui.set.SetActivity.class));
         click(set, R.id.boxAccount);

@@ -2,6 +2,7 @@ package com.master.vhunter.ui.account;
 
 import static com.master.vhunter.ui.job.JobJobsTest.next;
 import static com.master.vhunter.ui.job.JobJobsTest.open;
+import static com.master.vhunter.ui.job.JobJobsTest.page;
 import static com.master.vhunter.ui.job.JobJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +19,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -132,8 +132,7 @@ public class LoginActivityTest {
         seed();
         logIn(start(), "13800000002", "talent123");
         WebViewActivity web = open(WebViewActivity.class, "loadUrl", "http://app2.service.example/p/102");
-        WebViewActivity.DemoJavaScriptInterface page = (WebViewActivity.DemoJavaScriptInterface)
-                shadowOf((WebView) web.findViewById(R.id.mWebView)).getJavascriptInterface("invitation");
+        WebViewActivity.DemoJavaScriptInterface page = page(web);
         // its 申请成为伯乐 opens the application with his details; he gave no start date
         page.onClickApplyBole("102");
         ApiStandIn.await();

@@ -188,7 +188,7 @@ public class JobJobsTest {
     }
 
     /** The position's web page, as a shared link opens it, and the hooks its script calls. */
-    private static WebViewActivity.DemoJavaScriptInterface page(WebViewActivity web) {
+    public static WebViewActivity.DemoJavaScriptInterface page(WebViewActivity web) {
         return (WebViewActivity.DemoJavaScriptInterface) shadowOf((WebView) web.findViewById(R.id.mWebView)).getJavascriptInterface("invitation");
     }
 

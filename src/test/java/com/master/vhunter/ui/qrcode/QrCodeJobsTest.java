@@ -28,8 +28,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.master.jian.R;
-import com.master.vhunter.ui.VhunterApp;
-import com.master.vhunter.ui.account.bean.UserInfo_Result;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,10 +46,7 @@ public class QrCodeJobsTest {
 
     @Test
     public void myQrCodeReadsAsMyHunterPage() throws Exception {
-        UserInfo_Result me = new UserInfo_Result();
-        me.UserID = "u1";
-        me.NickName = "张三";
-        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo = me;
+        ApiStandIn.signIn("u1", null).NickName = "张三";
 
         QrCodeInfoActivity screen = Robolectric.setupActivity(QrCodeInfoActivity.class);
         assertEquals("张三", ((TextView) screen.findViewById(R.id.tvName)).getText().toString());

@@ -257,12 +257,12 @@ public class ResumeJobsTest {
 
     /** A resume an HR recommended to the boss u1, as Act331 answers it, with its progress. */
     private static void recommendation() {
-        logIn("u1", "t1");
         ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\"}], \"resumes\": [{\"PersonalNo\": \"r1\", \"Name\": \"李雷\"}],"
                 + " \"recommends\": [{\"RecommendID\": \"rc1\", \"Progress\": 0, \"ProgressText\": \"待查阅\", \"MatchList\": [{}],"
                 + " \"ProgressList\": [{\"ProgressText\": \"待查阅\", \"Content\": \"伯乐张推荐了李雷\"}],"
                 + " \"Position\": {\"PositionName\": \"Java工程师\"}, \"Personal\": {\"Name\": \"李雷\", \"MPhone\": \"13900000001\"},"
                 + " \"Trade\": {\"TradeRule\": \"[{\\\"Feedback\\\": 11, \\\"Gold\\\": 500}]\", \"OddDeposit\": 500}}]}");
+        ApiStandIn.signIn("u1", "t1");
     }
 
     /** The boss's view of a resume an HR recommended, on the details screen. */
