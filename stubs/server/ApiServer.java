@@ -479,9 +479,6 @@ public final class ApiServer {
                     rec.put("Url", value);
                     rec.put("_owner", user == null ? null : get(user, "UserID"));
                 }
-                if (row.opts.containsKey("set") && user != null) {
-                    user.put(row.opts.get("set"), value);
-                }
                 break;
             case "code":
                 // Stands in for the text message: the code is stored, where a test reads it.
@@ -513,7 +510,12 @@ public final class ApiServer {
         } else if ("true".equals(ret)) {
             value = "True";
         } else if (ret != null) {
-            value = rec == null ? null : get(rec, ret);
+            value = rec == null ? null : get((Map<String, Object>) shown(rec, user), ret);
+        }
+        // set=F[:V]: the user's field F takes V, by default the answer (an upload's URL).
+        if (row.opts.containsKey("set") && user != null) {
+            String[] fv = row.opts.get("set").split(":", 2);
+            user.put(fv[0], fv.length == 2 ? fv[1] : value);
         }
         Map<String, Object> envelope = ok(row.path, value, user);
         // filled=F,..: ErrorDesc holds the percent of these fields that the record holds (F.Sub: Sub of the JSON in F).
@@ -570,6 +572,16 @@ public final class ApiServer {
         if (value instanceof Map) {
             Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) value);
             if (coll(USERS).stream().anyMatch(u -> u == value)) {
+                // What the server gives every user whose record holds none: RoleType -1 (not yet
+                // certified), EntId "0" (no enterprise), UserNo his UserID.
+                Map<String, Object> given = map("RoleType", -1);
+                given.put("EntId", "0");
+                given.put("UserNo", get(copy, "UserID"));
+                for (Map.Entry<String, Object> e : given.entrySet()) {
+                    if (get(copy, e.getKey()) == null) {
+                        copy.put(e.getKey(), e.getValue());
+                    }
+                }
                 // A user's WorkYears, as the server gives it: whole years from his StartWorkDT to
                 // today + 年; without one, the WorkYears he holds, else 无.
                 Object start = get(copy, "StartWorkDT"), years = get(copy, "WorkYears");
