@@ -100,6 +100,11 @@ public class LoginActivityTest {
             assertTrue(tabs.findViewById(R.id.tvHome).isSelected());
             assertTrue(((ViewGroup) tabs.findViewById(R.id.flTabContent)).getChildCount() > 0);
             shot(tabs, "main_" + hosts[role].getSimpleName());
+            if (role < 2) {
+                // the HR's and the boss's 我 tab: not yet certified, they are offered 去认证
+                assertEquals("去认证", meTab(tabs));
+                shot(tabs, "me_" + hosts[role].getSimpleName());
+            }
             com.master.vhunter.ui.account.presenter.AccountHelper.logout2(tabs);
             // logging out takes the main screen back to the login screen
             shadowOf(Looper.getMainLooper()).idle();
@@ -190,6 +195,52 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aNewHrAndANewBossOpenTheirMeTabAndTheBossAsksForVerification() throws Exception {
+        seed();
+        LoginActivity login = start();
+        HRMainTabActivity hr = open(HRMainTabActivity.class, register(login, "13800000008", R.id.ivBole));
+        assertEquals("去认证", meTab(hr));
+
+        org.robolectric.android.controller.ActivityController<MainTabActivity> main =
+                Robolectric.buildActivity(MainTabActivity.class, register(login, "13800000009", R.id.ivBoss)).setup();
+        MainTabActivity boss = main.get();
+        assertEquals("去认证", meTab(boss));
+        boss.findViewById(R.id.tvAuth).performClick();
+        Intent toAuth = shadowOf(boss).getNextStartedActivityForResult().intent;
+        RegisterStep3Activity step3 = open(RegisterStep3Activity.class, toAuth);
+        step3.findViewById(R.id.itvCompany).performClick();
+        ((android.widget.EditText) step3.findViewById(R.id.etName)).setText("新星科技");
+        VhunterApp.getApp(step3).bitmap = new byte[] {1, 2, 3}; // the licence picture, as the crop screen leaves it
+        step3.onActivityResult(100, Activity.RESULT_OK, null);
+        step3.findViewById(R.id.tvNext).performClick();
+        RegisterStep4Activity step4 = open(RegisterStep4Activity.class, shadowOf(step3).getNextStartedActivityForResult().intent);
+        step4.findViewById(R.id.svText).scrollTo(0, 100000);
+        step4.findViewById(R.id.tvNext).performClick();
+        ApiStandIn.await();
+        assertTrue(step4.isFinishing());
+        // back on the 我 tab, which asks the server again (Act150): the application is under review
+        shadowOf(boss).receiveResult(toAuth, Activity.RESULT_OK, null);
+        main.pause().resume();
+        assertEquals("认证审核中", meTab(boss));
+    }
+
+    @Test
+    public void aTalentOpensABolesPageFromHisDiscoverTab() throws Exception {
+        seed();
+        TalentMianTabActivity talent = open(TalentMianTabActivity.class, logIn(start(), "13800000002", "talent123"));
+        talent.findViewById(R.id.tvFind).performClick();
+        ApiStandIn.await();
+        talent.findViewById(R.id.tvMyTabRight).performClick();
+        ApiStandIn.await();
+        ViewPager tabs = ((com.base.library.view.flinggallery.FlingGalleryViewPage) talent.findViewById(R.id.fgvJobInfo)).mVpager;
+        ListView hrs = ((PullToRefreshListView) tabs.getChildAt(1).findViewById(R.id.pLvInfo)).getRefreshableView();
+        View row = hrs.getChildAt(hrs.getHeaderViewsCount());
+        assertEquals("王伯乐", text(row, R.id.tvName));
+        row.findViewById(R.id.llView).performClick();
+        assertEquals("101", shadowOf(talent).getNextStartedActivity().getStringExtra("userId"));
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersError() throws Exception {
         seed();
         LoginActivity login = openLogin();
@@ -215,6 +266,49 @@ public class LoginActivityTest {
                 shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
         assertTrue(tabs.isFinishing());
         assertNull(UserSession.getUserInfo(tabs));
+    }
+
+    /**
+     * Registers a new user from the launcher as he would: the texted code, his name, the first
+     * trade, Shanghai, the role whose picture is roleId. Returns the intent of his main tabs.
+     */
+    private static Intent register(LoginActivity login, String phone, int roleId) throws Exception {
+        login.findViewById(R.id.tvRegister).performClick();
+        RegisterNewActivity register = open(RegisterNewActivity.class, shadowOf(login).getNextStartedActivity());
+        ((CommFilletView) register.findViewById(R.id.cfvPhone)).getTextTitle().setText(phone);
+        register.findViewById(R.id.llVer).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        ApiStandIn.await();
+        ((CommFilletView) register.findViewById(R.id.cfvPwd)).getTextPass().setText("secret9");
+        java.util.List<java.util.Map<String, Object>> codes = ApiStandIn.stored("codes");
+        ((CommFilletView) register.findViewById(R.id.cfvVerCode)).getTextTitle().setText((String) codes.get(codes.size() - 1).get("ValidCode"));
+        register.findViewById(R.id.tvNext).performClick();
+        ApiStandIn.await();
+        NewRegisterStep2Activity step2 = open(NewRegisterStep2Activity.class, shadowOf(register).getNextStartedActivity());
+        ((android.widget.EditText) step2.findViewById(R.id.etName)).setText("新用户");
+        step2.findViewById(R.id.boxTrade).performClick();
+        ListView trades = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvTypeList);
+        trades.performItemClick(trades.getAdapter().getView(trades.getHeaderViewsCount(), null, trades), trades.getHeaderViewsCount(), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnTitleRight).performClick();
+        step2.findViewById(R.id.tvNext).performClick();
+        step2.findViewById(R.id.boxArea).performClick();
+        shadowOf(step2).receiveResult(shadowOf(step2).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("k", "上海").putExtra("v", "1100"));
+        step2.findViewById(R.id.tvNext).performClick();
+        NewRegisterChangeActivity role = open(NewRegisterChangeActivity.class, shadowOf(step2).getNextStartedActivity());
+        role.findViewById(roleId).performClick();
+        role.findViewById(R.id.tvNext).performClick();
+        ApiStandIn.await();
+        return shadowOf(role).getNextStartedActivity();
+    }
+
+    /** Opens the 我 tab of the main tabs and returns what its verification row says. */
+    private static String meTab(BaseMainTabActivity tabs) {
+        tabs.findViewById(R.id.tvMe).performClick();
+        ApiStandIn.await();
+        View auth = tabs.findViewById(R.id.tvAuth).isShown() ? tabs.findViewById(R.id.tvAuth) : tabs.findViewById(R.id.tvAuthing);
+        assertTrue(auth.isShown());
+        return ((TextView) auth).getText().toString();
     }
 
     /**
