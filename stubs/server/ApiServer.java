@@ -259,7 +259,7 @@ public final class ApiServer {
     }
 
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> answer(Row row, Req req) throws Exception {
+    private static Map<String, Object> answer(Row row, Req req) {
         Map<String, String> p = req.params;
         Map<String, Object> user = find(coll(USERS), "Token", p.get("token"));
         boolean mine = row.opts.containsKey("mine");
@@ -582,6 +582,8 @@ public final class ApiServer {
                         copy.put(e.getKey(), e.getValue());
                     }
                 }
+                // His counts as the server gives them: the records that the counts= rows list for him.
+                counts(copy);
                 // A user's WorkYears, as the server gives it: whole years from his StartWorkDT to
                 // today + 年; without one, the WorkYears he holds, else 无.
                 Object start = get(copy, "StartWorkDT"), years = get(copy, "WorkYears");
@@ -594,6 +596,25 @@ public final class ApiServer {
             return copy;
         }
         return value;
+    }
+
+    /**
+     * counts=F:P[,Q:V..] (list): a user answers F, the number of records that the row lists when
+     * its parameter P names his UserNo (and Q is V), as the server counts them.
+     */
+    private static void counts(Map<String, Object> user) {
+        for (Row row : rows.values()) {
+            List<String> counts = row.list("counts");
+            if (!counts.isEmpty()) {
+                String[] fp = counts.get(0).split(":");
+                Req req = new Req();
+                req.params.put(fp[1], String.valueOf(get(user, "UserNo")));
+                for (String qv : counts.subList(1, counts.size())) {
+                    req.params.put(qv.split(":")[0], qv.split(":")[1]);
+                }
+                put(null, map(fp[0], parent(answer(row, req), row.path).get("RecordCount")), user);
+            }
+        }
     }
 
     private static List<Map<String, Object>> coll(String name) {

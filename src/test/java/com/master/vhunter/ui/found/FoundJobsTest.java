@@ -24,7 +24,10 @@ import com.master.vhunter.ui.MainTabActivity;
 import com.master.vhunter.ui.TalentMianTabActivity;
 import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
+import com.master.vhunter.ui.boss.BossHRJointBossActivity;
+import com.master.vhunter.ui.hunter.BossHRDetailActivity;
 import com.master.vhunter.ui.job.JobMyMainActivity;
+import com.master.vhunter.ui.resume.BossWhoResumeListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +81,23 @@ public class FoundJobsTest {
         tabs.findViewById(R.id.tvFind).performClick();
         ApiStandIn.await();
         assertEquals(Arrays.asList("王猎头"), names(tabs.getWindow().getDecorView(), R.id.tvName));
+    }
+
+    @Test
+    public void theBossOpensAnHrFromHisDiscoverTabWithTheResumesAndCompaniesHeLists() {
+        MainTabActivity tabs = Robolectric.setupActivity(MainTabActivity.class);
+        tabs.findViewById(R.id.tvFind).performClick();
+        ApiStandIn.await();
+        ListView hrs = ((PullToRefreshListView) tabs.findViewById(R.id.pLvInfo)).getRefreshableView();
+        hrs.getChildAt(hrs.getHeaderViewsCount()).findViewById(R.id.llView).performClick();
+        BossHRDetailActivity hr = open(BossHRDetailActivity.class, shadowOf(tabs).getNextStartedActivity());
+        assertEquals("2", text(hr, R.id.tvResumeNum));
+        assertTrue(hr.findViewById(R.id.layoutResumeList).isEnabled());
+        assertEquals("2", text(hr, R.id.tvBossNum));
+        BossWhoResumeListActivity resumes = next(hr, R.id.layoutResumeList, BossWhoResumeListActivity.class);
+        assertEquals(2, ((PullToRefreshListView) resumes.findViewById(R.id.lvContent)).getRefreshableView().getAdapter().getCount());
+        BossHRJointBossActivity companies = next(hr, R.id.layoutJoint, BossHRJointBossActivity.class);
+        assertEquals(2, ((PullToRefreshListView) companies.findViewById(R.id.lvAction)).getRefreshableView().getAdapter().getCount());
     }
 
     @Test
