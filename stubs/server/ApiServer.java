@@ -27,6 +27,7 @@ import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -407,6 +408,12 @@ public final class ApiServer {
                     }
                     parent.put(nf[0], String.join("|", codes));
                 }
+                // flat: the records answer without their object and list fields (a bean of plain fields can't read them).
+                if (row.opts.containsKey("flat")) {
+                    for (Object o : (List<Object>) parent.get(row.path.substring(row.path.lastIndexOf('.') + 1))) {
+                        ((Map<String, Object>) o).values().removeIf(v -> v instanceof Map || v instanceof List);
+                    }
+                }
                 return envelope;
             }
             case "save":
@@ -621,7 +628,8 @@ public final class ApiServer {
 
     /**
      * Whether the record holds each value sent (those named by by=, when given) under a field it
-     * has: equal, or among the comma-separated values (in=Field,...), or containing it (like=Field,...);
+     * has: equal, or among the comma-separated values (in=Field,...), or sharing a value with it, both
+     * "|"-joined (share=Field,...), or containing it (like=Field,...);
      * a value named by all=V,... stands for any; only=F:V,... the record's F must be V.
      */
     private static boolean matches(Map<String, Object> rec, Map<String, Object> data, Row row) {
@@ -637,6 +645,8 @@ public final class ApiServer {
                 continue;
             }
             boolean ok = has(row.list("in"), k) ? has(Arrays.asList(sent.split(",")), value.toString())
+                    : has(row.list("share"), k) ? !Collections.disjoint(Arrays.asList(value.toString().split("\\|")),
+                            Arrays.asList(sent.split("\\|")))
                     : has(row.list("like"), k) ? value.toString().contains(sent) : value.toString().equals(sent);
             if (!ok) {
                 return false;

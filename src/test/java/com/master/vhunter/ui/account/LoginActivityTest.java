@@ -37,6 +37,7 @@ import com.master.vhunter.ui.job.ApplyBoleActivity;
 import com.master.vhunter.ui.job.NewJobInfoActivity;
 import com.master.vhunter.ui.job.NewJobListActivity;
 import com.master.vhunter.ui.job.WebViewActivity;
+import com.master.vhunter.ui.resume.BossReceiveResumeActivity;
 import com.master.vhunter.ui.resume.BossResumeDetailsActivity;
 import com.master.vhunter.ui.resume.ReportActivity;
 import com.master.vhunter.ui.update.LocationCityMoreActivity;
@@ -100,6 +101,13 @@ public class LoginActivityTest {
             assertTrue(tabs.findViewById(R.id.tvHome).isSelected());
             assertTrue(((ViewGroup) tabs.findViewById(R.id.flTabContent)).getChildCount() > 0);
             shot(tabs, "main_" + hosts[role].getSimpleName());
+            if (tabs instanceof MainTabActivity) {
+                // the boss's 发现 → 伯乐 lists the seed's HR, of his trade
+                tabs.findViewById(R.id.tvFind).performClick();
+                ApiStandIn.await();
+                ListView hrs = ((PullToRefreshListView) tabs.findViewById(R.id.pLvInfo)).getRefreshableView();
+                assertEquals("王伯乐", text(hrs.getAdapter().getView(hrs.getHeaderViewsCount(), null, hrs), R.id.tvName));
+            }
             com.master.vhunter.ui.account.presenter.AccountHelper.logout2(tabs);
             // logging out takes the main screen back to the login screen
             shadowOf(Looper.getMainLooper()).idle();
@@ -116,15 +124,28 @@ public class LoginActivityTest {
     @Test
     public void aBossReportsARecommendedResumeForAServedReason() throws Exception {
         seed();
-        logIn(start(), "13800000001", "boss123");
-        // the received resumes open the details of a recommendation
-        BossResumeDetailsActivity details = open(BossResumeDetailsActivity.class,
-                new Intent().putExtra("ResumeID", "r1").putExtra("recommendId", "rc1"));
+        MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class,
+                logIn(start(), "13800000001", "boss123")).setup().get();
+        ApiStandIn.await();
+        // 我 → 收到的简历 lists the recommendation; its row opens the details
+        tabs.findViewById(R.id.tvMe).performClick();
+        ApiStandIn.await();
+        tabs.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.llResumeGet).performClick();
+        BossReceiveResumeActivity received = open(BossReceiveResumeActivity.class, shadowOf(tabs).getNextStartedActivity());
+        ListView rows = ((PullToRefreshListView) received.findViewById(R.id.lvContent)).getRefreshableView();
+        View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+        assertEquals("张人才", text(row, R.id.tvName));
+        assertEquals("Java工程师", text(row, R.id.tvPosition));
+        row.findViewById(R.id.llView).performClick();
+        BossResumeDetailsActivity details = open(BossResumeDetailsActivity.class, shadowOf(received).getNextStartedActivity());
         ReportActivity report = next(details, R.id.btnTitleRight, ReportActivity.class);
         ListView reasons = (ListView) report.findViewById(R.id.nLvReportList);
         assertEquals(4, reasons.getAdapter().getCount());
         assertEquals("虚假简历", ((BaseTextValueBean) reasons.getAdapter().getItem(0)).Value);
         shot(report, "report");
+        // its 推荐伯乐 opens the page of the HR who recommended it
+        details.findViewById(R.id.layoutRecommendHr).performClick();
+        assertEquals("101", shadowOf(details).getNextStartedActivity().getStringExtra("userId"));
     }
 
     @Test

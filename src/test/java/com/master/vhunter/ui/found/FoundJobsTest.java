@@ -74,6 +74,8 @@ public class FoundJobsTest {
 
     @Test
     public void theBossDiscoverTabListsTheHRsOnly() {
+        // of his trade: an HR of trades 1002|1003, as registration stores them, for a boss of 1003
+        VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo.BusinessCode = "1003";
         MainTabActivity tabs = Robolectric.setupActivity(MainTabActivity.class);
         tabs.findViewById(R.id.tvFind).performClick();
         ApiStandIn.await();
