@@ -300,6 +300,10 @@ public final class ApiServer {
         List<Map<String, Object>> scope = !empty(owner) && !"0".equals(owner) ? owned(coll, map("UserID", owner))
                 : mine ? owned(coll, user) : coll;
         Object id = get(data, row.key);
+        // user=F: without a KEY sent, the user's field F names the record (his EntId: his enterprise).
+        if (empty(id) && row.opts.containsKey("user") && user != null) {
+            id = get(user, row.opts.get("user"));
+        }
         // self=V: a key sent as V names the caller's own record (the first he owns).
         Map<String, Object> rec = empty(id) ? null : String.valueOf(id).equals(row.opts.get("self"))
                 ? owned(coll, user).stream().findFirst().orElse(null) : find(scope, row.key, id);
@@ -428,6 +432,10 @@ public final class ApiServer {
                 }
                 if (!row.key.equals("-") && empty(get(rec, row.key))) {
                     rec.put(row.key, String.valueOf(++seq));
+                }
+                // alias=F: the record holds its KEY as F too, the name another reader gives it.
+                if (row.opts.containsKey("alias")) {
+                    rec.put(row.opts.get("alias"), get(rec, row.key));
                 }
                 if (user != null && !rec.containsKey("_owner")) {
                     rec.put("_owner", get(user, "UserID"));
