@@ -51,6 +51,10 @@ public final class ApiServer {
             "oldPassword", "newPassword", "openUserID");
     private static final String USERS = "users";
     private static final String CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnpqrstuvwxyz23456789";
+    /** The texts a record answers from its codes: text field, code field, list of the served dictionary (filters). */
+    private static final String[][] TEXTS = {{"BusinessText", "BusinessCode", "Trade"}, {"WorkPlaceText", "WorkPlaceCode", "Area"},
+            {"ComPropertyText", "ComProperty", "Property"}, {"WorkStatusText", "WorkStatus", "WorkStatus"},
+            {"EducationText", "edulevel", "Education"}};
 
     private static final Random random = new SecureRandom();
     private static final Map<String, Row> rows = new HashMap<>();
@@ -567,7 +571,7 @@ public final class ApiServer {
         return at;
     }
 
-    /** What the app sees of records: no internal (_...) fields or passwords, a token only its own; users' WorkYears. */
+    /** What the app sees of records: no internal (_...) fields or passwords, a token only its own; users' WorkYears; texts of codes. */
     @SuppressWarnings("unchecked")
     private static Object shown(Object value, Map<String, Object> user) {
         if (value instanceof List) {
@@ -596,12 +600,41 @@ public final class ApiServer {
                 put(null, map("WorkYears", !empty(start) ? Period.between(LocalDate.parse(start.toString()),
                         LocalDate.now()).getYears() + "年" : empty(years) ? "无" : years), copy);
             }
+            // Its texts, as the server gives them: the dictionary's texts of its codes ("1001|1002"),
+            // joined by "," as the screens join them; none found, the text it holds.
+            Map<String, Object> dictionary = coll("filters").isEmpty() ? new HashMap<String, Object>() : coll("filters").get(0);
+            for (String[] t : TEXTS) {
+                Object codes = get(copy, t[1]);
+                List<String> texts = new ArrayList<>();
+                for (String code : empty(codes) ? new String[0] : codes.toString().split("\\|")) {
+                    Object text = text(get(dictionary, t[2]), code);
+                    if (text != null) {
+                        texts.add(text.toString());
+                    }
+                }
+                if (!texts.isEmpty()) {
+                    put(null, map(t[0], String.join(",", texts)), copy);
+                }
+            }
             Object token = user == null ? null : user.get("Token");
             copy.keySet().removeIf(k -> k.startsWith("_") || k.equalsIgnoreCase("password")
                     || k.equals("Token") && !copy.get(k).equals(token));
             return copy;
         }
         return value;
+    }
+
+    /** The Value of the entry whose Key is code in a list of the dictionary, its entries' Items too; null if none. */
+    @SuppressWarnings("unchecked")
+    private static Object text(Object list, String code) {
+        for (Object o : list instanceof List ? (List<Object>) list : new ArrayList<Object>()) {
+            Map<String, Object> entry = (Map<String, Object>) o;
+            Object text = code.equals(String.valueOf(entry.get("Key"))) ? entry.get("Value") : text(entry.get("Items"), code);
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
     }
 
     private static List<Map<String, Object>> coll(String name) {

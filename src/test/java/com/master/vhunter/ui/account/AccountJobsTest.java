@@ -120,7 +120,7 @@ public class AccountJobsTest {
         Map<String, Object> user = ApiStandIn.stored("users").get(3);
         assertEquals("13800000007", user.get("MPhone"));
         assertEquals("小周", user.get("nickName"));
-        assertEquals("3100", user.get("workplace"));
+        assertEquals("3100", user.get("WorkPlaceCode"));
         assertEquals("2", String.valueOf(user.get("shopType")));
         assertEquals(TalentMianTabActivity.class.getName(), next(role).getComponent().getClassName());
         assertTrue(VhunterApp.getApp(role).isLogin);
