@@ -100,6 +100,11 @@ public class ResumeJobsTest {
         // 6 of the 15 fields counted: name, mobile, sex, status, education, start of work
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_DlogMsg).contains("简历完善度：40"));
         assertEquals("李雷 韩梅梅", names(pool));
+        // its row shows the served texts of the status and education codes saved
+        ListView rows = list(pool, R.id.lvContent);
+        android.view.View added = rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows);
+        assertEquals("在职", text(added, R.id.tvWorkStatusText));
+        assertTrue(text(added, R.id.tvUserInfo).contains("本科"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
         ((CommInputBox) add.findViewById(R.id.etName)).getEditText().setText("韩小梅");
         add.findViewById(R.id.btnAdd).performClick();
