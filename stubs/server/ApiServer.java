@@ -52,6 +52,10 @@ public final class ApiServer {
             "oldPassword", "newPassword", "openUserID");
     private static final String USERS = "users";
     private static final String CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnpqrstuvwxyz23456789";
+    /** The texts a record answers from its codes: text field, code field, list of the served dictionary (filters). */
+    private static final String[][] TEXTS = {{"BusinessText", "BusinessCode", "Trade"}, {"WorkPlaceText", "WorkPlaceCode", "Area"},
+            {"ComPropertyText", "ComProperty", "Property"}, {"WorkStatusText", "WorkStatus", "WorkStatus"},
+            {"EducationText", "edulevel", "Education"}};
 
     private static final Random random = new SecureRandom();
     private static final Map<String, Row> rows = new HashMap<>();
@@ -301,6 +305,10 @@ public final class ApiServer {
         List<Map<String, Object>> scope = !empty(owner) && !"0".equals(owner) ? owned(coll, map("UserID", owner))
                 : mine ? owned(coll, user) : coll;
         Object id = get(data, row.key);
+        // user=F: without a KEY sent, the user's field F names the record (his EntId: his enterprise).
+        if (empty(id) && row.opts.containsKey("user") && user != null) {
+            id = get(user, row.opts.get("user"));
+        }
         // self=V: a key sent as V names the caller's own record (the first he owns).
         Map<String, Object> rec = empty(id) ? null : String.valueOf(id).equals(row.opts.get("self"))
                 ? owned(coll, user).stream().findFirst().orElse(null) : find(scope, row.key, id);
@@ -436,6 +444,10 @@ public final class ApiServer {
                 if (!row.key.equals("-") && empty(get(rec, row.key))) {
                     rec.put(row.key, String.valueOf(++seq));
                 }
+                // alias=F: the record holds its KEY as F too, the name another reader gives it.
+                if (row.opts.containsKey("alias")) {
+                    rec.put(row.opts.get("alias"), get(rec, row.key));
+                }
                 if (user != null && !rec.containsKey("_owner")) {
                     rec.put("_owner", get(user, "UserID"));
                 }
@@ -566,7 +578,7 @@ public final class ApiServer {
         return at;
     }
 
-    /** What the app sees of records: no internal (_...) fields or passwords, a token only its own; users' WorkYears. */
+    /** What the app sees of records: no internal (_...) fields or passwords, a token only its own; users' WorkYears; texts of codes. */
     @SuppressWarnings("unchecked")
     private static Object shown(Object value, Map<String, Object> user) {
         if (value instanceof List) {
@@ -597,6 +609,22 @@ public final class ApiServer {
                 put(null, map("WorkYears", !empty(start) ? Period.between(LocalDate.parse(start.toString()),
                         LocalDate.now()).getYears() + "年" : empty(years) ? "无" : years), copy);
             }
+            // Its texts, as the server gives them: the dictionary's texts of its codes ("1001|1002"),
+            // joined by "," as the screens join them; none found, the text it holds.
+            Map<String, Object> dictionary = coll("filters").isEmpty() ? new HashMap<String, Object>() : coll("filters").get(0);
+            for (String[] t : TEXTS) {
+                Object codes = get(copy, t[1]);
+                List<String> texts = new ArrayList<>();
+                for (String code : empty(codes) ? new String[0] : codes.toString().split("\\|")) {
+                    Object text = text(get(dictionary, t[2]), code);
+                    if (text != null) {
+                        texts.add(text.toString());
+                    }
+                }
+                if (!texts.isEmpty()) {
+                    put(null, map(t[0], String.join(",", texts)), copy);
+                }
+            }
             Object token = user == null ? null : user.get("Token");
             copy.keySet().removeIf(k -> k.startsWith("_") || k.equalsIgnoreCase("password")
                     || k.equals("Token") && !copy.get(k).equals(token));
@@ -622,6 +650,19 @@ public final class ApiServer {
                 put(null, map(fp[0], parent(answer(row, req), row.path).get("RecordCount")), user);
             }
         }
+    }
+
+    /** The Value of the entry whose Key is code in a list of the dictionary, its entries' Items too; null if none. */
+    @SuppressWarnings("unchecked")
+    private static Object text(Object list, String code) {
+        for (Object o : list instanceof List ? (List<Object>) list : new ArrayList<Object>()) {
+            Map<String, Object> entry = (Map<String, Object>) o;
+            Object text = code.equals(String.valueOf(entry.get("Key"))) ? entry.get("Value") : text(entry.get("Items"), code);
+            if (text != null) {
+                return text;
+            }
+        }
+        return null;
     }
 
     private static List<Map<String, Object>> coll(String name) {
