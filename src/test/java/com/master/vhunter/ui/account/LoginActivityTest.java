@@ -5,6 +5,7 @@ import static com.master.vhunter.ui.job.JobJobsTest.open;
 import static com.master.vhunter.ui.job.JobJobsTest.page;
 import static com.master.vhunter.ui.job.JobJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +37,7 @@ import com.master.vhunter.ui.account.bean.RegisterBean;
 import com.master.vhunter.ui.job.ApplyBoleActivity;
 import com.master.vhunter.ui.job.NewJobInfoActivity;
 import com.master.vhunter.ui.job.NewJobListActivity;
+import com.master.vhunter.ui.job.PublishJobActivity;
 import com.master.vhunter.ui.job.WebViewActivity;
 import com.master.vhunter.ui.resume.BossReceiveResumeActivity;
 import com.master.vhunter.ui.resume.BossResumeDetailsActivity;
@@ -107,6 +109,13 @@ public class LoginActivityTest {
                 ApiStandIn.await();
                 ListView hrs = ((PullToRefreshListView) tabs.findViewById(R.id.pLvInfo)).getRefreshableView();
                 assertEquals("王伯乐", text(hrs.getAdapter().getView(hrs.getHeaderViewsCount(), null, hrs), R.id.tvName));
+                // his 首页 → 发布职位 opens the position form for his enterprise
+                tabs.findViewById(R.id.tvHome).performClick();
+                ApiStandIn.await();
+                tabs.findViewById(R.id.layoutPublicJob).performClick();
+                Activity publish = open(PublishJobActivity.class, shadowOf(tabs).getNextStartedActivity());
+                assertFalse(publish.isFinishing());
+                assertEquals(View.VISIBLE, publish.findViewById(R.id.etPostionName).getVisibility());
             }
             if (role < 2) {
                 // the HR's and the boss's 我 tab: not yet certified, they are offered 去认证
