@@ -347,6 +347,18 @@ public final class ApiServer {
                 user.put("_owner", user.get("UserID"));
                 user.put("Token", token(32));
                 value = user;
+                // first=COLL:KEY: the new user's first record of COLL (a new KEY), holding the
+                // parameters sent that copy=p:Field,.. names; only=F:V,.. only for a user whose F is V.
+                if (row.opts.containsKey("first") && matches(user, new HashMap<String, Object>(), row)) {
+                    String[] ck = row.opts.get("first").split(":");
+                    Map<String, Object> first = put(coll(ck[0]), map(ck[1], String.valueOf(++seq)), null);
+                    for (String pf : row.list("copy")) {
+                        if (!empty(p.get(pf.split(":")[0]))) {
+                            first.put(pf.split(":")[1], p.get(pf.split(":")[0]));
+                        }
+                    }
+                    first.put("_owner", user.get("UserID"));
+                }
                 break;
             case "get":
                 rec = rec != null || !row.key.equals("-") ? rec : coll.isEmpty() ? null : coll.get(0);

@@ -116,7 +116,7 @@ public class TalentMyInfoActivity extends BaseActivity implements AdapterView.On
 		stateInput.getTextViewCenter().setTag(resume.WorkStatus);
 		educationInput.getTextViewCenter().setText(resume.EducationText);
 		educationInput.getTextViewCenter().setTag(resume.Education);
-		ageInput.getTextViewCenter().setText(String.format(getString(R.string.oldYear),resume.Age));
+		ageInput.getTextViewCenter().setText(TextUtils.isEmpty(resume.Age) ? "" : String.format(getString(R.string.oldYear),resume.Age));
 		ageInput.getTextViewCenter().setTag(resume.Age);
 		mobileInput.getEditText().setText(resume.MPhone);
 		emailInput.getEditText().setText(resume.email);

@@ -116,7 +116,7 @@ public class TalentMyResumeActivity extends BaseActivity implements AdapterView.
 		mLayoutTitle.getTitleNameTv().setText("简历完整度："+resume.Degree+"%");
 		nameBox.setRightGrayText(resume.Name);
 		sexBox.setRightGrayText(resume.SexText);
-		ageBox.setRightGrayText(String.format(getString(R.string.oldYear),resume.Age));
+		ageBox.setRightGrayText(TextUtils.isEmpty(resume.Age) ? "" : String.format(getString(R.string.oldYear),resume.Age));
 		phoneBox.setRightGrayText(resume.MPhone);
 		emailBox.setRightGrayText(resume.email);
 		workStateBox.setRightGrayText(resume.WorkStatusText);

@@ -3,7 +3,9 @@ package com.master.vhunter.ui.account;
 import static com.master.vhunter.ui.job.JobJobsTest.next;
 import static com.master.vhunter.ui.job.JobJobsTest.open;
 import static com.master.vhunter.ui.job.JobJobsTest.page;
+import static com.master.vhunter.ui.job.JobJobsTest.row;
 import static com.master.vhunter.ui.job.JobJobsTest.text;
+import static com.master.vhunter.ui.job.JobJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -38,7 +40,10 @@ import com.master.vhunter.ui.job.NewJobInfoActivity;
 import com.master.vhunter.ui.job.NewJobListActivity;
 import com.master.vhunter.ui.job.WebViewActivity;
 import com.master.vhunter.ui.resume.BossResumeDetailsActivity;
+import com.master.vhunter.ui.resume.HRResumeAddIntentionActivity;
 import com.master.vhunter.ui.resume.ReportActivity;
+import com.master.vhunter.ui.resume.TalentMyInfoActivity;
+import com.master.vhunter.ui.resume.TalentMyResumeActivity;
 import com.master.vhunter.ui.update.LocationCityMoreActivity;
 import com.master.vhunter.ui.update.bean.BaseTextValueBean;
 import com.master.vhunter.ui.update.bean.MutlipeValueBean_Result;
@@ -187,6 +192,58 @@ public class LoginActivityTest {
         shadowOf(step2).receiveResult(shadowOf(step2).getNextStartedActivityForResult().intent,
                 shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
         assertEquals("上海", ((CommInputBox) step2.findViewById(R.id.boxArea)).getTextViewCenter().getText().toString());
+    }
+
+    @Test
+    public void aTalentJustRegisteredByPhoneOpensHisResumeAndEditsIt() throws Exception {
+        seed();
+        LoginActivity login = start();
+        login.findViewById(R.id.tvRegister).performClick();
+        RegisterNewActivity register = open(RegisterNewActivity.class, shadowOf(login).getNextStartedActivity());
+        ((CommFilletView) register.findViewById(R.id.cfvPhone)).getTextTitle().setText("13800000007");
+        AccountJobsTest.click(register, R.id.llVer);
+        AccountJobsTest.dialogClick(R.id.btnSubmit);
+        ((CommFilletView) register.findViewById(R.id.cfvPwd)).getTextPass().setText("secret7");
+        ((CommFilletView) register.findViewById(R.id.cfvVerCode)).getTextTitle().setText((String) ApiStandIn.stored("codes").get(0).get("ValidCode"));
+        AccountJobsTest.click(register, R.id.tvNext);
+        NewRegisterStep2Activity step2 = AccountJobsTest.open(shadowOf(register).getNextStartedActivity());
+        ((TextView) step2.findViewById(R.id.etName)).setText("小周");
+        AccountJobsTest.click(step2, R.id.tvWoman);
+        AccountJobsTest.click(step2, R.id.boxTrade);
+        AccountJobsTest.pickFirst(true);
+        AccountJobsTest.click(step2, R.id.boxArea);
+        shadowOf(step2).receiveResult(shadowOf(step2).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("k", "上海").putExtra("v", "1100"));
+        AccountJobsTest.click(step2, R.id.tvNext);
+        NewRegisterChangeActivity role = AccountJobsTest.open(shadowOf(step2).getNextStartedActivity());
+        AccountJobsTest.click(role, R.id.ivTalent);
+        AccountJobsTest.click(role, R.id.tvNext);
+        TalentMianTabActivity tabs = open(TalentMianTabActivity.class, shadowOf(role).getNextStartedActivity());
+        // 首页 → 我的简历: the resume of his registration
+        tabs.getSupportFragmentManager().findFragmentByTag("tab0").getView().findViewById(R.id.layoutMyResume).performClick();
+        TalentMyResumeActivity mine = open(TalentMyResumeActivity.class, shadowOf(tabs).getNextStartedActivity());
+        assertEquals("小周", ((CommInputBox) mine.findViewById(R.id.boxName)).getRightGrayNull().getText().toString());
+        TalentMyInfoActivity edit = next(mine, R.id.tvBaseEdit, TalentMyInfoActivity.class);
+        assertEquals("13800000007", ((CommInputBox) edit.findViewById(R.id.etMobile)).getEditText().getText().toString());
+        assertTrue(edit.findViewById(R.id.tvWoman).isSelected());
+        for (int box : new int[] {R.id.tvState, R.id.tvEducation, R.id.tvStartWorkYear}) {
+            AccountJobsTest.click(edit, box);
+            AccountJobsTest.pickFirst(false);
+        }
+        ((CommInputBox) edit.findViewById(R.id.etName)).getEditText().setText("周小周");
+        ((CommInputBox) edit.findViewById(R.id.etMobile)).getEditText().setText("13900000007");
+        AccountJobsTest.click(edit, R.id.btnSave);
+        shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivityForResult().intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        ApiStandIn.await();
+        assertEquals("周小周", ((CommInputBox) mine.findViewById(R.id.boxName)).getRightGrayNull().getText().toString());
+        assertEquals("13900000007", ((CommInputBox) mine.findViewById(R.id.boxPhone)).getRightGrayNull().getText().toString());
+        shot(mine, "talent_my_resume");
+        // the screen's other buttons act on that resume
+        next(mine, R.id.tvIntentionEdit, HRResumeAddIntentionActivity.class);
+        AccountJobsTest.click(mine, R.id.btnRefresh);
+        assertEquals("刷新成功。", toast());
+        mine.findViewById(R.id.layoutEditResumeToPC).performClick();
+        assertEquals(row("resumes", "Name", "周小周").get("PersonalNo"), shadowOf(mine).getNextStartedActivity().getStringExtra("positionID"));
     }
 
     @Test

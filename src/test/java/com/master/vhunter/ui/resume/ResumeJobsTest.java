@@ -252,7 +252,7 @@ public class ResumeJobsTest {
         edit.findViewById(R.id.btnSave).performClick();
         ApiStandIn.await();
         assertEquals("王芳芳", row("resumes", "PersonalNo", "r4").get("Name"));
-        assertEquals("2015-07-01", row("resumes", "PersonalNo", "r4").get("workTime"));
+        assertEquals("2015-07-01", row("resumes", "PersonalNo", "r4").get("StartWorkTime"));
     }
 
     /** A resume an HR recommended to the boss u1, as Act331 answers it, with its progress. */
