@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +37,10 @@ import com.master.vhunter.ui.MainTabActivity;
 import com.master.vhunter.ui.TalentMianTabActivity;
 import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.account.bean.RegisterBean;
+import com.master.vhunter.ui.auth.BossEntInfoActivity;
+import com.master.vhunter.ui.auth.HRBaseInfoActivity;
+import com.master.vhunter.ui.auth.HRMainInfoActivity;
+import com.master.vhunter.ui.job.BossInfoActivity;
 import com.master.vhunter.ui.job.ApplyBoleActivity;
 import com.master.vhunter.ui.job.NewJobInfoActivity;
 import com.master.vhunter.ui.job.NewJobListActivity;
@@ -230,36 +235,6 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void aNewHrAndANewBossOpenTheirMeTabAndTheBossAsksForVerification() throws Exception {
-        seed();
-        LoginActivity login = start();
-        HRMainTabActivity hr = open(HRMainTabActivity.class, register(login, "13800000008", R.id.ivBole));
-        assertEquals("去认证", meTab(hr));
-
-        org.robolectric.android.controller.ActivityController<MainTabActivity> main =
-                Robolectric.buildActivity(MainTabActivity.class, register(login, "13800000009", R.id.ivBoss)).setup();
-        MainTabActivity boss = main.get();
-        assertEquals("去认证", meTab(boss));
-        boss.findViewById(R.id.tvAuth).performClick();
-        Intent toAuth = shadowOf(boss).getNextStartedActivityForResult().intent;
-        RegisterStep3Activity step3 = open(RegisterStep3Activity.class, toAuth);
-        step3.findViewById(R.id.itvCompany).performClick();
-        ((android.widget.EditText) step3.findViewById(R.id.etName)).setText("新星科技");
-        VhunterApp.getApp(step3).bitmap = new byte[] {1, 2, 3}; // the licence picture, as the crop screen leaves it
-        step3.onActivityResult(100, Activity.RESULT_OK, null);
-        step3.findViewById(R.id.tvNext).performClick();
-        RegisterStep4Activity step4 = open(RegisterStep4Activity.class, shadowOf(step3).getNextStartedActivityForResult().intent);
-        step4.findViewById(R.id.svText).scrollTo(0, 100000);
-        step4.findViewById(R.id.tvNext).performClick();
-        ApiStandIn.await();
-        assertTrue(step4.isFinishing());
-        // back on the 我 tab, which asks the server again (Act150): the application is under review
-        shadowOf(boss).receiveResult(toAuth, Activity.RESULT_OK, null);
-        main.pause().resume();
-        assertEquals("认证审核中", meTab(boss));
-    }
-
-    @Test
     public void aTalentOpensABolesPageFromHisDiscoverTab() throws Exception {
         seed();
         TalentMianTabActivity talent = open(TalentMianTabActivity.class, logIn(start(), "13800000002", "talent123"));
@@ -276,34 +251,76 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aNewHrIsOfferedVerificationAndSeesTheTradesAndAreaHePickedInHisBaseInfo() throws Exception {
+        seed();
+        HRMainTabActivity hr = open(HRMainTabActivity.class, register(start(), "13800000012", R.id.ivBole, 0, 1));
+        assertEquals("去认证", meTab(hr));
+        HRMainInfoActivity mine = topRow(hr);
+        HRBaseInfoActivity base = next(mine, R.id.layoutBossInfo, HRBaseInfoActivity.class);
+        assertEquals("互联网/电子商务,计算机软件", ((CommInputBox) base.findViewById(R.id.boxIndustry)).getRightGrayNull().getText().toString());
+        assertEquals("上海市", ((CommInputBox) base.findViewById(R.id.boxArea)).getRightGrayNull().getText().toString());
+    }
+
+    @Test
+    public void aNewBossGivesHisEnterpriseToPublishAndSeesItUnderMe() throws Exception {
+        seed();
+        MainTabActivity main = open(MainTabActivity.class, register(start(), "13800000011", R.id.ivBoss, 1));
+        main.getSupportFragmentManager().findFragmentByTag("tab0").getView().findViewById(R.id.layoutPublicJob).performClick();
+        PublishJobActivity publish = open(PublishJobActivity.class, shadowOf(main).getNextStartedActivity());
+        BossInfoActivity info = open(BossInfoActivity.class, shadowOf(publish).getNextStartedActivity());
+        ((EditText) info.findViewById(R.id.etName)).setText("新星科技");
+        ((EditText) info.findViewById(R.id.etAddress)).setText("上海浦东");
+        AccountJobsTest.click(info, R.id.btNext);
+        publish = open(PublishJobActivity.class, shadowOf(info).getNextStartedActivity());
+        assertFalse(publish.isFinishing());
+        assertEquals(View.VISIBLE, publish.findViewById(R.id.etPostionName).getVisibility());
+        // the form's enterprise (Act217) is the one his EntId names: 导入职位 opens with its number
+        publish.findViewById(R.id.llInto).performClick();
+        assertEquals(UserSession.getUserInfo(publish).EntId, shadowOf(publish).getNextStartedActivity().getStringExtra("EntId"));
+
+        BossEntInfoActivity ent = next(topRow(main), R.id.layoutBossInfo, BossEntInfoActivity.class);
+        assertEquals("新星科技", text(ent, R.id.tvName));
+        assertEquals("上海浦东", text(ent, R.id.tvArea));
+        assertEquals("计算机软件", text(ent, R.id.tvTrade));
+        assertEquals("民营企业", text(ent, R.id.tvProperty));
+    }
+
+    @Test
+    public void aNewBossAsksForVerificationFromHisMeTabAndItIsUnderReview() throws Exception {
+        seed();
+        org.robolectric.android.controller.ActivityController<MainTabActivity> main =
+                Robolectric.buildActivity(MainTabActivity.class, register(start(), "13800000009", R.id.ivBoss, 1)).setup();
+        MainTabActivity boss = main.get();
+        assertEquals("去认证", meTab(boss));
+        boss.findViewById(R.id.tvAuth).performClick();
+        Intent toAuth = shadowOf(boss).getNextStartedActivityForResult().intent;
+        RegisterStep3Activity step3 = open(RegisterStep3Activity.class, toAuth);
+        step3.findViewById(R.id.itvCompany).performClick();
+        ((EditText) step3.findViewById(R.id.etName)).setText("新星科技");
+        VhunterApp.getApp(step3).bitmap = new byte[] {1, 2, 3}; // the licence picture, as the crop screen leaves it
+        step3.onActivityResult(100, Activity.RESULT_OK, null);
+        step3.findViewById(R.id.tvNext).performClick();
+        RegisterStep4Activity step4 = open(RegisterStep4Activity.class, shadowOf(step3).getNextStartedActivityForResult().intent);
+        step4.findViewById(R.id.svText).scrollTo(0, 100000);
+        step4.findViewById(R.id.tvNext).performClick();
+        ApiStandIn.await();
+        assertTrue(step4.isFinishing());
+        // back on the 我 tab, which asks the server again (Act150): the application is under review
+        shadowOf(boss).receiveResult(toAuth, Activity.RESULT_OK, null);
+        main.pause().resume();
+        assertEquals("认证审核中", meTab(boss));
+    }
+
+    @Test
     public void aTalentJustRegisteredByPhoneOpensHisResumeAndEditsIt() throws Exception {
         seed();
-        LoginActivity login = start();
-        login.findViewById(R.id.tvRegister).performClick();
-        RegisterNewActivity register = open(RegisterNewActivity.class, shadowOf(login).getNextStartedActivity());
-        ((CommFilletView) register.findViewById(R.id.cfvPhone)).getTextTitle().setText("13800000007");
-        AccountJobsTest.click(register, R.id.llVer);
-        AccountJobsTest.dialogClick(R.id.btnSubmit);
-        ((CommFilletView) register.findViewById(R.id.cfvPwd)).getTextPass().setText("secret7");
-        ((CommFilletView) register.findViewById(R.id.cfvVerCode)).getTextTitle().setText((String) ApiStandIn.stored("codes").get(0).get("ValidCode"));
-        AccountJobsTest.click(register, R.id.tvNext);
-        NewRegisterStep2Activity step2 = AccountJobsTest.open(shadowOf(register).getNextStartedActivity());
-        ((TextView) step2.findViewById(R.id.etName)).setText("小周");
-        AccountJobsTest.click(step2, R.id.tvWoman);
-        AccountJobsTest.click(step2, R.id.boxTrade);
-        AccountJobsTest.pickFirst(true);
-        AccountJobsTest.click(step2, R.id.boxArea);
-        shadowOf(step2).receiveResult(shadowOf(step2).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("k", "上海").putExtra("v", "1100"));
-        AccountJobsTest.click(step2, R.id.tvNext);
-        NewRegisterChangeActivity role = AccountJobsTest.open(shadowOf(step2).getNextStartedActivity());
-        AccountJobsTest.click(role, R.id.ivTalent);
-        AccountJobsTest.click(role, R.id.tvNext);
-        TalentMianTabActivity tabs = open(TalentMianTabActivity.class, shadowOf(role).getNextStartedActivity());
+        TalentMianTabActivity tabs = open(TalentMianTabActivity.class, register(start(), "13800000007", R.id.ivTalent, 0));
         // 首页 → 我的简历: the resume of his registration
         tabs.getSupportFragmentManager().findFragmentByTag("tab0").getView().findViewById(R.id.layoutMyResume).performClick();
         TalentMyResumeActivity mine = open(TalentMyResumeActivity.class, shadowOf(tabs).getNextStartedActivity());
-        assertEquals("小周", ((CommInputBox) mine.findViewById(R.id.boxName)).getRightGrayNull().getText().toString());
+        assertEquals("新用户", ((CommInputBox) mine.findViewById(R.id.boxName)).getRightGrayNull().getText().toString());
+        assertEquals("女", ((CommInputBox) mine.findViewById(R.id.boxSex)).getRightGrayNull().getText().toString());
+        assertEquals("上海市", ((CommInputBox) mine.findViewById(R.id.boxNowCity)).getRightGrayNull().getText().toString());
         TalentMyInfoActivity edit = next(mine, R.id.tvBaseEdit, TalentMyInfoActivity.class);
         assertEquals("13800000007", ((CommInputBox) edit.findViewById(R.id.etMobile)).getEditText().getText().toString());
         assertTrue(edit.findViewById(R.id.tvWoman).isSelected());
@@ -356,37 +373,47 @@ public class LoginActivityTest {
     }
 
     /**
-     * Registers a new user from the launcher as he would: the texted code, his name, the first
-     * trade, Shanghai, the role whose picture is roleId. Returns the intent of his main tabs.
+     * Registers a new user from the launcher as he would: the texted code, his name (新用户), 女,
+     * the trades at these places of the served list, 上海 from the hot cities, the role whose
+     * picture is roleId. Returns the intent of his main tabs.
      */
-    private static Intent register(LoginActivity login, String phone, int roleId) throws Exception {
+    private static Intent register(LoginActivity login, String phone, int roleId, int... trades) throws Exception {
         login.findViewById(R.id.tvRegister).performClick();
         RegisterNewActivity register = open(RegisterNewActivity.class, shadowOf(login).getNextStartedActivity());
         ((CommFilletView) register.findViewById(R.id.cfvPhone)).getTextTitle().setText(phone);
-        register.findViewById(R.id.llVer).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
-        ApiStandIn.await();
+        AccountJobsTest.click(register, R.id.llVer);
+        AccountJobsTest.dialogClick(R.id.btnSubmit);
         ((CommFilletView) register.findViewById(R.id.cfvPwd)).getTextPass().setText("secret9");
-        java.util.List<java.util.Map<String, Object>> codes = ApiStandIn.stored("codes");
-        ((CommFilletView) register.findViewById(R.id.cfvVerCode)).getTextTitle().setText((String) codes.get(codes.size() - 1).get("ValidCode"));
-        register.findViewById(R.id.tvNext).performClick();
-        ApiStandIn.await();
+        ((CommFilletView) register.findViewById(R.id.cfvVerCode)).getTextTitle().setText((String) row("codes", "mobile", phone).get("ValidCode"));
+        AccountJobsTest.click(register, R.id.tvNext);
         NewRegisterStep2Activity step2 = open(NewRegisterStep2Activity.class, shadowOf(register).getNextStartedActivity());
-        ((android.widget.EditText) step2.findViewById(R.id.etName)).setText("新用户");
-        step2.findViewById(R.id.boxTrade).performClick();
-        ListView trades = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvTypeList);
-        trades.performItemClick(trades.getAdapter().getView(trades.getHeaderViewsCount(), null, trades), trades.getHeaderViewsCount(), 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnTitleRight).performClick();
-        step2.findViewById(R.id.tvNext).performClick();
-        step2.findViewById(R.id.boxArea).performClick();
-        shadowOf(step2).receiveResult(shadowOf(step2).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("k", "上海").putExtra("v", "1100"));
-        step2.findViewById(R.id.tvNext).performClick();
+        ((EditText) step2.findViewById(R.id.etName)).setText("新用户");
+        AccountJobsTest.click(step2, R.id.tvWoman);
+        AccountJobsTest.click(step2, R.id.boxTrade);
+        ListView values = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvTypeList);
+        for (int i : trades) {
+            i += values.getHeaderViewsCount();
+            values.performItemClick(values.getAdapter().getView(i, null, values), i, 0);
+        }
+        AccountJobsTest.dialogClick(R.id.btnTitleRight);
+        LocationCityMoreActivity areas = next(step2, R.id.boxArea, LocationCityMoreActivity.class);
+        GridView hot = (GridView) areas.findViewById(R.id.gv_hot);
+        hot.performItemClick(hot.getAdapter().getView(1, null, hot), 1, 1);
+        shadowOf(step2).receiveResult(shadowOf(step2).getNextStartedActivityForResult().intent,
+                shadowOf(areas).getResultCode(), shadowOf(areas).getResultIntent());
+        AccountJobsTest.click(step2, R.id.tvNext);
         NewRegisterChangeActivity role = open(NewRegisterChangeActivity.class, shadowOf(step2).getNextStartedActivity());
-        role.findViewById(roleId).performClick();
-        role.findViewById(R.id.tvNext).performClick();
-        ApiStandIn.await();
+        AccountJobsTest.click(role, roleId);
+        AccountJobsTest.click(role, R.id.tvNext);
         return shadowOf(role).getNextStartedActivity();
+    }
+
+    /** The screen that the top row of the 我 tab opens. */
+    private static <T extends Activity> T topRow(BaseMainTabActivity tabs) throws Exception {
+        tabs.findViewById(R.id.tvMe).performClick();
+        ApiStandIn.await();
+        tabs.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.llTop).performClick();
+        return AccountJobsTest.open(shadowOf(tabs).getNextStartedActivity());
     }
 
     /** Opens the 我 tab of the main tabs and returns what its verification row says. */
