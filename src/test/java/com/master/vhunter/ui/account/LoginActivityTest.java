@@ -40,14 +40,19 @@ import com.master.vhunter.ui.account.bean.RegisterBean;
 import com.master.vhunter.ui.auth.BossEntInfoActivity;
 import com.master.vhunter.ui.auth.HRBaseInfoActivity;
 import com.master.vhunter.ui.auth.HRMainInfoActivity;
+import com.master.vhunter.ui.hunter.BossHRDetailActivity;
 import com.master.vhunter.ui.job.BossInfoActivity;
 import com.master.vhunter.ui.job.ApplyBoleActivity;
 import com.master.vhunter.ui.job.NewJobInfoActivity;
 import com.master.vhunter.ui.job.NewJobListActivity;
 import com.master.vhunter.ui.job.PublishJobActivity;
+import com.master.vhunter.ui.job.TalentBossDetailsActivity;
 import com.master.vhunter.ui.job.WebViewActivity;
+import com.master.vhunter.ui.me.TalentWhoInterestActivity;
 import com.master.vhunter.ui.resume.BossReceiveResumeActivity;
 import com.master.vhunter.ui.resume.BossResumeDetailsActivity;
+import com.master.vhunter.ui.resume.HRResumeDetailsActivity;
+import com.master.vhunter.ui.resume.HRResumeListOrderActivity;
 import com.master.vhunter.ui.resume.HRResumeAddIntentionActivity;
 import com.master.vhunter.ui.resume.ReportActivity;
 import com.master.vhunter.ui.resume.TalentMyInfoActivity;
@@ -119,6 +124,11 @@ public class LoginActivityTest {
                 ApiStandIn.await();
                 ListView hrs = ((PullToRefreshListView) tabs.findViewById(R.id.pLvInfo)).getRefreshableView();
                 assertEquals("王伯乐", text(hrs.getAdapter().getView(hrs.getHeaderViewsCount(), null, hrs), R.id.tvName));
+                // his row opens 王伯乐's page, with his name
+                hrs.getChildAt(hrs.getHeaderViewsCount()).findViewById(R.id.llView).performClick();
+                BossHRDetailActivity bole = open(BossHRDetailActivity.class, shadowOf(tabs).getNextStartedActivity());
+                assertEquals("王伯乐", text(bole, R.id.tvName));
+                shot(bole, "bole_page");
                 // his 首页 → 发布职位 opens the position form for his enterprise
                 tabs.findViewById(R.id.tvHome).performClick();
                 ApiStandIn.await();
@@ -170,6 +180,40 @@ public class LoginActivityTest {
         // its 推荐伯乐 opens the page of the HR who recommended it
         details.findViewById(R.id.layoutRecommendHr).performClick();
         assertEquals("101", shadowOf(details).getNextStartedActivity().getStringExtra("userId"));
+    }
+
+    @Test
+    public void theSeedsHrOpensHisRecommendationFromHisOrders() throws Exception {
+        seed();
+        // 首页 → 订单管理 lists the seed's recommendation; its row opens its details: the position and its boss
+        HRMainTabActivity hr = open(HRMainTabActivity.class, logIn(start(), "13800000000", "bole123"));
+        hr.getSupportFragmentManager().findFragmentByTag("tab0").getView().findViewById(R.id.layoutOrderMangaer).performClick();
+        HRResumeListOrderActivity orders = open(HRResumeListOrderActivity.class, shadowOf(hr).getNextStartedActivity());
+        View row = firstRow(orders, R.id.lvContent);
+        assertEquals("张人才", text(row, R.id.tvName));
+        row.findViewById(R.id.llView).performClick();
+        HRResumeDetailsActivity details = open(HRResumeDetailsActivity.class, shadowOf(orders).getNextStartedActivity());
+        assertEquals("Java工程师", text(details, R.id.tvRecommendJob));
+        assertEquals("李老板", text(details, R.id.tvRecommendCompany));
+        shot(details, "hr_recommendation");
+    }
+
+    @Test
+    public void theSeedsTalentSeesTheEnterpriseInterestedInHimAndOpensItsBoss() throws Exception {
+        seed();
+        // 我 → 谁对我感兴趣 shows the enterprise he was recommended to; its row opens its boss's page
+        TalentMianTabActivity talent = open(TalentMianTabActivity.class, logIn(start(), "13800000002", "talent123"));
+        talent.findViewById(R.id.tvMe).performClick();
+        ApiStandIn.await();
+        talent.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.boxWhoInterested).performClick();
+        TalentWhoInterestActivity interested = open(TalentWhoInterestActivity.class, shadowOf(talent).getNextStartedActivity());
+        View row = firstRow(interested, R.id.lvAction);
+        assertEquals("星火科技", text(row, R.id.tvName));
+        shot(interested, "who_interest");
+        row.findViewById(R.id.llView).performClick();
+        TalentBossDetailsActivity boss = open(TalentBossDetailsActivity.class, shadowOf(interested).getNextStartedActivity());
+        assertEquals("102", boss.getIntent().getStringExtra("ShopNo"));
+        assertEquals("星火科技", text(boss, R.id.tvBossName));
     }
 
     @Test
@@ -406,6 +450,12 @@ public class LoginActivityTest {
         AccountJobsTest.click(role, roleId);
         AccountJobsTest.click(role, R.id.tvNext);
         return shadowOf(role).getNextStartedActivity();
+    }
+
+    /** The first row of the pull-to-refresh list id of the screen. */
+    private static View firstRow(Activity screen, int id) {
+        ListView rows = ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
+        return rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
     }
 
     /** The screen that the top row of the 我 tab opens. */
