@@ -303,7 +303,7 @@ public final class ApiServer {
         // owner=P: the records of the user whom the parameter P names ("0": the caller).
         Object owner = row.opts.containsKey("owner") ? data.remove(row.opts.get("owner")) : null;
         List<Map<String, Object>> scope = !empty(owner) && !"0".equals(owner) ? owned(coll, map("UserID", owner))
-                : mine ? owned(coll, user) : coll;
+                : mine ? owned(coll, user, row.opts.get("mine").split(",")) : coll;
         Object id = get(data, row.key);
         // user=F: without a KEY sent, the user's field F names the record (his EntId: his enterprise).
         if (empty(id) && row.opts.containsKey("user") && user != null) {
@@ -681,11 +681,21 @@ public final class ApiServer {
         return store.computeIfAbsent(name, n -> new ArrayList<Map<String, Object>>());
     }
 
-    private static List<Map<String, Object>> owned(List<Map<String, Object>> coll, Map<String, Object> user) {
+    /**
+     * The user's records: those whose _owner is his UserID; with mine=F,.. those whose F is his
+     * UserID, or (F:COLL) the F of a COLL record he owns (a recommendation's PersonalNo, his resume's).
+     */
+    private static List<Map<String, Object>> owned(List<Map<String, Object>> coll, Map<String, Object> user, String... by) {
         List<Map<String, Object>> mine = new ArrayList<>();
         for (Map<String, Object> r : coll) {
-            if (user != null && String.valueOf(get(user, "UserID")).equals(String.valueOf(r.get("_owner")))) {
-                mine.add(r);
+            for (String fc : by.length == 0 || by[0].isEmpty() ? new String[] {"_owner"} : by) {
+                String[] f = fc.split(":");
+                Object v = get(r, f[0]);
+                if (user != null && !empty(v) && (f.length == 2 ? find(owned(coll(f[1]), user), f[0], v) != null
+                        : v.toString().equals(String.valueOf(get(user, "UserID"))))) {
+                    mine.add(r);
+                    break;
+                }
             }
         }
         return mine;

@@ -46,9 +46,11 @@ import com.master.vhunter.ui.job.NewJobInfoActivity;
 import com.master.vhunter.ui.job.NewJobListActivity;
 import com.master.vhunter.ui.job.PublishJobActivity;
 import com.master.vhunter.ui.job.WebViewActivity;
+import com.master.vhunter.ui.me.TalentWhoInterestActivity;
 import com.master.vhunter.ui.resume.BossReceiveResumeActivity;
 import com.master.vhunter.ui.resume.BossResumeDetailsActivity;
 import com.master.vhunter.ui.resume.HRResumeAddIntentionActivity;
+import com.master.vhunter.ui.resume.HRResumeListOrderActivity;
 import com.master.vhunter.ui.resume.ReportActivity;
 import com.master.vhunter.ui.resume.TalentMyInfoActivity;
 import com.master.vhunter.ui.resume.TalentMyResumeActivity;
@@ -254,6 +256,9 @@ public class LoginActivityTest {
     public void aNewHrIsOfferedVerificationAndSeesTheTradesAndAreaHePickedInHisBaseInfo() throws Exception {
         seed();
         HRMainTabActivity hr = open(HRMainTabActivity.class, register(start(), "13800000012", R.id.ivBole, 0, 1));
+        // his 首页 → 订单管理 lists his own recommendations: none, not the seed HR's
+        hr.getSupportFragmentManager().findFragmentByTag("tab0").getView().findViewById(R.id.layoutOrderMangaer).performClick();
+        assertEquals(0, rows(open(HRResumeListOrderActivity.class, shadowOf(hr).getNextStartedActivity()), R.id.lvContent));
         assertEquals("去认证", meTab(hr));
         HRMainInfoActivity mine = topRow(hr);
         HRBaseInfoActivity base = next(mine, R.id.layoutBossInfo, HRBaseInfoActivity.class);
@@ -292,6 +297,9 @@ public class LoginActivityTest {
                 Robolectric.buildActivity(MainTabActivity.class, register(start(), "13800000009", R.id.ivBoss, 1)).setup();
         MainTabActivity boss = main.get();
         assertEquals("去认证", meTab(boss));
+        // his 我 → 收到的简历 lists the recommendations to his own positions: none, not the seed boss's
+        boss.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.llResumeGet).performClick();
+        assertEquals(0, rows(open(BossReceiveResumeActivity.class, shadowOf(boss).getNextStartedActivity()), R.id.lvContent));
         boss.findViewById(R.id.tvAuth).performClick();
         Intent toAuth = shadowOf(boss).getNextStartedActivityForResult().intent;
         RegisterStep3Activity step3 = open(RegisterStep3Activity.class, toAuth);
@@ -342,6 +350,11 @@ public class LoginActivityTest {
         assertEquals("刷新成功。", toast());
         mine.findViewById(R.id.layoutEditResumeToPC).performClick();
         assertEquals(row("resumes", "Name", "周小周").get("PersonalNo"), shadowOf(mine).getNextStartedActivity().getStringExtra("positionID"));
+        // his 我 → 谁对我感兴趣 lists the recommendations of his own resumes: none, not the seed talent's
+        tabs.findViewById(R.id.tvMe).performClick();
+        ApiStandIn.await();
+        tabs.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.boxWhoInterested).performClick();
+        assertEquals(0, rows(open(TalentWhoInterestActivity.class, shadowOf(tabs).getNextStartedActivity()), R.id.lvAction));
     }
 
     @Test
@@ -406,6 +419,12 @@ public class LoginActivityTest {
         AccountJobsTest.click(role, roleId);
         AccountJobsTest.click(role, R.id.tvNext);
         return shadowOf(role).getNextStartedActivity();
+    }
+
+    /** The number of rows that the screen's pull-to-refresh list shows. */
+    private static int rows(Activity screen, int list) {
+        ListView rows = ((PullToRefreshListView) screen.findViewById(list)).getRefreshableView();
+        return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
     }
 
     /** The screen that the top row of the 我 tab opens. */

@@ -144,7 +144,8 @@ public class MeJobsTest {
     @Test
     public void theTalentSeesTheCompaniesInterestedInHer() {
         ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 2, \"RoleType\": 0}],"
-                + " \"recommends\": [{\"EnterpriseName\": \"示例科技\", \"EnterpriseNo\": \"b1\", \"CreatedTime\": \"12-05\"}]}");
+                + " \"resumes\": [{\"PersonalNo\": \"r1\", \"_owner\": \"u1\"}], \"recommends\": [{\"PersonalNo\": \"r1\","
+                + " \"EnterpriseName\": \"示例科技\", \"EnterpriseNo\": \"b1\", \"CreatedTime\": \"12-05\"}]}");
         meTab(TalentMianTabActivity.class, 2).findViewById(R.id.boxWhoInterested).performClick();
         TalentWhoInterestActivity interested = Robolectric.buildActivity(TalentWhoInterestActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();

@@ -262,8 +262,9 @@ public class ResumeJobsTest {
 
     /** A resume an HR recommended to the boss u1, as Act331 answers it, with its progress. */
     private static void recommendation() {
-        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\"}], \"resumes\": [{\"PersonalNo\": \"r1\", \"Name\": \"李雷\"}],"
-                + " \"recommends\": [{\"RecommendID\": \"rc1\", \"Progress\": 0, \"ProgressText\": \"待查阅\", \"MatchList\": [{}],"
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\"}, {\"UserID\": \"h1\", \"Token\": \"t2\"}],"
+                + " \"resumes\": [{\"PersonalNo\": \"r1\", \"Name\": \"李雷\"}], \"recommends\": [{\"RecommendID\": \"rc1\","
+                + " \"Recruiter\": \"u1\", \"Referee\": \"h1\", \"Progress\": 0, \"ProgressText\": \"待查阅\", \"MatchList\": [{}],"
                 + " \"ProgressList\": [{\"ProgressText\": \"待查阅\", \"Content\": \"伯乐张推荐了李雷\"}],"
                 + " \"Position\": {\"PositionName\": \"Java工程师\"}, \"Personal\": {\"Name\": \"李雷\", \"MPhone\": \"13900000001\"},"
                 + " \"Trade\": {\"TradeRule\": \"[{\\\"Feedback\\\": 11, \\\"Gold\\\": 500}]\", \"OddDeposit\": 500}}]}");
@@ -324,6 +325,11 @@ public class ResumeJobsTest {
         details.findViewById(R.id.lauyoutInappropriate).performClick();
         ApiStandIn.await();
         assertEquals("3", row("recommends", "RecommendID", "rc1").get("feedbacktype"));
+        // his 收到的简历 and the HR's 订单管理, of any state, list it still
+        assertEquals(1, list(open(BossReceiveResumeActivity.class, "x", null), R.id.lvContent).getAdapter().getCount());
+        ApiStandIn.signIn("h1", "t2");
+        assertEquals(1, list(open(HRResumeListOrderActivity.class, "x", null), R.id.lvContent).getAdapter().getCount());
+        ApiStandIn.signIn("u1", "t1");
         ResumeConfirmPaymentActivity pay = next(details, R.id.lauyoutReward, ResumeConfirmPaymentActivity.class);
         pay.findViewById(R.id.btnPayNet).performClick();
         assertEquals(pay.getString(R.string.ToastPWDNull), toast());
