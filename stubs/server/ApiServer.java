@@ -24,7 +24,9 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.Period;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -387,6 +389,16 @@ public final class ApiServer {
                         // join=COLL:FIELD: the record of COLL whose FIELD holds this one's key.
                         String[] join = row.opts.containsKey("join") ? row.opts.get("join").split(":") : null;
                         Object o = join == null ? r : find(coll(join[0]), join[1], get(r, row.key));
+                        // mark=F:COLL:K: the record answers F, the K of the first COLL record that holds
+                        // its KEY and the values sent, else "0" (a resume's recommendation to the position sent).
+                        String[] mark = row.opts.containsKey("mark") ? row.opts.get("mark").split(":") : null;
+                        if (mark != null) {
+                            Map<String, Object> by = new LinkedHashMap<>(data);
+                            by.put(row.key, get(r, row.key));
+                            Map<String, Object> m = coll(mark[1]).stream().filter(x -> matches(x, by, row)).findFirst().orElse(null);
+                            o = new LinkedHashMap<>(r);
+                            ((Map<String, Object>) o).put(mark[0], m == null ? "0" : get(m, mark[2]));
+                        }
                         if (o != null) {
                             found.add(row.opts.containsKey("field") ? get((Map<String, Object>) o, row.opts.get("field")) : o);
                         }
@@ -462,6 +474,20 @@ public final class ApiServer {
                 }
                 if (user != null && !rec.containsKey("_owner")) {
                     rec.put("_owner", get(user, "UserID"));
+                }
+                // make=COLL:KEY:P: when parameter P is sent, also a new record of COLL (a new KEY), the
+                // caller's, holding what take=F:PATH,.. names (a recommendation, from the resume and position sent).
+                String[] make = row.opts.containsKey("make") ? row.opts.get("make").split(":") : null;
+                if (make != null && !empty(p.get(make[2]))) {
+                    Map<String, Object> made = put(coll(make[0]), map(make[1], String.valueOf(++seq)), null);
+                    for (String take : row.list("take")) {
+                        String[] fp = take.split(":", 2);
+                        Object v = path(fp[1], made, p, user);
+                        if (v != null) {
+                            place(made, fp[0], v instanceof Map ? shown(v, null) : v);
+                        }
+                    }
+                    made.put("_owner", get(user, "UserID"));
                 }
                 break;
             case "update":
@@ -675,6 +701,38 @@ public final class ApiServer {
             }
         }
         return null;
+    }
+
+    /**
+     * The value a take= PATH names: its first step the caller (me), the date and time (now), a text
+     * ('text), a field of the record made or a parameter sent; each next step a field of the record
+     * at hand, or COLL/F: the record of COLL whose F is the value at hand.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object path(String path, Map<String, Object> made, Map<String, String> p, Map<String, Object> user) {
+        String[] steps = path.split("\\.");
+        Object at = steps[0].equals("me") ? user : steps[0].equals("now") ? LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
+                : steps[0].startsWith("'") ? steps[0].substring(1) : get(made, steps[0]) != null ? get(made, steps[0]) : p.get(steps[0]);
+        for (int i = 1; i < steps.length && at != null; i++) {
+            String[] cf = steps[i].split("/");
+            at = cf.length == 2 ? find(coll(cf[0]), cf[1], at) : at instanceof Map ? get((Map<String, Object>) at, steps[i]) : null;
+        }
+        return at;
+    }
+
+    /** Puts the value under F, F.Sub (field Sub of object F) or F[].Sub (of the one object in list F). */
+    @SuppressWarnings("unchecked")
+    private static void place(Map<String, Object> rec, String name, Object value) {
+        String[] fs = name.split("\\.", 2);
+        boolean list = fs[0].endsWith("[]");
+        String f = list ? fs[0].substring(0, fs[0].length() - 2) : fs[0];
+        if (fs.length == 1) {
+            rec.put(f, value);
+            return;
+        }
+        Object at = rec.computeIfAbsent(f, k -> list ? new ArrayList<>(Collections.singletonList(new LinkedHashMap<String, Object>()))
+                : new LinkedHashMap<String, Object>());
+        ((Map<String, Object>) (list ? ((List<Object>) at).get(0) : at)).put(fs[1], value);
     }
 
     private static List<Map<String, Object>> coll(String name) {

@@ -48,7 +48,9 @@ import com.master.vhunter.ui.job.PublishJobActivity;
 import com.master.vhunter.ui.job.WebViewActivity;
 import com.master.vhunter.ui.resume.BossReceiveResumeActivity;
 import com.master.vhunter.ui.resume.BossResumeDetailsActivity;
+import com.master.vhunter.ui.resume.HRRecommendLetterActivity;
 import com.master.vhunter.ui.resume.HRResumeAddIntentionActivity;
+import com.master.vhunter.ui.resume.HRResumeListManagerActivity;
 import com.master.vhunter.ui.resume.ReportActivity;
 import com.master.vhunter.ui.resume.TalentMyInfoActivity;
 import com.master.vhunter.ui.resume.TalentMyResumeActivity;
@@ -170,6 +172,80 @@ public class LoginActivityTest {
         // its 推荐伯乐 opens the page of the HR who recommended it
         details.findViewById(R.id.layoutRecommendHr).performClick();
         assertEquals("101", shadowOf(details).getNextStartedActivity().getStringExtra("userId"));
+    }
+
+    @Test
+    public void anHrRecommendsAPoolResumeToTheBossesPositionAndBothFollowIt() throws Exception {
+        // the default seed, its HR certified and holding a complete resume in his pool
+        com.alibaba.fastjson.JSONObject seed = com.alibaba.fastjson.JSON.parseObject(read(SEED));
+        seed.getJSONArray("users").getJSONObject(0).put("RoleType", 1);
+        seed.getJSONArray("resumes").addAll(com.alibaba.fastjson.JSON.parseObject(read("src/test/resources/seed/pool.json")).getJSONArray("resumes"));
+        ApiStandIn.seed(seed.toJSONString());
+        HRMainTabActivity hr = open(HRMainTabActivity.class, logIn(start(), "13800000000", "bole123"));
+        // 发现 → Java工程师 → 推荐 → 我的人才库: the complete resume is offered 推荐
+        hr.findViewById(R.id.tvFind).performClick();
+        ApiStandIn.await();
+        listed(hr, R.id.pLvInfo, R.id.tvPositionName, "Java工程师").findViewById(R.id.llView).performClick();
+        com.master.vhunter.ui.job.HRJobDetailsActivity job = open(com.master.vhunter.ui.job.HRJobDetailsActivity.class, shadowOf(hr).getNextStartedActivity());
+        job.findViewById(R.id.llRecommend).performClick();
+        ListView ways = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvAction);
+        ways.performItemClick(ways.getAdapter().getView(1, null, ways), 1, 1);
+        HRResumeListManagerActivity pool = open(HRResumeListManagerActivity.class, shadowOf(job).getNextStartedActivity());
+        TextView recommend = (TextView) listed(pool, R.id.lvContent, R.id.tvName, "赵工程").findViewById(R.id.btnResumeRecommend);
+        assertEquals("推荐", recommend.getText().toString());
+        recommend.performClick();
+        HRRecommendLetterActivity letter = open(HRRecommendLetterActivity.class, shadowOf(pool).getNextStartedActivity());
+        ((CommInputBox) letter.findViewById(R.id.cbMoney)).getEditText().setText("50");
+        ((TextView) letter.findViewById(R.id.etLetter)).setText("七年Java经验，推荐");
+        letter.findViewById(R.id.btnRecommend).performClick();
+        ApiStandIn.await();
+        assertTrue(letter.isFinishing());
+        assertEquals("已推荐", text(listed(pool, R.id.lvContent, R.id.tvName, "赵工程"), R.id.btnResumeRecommend));
+
+        // the boss's 我 → 收到的简历 lists it; its row opens it with the position, the HR and his letter
+        MainTabActivity boss = open(MainTabActivity.class, logIn(logOut(hr), "13800000001", "boss123"));
+        boss.findViewById(R.id.tvMe).performClick();
+        ApiStandIn.await();
+        boss.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.llResumeGet).performClick();
+        BossReceiveResumeActivity received = open(BossReceiveResumeActivity.class, shadowOf(boss).getNextStartedActivity());
+        listed(received, R.id.lvContent, R.id.tvName, "赵工程").findViewById(R.id.llView).performClick();
+        BossResumeDetailsActivity details = open(BossResumeDetailsActivity.class, shadowOf(received).getNextStartedActivity());
+        assertEquals("赵工程", text(details, R.id.tvName));
+        assertEquals("Java工程师", text(details, R.id.tvPosition));
+        assertEquals("王伯乐", text(details, R.id.tvRecommendHr));
+        assertEquals("七年Java经验，推荐", text(details, R.id.tvLetter));
+
+        // the HR's 首页 → 订单管理 lists it; its row opens it with the position and its boss
+        hr = open(HRMainTabActivity.class, logIn(logOut(boss), "13800000000", "bole123"));
+        hr.getSupportFragmentManager().findFragmentByTag("tab0").getView().findViewById(R.id.layoutOrderMangaer).performClick();
+        Activity orders = open(com.master.vhunter.ui.resume.HRResumeListOrderActivity.class, shadowOf(hr).getNextStartedActivity());
+        listed(orders, R.id.lvContent, R.id.tvName, "赵工程").findViewById(R.id.llView).performClick();
+        Activity mine = open(com.master.vhunter.ui.resume.HRResumeDetailsActivity.class, shadowOf(orders).getNextStartedActivity());
+        assertEquals("Java工程师", text(mine, R.id.tvRecommendJob));
+        assertEquals("李老板", text(mine, R.id.tvRecommendCompany));
+    }
+
+    /** Logs out from his main tabs, which take him back to the login screen. */
+    private static LoginActivity logOut(BaseMainTabActivity tabs) {
+        com.master.vhunter.ui.account.presenter.AccountHelper.logout2(tabs);
+        shadowOf(Looper.getMainLooper()).idle();
+        return open(LoginActivity.class, shadowOf(tabs).getNextStartedActivity());
+    }
+
+    /** The row of the list (a pull-to-refresh list's) whose view textId shows text. */
+    private static View listed(Activity screen, int listId, int textId, String text) {
+        ListView rows = ((PullToRefreshListView) screen.findViewById(listId)).getRefreshableView();
+        for (int i = rows.getHeaderViewsCount(); i < rows.getAdapter().getCount() - rows.getFooterViewsCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (text.equals(text(row, textId))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static String read(String file) throws java.io.IOException {
+        return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(file)), "UTF-8");
     }
 
     @Test
@@ -437,7 +513,7 @@ public class LoginActivityTest {
     }
 
     static void seed() throws java.io.IOException {
-        ApiStandIn.seed(new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(SEED)), "UTF-8"));
+        ApiStandIn.seed(read(SEED));
     }
 
     /**
