@@ -25,6 +25,7 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.Period;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -55,7 +56,9 @@ public final class ApiServer {
     /** The texts a record answers from its codes: text field, code field, list of the served dictionary (filters). */
     private static final String[][] TEXTS = {{"BusinessText", "BusinessCode", "Trade"}, {"WorkPlaceText", "WorkPlaceCode", "Area"},
             {"ComPropertyText", "ComProperty", "Property"}, {"WorkStatusText", "WorkStatus", "WorkStatus"},
-            {"EducationText", "edulevel", "Education"}, {"SexText", "Sex", "Gender"}, {"AreaText", "Area", "Area"}};
+            {"EducationText", "Education", "Education"}, {"EducationText", "EducationLevel", "Education"}, {"SexText", "Sex", "Gender"},
+            {"AreaText", "Area", "Area"}, {"PositionTexts", "PositionCodes", "Post"}, {"TradeTexts", "TradeCodes", "Trade"},
+            {"AreaTexts", "AreaCodes", "Area"}, {"MonthlySalaryText", "MonthlySalary", "MonthlySalary"}};
 
     private static final Random random = new SecureRandom();
     private static final Map<String, Row> rows = new HashMap<>();
@@ -281,6 +284,12 @@ public final class ApiServer {
         for (Map.Entry<String, String> e : p.entrySet()) {
             if (!has(COMMON, e.getKey())) {
                 data.put(e.getKey(), e.getValue());
+            }
+        }
+        // json=p,..: these parameters are JSON texts, kept as the objects and lists they hold.
+        for (String json : row.list("json")) {
+            if (data.containsKey(json)) {
+                data.put(json, JSON.parse(data.get(json).toString()));
             }
         }
         for (String as : row.list("as")) {
@@ -549,18 +558,24 @@ public final class ApiServer {
             user.put(fv[0], fv.length == 2 ? fv[1] : value);
         }
         Map<String, Object> envelope = ok(row.path, value, user);
-        // filled=F,..: ErrorDesc holds the percent of these fields that the record holds (F.Sub: Sub of the JSON in F).
-        List<String> filled = row.list("filled");
-        if (!filled.isEmpty() && rec != null) {
-            int held = 0;
-            for (String f : filled) {
-                String[] fs = f.split("\\.", 2);
-                Object v = get(rec, fs[0]);
-                held += empty(fs.length == 2 && !empty(v) ? get(JSON.parseObject(v.toString()), fs[1]) : v) ? 0 : 1;
-            }
-            envelope.put("ErrorDesc", String.valueOf(held * 100 / filled.size()));
+        // filled=F,..: ErrorDesc holds the record's completeness.
+        if (row.opts.containsKey("filled") && rec != null) {
+            envelope.put("ErrorDesc", String.valueOf(filled(row, rec)));
         }
         return envelope;
+    }
+
+    /** filled=F,..: the percent of these fields that the record holds, not empty (F.Sub: field Sub of its object F). */
+    @SuppressWarnings("unchecked")
+    private static int filled(Row row, Map<String, Object> rec) {
+        List<String> filled = row.list("filled");
+        int held = 0;
+        for (String f : filled) {
+            String[] fs = f.split("\\.", 2);
+            Object v = get(rec, fs[0]);
+            held += empty(fs.length == 2 && v instanceof Map ? get((Map<String, Object>) v, fs[1]) : v) ? 0 : 1;
+        }
+        return held * 100 / filled.size();
     }
 
     private static Map<String, Object> ok(String path, Object value, Map<String, Object> user) {
@@ -590,7 +605,10 @@ public final class ApiServer {
         return at;
     }
 
-    /** What the app sees of records: no internal (_...) fields or passwords, a token only its own; users' WorkYears; texts of codes. */
+    /**
+     * What the app sees of records, their objects and lists too: no internal (_...) fields or
+     * passwords, a token only its own; users' WorkYears; Age from a Birthday; Degree by filled=; texts of codes.
+     */
     @SuppressWarnings("unchecked")
     private static Object shown(Object value, Map<String, Object> user) {
         if (value instanceof List) {
@@ -602,6 +620,7 @@ public final class ApiServer {
         }
         if (value instanceof Map) {
             Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) value);
+            copy.replaceAll((k, v) -> shown(v, user));
             if (coll(USERS).stream().anyMatch(u -> u == value)) {
                 // What the server gives every user whose record holds none: RoleType -1 (not yet
                 // certified), EntId "0" (no enterprise), UserNo his UserID.
@@ -620,6 +639,18 @@ public final class ApiServer {
                 Object start = get(copy, "StartWorkDT"), years = get(copy, "WorkYears");
                 put(null, map("WorkYears", !empty(start) ? Period.between(LocalDate.parse(start.toString()),
                         LocalDate.now()).getYears() + "年" : empty(years) ? "无" : years), copy);
+            }
+            // Its Age, as the server gives it from its Birthday: the inverse of the app's (age - 1/2) * 365 days back.
+            Object birthday = get(copy, "Birthday");
+            if (!empty(birthday)) {
+                put(null, map("Age", String.valueOf(Math.round(ChronoUnit.DAYS.between(LocalDate.parse(birthday.toString()),
+                        LocalDate.now()) / 365.0 + 0.5))), copy);
+            }
+            // Its Degree, when it holds none: its completeness by the filled= of a row that saves its collection.
+            for (Row row : rows.values()) {
+                if (row.opts.containsKey("filled") && get(copy, "Degree") == null && coll(row.coll).stream().anyMatch(r -> r == value)) {
+                    copy.put("Degree", filled(row, copy));
+                }
             }
             // Its texts, as the server gives them: the dictionary's texts of its codes ("1001|1002"),
             // joined by "," as the screens join them; none found, the text it holds.

@@ -256,7 +256,7 @@ public class HRResumeAndOrEditActivity extends BaseActivity implements AdapterVi
         stateBox.getTextViewCenter().setTag(resumeDetails.WorkStatus);
         educationBox.getTextViewCenter().setText(resumeDetails.EducationText);
         educationBox.getTextViewCenter().setTag(resumeDetails.Education);
-        ageBox.getTextViewCenter().setText(String.format(getString(R.string.oldYear), resumeDetails.Age));
+        ageBox.getTextViewCenter().setText(TextUtils.isEmpty(resumeDetails.Age) ? "" : String.format(getString(R.string.oldYear), resumeDetails.Age));
         ageBox.getTextViewCenter().setTag(resumeDetails.Age);
         emailBox.getEditText().setText(this.resumeDetails.email);
         workTimeBox.getTextViewCenter().setText(DateFormatUtil.formatYear(resumeDetails.StartWorkTime));

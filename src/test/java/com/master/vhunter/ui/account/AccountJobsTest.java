@@ -243,10 +243,15 @@ public class AccountJobsTest {
 
     /** Picks the first value of the filter dialog that is showing (a list of values). */
     static void pickFirst(boolean confirm) throws Exception {
+        pick(0, confirm);
+    }
+
+    /** Picks the value at this place of the filter dialog that is showing; confirm: then its confirm button (a multiple choice). */
+    static void pick(int place, boolean confirm) throws Exception {
         loadDictionary();
         ListView values = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvTypeList);
-        int first = values.getHeaderViewsCount();
-        values.performItemClick(values.getAdapter().getView(first, null, values), first, 0);
+        int at = values.getHeaderViewsCount() + place;
+        values.performItemClick(values.getAdapter().getView(at, null, values), at, 0);
         if (confirm) {
             dialogClick(R.id.btnTitleRight);
         }
@@ -286,7 +291,7 @@ public class AccountJobsTest {
         Map<String, Object> resume = ApiStandIn.stored("resumes").get(0);
         assertEquals("小陈", resume.get("name"));
         assertEquals("2", String.valueOf(resume.get("sex")));
-        assertTrue(String.valueOf(resume.get("jobjson")).contains("\"TradeCodes\":\"1\""));
+        assertEquals("1", ((Map<?, ?>) resume.get("JobIntension")).get("TradeCodes"));
         assertEquals("小陈", assertMainWithRefreshedUser(step4, TalentMianTabActivity.class).NickName);
     }
 

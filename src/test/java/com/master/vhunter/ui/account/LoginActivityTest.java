@@ -48,7 +48,9 @@ import com.master.vhunter.ui.job.PublishJobActivity;
 import com.master.vhunter.ui.job.WebViewActivity;
 import com.master.vhunter.ui.resume.BossReceiveResumeActivity;
 import com.master.vhunter.ui.resume.BossResumeDetailsActivity;
+import com.master.vhunter.ui.resume.HRResumeAddEduActivity;
 import com.master.vhunter.ui.resume.HRResumeAddIntentionActivity;
+import com.master.vhunter.ui.resume.HRResumeAddWorkedActivity;
 import com.master.vhunter.ui.resume.ReportActivity;
 import com.master.vhunter.ui.resume.TalentMyInfoActivity;
 import com.master.vhunter.ui.resume.TalentMyResumeActivity;
@@ -316,32 +318,77 @@ public class LoginActivityTest {
         seed();
         TalentMianTabActivity tabs = open(TalentMianTabActivity.class, register(start(), "13800000007", R.id.ivTalent, 0));
         // 首页 → 我的简历: the resume of his registration
-        tabs.getSupportFragmentManager().findFragmentByTag("tab0").getView().findViewById(R.id.layoutMyResume).performClick();
-        TalentMyResumeActivity mine = open(TalentMyResumeActivity.class, shadowOf(tabs).getNextStartedActivity());
+        TalentMyResumeActivity mine = myResume(tabs);
         assertEquals("新用户", ((CommInputBox) mine.findViewById(R.id.boxName)).getRightGrayNull().getText().toString());
         assertEquals("女", ((CommInputBox) mine.findViewById(R.id.boxSex)).getRightGrayNull().getText().toString());
         assertEquals("上海市", ((CommInputBox) mine.findViewById(R.id.boxNowCity)).getRightGrayNull().getText().toString());
+        // 求职意向 编辑: Java工程师, 计算机软件, 8000-12000
+        HRResumeAddIntentionActivity intention = next(mine, R.id.tvIntentionEdit, HRResumeAddIntentionActivity.class);
+        AccountJobsTest.click(intention, R.id.tvPosition);
+        ListView posts = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_right);
+        posts.performItemClick(posts.getAdapter().getView(0, null, posts), 0, 0);
+        AccountJobsTest.dialogClick(R.id.btnTitleRight);
+        AccountJobsTest.click(intention, R.id.tvTrade);
+        AccountJobsTest.pick(1, true);
+        AccountJobsTest.click(intention, R.id.tvSalaryType);
+        AccountJobsTest.pick(3, false);
+        AccountJobsTest.click(intention, R.id.btnSaveAgain);
+        back(mine, intention);
+        // 编辑: 在职, 本科, 3-5年, 25岁, his name and phone
         TalentMyInfoActivity edit = next(mine, R.id.tvBaseEdit, TalentMyInfoActivity.class);
         assertEquals("13800000007", ((CommInputBox) edit.findViewById(R.id.etMobile)).getEditText().getText().toString());
         assertTrue(edit.findViewById(R.id.tvWoman).isSelected());
-        for (int box : new int[] {R.id.tvState, R.id.tvEducation, R.id.tvStartWorkYear}) {
-            AccountJobsTest.click(edit, box);
-            AccountJobsTest.pickFirst(false);
+        int[][] picks = {{R.id.tvState, 0}, {R.id.tvEducation, 2}, {R.id.tvStartWorkYear, 2}, {R.id.tvAge, 7}};
+        for (int[] pick : picks) {
+            AccountJobsTest.click(edit, pick[0]);
+            AccountJobsTest.pick(pick[1], false);
         }
         ((CommInputBox) edit.findViewById(R.id.etName)).getEditText().setText("周小周");
         ((CommInputBox) edit.findViewById(R.id.etMobile)).getEditText().setText("13900000007");
         AccountJobsTest.click(edit, R.id.btnSave);
-        shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivityForResult().intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        ApiStandIn.await();
+        back(mine, edit);
         assertEquals("周小周", ((CommInputBox) mine.findViewById(R.id.boxName)).getRightGrayNull().getText().toString());
         assertEquals("13900000007", ((CommInputBox) mine.findViewById(R.id.boxPhone)).getRightGrayNull().getText().toString());
+        // a work (乙公司 / 高级开发) and an education (复旦大学)
+        HRResumeAddWorkedActivity work = next(mine, R.id.layoutAddWorked, HRResumeAddWorkedActivity.class);
+        ((CommInputBox) work.findViewById(R.id.tvCompanyName)).getEditText().setText("乙公司");
+        ((CommInputBox) work.findViewById(R.id.tvPosition)).getEditText().setText("高级开发");
+        AccountJobsTest.click(work, R.id.btnSaveFinish);
+        back(mine, work);
+        HRResumeAddEduActivity school = next(mine, R.id.layoutAddEdu, HRResumeAddEduActivity.class);
+        ((CommInputBox) school.findViewById(R.id.tvSchool)).getEditText().setText("复旦大学");
+        AccountJobsTest.click(school, R.id.btnSaveFinish);
+        back(mine, school);
+        // 我的简历 opened again shows all he saved, and a completeness
+        mine = myResume(tabs);
+        int[] boxes = {R.id.boxPosition, R.id.boxTrade, R.id.boxSalaryType, R.id.boxAge, R.id.boxEdu};
+        String[] shown = {"Java工程师", "计算机软件", "8000-12000", "25岁", "本科"};
+        for (int i = 0; i < boxes.length; i++) {
+            assertEquals(shown[i], ((CommInputBox) mine.findViewById(boxes[i])).getRightGrayNull().getText().toString());
+        }
+        ListView works = (ListView) mine.findViewById(R.id.vLvWorded), schools = (ListView) mine.findViewById(R.id.vLvEdued);
+        assertEquals("乙公司-高级开发", text(works.getAdapter().getView(0, null, works), R.id.tvDescribe));
+        assertEquals("复旦大学-本科", text(schools.getAdapter().getView(0, null, schools), R.id.tvDescribe));
+        assertTrue(text(mine, R.id.tvTitleName).matches("简历完整度：[1-9][0-9]*%"));
         shot(mine, "talent_my_resume");
         // the screen's other buttons act on that resume
-        next(mine, R.id.tvIntentionEdit, HRResumeAddIntentionActivity.class);
         AccountJobsTest.click(mine, R.id.btnRefresh);
         assertEquals("刷新成功。", toast());
         mine.findViewById(R.id.layoutEditResumeToPC).performClick();
         assertEquals(row("resumes", "Name", "周小周").get("PersonalNo"), shadowOf(mine).getNextStartedActivity().getStringExtra("positionID"));
+    }
+
+    /** 首页 → 我的简历 of the talent's main tabs. */
+    private static TalentMyResumeActivity myResume(TalentMianTabActivity tabs) {
+        tabs.getSupportFragmentManager().findFragmentByTag("tab0").getView().findViewById(R.id.layoutMyResume).performClick();
+        return open(TalentMyResumeActivity.class, shadowOf(tabs).getNextStartedActivity());
+    }
+
+    /** The editor's result reaches the screen that started it, as Android hands it back. */
+    private static void back(Activity screen, Activity editor) {
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent,
+                shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        ApiStandIn.await();
     }
 
     @Test

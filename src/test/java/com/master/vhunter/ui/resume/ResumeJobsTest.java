@@ -96,7 +96,7 @@ public class ResumeJobsTest {
         ((CommInputBox) add.findViewById(R.id.tvWorkExpe)).getTextViewCenter().setTag("2015-07-01");
         add.findViewById(R.id.btnAdd).performClick();
         ApiStandIn.await();
-        assertEquals("13900000002", row("resumes", "name", "韩梅梅").get("mobile"));
+        assertEquals("13900000002", row("resumes", "name", "韩梅梅").get("MPhone"));
         // 6 of the 15 fields counted: name, mobile, sex, status, education, start of work
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_DlogMsg).contains("简历完善度：40"));
         assertEquals("李雷 韩梅梅", names(pool));
