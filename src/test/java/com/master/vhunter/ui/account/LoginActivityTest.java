@@ -27,6 +27,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
@@ -42,6 +44,7 @@ import com.master.vhunter.ui.auth.HRBaseInfoActivity;
 import com.master.vhunter.ui.auth.HRMainInfoActivity;
 import com.master.vhunter.ui.hunter.BossHRDetailActivity;
 import com.master.vhunter.ui.job.BossInfoActivity;
+import com.master.vhunter.ui.job.HRJobDetailsActivity;
 import com.master.vhunter.ui.job.ApplyBoleActivity;
 import com.master.vhunter.ui.job.NewJobInfoActivity;
 import com.master.vhunter.ui.job.NewJobListActivity;
@@ -187,22 +190,6 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void theSeedsHrOpensHisRecommendationFromHisOrders() throws Exception {
-        seed();
-        // 首页 → 订单管理 lists the seed's recommendation; its row opens its details: the position and its boss
-        HRMainTabActivity hr = open(HRMainTabActivity.class, logIn(start(), "13800000000", "bole123"));
-        hr.getSupportFragmentManager().findFragmentByTag("tab0").getView().findViewById(R.id.layoutOrderMangaer).performClick();
-        HRResumeListOrderActivity orders = open(HRResumeListOrderActivity.class, shadowOf(hr).getNextStartedActivity());
-        View row = firstRow(orders, R.id.lvContent);
-        assertEquals("张人才", text(row, R.id.tvName));
-        row.findViewById(R.id.llView).performClick();
-        HRResumeDetailsActivity details = open(HRResumeDetailsActivity.class, shadowOf(orders).getNextStartedActivity());
-        assertEquals("Java工程师", text(details, R.id.tvRecommendJob));
-        assertEquals("李老板", text(details, R.id.tvRecommendCompany));
-        shot(details, "hr_recommendation");
-    }
-
-    @Test
     public void theSeedsTalentSeesTheEnterpriseInterestedInHimAndOpensItsBoss() throws Exception {
         seed();
         // 我 → 谁对我感兴趣 shows the enterprise he was recommended to; its row opens its boss's page
@@ -211,8 +198,7 @@ public class LoginActivityTest {
         ApiStandIn.await();
         talent.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.boxWhoInterested).performClick();
         TalentWhoInterestActivity interested = open(TalentWhoInterestActivity.class, shadowOf(talent).getNextStartedActivity());
-        View row = firstRow(interested, R.id.lvAction);
-        assertEquals("星火科技", text(row, R.id.tvName));
+        View row = listed(interested, R.id.lvAction, R.id.tvName, "星火科技");
         shot(interested, "who_interest");
         row.findViewById(R.id.llView).performClick();
         TalentBossDetailsActivity boss = open(TalentBossDetailsActivity.class, shadowOf(interested).getNextStartedActivity());
@@ -223,16 +209,16 @@ public class LoginActivityTest {
     @Test
     public void anHrRecommendsAPoolResumeToTheBossesPositionAndBothFollowIt() throws Exception {
         // the default seed, its HR certified and holding a complete resume in his pool
-        com.alibaba.fastjson.JSONObject seed = com.alibaba.fastjson.JSON.parseObject(read(SEED));
+        JSONObject seed = JSON.parseObject(read(SEED));
         seed.getJSONArray("users").getJSONObject(0).put("RoleType", 1);
-        seed.getJSONArray("resumes").addAll(com.alibaba.fastjson.JSON.parseObject(read("src/test/resources/seed/pool.json")).getJSONArray("resumes"));
+        seed.getJSONArray("resumes").addAll(JSON.parseObject(read("src/test/resources/seed/pool.json")).getJSONArray("resumes"));
         ApiStandIn.seed(seed.toJSONString());
         HRMainTabActivity hr = open(HRMainTabActivity.class, logIn(start(), "13800000000", "bole123"));
         // 发现 → Java工程师 → 推荐 → 我的人才库: the complete resume is offered 推荐
         hr.findViewById(R.id.tvFind).performClick();
         ApiStandIn.await();
         listed(hr, R.id.pLvInfo, R.id.tvPositionName, "Java工程师").findViewById(R.id.llView).performClick();
-        com.master.vhunter.ui.job.HRJobDetailsActivity job = open(com.master.vhunter.ui.job.HRJobDetailsActivity.class, shadowOf(hr).getNextStartedActivity());
+        HRJobDetailsActivity job = open(HRJobDetailsActivity.class, shadowOf(hr).getNextStartedActivity());
         job.findViewById(R.id.llRecommend).performClick();
         ListView ways = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvAction);
         ways.performItemClick(ways.getAdapter().getView(1, null, ways), 1, 1);
@@ -261,14 +247,17 @@ public class LoginActivityTest {
         assertEquals("王伯乐", text(details, R.id.tvRecommendHr));
         assertEquals("七年Java经验，推荐", text(details, R.id.tvLetter));
 
-        // the HR's 首页 → 订单管理 lists it; its row opens it with the position and its boss
+        // the HR's 首页 → 订单管理 lists it beside the seed's 张人才; each row opens its details with the position and its boss
         hr = open(HRMainTabActivity.class, logIn(logOut(boss), "13800000000", "bole123"));
         hr.getSupportFragmentManager().findFragmentByTag("tab0").getView().findViewById(R.id.layoutOrderMangaer).performClick();
-        Activity orders = open(HRResumeListOrderActivity.class, shadowOf(hr).getNextStartedActivity());
-        listed(orders, R.id.lvContent, R.id.tvName, "赵工程").findViewById(R.id.llView).performClick();
-        Activity mine = open(HRResumeDetailsActivity.class, shadowOf(orders).getNextStartedActivity());
-        assertEquals("Java工程师", text(mine, R.id.tvRecommendJob));
-        assertEquals("李老板", text(mine, R.id.tvRecommendCompany));
+        HRResumeListOrderActivity orders = open(HRResumeListOrderActivity.class, shadowOf(hr).getNextStartedActivity());
+        for (String name : new String[] {"张人才", "赵工程"}) {
+            listed(orders, R.id.lvContent, R.id.tvName, name).findViewById(R.id.llView).performClick();
+            HRResumeDetailsActivity mine = open(HRResumeDetailsActivity.class, shadowOf(orders).getNextStartedActivity());
+            assertEquals("Java工程师", text(mine, R.id.tvRecommendJob));
+            assertEquals("李老板", text(mine, R.id.tvRecommendCompany));
+            shot(mine, "hr_recommendation");
+        }
     }
 
     /** Logs out from his main tabs, which take him back to the login screen. */
@@ -584,12 +573,6 @@ public class LoginActivityTest {
         AccountJobsTest.click(role, roleId);
         AccountJobsTest.click(role, R.id.tvNext);
         return shadowOf(role).getNextStartedActivity();
-    }
-
-    /** The first row of the pull-to-refresh list id of the screen. */
-    private static View firstRow(Activity screen, int id) {
-        ListView rows = ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
-        return rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
     }
 
     /** The number of rows that the screen's pull-to-refresh list shows. */
