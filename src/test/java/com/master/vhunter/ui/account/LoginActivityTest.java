@@ -169,10 +169,7 @@ public class LoginActivityTest {
                 logIn(start(), "13800000001", "boss123")).setup().get();
         ApiStandIn.await();
         // 我 → 收到的简历 lists the recommendation; its row opens the details
-        tabs.findViewById(R.id.tvMe).performClick();
-        ApiStandIn.await();
-        tabs.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.llResumeGet).performClick();
-        BossReceiveResumeActivity received = open(BossReceiveResumeActivity.class, shadowOf(tabs).getNextStartedActivity());
+        BossReceiveResumeActivity received = meRow(tabs, R.id.llResumeGet);
         ListView rows = ((PullToRefreshListView) received.findViewById(R.id.lvContent)).getRefreshableView();
         View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
         assertEquals("张人才", text(row, R.id.tvName));
@@ -194,10 +191,7 @@ public class LoginActivityTest {
         seed();
         // 我 → 谁对我感兴趣 shows the enterprise he was recommended to; its row opens its boss's page
         TalentMianTabActivity talent = open(TalentMianTabActivity.class, logIn(start(), "13800000002", "talent123"));
-        talent.findViewById(R.id.tvMe).performClick();
-        ApiStandIn.await();
-        talent.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.boxWhoInterested).performClick();
-        TalentWhoInterestActivity interested = open(TalentWhoInterestActivity.class, shadowOf(talent).getNextStartedActivity());
+        TalentWhoInterestActivity interested = meRow(talent, R.id.boxWhoInterested);
         View row = listed(interested, R.id.lvAction, R.id.tvName, "星火科技");
         shot(interested, "who_interest");
         row.findViewById(R.id.llView).performClick();
@@ -236,10 +230,7 @@ public class LoginActivityTest {
 
         // the boss's 我 → 收到的简历 lists it; its row opens it with the position, the HR and his letter
         MainTabActivity boss = open(MainTabActivity.class, logIn(logOut(hr), "13800000001", "boss123"));
-        boss.findViewById(R.id.tvMe).performClick();
-        ApiStandIn.await();
-        boss.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.llResumeGet).performClick();
-        BossReceiveResumeActivity received = open(BossReceiveResumeActivity.class, shadowOf(boss).getNextStartedActivity());
+        BossReceiveResumeActivity received = meRow(boss, R.id.llResumeGet);
         listed(received, R.id.lvContent, R.id.tvName, "赵工程").findViewById(R.id.llView).performClick();
         BossResumeDetailsActivity details = open(BossResumeDetailsActivity.class, shadowOf(received).getNextStartedActivity());
         assertEquals("赵工程", text(details, R.id.tvName));
@@ -369,7 +360,7 @@ public class LoginActivityTest {
         hr.getSupportFragmentManager().findFragmentByTag("tab0").getView().findViewById(R.id.layoutOrderMangaer).performClick();
         assertEquals(0, rows(open(HRResumeListOrderActivity.class, shadowOf(hr).getNextStartedActivity()), R.id.lvContent));
         assertEquals("去认证", meTab(hr));
-        HRMainInfoActivity mine = topRow(hr);
+        HRMainInfoActivity mine = meRow(hr, R.id.llTop);
         HRBaseInfoActivity base = next(mine, R.id.layoutBossInfo, HRBaseInfoActivity.class);
         assertEquals("互联网/电子商务,计算机软件", ((CommInputBox) base.findViewById(R.id.boxIndustry)).getRightGrayNull().getText().toString());
         assertEquals("上海市", ((CommInputBox) base.findViewById(R.id.boxArea)).getRightGrayNull().getText().toString());
@@ -392,7 +383,7 @@ public class LoginActivityTest {
         publish.findViewById(R.id.llInto).performClick();
         assertEquals(UserSession.getUserInfo(publish).EntId, shadowOf(publish).getNextStartedActivity().getStringExtra("EntId"));
 
-        BossEntInfoActivity ent = next(topRow(main), R.id.layoutBossInfo, BossEntInfoActivity.class);
+        BossEntInfoActivity ent = next(meRow(main, R.id.llTop), R.id.layoutBossInfo, BossEntInfoActivity.class);
         assertEquals("新星科技", text(ent, R.id.tvName));
         assertEquals("上海浦东", text(ent, R.id.tvArea));
         assertEquals("计算机软件", text(ent, R.id.tvTrade));
@@ -407,8 +398,7 @@ public class LoginActivityTest {
         MainTabActivity boss = main.get();
         assertEquals("去认证", meTab(boss));
         // his 我 → 收到的简历 lists the recommendations to his own positions: none, not the seed boss's
-        boss.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.llResumeGet).performClick();
-        assertEquals(0, rows(open(BossReceiveResumeActivity.class, shadowOf(boss).getNextStartedActivity()), R.id.lvContent));
+        assertEquals(0, rows(meRow(boss, R.id.llResumeGet), R.id.lvContent));
         boss.findViewById(R.id.tvAuth).performClick();
         Intent toAuth = shadowOf(boss).getNextStartedActivityForResult().intent;
         RegisterStep3Activity step3 = open(RegisterStep3Activity.class, toAuth);
@@ -492,10 +482,7 @@ public class LoginActivityTest {
         mine.findViewById(R.id.layoutEditResumeToPC).performClick();
         assertEquals(row("resumes", "Name", "周小周").get("PersonalNo"), shadowOf(mine).getNextStartedActivity().getStringExtra("positionID"));
         // his 我 → 谁对我感兴趣 lists the recommendations of his own resumes: none, not the seed talent's
-        tabs.findViewById(R.id.tvMe).performClick();
-        ApiStandIn.await();
-        tabs.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.boxWhoInterested).performClick();
-        assertEquals(0, rows(open(TalentWhoInterestActivity.class, shadowOf(tabs).getNextStartedActivity()), R.id.lvAction));
+        assertEquals(0, rows(meRow(tabs, R.id.boxWhoInterested), R.id.lvAction));
     }
 
     /** 首页 → 我的简历 of the talent's main tabs. */
@@ -581,11 +568,11 @@ public class LoginActivityTest {
         return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
     }
 
-    /** The screen that the top row of the 我 tab opens. */
-    private static <T extends Activity> T topRow(BaseMainTabActivity tabs) throws Exception {
+    /** The screen that the row id of the 我 tab opens. */
+    private static <T extends Activity> T meRow(BaseMainTabActivity tabs, int id) throws Exception {
         tabs.findViewById(R.id.tvMe).performClick();
         ApiStandIn.await();
-        tabs.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.llTop).performClick();
+        tabs.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(id).performClick();
         return AccountJobsTest.open(shadowOf(tabs).getNextStartedActivity());
     }
 
