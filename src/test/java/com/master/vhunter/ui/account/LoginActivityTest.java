@@ -252,14 +252,14 @@ public class LoginActivityTest {
     }
 
     /** Logs out from his main tabs, which take him back to the login screen. */
-    private static LoginActivity logOut(BaseMainTabActivity tabs) {
+    public static LoginActivity logOut(BaseMainTabActivity tabs) {
         com.master.vhunter.ui.account.presenter.AccountHelper.logout2(tabs);
         shadowOf(Looper.getMainLooper()).idle();
         return open(LoginActivity.class, shadowOf(tabs).getNextStartedActivity());
     }
 
     /** The row of the list (a pull-to-refresh list's) whose view textId shows text. */
-    private static View listed(Activity screen, int listId, int textId, String text) {
+    public static View listed(Activity screen, int listId, int textId, String text) {
         ListView rows = ((PullToRefreshListView) screen.findViewById(listId)).getRefreshableView();
         for (int i = rows.getHeaderViewsCount(); i < rows.getAdapter().getCount() - rows.getFooterViewsCount(); i++) {
             View row = rows.getAdapter().getView(i, null, rows);
@@ -531,7 +531,7 @@ public class LoginActivityTest {
      * the trades at these places of the served list, 上海 from the hot cities, the role whose
      * picture is roleId. Returns the intent of his main tabs.
      */
-    private static Intent register(LoginActivity login, String phone, int roleId, int... trades) throws Exception {
+    public static Intent register(LoginActivity login, String phone, int roleId, int... trades) throws Exception {
         login.findViewById(R.id.tvRegister).performClick();
         RegisterNewActivity register = open(RegisterNewActivity.class, shadowOf(login).getNextStartedActivity());
         ((CommFilletView) register.findViewById(R.id.cfvPhone)).getTextTitle().setText(phone);
@@ -563,13 +563,13 @@ public class LoginActivityTest {
     }
 
     /** The number of rows that the screen's pull-to-refresh list shows. */
-    private static int rows(Activity screen, int list) {
+    public static int rows(Activity screen, int list) {
         ListView rows = ((PullToRefreshListView) screen.findViewById(list)).getRefreshableView();
         return rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount();
     }
 
     /** The screen that the row id of the 我 tab opens. */
-    private static <T extends Activity> T meRow(BaseMainTabActivity tabs, int id) throws Exception {
+    public static <T extends Activity> T meRow(BaseMainTabActivity tabs, int id) throws Exception {
         tabs.findViewById(R.id.tvMe).performClick();
         ApiStandIn.await();
         tabs.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(id).performClick();
@@ -577,7 +577,7 @@ public class LoginActivityTest {
     }
 
     /** Opens the 我 tab of the main tabs and returns what its verification row says. */
-    private static String meTab(BaseMainTabActivity tabs) {
+    public static String meTab(BaseMainTabActivity tabs) {
         tabs.findViewById(R.id.tvMe).performClick();
         ApiStandIn.await();
         View auth = tabs.findViewById(R.id.tvAuth).isShown() ? tabs.findViewById(R.id.tvAuth) : tabs.findViewById(R.id.tvAuthing);
@@ -589,14 +589,14 @@ public class LoginActivityTest {
      * The launcher of a fresh install, with the services it started run: its version check
      * started UpdateDBService, which stores the served dictionary.
      */
-    private LoginActivity start() throws Exception {
+    public static LoginActivity start() throws Exception {
         LoginActivity login = openLogin();
         runServices();
         waitUntil(() -> PreferenceUtils.getPreferences().getInt("comm_db_ver_code", -1) == 20160801);
         return login;
     }
 
-    static void seed() throws java.io.IOException {
+    public static void seed() throws java.io.IOException {
         ApiStandIn.seed(read(SEED));
     }
 
@@ -604,7 +604,7 @@ public class LoginActivityTest {
      * Runs each service that the app started, as Android would (Robolectric only records
      * startService): created and started, destroyed when it stops itself.
      */
-    static void runServices() throws Exception {
+    public static void runServices() throws Exception {
         ApiStandIn.await();
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             ServiceController<? extends Service> service = Robolectric.buildService(
@@ -618,7 +618,7 @@ public class LoginActivityTest {
     }
 
     /** Starts the launcher and leaves its first-run intro by the button on the last page. */
-    private LoginActivity openLogin() {
+    public static LoginActivity openLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ViewGroup intro = (ViewGroup) login.findViewById(R.id.flContent);
         if (intro.getVisibility() == View.VISIBLE) {
@@ -637,7 +637,7 @@ public class LoginActivityTest {
         return login;
     }
 
-    private Intent logIn(LoginActivity login, String phone, String password) throws Exception {
+    public static Intent logIn(LoginActivity login, String phone, String password) throws Exception {
         type(login, phone, password);
         login.findViewById(R.id.tvLogin).performClick();
         waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
@@ -652,7 +652,7 @@ public class LoginActivityTest {
         ((CommFilletView) login.findViewById(R.id.cfvPwd)).getTextPass().setText(password);
     }
 
-    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+    public static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
@@ -661,11 +661,11 @@ public class LoginActivityTest {
     }
 
     /** Draws the activity's window (native graphics) to target/screens/NAME.png. */
-    static void shot(Activity activity, String name) throws Exception {
+    public static void shot(Activity activity, String name) throws Exception {
         shot(activity.getWindow().getDecorView(), name);
     }
 
-    static void shot(View root, String name) throws Exception {
+    public static void shot(View root, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         Bitmap bm = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bm));
