@@ -431,6 +431,8 @@ public final class ApiServer {
                     }
                     found = ordered;
                 }
+                // tally=F:LIST:T:N: in place of the records, the dictionary's entries that their F holds, counted.
+                found = row.opts.containsKey("tally") ? tally(row, found) : found;
                 int size = empty(p.get("PageSize")) ? found.size() : Integer.parseInt(p.get("PageSize"));
                 int from = Math.min(found.size(), (empty(p.get("PageIndex")) ? 0 : Integer.parseInt(p.get("PageIndex")) - 1) * size);
                 value = row.op.equals("count") ? found.size() : found.subList(from, Math.min(found.size(), from + size));
@@ -680,7 +682,7 @@ public final class ApiServer {
             }
             // Its texts, as the server gives them: the dictionary's texts of its codes ("1001|1002"),
             // joined by "," as the screens join them; none found, the text it holds.
-            Map<String, Object> dictionary = coll("filters").isEmpty() ? new HashMap<String, Object>() : coll("filters").get(0);
+            Map<String, Object> dictionary = dictionary();
             for (String[] t : TEXTS) {
                 Object codes = get(copy, t[1]);
                 List<String> texts = new ArrayList<>();
@@ -719,6 +721,49 @@ public final class ApiServer {
                 put(null, map(fp[0], parent(answer(row, req), row.path).get("RecordCount")), user);
             }
         }
+    }
+
+    /** The dictionary the stand-in serves (its filters record, Act602); empty without one. */
+    private static Map<String, Object> dictionary() {
+        return coll("filters").isEmpty() ? new HashMap<String, Object>() : coll("filters").get(0);
+    }
+
+    /**
+     * tally=F:LIST:T:N (list): in place of the records found, one per entry of the dictionary's
+     * LIST whose Key is a bit of their F (a sum of keys, as the app sends the labels chosen): T its
+     * Value, N the number of records that hold it; an entry that none holds is left out.
+     */
+    @SuppressWarnings("unchecked")
+    private static List<Object> tally(Row row, List<Object> found) {
+        String[] f = row.opts.get("tally").split(":");
+        List<Object> tallied = new ArrayList<>();
+        Object list = get(dictionary(), f[1]);
+        for (Object o : list instanceof List ? (List<Object>) list : new ArrayList<Object>()) {
+            long bit = Long.parseLong(String.valueOf(((Map<String, Object>) o).get("Key")));
+            long number = found.stream().map(r -> get((Map<String, Object>) r, f[0]))
+                    .filter(v -> !empty(v) && (Long.parseLong(v.toString()) & bit) != 0).count();
+            if (number > 0) {
+                Map<String, Object> entry = map(f[2], ((Map<String, Object>) o).get("Value"));
+                entry.put(f[3], number);
+                tallied.add(entry);
+            }
+        }
+        return tallied;
+    }
+
+    /**
+     * via=P:PATH,.. (list, count, check): the value of parameter P, when sent, is the one that PATH
+     * (as take= reads it) reaches from the record (Act346: an evaluation's recommendation's Referee).
+     */
+    private static boolean via(Map<String, Object> rec, Map<String, Object> data, Row row) {
+        for (String pp : row.list("via")) {
+            String[] pv = pp.split(":", 2);
+            Object sent = get(data, pv[0]);
+            if (sent != null && !sent.toString().equals(String.valueOf(path(pv[1], rec, Collections.<String, String>emptyMap(), null)))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /** The Value of the entry whose Key is code in a list of the dictionary, its entries' Items too; null if none. */
@@ -806,6 +851,9 @@ public final class ApiServer {
      * a value named by all=V,... stands for any; only=F:V,... the record's F must be V.
      */
     private static boolean matches(Map<String, Object> rec, Map<String, Object> data, Row row) {
+        if (!via(rec, data, row)) {
+            return false;
+        }
         for (String fv : row.list("only")) {
             if (!fv.split(":")[1].equals(String.valueOf(get(rec, fv.split(":")[0])))) {
                 return false;
