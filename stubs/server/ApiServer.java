@@ -470,6 +470,7 @@ public final class ApiServer {
                     rec.keySet().removeIf(k -> k.startsWith("_"));
                 }
                 rec = put(coll, data, rec);
+                putFields(row, rec);
                 // new=F:V: a new record starts with F = V, as the server gives it.
                 for (String fv : fresh ? row.list("new") : new ArrayList<String>()) {
                     rec.putIfAbsent(fv.split(":")[0], fv.split(":")[1]);
@@ -515,7 +516,7 @@ public final class ApiServer {
                     return error(1, "记录不存在");
                 }
                 if (row.op.equals("update")) {
-                    put(coll, data, rec);
+                    putFields(row, put(coll, data, rec));
                 } else {
                     coll.remove(rec);
                 }
@@ -589,6 +590,13 @@ public final class ApiServer {
             envelope.put("ErrorDesc", String.valueOf(filled(row, rec)));
         }
         return envelope;
+    }
+
+    /** put=F:V,.. (save, update): the record takes F = V, as the server sets it (a resume published: IsOpen 1). */
+    private static void putFields(Row row, Map<String, Object> rec) {
+        for (String fv : row.list("put")) {
+            put(null, map(fv.split(":", 2)[0], fv.split(":", 2)[1]), rec);
+        }
     }
 
     /** filled=F,..: the percent of these fields that the record holds, not empty (F.Sub: field Sub of its object F). */

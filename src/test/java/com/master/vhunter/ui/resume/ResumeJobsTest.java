@@ -168,7 +168,7 @@ public class ResumeJobsTest {
         add.findViewById(R.id.btnAdd).performClick();
         ApiStandIn.await();
         assertEquals(add.getString(R.string.addSuccess), toast());
-        assertEquals("13900000003", row("requests", "name", "王小明").get("mobile"));
+        assertEquals("13900000003", row("resumes", "name", "王小明").get("MPhone"));
     }
 
     @Test
@@ -190,7 +190,7 @@ public class ResumeJobsTest {
         ((CommInputBox) publish.findViewById(R.id.tvCost)).getEditText().setText("50");
         publish.findViewById(R.id.btnPublish).performClick();
         ApiStandIn.await();
-        assertEquals("500", String.valueOf(row("purchases", "personalno", "r1").get("serviceFee")));
+        assertEquals("500", String.valueOf(row("resumes", "PersonalNo", "r1").get("ServiceFee")));
     }
 
     @Test
