@@ -112,6 +112,12 @@ public class PublishResumeActivity extends BaseActivity implements RequestCallba
             case R.id.btnPublish://发布
                 submitResume();
                 break;
+            case R.id.tvTrade://行业
+                updatePresenter.showFilter(null, 17, tradeBox.getTextViewCenter(), false, 8);
+                break;
+            case R.id.tvPost://职位
+                updatePresenter.showFilter(null, 18, postBox.getTextViewCenter(), false, 8);
+                break;
             case R.id.tvCity://工作地点
                 Intent intentCity = new Intent(this,LocationCityMoreActivity.class);
                 intentCity.putExtra("isShowNoLimit", true);

@@ -16,6 +16,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -106,13 +107,17 @@ public class HolderResumeJobsTest {
     public void anHrPublishesAResumeOfHisFromItsDetailsAndWithdrawsIt() throws Exception {
         HRMainTabActivity hr = hrWithHisResume();
         PublishResumeActivity publish = next(details("赵工程"), R.id.btnPublish, PublishResumeActivity.class);
-        // 计算机软件, Java工程师 (the form offers no picker for them: given as their codes), 上海, 50元
-        String[][] given = {{"计算机软件", "1002"}, {"Java工程师", "1001"}};
-        for (int i = 0; i < given.length; i++) {
-            TextView box = ((CommInputBox) publish.findViewById(new int[] {R.id.tvTrade, R.id.tvPost}[i])).getTextViewCenter();
-            box.setText(given[i][0]);
-            box.setTag(given[i][1]);
-        }
+        // 计算机软件 and Java工程师 from the served trades and posts, 上海, 50元
+        publish.findViewById(R.id.tvTrade).performClick();
+        ListView trades = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvTypeList);
+        int at = trades.getHeaderViewsCount() + 1;
+        trades.performItemClick(trades.getAdapter().getView(at, null, trades), at, 0);
+        publish.findViewById(R.id.tvPost).performClick();
+        ExpandableListView posts = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.eLvTypeList);
+        posts.expandGroup(0);
+        posts.performItemClick(null, posts.getHeaderViewsCount() + 1, 0);
+        assertEquals("计算机软件", ((CommInputBox) publish.findViewById(R.id.tvTrade)).getTextViewCenter().getText().toString());
+        assertEquals("Java工程师", ((CommInputBox) publish.findViewById(R.id.tvPost)).getTextViewCenter().getText().toString());
         LocationCityMoreActivity areas = next(publish, R.id.tvCity, LocationCityMoreActivity.class);
         GridView hot = (GridView) areas.findViewById(R.id.gv_hot);
         hot.performItemClick(hot.getAdapter().getView(1, null, hot), 1, 1);
