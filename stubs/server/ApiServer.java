@@ -10,6 +10,7 @@
 package server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.master.vhunter.util.codec.CryptoHelper;
 import com.sun.net.httpserver.HttpExchange;
@@ -60,7 +61,10 @@ public final class ApiServer {
             {"ComPropertyText", "ComProperty", "Property"}, {"WorkStatusText", "WorkStatus", "WorkStatus"},
             {"EducationText", "Education", "Education"}, {"EducationText", "EducationLevel", "Education"}, {"SexText", "Sex", "Gender"},
             {"AreaText", "Area", "Area"}, {"PositionTexts", "PositionCodes", "Post"}, {"TradeTexts", "TradeCodes", "Trade"},
-            {"AreaTexts", "AreaCodes", "Area"}, {"MonthlySalaryText", "MonthlySalary", "MonthlySalary"}};
+            {"AreaTexts", "AreaCodes", "Area"}, {"MonthlySalaryText", "MonthlySalary", "MonthlySalary"},
+            {"ProgressText", "Progress", "Feedback"}};
+    /** The feedback code of a payment for a resume's contact (查看联系方式), which entitles the payer to it. */
+    private static final String CONTACT_PAID = "9";
 
     private static final Random random = new SecureRandom();
     private static final Map<String, Row> rows = new HashMap<>();
@@ -458,6 +462,10 @@ public final class ApiServer {
                 return envelope;
             }
             case "save":
+                Map<String, Object> refused = pay(row, data, p, user);
+                if (refused != null) {
+                    return refused;
+                }
                 boolean fresh = rec == null;
                 if (fresh && row.opts.containsKey("from")) {
                     // from=COLL:F: a new record starts as a copy of the COLL record whose F is the value sent.
@@ -496,6 +504,7 @@ public final class ApiServer {
                             place(made, fp[0], v instanceof Map ? shown(v, null) : v);
                         }
                     }
+                    rule(row, made, p, user);
                     made.put("_owner", get(user, "UserID"));
                 }
                 break;
@@ -609,7 +618,7 @@ public final class ApiServer {
         envelope.put("ErrorDesc", "");
         if (!path.equals("-")) {
             String[] names = path.split("\\.");
-            parent(envelope, path).put(names[names.length - 1], shown(value, user));
+            parent(envelope, path).put(names[names.length - 1], contact(shown(value, user), user));
         }
         return envelope;
     }
@@ -737,7 +746,8 @@ public final class ApiServer {
     /**
      * The value a take= PATH names: its first step the caller (me), the date and time (now), a text
      * ('text), a field of the record made or a parameter sent; each next step a field of the record
-     * at hand, or COLL/F: the record of COLL whose F is the value at hand.
+     * at hand, COLL/F: the record of COLL whose F is the value at hand, or 'text: the text when the
+     * value at hand is held (not empty, not 0).
      */
     @SuppressWarnings("unchecked")
     private static Object path(String path, Map<String, Object> made, Map<String, String> p, Map<String, Object> user) {
@@ -746,7 +756,8 @@ public final class ApiServer {
                 : steps[0].startsWith("'") ? steps[0].substring(1) : get(made, steps[0]) != null ? get(made, steps[0]) : p.get(steps[0]);
         for (int i = 1; i < steps.length && at != null; i++) {
             String[] cf = steps[i].split("/");
-            at = cf.length == 2 ? find(coll(cf[0]), cf[1], at) : at instanceof Map ? get((Map<String, Object>) at, steps[i]) : null;
+            at = steps[i].startsWith("'") ? (held(at) ? steps[i].substring(1) : null)
+                    : cf.length == 2 ? find(coll(cf[0]), cf[1], at) : at instanceof Map ? get((Map<String, Object>) at, steps[i]) : null;
         }
         return at;
     }
@@ -764,6 +775,105 @@ public final class ApiServer {
         Object at = rec.computeIfAbsent(f, k -> list ? new ArrayList<>(Collections.singletonList(new LinkedHashMap<String, Object>()))
                 : new LinkedHashMap<String, Object>());
         ((Map<String, Object>) (list ? ((List<Object>) at).get(0) : at)).put(fs[1], value);
+    }
+
+    /**
+     * A payment (save): pass=P the parameter P is the caller's login password, not stored;
+     * pay=P:COLL:F:.. the amount P leaves the caller's COLL record, each F lower by it, refused
+     * above the first F; move=COLL:KEY:P:F:Q then the COLL record whose KEY is parameter P takes
+     * parameter Q as F. Answers the error that refuses it, else null.
+     */
+    private static Map<String, Object> pay(Row row, Map<String, Object> data, Map<String, String> p, Map<String, Object> user) {
+        String pass = row.opts.get("pass");
+        if (pass != null) {
+            Object sent = get(data, pass);
+            data.keySet().removeIf(k -> k.equalsIgnoreCase(pass));
+            if (user == null || !String.valueOf(sent).equals(get(user, "password"))) {
+                return error(1, "登录密码错误");
+            }
+        }
+        String[] pay = row.opts.containsKey("pay") ? row.opts.get("pay").split(":") : new String[0];
+        if (pay.length > 2) {
+            long amount = empty(get(data, pay[0])) ? 0 : Long.parseLong(get(data, pay[0]).toString());
+            Map<String, Object> wallet = owned(coll(pay[1]), user).stream().findFirst().orElse(new LinkedHashMap<String, Object>());
+            if (amount > amount(wallet, pay[2])) {
+                return error(1, "余额不足");
+            }
+            for (int i = 2; i < pay.length && amount > 0; i++) {
+                put(null, map(pay[i], amount(wallet, pay[i]) - amount), wallet);
+            }
+        }
+        String[] move = row.opts.containsKey("move") ? row.opts.get("move").split(":") : new String[0];
+        Map<String, Object> moved = move.length == 5 ? find(coll(move[0]), move[1], p.get(move[2])) : null;
+        if (moved != null) {
+            put(null, map(move[3], p.get(move[4])), moved);
+        }
+        return null;
+    }
+
+    private static long amount(Map<String, Object> rec, String field) {
+        Object v = get(rec, field);
+        return empty(v) ? 0 : Long.parseLong(v.toString());
+    }
+
+    /**
+     * rule=F:CODE:PATH (make): the made record's F, a trade's rules as the JSON text of a list, gets
+     * the rule {Feedback: CODE, Gold: the value PATH names} when that is held (not empty, not 0).
+     */
+    private static void rule(Row row, Map<String, Object> made, Map<String, String> p, Map<String, Object> user) {
+        for (String rule : row.list("rule")) {
+            String[] fcp = rule.split(":", 3);
+            Object gold = path(fcp[2], made, p, user), text = path(fcp[0], made, p, user);
+            if (held(gold)) {
+                JSONArray rules = empty(text) ? new JSONArray() : JSON.parseArray(text.toString());
+                Map<String, Object> added = map("Feedback", Integer.parseInt(fcp[1]));
+                added.put("Gold", Long.parseLong(gold.toString()));
+                rules.add(added);
+                place(made, fcp[0], rules.toJSONString());
+            }
+        }
+    }
+
+    /**
+     * A resume's contact, as the server gives it: a record holding a PersonalNo answers its MPhone,
+     * and its Personal's, only to the users entitled to that resume's contact (entitled); the
+     * records and lists it holds answer so too. Works on what shown() copied.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object contact(Object value, Map<String, Object> user) {
+        if (value instanceof List) {
+            ((List<Object>) value).forEach(o -> contact(o, user));
+        }
+        if (value instanceof Map) {
+            Map<String, Object> rec = (Map<String, Object>) value;
+            rec.values().forEach(v -> contact(v, user));
+            Object personalNo = get(rec, "PersonalNo"), personal = get(rec, "Personal");
+            if (!empty(personalNo) && !entitled(personalNo, user)) {
+                rec.keySet().removeIf(k -> k.equalsIgnoreCase("MPhone"));
+                if (personal instanceof Map) {
+                    ((Map<String, Object>) personal).keySet().removeIf(k -> k.equalsIgnoreCase("MPhone"));
+                }
+            }
+        }
+        return value;
+    }
+
+    /**
+     * Whether the user may see the contact of the resume personalNo names: he owns it, or a
+     * recommendation of it names him its Referee (the HR who recommended it), or he paid for its
+     * contact (a deposit of his, of feedbackType CONTACT_PAID, on a recommendation of it).
+     */
+    private static boolean entitled(Object personalNo, Map<String, Object> user) {
+        String me = user == null ? null : String.valueOf(get(user, "UserID"));
+        Map<String, Object> resume = find(coll("resumes"), "PersonalNo", personalNo);
+        boolean entitled = me != null && resume != null && me.equals(String.valueOf(resume.get("_owner")));
+        for (Map<String, Object> rc : me == null ? new ArrayList<Map<String, Object>>() : coll("recommends")) {
+            if (String.valueOf(personalNo).equals(String.valueOf(get(rc, "PersonalNo")))) {
+                entitled |= me.equals(String.valueOf(get(rc, "Referee"))) || owned(coll("deposits"), user).stream().anyMatch(d ->
+                        CONTACT_PAID.equals(String.valueOf(get(d, "feedbackType"))) && String.valueOf(get(rc, "RecommendID")).equals(String.valueOf(get(d, "recommendId"))));
+            }
+        }
+        return entitled;
     }
 
     private static List<Map<String, Object>> coll(String name) {
@@ -864,6 +974,11 @@ public final class ApiServer {
 
     private static boolean empty(Object o) {
         return o == null || o.toString().isEmpty();
+    }
+
+    /** Held: not empty, not 0 (a position's Reward of 0 is none). */
+    private static boolean held(Object o) {
+        return !empty(o) && !"0".equals(o.toString());
     }
 
     private static boolean truthy(String s) {

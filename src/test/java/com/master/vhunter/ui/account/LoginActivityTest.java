@@ -202,30 +202,9 @@ public class LoginActivityTest {
 
     @Test
     public void anHrRecommendsAPoolResumeToTheBossesPositionAndBothFollowIt() throws Exception {
-        // the default seed, its HR certified and holding a complete resume in his pool
-        JSONObject seed = JSON.parseObject(read(SEED));
-        seed.getJSONArray("users").getJSONObject(0).put("RoleType", 1);
-        seed.getJSONArray("resumes").addAll(JSON.parseObject(read("src/test/resources/seed/pool.json")).getJSONArray("resumes"));
-        ApiStandIn.seed(seed.toJSONString());
+        seedPool();
         HRMainTabActivity hr = open(HRMainTabActivity.class, logIn(start(), "13800000000", "bole123"));
-        // 发现 → Java工程师 → 推荐 → 我的人才库: the complete resume is offered 推荐
-        hr.findViewById(R.id.tvFind).performClick();
-        ApiStandIn.await();
-        listed(hr, R.id.pLvInfo, R.id.tvPositionName, "Java工程师").findViewById(R.id.llView).performClick();
-        HRJobDetailsActivity job = open(HRJobDetailsActivity.class, shadowOf(hr).getNextStartedActivity());
-        job.findViewById(R.id.llRecommend).performClick();
-        ListView ways = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvAction);
-        ways.performItemClick(ways.getAdapter().getView(1, null, ways), 1, 1);
-        HRResumeListManagerActivity pool = open(HRResumeListManagerActivity.class, shadowOf(job).getNextStartedActivity());
-        TextView recommend = (TextView) listed(pool, R.id.lvContent, R.id.tvName, "赵工程").findViewById(R.id.btnResumeRecommend);
-        assertEquals("推荐", recommend.getText().toString());
-        recommend.performClick();
-        HRRecommendLetterActivity letter = open(HRRecommendLetterActivity.class, shadowOf(pool).getNextStartedActivity());
-        ((CommInputBox) letter.findViewById(R.id.cbMoney)).getEditText().setText("50");
-        ((TextView) letter.findViewById(R.id.etLetter)).setText("七年Java经验，推荐");
-        letter.findViewById(R.id.btnRecommend).performClick();
-        ApiStandIn.await();
-        assertTrue(letter.isFinishing());
+        HRResumeListManagerActivity pool = recommendFromPool(hr, "50");
         assertEquals("已推荐", text(listed(pool, R.id.lvContent, R.id.tvName, "赵工程"), R.id.btnResumeRecommend));
 
         // the boss's 我 → 收到的简历 lists it; its row opens it with the position, the HR and his letter
@@ -249,6 +228,40 @@ public class LoginActivityTest {
             assertEquals("李老板", text(mine, R.id.tvRecommendCompany));
             shot(mine, "hr_recommendation");
         }
+    }
+
+    /** The default seed, its HR certified and holding a complete resume (赵工程) in his pool. */
+    public static void seedPool() throws java.io.IOException {
+        JSONObject seed = JSON.parseObject(read(SEED));
+        seed.getJSONArray("users").getJSONObject(0).put("RoleType", 1);
+        seed.getJSONArray("resumes").addAll(JSON.parseObject(read("src/test/resources/seed/pool.json")).getJSONArray("resumes"));
+        ApiStandIn.seed(seed.toJSONString());
+    }
+
+    /**
+     * The seed's HR (seedPool) recommends 赵工程 to the boss's Java工程师 at this price, with the
+     * letter 七年Java经验，推荐: 发现 → Java工程师 → 推荐 → 我的人才库, where the complete resume is
+     * offered 推荐. Returns his pool, once the letter has closed.
+     */
+    public static HRResumeListManagerActivity recommendFromPool(HRMainTabActivity hr, String price) {
+        hr.findViewById(R.id.tvFind).performClick();
+        ApiStandIn.await();
+        listed(hr, R.id.pLvInfo, R.id.tvPositionName, "Java工程师").findViewById(R.id.llView).performClick();
+        HRJobDetailsActivity job = open(HRJobDetailsActivity.class, shadowOf(hr).getNextStartedActivity());
+        job.findViewById(R.id.llRecommend).performClick();
+        ListView ways = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvAction);
+        ways.performItemClick(ways.getAdapter().getView(1, null, ways), 1, 1);
+        HRResumeListManagerActivity pool = open(HRResumeListManagerActivity.class, shadowOf(job).getNextStartedActivity());
+        TextView recommend = (TextView) listed(pool, R.id.lvContent, R.id.tvName, "赵工程").findViewById(R.id.btnResumeRecommend);
+        assertEquals("推荐", recommend.getText().toString());
+        recommend.performClick();
+        HRRecommendLetterActivity letter = open(HRRecommendLetterActivity.class, shadowOf(pool).getNextStartedActivity());
+        ((CommInputBox) letter.findViewById(R.id.cbMoney)).getEditText().setText(price);
+        ((TextView) letter.findViewById(R.id.etLetter)).setText("七年Java经验，推荐");
+        letter.findViewById(R.id.btnRecommend).performClick();
+        ApiStandIn.await();
+        assertTrue(letter.isFinishing());
+        return pool;
     }
 
     /** Logs out from his main tabs, which take him back to the login screen. */

@@ -262,7 +262,7 @@ public class ResumeJobsTest {
 
     /** A resume an HR recommended to the boss u1, as Act331 answers it, with its progress. */
     private static void recommendation() {
-        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\"}, {\"UserID\": \"h1\", \"Token\": \"t2\"}],"
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"password\": \"secret1\"}, {\"UserID\": \"h1\", \"Token\": \"t2\"}],"
                 + " \"resumes\": [{\"PersonalNo\": \"r1\", \"Name\": \"李雷\"}], \"recommends\": [{\"RecommendID\": \"rc1\","
                 + " \"Recruiter\": \"u1\", \"Referee\": \"h1\", \"Progress\": 0, \"ProgressText\": \"待查阅\", \"MatchList\": [{}],"
                 + " \"ProgressList\": [{\"ProgressText\": \"待查阅\", \"Content\": \"伯乐张推荐了李雷\"}],"
@@ -324,7 +324,7 @@ public class ResumeJobsTest {
         BossResumeDetailsActivity details = recommended();
         details.findViewById(R.id.lauyoutInappropriate).performClick();
         ApiStandIn.await();
-        assertEquals("3", row("recommends", "RecommendID", "rc1").get("feedbacktype"));
+        assertEquals("3", row("recommends", "RecommendID", "rc1").get("Progress"));
         // his 收到的简历 and the HR's 订单管理, of any state, list it still
         assertEquals(1, list(open(BossReceiveResumeActivity.class, "x", null), R.id.lvContent).getAdapter().getCount());
         ApiStandIn.signIn("h1", "t2");
@@ -351,7 +351,7 @@ public class ResumeJobsTest {
         friend.findViewById(R.id.tvProgressText).performClick();
         ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvAction)).performItemClick(null, 1, 1);
         ApiStandIn.await();
-        assertEquals("3", row("recommends", "RecommendID", "rc1").get("feedbacktype"));
+        assertEquals("3", row("recommends", "RecommendID", "rc1").get("Progress"));
         // the label follows the first entry of the progress list as the stand-in holds it
         assertEquals("待查阅", text(friend, R.id.tvProgressText));
     }

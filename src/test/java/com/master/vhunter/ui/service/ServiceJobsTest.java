@@ -63,7 +63,7 @@ public class ServiceJobsTest {
 
     @Test
     public void bookingSendsTheResumeAndContactWithAMessageOfTenCharactersThenShowsTheProgress() {
-        logIn("\"resumes\":[{\"PersonalNo\":\"r1\",\"Name\":\"张三\",\"MPhone\":\"13800000001\"}],"
+        logIn("\"resumes\":[{\"PersonalNo\":\"r1\",\"Name\":\"张三\",\"MPhone\":\"13800000001\",\"_owner\":\"u1\"}],"
                 + "\"progress\":[{\"buyId\":\"b1\",\"ProgressText\":\"已预约\",\"Content\":\"a\"},"
                 + "{\"buyId\":\"b1\",\"ProgressText\":\"推荐中\",\"Content\":\"b\"},"
                 + "{\"buyId\":\"b1\",\"ProgressText\":\"完成\",\"Content\":\"c\"}]");

@@ -126,7 +126,7 @@ public class WalletJobsTest {
                         .putExtra("feedbacktype", "2").putExtra("resume_pay_money_price", 3000L));
         screen.findViewById(R.id.btnPay).performClick();
         CommDialogBlue password = (CommDialogBlue) ShadowDialog.getLatestDialog();
-        password.getEditText().setText("paypw");
+        password.getEditText().setText("secret1");
         password.findViewById(R.id.btnSubmit).performClick();
         ApiStandIn.await();
         Map<String, Object> deposit = ApiStandIn.stored("deposits").get(0);
