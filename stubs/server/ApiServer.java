@@ -61,6 +61,10 @@ public final class ApiServer {
             {"EducationText", "Education", "Education"}, {"EducationText", "EducationLevel", "Education"}, {"SexText", "Sex", "Gender"},
             {"AreaText", "Area", "Area"}, {"PositionTexts", "PositionCodes", "Post"}, {"TradeTexts", "TradeCodes", "Trade"},
             {"AreaTexts", "AreaCodes", "Area"}, {"MonthlySalaryText", "MonthlySalary", "MonthlySalary"}};
+    /** Records of a pair, one per pair of users: the collection and its two parties' fields (a boss and an HR; a talent and an HR). */
+    private static final String[][] PAIRS = {{"boles", "EntUserNo", "BoleUserNo"}, {"entrusts", "PerUserNo", "BoleUserNo"}};
+    /** Who saw whom (seen=): relationtype, the viewer's ShopType, the viewed user's ShopType (0 HR, 1 boss, 2 talent). */
+    private static final String[][] VIEWS = {{"22", "1", "0"}, {"32", "2", "0"}, {"24", "1", "2"}, {"28", "0", "2"}};
 
     private static final Random random = new SecureRandom();
     private static final Map<String, Row> rows = new HashMap<>();
@@ -69,6 +73,7 @@ public final class ApiServer {
     private static final LinkedList<String> keys = new LinkedList<>();
     private static HttpServer http;
     private static long seq;
+    private static boolean counting;
 
     /** One row of actions.txt: ACTION OP COLLECTION KEY PATH [options]. */
     private static final class Row {
@@ -294,12 +299,14 @@ public final class ApiServer {
                 data.put(json, JSON.parse(data.get(json).toString()));
             }
         }
+        Map<String, Object> sent = new LinkedHashMap<>(data); // a parameter may be named under several fields
         for (String as : row.list("as")) {
             String[] pf = as.split(":");
-            if (data.containsKey(pf[0])) {
+            if (sent.containsKey(pf[0])) {
                 // param:Field.Sub puts the value into an object field (a post's BlogText.Text).
                 String[] path = pf[1].split("\\.", 2);
-                Object value = data.remove(pf[0]);
+                data.remove(pf[0]);
+                Object value = sent.get(pf[0]);
                 if (path.length == 2) {
                     Map<String, Object> field = new LinkedHashMap<>();
                     field.put(path[1], value);
@@ -313,7 +320,7 @@ public final class ApiServer {
         List<Map<String, Object>> coll = coll(row.coll);
         // owner=P: the records of the user whom the parameter P names ("0": the caller).
         Object owner = row.opts.containsKey("owner") ? data.remove(row.opts.get("owner")) : null;
-        List<Map<String, Object>> scope = !empty(owner) && !"0".equals(owner) ? owned(coll, map("UserID", owner))
+        List<Map<String, Object>> scope = !empty(owner) && !"0".equals(owner) ? owned(coll, map("UserID", owner), row.opts.getOrDefault("mine", "").split(","))
                 : mine ? owned(coll, user, row.opts.get("mine").split(",")) : coll;
         Object id = get(data, row.key);
         // user=F: without a KEY sent, the user's field F names the record (his EntId: his enterprise).
@@ -388,13 +395,14 @@ public final class ApiServer {
                 if (rec == null) {
                     return error(1, "记录不存在");
                 }
-                value = rec;
+                value = related(row, rec, user);
+                seen(row, rec, user);
                 break;
             case "list":
             case "count": {
                 List<Object> found = new ArrayList<>();
                 for (Map<String, Object> r : scope) {
-                    if (matches(r, data, row)) {
+                    if (matches(r, data, row) && others(row, r, user)) {
                         // join=COLL:FIELD: the record of COLL whose FIELD holds this one's key.
                         String[] join = row.opts.containsKey("join") ? row.opts.get("join").split(":") : null;
                         Object o = join == null ? r : find(coll(join[0]), join[1], get(r, row.key));
@@ -408,6 +416,7 @@ public final class ApiServer {
                             o = shown(r, user); // a copy, as the app sees the record (its Degree too)
                             ((Map<String, Object>) o).put(mark[0], m == null ? "0" : get(m, mark[2]));
                         }
+                        o = show(row, o, p, user);
                         if (o != null) {
                             found.add(row.opts.containsKey("field") ? get((Map<String, Object>) o, row.opts.get("field")) : o);
                         }
@@ -455,6 +464,7 @@ public final class ApiServer {
                         ((Map<String, Object>) o).values().removeIf(v -> v instanceof Map || v instanceof List);
                     }
                 }
+                also(row, p, parent);
                 return envelope;
             }
             case "save":
@@ -484,20 +494,7 @@ public final class ApiServer {
                 if (user != null && !rec.containsKey("_owner")) {
                     rec.put("_owner", get(user, "UserID"));
                 }
-                // make=COLL:KEY:P: when parameter P is sent, also a new record of COLL (a new KEY), the
-                // caller's, holding what take=F:PATH,.. names (a recommendation, from the resume and position sent).
-                String[] make = row.opts.containsKey("make") ? row.opts.get("make").split(":") : null;
-                if (make != null && !empty(p.get(make[2]))) {
-                    Map<String, Object> made = put(coll(make[0]), map(make[1], String.valueOf(++seq)), null);
-                    for (String take : row.list("take")) {
-                        String[] fp = take.split(":", 2);
-                        Object v = path(fp[1], made, p, user);
-                        if (v != null) {
-                            place(made, fp[0], v instanceof Map ? shown(v, null) : v);
-                        }
-                    }
-                    made.put("_owner", get(user, "UserID"));
-                }
+                take(row, rec, p, user);
                 break;
             case "update":
             case "delete":
@@ -516,6 +513,7 @@ public final class ApiServer {
                 }
                 if (row.op.equals("update")) {
                     put(coll, data, rec);
+                    take(row, rec, p, user);
                 } else {
                     coll.remove(rec);
                 }
@@ -589,6 +587,138 @@ public final class ApiServer {
             envelope.put("ErrorDesc", String.valueOf(filled(row, rec)));
         }
         return envelope;
+    }
+
+    /**
+     * make=COLL:KEY:P[=V] (save, update): when parameter P is sent (as V), also a new record of COLL
+     * (a new KEY), the caller's, holding what take=F:PATH,.. names (a recommendation, from the resume
+     * and position sent); without make=, the record saved takes them (a record of a pair, its
+     * caller's side). take=*:PATH takes all the fields of the record PATH names that it holds none of.
+     */
+    @SuppressWarnings("unchecked")
+    private static void take(Row row, Map<String, Object> rec, Map<String, String> p, Map<String, Object> user) {
+        String[] make = row.opts.containsKey("make") ? row.opts.get("make").split(":") : null;
+        String[] pv = make == null ? null : make[2].split("=", 2);
+        if (make != null && (empty(p.get(pv[0])) || pv.length == 2 && !pv[1].equals(p.get(pv[0])))) {
+            return;
+        }
+        Map<String, Object> made = make == null ? rec : new LinkedHashMap<String, Object>();
+        for (String take : row.list("take")) {
+            String[] fp = take.split(":", 2);
+            Object v = path(fp[1], made, p, user);
+            if (fp[0].equals("*") && v instanceof Map) {
+                for (Map.Entry<String, Object> e : ((Map<String, Object>) v).entrySet()) {
+                    if (!e.getKey().startsWith("_") && get(made, e.getKey()) == null) {
+                        made.put(e.getKey(), e.getValue());
+                    }
+                }
+            } else if (v != null) {
+                place(made, fp[0], v instanceof Map ? shown(v, null) : v);
+            }
+        }
+        if (make != null) {
+            made.put(make[1], String.valueOf(++seq));
+            made.put("_owner", get(user, "UserID"));
+            coll(make[0]).add(made);
+        }
+    }
+
+    /**
+     * rel=F:U (get): the record answers F, when it holds none, the relation of the caller and the
+     * user its U names: the WarrantStatus of their record of a pair (PAIRS), -3 when they have none.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object related(Row row, Map<String, Object> rec, Map<String, Object> user) {
+        if (!row.opts.containsKey("rel")) {
+            return rec;
+        }
+        String[] fu = row.opts.get("rel").split(":");
+        Map<String, Object> copy = (Map<String, Object>) shown(rec, user);
+        Object other = get(rec, fu[1]), me = user == null ? null : get(user, "UserID");
+        Object status = -3;
+        for (String[] pair : PAIRS) {
+            for (Map<String, Object> r : coll(pair[0])) {
+                List<String> parties = Arrays.asList(String.valueOf(get(r, pair[1])), String.valueOf(get(r, pair[2])));
+                if (!empty(me) && !empty(other) && parties.contains(me.toString()) && parties.contains(other.toString())) {
+                    status = get(r, "WarrantStatus");
+                }
+            }
+        }
+        if (get(copy, fu[0]) == null) {
+            copy.put(fu[0], status);
+        }
+        return copy;
+    }
+
+    /**
+     * seen=COLL:U (get): the caller's view of a record of another user (the one its U names) is kept
+     * in COLL, that user's: relationtype (VIEWS, by the two users' ShopTypes), UserID the viewer,
+     * RelationDT the time; one per viewer and type.
+     */
+    private static void seen(Row row, Map<String, Object> rec, Map<String, Object> user) {
+        String[] cu = row.opts.containsKey("seen") ? row.opts.get("seen").split(":") : null;
+        Map<String, Object> viewed = cu == null || user == null ? null : find(coll(USERS), "UserID", get(rec, cu[1]));
+        for (String[] view : viewed == null || viewed == user ? new String[0][] : VIEWS) {
+            if (view[1].equals(String.valueOf(get(user, "ShopType"))) && view[2].equals(String.valueOf(get(viewed, "ShopType")))) {
+                Map<String, Object> kept = null;
+                for (Map<String, Object> r : owned(coll(cu[0]), viewed)) {
+                    boolean same = view[0].equals(String.valueOf(get(r, "relationtype")));
+                    kept = same && String.valueOf(get(user, "UserID")).equals(String.valueOf(get(r, "UserID"))) ? r : kept;
+                }
+                if (kept == null) {
+                    kept = put(coll(cu[0]), map("relationtype", view[0]), null);
+                    kept.put("UserID", get(user, "UserID"));
+                    kept.put("_owner", get(viewed, "UserID"));
+                }
+                kept.put("RelationDT", path("now", null, null, null));
+            }
+        }
+    }
+
+    /** others (list): only the records that another user made (their _owner is not the caller). */
+    private static boolean others(Row row, Map<String, Object> rec, Map<String, Object> user) {
+        return !row.opts.containsKey("others") || user == null || !String.valueOf(get(user, "UserID")).equals(String.valueOf(rec.get("_owner")));
+    }
+
+    /**
+     * show=P:PATH,.. (list): each record answers the fields of the record PATH names (stepping from
+     * it as take= paths do: a record of a pair, its other party), under the prefix P, where it holds none.
+     */
+    @SuppressWarnings("unchecked")
+    private static Object show(Row row, Object o, Map<String, String> p, Map<String, Object> user) {
+        if (!row.opts.containsKey("show") || !(o instanceof Map)) {
+            return o;
+        }
+        Map<String, Object> copy = (Map<String, Object>) shown(o, user);
+        for (String show : row.list("show")) {
+            String[] fp = show.split(":", 2);
+            Object source = path(fp[1], (Map<String, Object>) o, p, user);
+            if (source instanceof Map) {
+                ((Map<String, Object>) shown(source, null)).forEach((k, v) -> {
+                    if (get(copy, fp[0] + k) == null) {
+                        copy.put(fp[0] + k, v);
+                    }
+                });
+            }
+        }
+        return copy;
+    }
+
+    /**
+     * also=F:ACTION[:Q:V..] (count): beside the count, F holds the number of records that the row of
+     * ACTION lists for the caller (with its parameters Q = V).
+     */
+    private static void also(Row row, Map<String, String> p, Map<String, Object> parent) {
+        for (String also : row.list("also")) {
+            String[] fa = also.split(":");
+            Row other = rows.get(fa[1].toLowerCase());
+            Req req = new Req();
+            req.params.put("token", String.valueOf(p.get("token")));
+            for (int i = 2; i + 1 < fa.length; i += 2) {
+                req.params.put(fa[i], fa[i + 1]);
+            }
+            parent.put(fa[0], parent(answer(other, req), other.path).get("RecordCount"));
+        }
     }
 
     /** filled=F,..: the percent of these fields that the record holds, not empty (F.Sub: field Sub of its object F). */
@@ -707,7 +837,8 @@ public final class ApiServer {
      * its parameter P names his UserNo (and Q is V), as the server counts them.
      */
     private static void counts(Map<String, Object> user) {
-        for (Row row : rows.values()) {
+        // The users that a counted list shows (show=) answer no counts of their own.
+        for (Row row : counting ? new ArrayList<Row>() : rows.values()) {
             List<String> counts = row.list("counts");
             if (!counts.isEmpty()) {
                 String[] fp = counts.get(0).split(":");
@@ -716,7 +847,12 @@ public final class ApiServer {
                 for (String qv : counts.subList(1, counts.size())) {
                     req.params.put(qv.split(":")[0], qv.split(":")[1]);
                 }
-                put(null, map(fp[0], parent(answer(row, req), row.path).get("RecordCount")), user);
+                counting = true;
+                try {
+                    put(null, map(fp[0], parent(answer(row, req), row.path).get("RecordCount")), user);
+                } finally {
+                    counting = false;
+                }
             }
         }
     }

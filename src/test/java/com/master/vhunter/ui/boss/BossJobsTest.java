@@ -59,7 +59,7 @@ public class BossJobsTest {
         return found;
     }
 
-    private static ListView list(Activity screen, int index) {
+    public static ListView list(Activity screen, int index) {
         return lists(screen.getWindow().getDecorView(), new ArrayList<ListView>()).get(index);
     }
 
@@ -123,7 +123,7 @@ public class BossJobsTest {
         assertEquals(HRBossDetailsActivity.class.getName() + " b1", clickRow(screen, accepted));
         View waiting = row(applications, 1, accepted);
         assertEquals(screen.getString(R.string.progressTextWait), text(waiting, R.id.tvResult));
-        assertEquals(HRBossDetailsActivity.class.getName() + " b2", clickRow(screen, waiting));
+        assertEquals(HRBossDetailsActivity.class.getName() + " b4", clickRow(screen, waiting));
     }
 
     @Test
@@ -157,7 +157,7 @@ public class BossJobsTest {
         assertEquals(screen.getString(R.string.entrust), text(bole, R.id.tvResult));
         bole.findViewById(R.id.llEntrust).performClick();
         ApiStandIn.await();
-        assertEquals("p1", ApiStandIn.stored("boles").get(1).get("_owner"));
+        assertEquals("p1", ApiStandIn.stored("entrusts").get(0).get("_owner"));
         assertEquals(screen.getString(R.string.entrusted), text(row(boles, 0, bole), R.id.tvResult));
     }
 }

@@ -84,7 +84,7 @@ public class HunterJobsTest {
         TalentHunterDetailActivity hr = open(TalentHunterDetailActivity.class, "userId", "h1");
         hr.findViewById(R.id.llAccepte).performClick();
         ApiStandIn.await();
-        assertEquals("1", String.valueOf(row("boles", "BoleUserNo", "h1").get("auditStatus")));
+        assertEquals("1", String.valueOf(row("entrusts", "BoleUserNo", "h1").get("Property")));
     }
 
     @Test

@@ -200,7 +200,7 @@ public class MeJobsTest {
     @Test
     public void theHrSeesTheCompaniesSheAppliedTo() {
         ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 0, \"RoleType\": 0}],"
-                + " \"auths\": [{\"userNo\": \"u1\", \"EntNickName\": \"示例科技\", \"ApplyTime\": \"12-06\", \"Property\": 1}]}");
+                + " \"boles\": [{\"BoleUserNo\": \"u1\", \"EntNickName\": \"示例科技\", \"ApplyTime\": \"12-06\", \"Property\": 1}]}");
         meTab(HRMainTabActivity.class, 0).findViewById(R.id.boxRecord).performClick();
         FragmentActivity records = Robolectric.buildActivity(HRMeRecordActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -215,7 +215,7 @@ public class MeJobsTest {
     @Test
     public void theHrSeesTheBossesInvitingHer() {
         ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 0, \"RoleType\": 0}],"
-                + " \"invites\": [{\"_owner\": \"u1\", \"auditStatus\": \"0\", \"EntNickName\": \"邀请公司\","
+                + " \"boles\": [{\"BoleUserNo\": \"u1\", \"Property\": \"0\", \"EntNickName\": \"邀请公司\","
                 + " \"EntComProperty\": \"民营\", \"EntBusinessText\": \"制造业\"}]}");
         meTab(HRMainTabActivity.class, 0).findViewById(R.id.boxAgency).performClick();
         FragmentActivity charges = Robolectric.buildActivity(HRMyChargeActivity.class,
