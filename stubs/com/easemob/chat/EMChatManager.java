@@ -20,8 +20,9 @@ import java.util.Map;
 
 /**
  * Accounts, the logged-in user and each user's conversations, held in memory for the running
- * application. Sending stores the message in its conversation and calls back at once; a message
- * from someone else comes in through deliverMessage, which stores it as unread and broadcasts it.
+ * application. Sending stores the message in its conversation, puts a copy, unread, into the
+ * receiver's conversation with the sender, and calls back at once; a message from someone else
+ * comes in through deliverMessage, which stores it as unread and broadcasts it.
  */
 public class EMChatManager {
 
@@ -117,7 +118,10 @@ public class EMChatManager {
 
     /** The logged-in user's conversations by user name or group id. */
     public synchronized Hashtable<String, EMConversation> getAllConversations() {
-        String user = currentUser == null ? "" : currentUser;
+        return conversationsOf(currentUser == null ? "" : currentUser);
+    }
+
+    private Hashtable<String, EMConversation> conversationsOf(String user) {
         Hashtable<String, EMConversation> table = conversations.get(user);
         if (table == null) {
             table = new Hashtable<String, EMConversation>();
@@ -127,7 +131,10 @@ public class EMChatManager {
     }
 
     public synchronized EMConversation getConversation(String userName) {
-        Hashtable<String, EMConversation> table = getAllConversations();
+        return conversation(getAllConversations(), userName);
+    }
+
+    private static EMConversation conversation(Hashtable<String, EMConversation> table, String userName) {
         EMConversation conversation = table.get(userName);
         if (conversation == null) {
             conversation = new EMConversation(userName);
@@ -147,6 +154,18 @@ public class EMChatManager {
     private static String peer(EMMessage message) {
         return message.getChatType() == EMMessage.ChatType.GroupChat || message.direct == EMMessage.Direct.SEND
                 ? message.getTo() : message.getFrom();
+    }
+
+    /**
+     * A message sent to another user reaches him: a copy of it, unread, goes into his conversation with
+     * the sender, where his conversations list it once he has logged in (as deliverMessage brings one in).
+     */
+    private void handOn(EMMessage message) {
+        if (message.getChatType() == EMMessage.ChatType.Chat && !message.getTo().equals(currentUser)) {
+            EMMessage received = message.copy(EMMessage.Direct.RECEIVE);
+            received.unread = true;
+            conversation(conversationsOf(message.getTo()), message.getFrom()).addMessage(received);
+        }
     }
 
     /** Sends a message: a file body gets the address of its file, the message goes into the receiver's conversation. */
@@ -178,6 +197,7 @@ public class EMChatManager {
                 }
                 message.direct = EMMessage.Direct.SEND;
                 getConversation(peer(message)).addMessage(message);
+                handOn(message);
                 message.status = EMMessage.Status.SUCCESS;
             } else {
                 message.status = EMMessage.Status.FAIL;

@@ -58,6 +58,18 @@ public class EMMessage implements Parcelable {
         return message;
     }
 
+    /** A copy of this message with its own id, bodies and attributes, as the other side holds it. */
+    EMMessage copy(Direct direct) {
+        EMMessage copy = new EMMessage(type, direct);
+        copy.chatType = chatType;
+        copy.msgTime = msgTime;
+        copy.from = from;
+        copy.to = to;
+        copy.bodies.addAll(bodies);
+        copy.attributes.putAll(attributes);
+        return copy;
+    }
+
     public Type getType() {
         return type;
     }

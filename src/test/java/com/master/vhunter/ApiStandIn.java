@@ -63,10 +63,11 @@ public final class ApiStandIn {
     }
 
     /**
-     * Makes a stand-in user the app's session user (VhunterApp.userInfo), as a login would;
-     * returns it, so that a test can give it more fields.
+     * Makes a stand-in user the app's session user (VhunterApp.userInfo), as a login would: the
+     * user database of an earlier login is let go; returns it, so that a test can give it more fields.
      */
     public static UserInfo_Result signIn(String userId, String token) {
+        com.master.vhunter.db.OrmLiteHelper.release();
         UserInfo_Result me = new UserInfo_Result();
         me.UserID = userId;
         me.Token = token;
