@@ -434,6 +434,7 @@ public final class ApiServer {
                 int size = empty(p.get("PageSize")) ? found.size() : Integer.parseInt(p.get("PageSize"));
                 int from = Math.min(found.size(), (empty(p.get("PageIndex")) ? 0 : Integer.parseInt(p.get("PageIndex")) - 1) * size);
                 value = row.op.equals("count") ? found.size() : found.subList(from, Math.min(found.size(), from + size));
+                value = refs(row, value, user);
                 Map<String, Object> envelope = ok(row.path, value, user);
                 Map<String, Object> parent = parent(envelope, row.path);
                 if (parent != envelope && row.op.equals("list")) {
@@ -489,14 +490,12 @@ public final class ApiServer {
                 String[] make = row.opts.containsKey("make") ? row.opts.get("make").split(":") : null;
                 if (make != null && !empty(p.get(make[2]))) {
                     Map<String, Object> made = put(coll(make[0]), map(make[1], String.valueOf(++seq)), null);
-                    for (String take : row.list("take")) {
-                        String[] fp = take.split(":", 2);
-                        Object v = path(fp[1], made, p, user);
-                        if (v != null) {
-                            place(made, fp[0], v instanceof Map ? shown(v, null) : v);
-                        }
-                    }
+                    take(row, made, p, user);
                     made.put("_owner", get(user, "UserID"));
+                }
+                // take=F:PATH,.. without make=: a new record holds what it names itself (a post, its poster and time).
+                if (make == null && fresh) {
+                    take(row, rec, p, user);
                 }
                 break;
             case "update":
@@ -583,6 +582,7 @@ public final class ApiServer {
             String[] fv = row.opts.get("set").split(":", 2);
             user.put(fv[0], fv.length == 2 ? fv[1] : value);
         }
+        value = refs(row, value, user);
         Map<String, Object> envelope = ok(row.path, value, user);
         // filled=F,..: ErrorDesc holds the record's completeness.
         if (row.opts.containsKey("filled") && rec != null) {
@@ -721,6 +721,51 @@ public final class ApiServer {
         }
     }
 
+    /**
+     * refs=F:COLL:R[=G]:HOW[:Q=V..],..: each record answered (of a list, or the one got) answers F (F.Sub: in its
+     * object F) from the COLL records that refer to it, as the caller sees them: those whose R holds its KEY (with
+     * =G its field G; R may hold several, comma-joined) and, when given, whose Q is V. HOW: mine (1 when the caller
+     * holds one, else 0), count (their number), or A/B/.. (the list of them, each {A, B, ..}: its own field, else
+     * its writer's, the user as the app sees him).
+     */
+    @SuppressWarnings("unchecked")
+    private static Object refs(Row row, Object value, Map<String, Object> user) {
+        if (!row.opts.containsKey("refs") || !(value instanceof Map || value instanceof List)) {
+            return value;
+        }
+        if (value instanceof List) {
+            List<Object> list = new ArrayList<>();
+            for (Object o : (List<Object>) value) {
+                list.add(refs(row, o, user));
+            }
+            return list;
+        }
+        Map<String, Object> rec = (Map<String, Object>) value, copy = (Map<String, Object>) shown(rec, user);
+        for (String ref : row.list("refs")) {
+            String[] r = ref.split(":"), rg = r[2].split("=");
+            Object to = get(rec, rg.length == 2 ? rg[1] : row.key);
+            List<Object> held = new ArrayList<>();
+            boolean mine = false;
+            for (Map<String, Object> x : coll(r[1])) {
+                boolean refers = !empty(to) && has(Arrays.asList(String.valueOf(get(x, rg[0])).split(",")), to.toString());
+                for (int i = 4; i < r.length; i++) {
+                    refers &= r[i].split("=")[1].equals(String.valueOf(get(x, r[i].split("=")[0])));
+                }
+                if (refers) {
+                    mine |= user != null && String.valueOf(get(user, "UserID")).equals(x.get("_owner"));
+                    Map<String, Object> writer = (Map<String, Object>) shown(find(coll(USERS), "UserID", x.get("_owner")), null);
+                    Map<String, Object> one = new LinkedHashMap<>();
+                    for (String f : r[3].split("/")) {
+                        one.put(f, get(x, f) != null || writer == null ? get(x, f) : get(writer, f));
+                    }
+                    held.add(one);
+                }
+            }
+            place(copy, r[0], r[3].equals("mine") ? (Object) (mine ? 1 : 0) : r[3].equals("count") ? (Object) held.size() : held);
+        }
+        return copy;
+    }
+
     /** The Value of the entry whose Key is code in a list of the dictionary, its entries' Items too; null if none. */
     @SuppressWarnings("unchecked")
     private static Object text(Object list, String code) {
@@ -735,20 +780,31 @@ public final class ApiServer {
     }
 
     /**
-     * The value a take= PATH names: its first step the caller (me), the date and time (now), a text
+     * The value a take= PATH names: its first step the caller (me, as the app sees him), the date and time (now), a text
      * ('text), a field of the record made or a parameter sent; each next step a field of the record
      * at hand, or COLL/F: the record of COLL whose F is the value at hand.
      */
     @SuppressWarnings("unchecked")
     private static Object path(String path, Map<String, Object> made, Map<String, String> p, Map<String, Object> user) {
         String[] steps = path.split("\\.");
-        Object at = steps[0].equals("me") ? user : steps[0].equals("now") ? LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
+        Object at = steps[0].equals("me") ? shown(user, null) : steps[0].equals("now") ? LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
                 : steps[0].startsWith("'") ? steps[0].substring(1) : get(made, steps[0]) != null ? get(made, steps[0]) : p.get(steps[0]);
         for (int i = 1; i < steps.length && at != null; i++) {
             String[] cf = steps[i].split("/");
             at = cf.length == 2 ? find(coll(cf[0]), cf[1], at) : at instanceof Map ? get((Map<String, Object>) at, steps[i]) : null;
         }
         return at;
+    }
+
+    /** take=F:PATH,..: the record holds the value each PATH names under F; a record taken as the app sees it. */
+    private static void take(Row row, Map<String, Object> made, Map<String, String> p, Map<String, Object> user) {
+        for (String take : row.list("take")) {
+            String[] fp = take.split(":", 2);
+            Object v = path(fp[1], made, p, user);
+            if (v != null) {
+                place(made, fp[0], v instanceof Map ? shown(v, null) : v);
+            }
+        }
     }
 
     /** Puts the value under F, F.Sub (field Sub of object F) or F[].Sub (of the one object in list F). */
