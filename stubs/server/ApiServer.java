@@ -60,7 +60,18 @@ public final class ApiServer {
             {"ComPropertyText", "ComProperty", "Property"}, {"WorkStatusText", "WorkStatus", "WorkStatus"},
             {"EducationText", "Education", "Education"}, {"EducationText", "EducationLevel", "Education"}, {"SexText", "Sex", "Gender"},
             {"AreaText", "Area", "Area"}, {"PositionTexts", "PositionCodes", "Post"}, {"TradeTexts", "TradeCodes", "Trade"},
-            {"AreaTexts", "AreaCodes", "Area"}, {"MonthlySalaryText", "MonthlySalary", "MonthlySalary"}};
+            {"AreaTexts", "AreaCodes", "Area"}, {"MonthlySalaryText", "MonthlySalary", "MonthlySalary"},
+            {"SalaryText", "SalaryCode", "Salary"}, {"WorkExpText", "WorkExpCode", "WorkExp"},
+            {"EducationText", "EducationCode", "Education"}, {"FunctionText", "FunctionCode", "Post"}};
+    /**
+     * The records a record of a collection answers from those its keys name, as the server joins them:
+     * collection, field answered, key field, collection named and its field holding the key, the field
+     * taken ("-": the record as the app sees it). A position: its publisher, its enterprise and that one's name.
+     */
+    private static final String[][] JOINS = {{"positions", "Recruiter", "_owner", USERS, "UserID", "-"},
+            {"positions", "Company", "CompanyNo", "employers", "CompanyNo", "-"},
+            {"positions", "CompnayName", "CompanyNo", "employers", "CompanyNo", "ComName"},
+            {"positions", "EnterpriseName", "CompanyNo", "employers", "CompanyNo", "ComName"}};
 
     private static final Random random = new SecureRandom();
     private static final Map<String, Row> rows = new HashMap<>();
@@ -678,6 +689,7 @@ public final class ApiServer {
                     copy.put("Degree", filled(row, copy));
                 }
             }
+            joins(value, copy);
             // Its texts, as the server gives them: the dictionary's texts of its codes ("1001|1002"),
             // joined by "," as the screens join them; none found, the text it holds.
             Map<String, Object> dictionary = coll("filters").isEmpty() ? new HashMap<String, Object>() : coll("filters").get(0);
@@ -717,6 +729,16 @@ public final class ApiServer {
                     req.params.put(qv.split(":")[0], qv.split(":")[1]);
                 }
                 put(null, map(fp[0], parent(answer(row, req), row.path).get("RecordCount")), user);
+            }
+        }
+    }
+
+    /** JOINS: the record answers the records (or their field) that its keys name, as they stand; none found, what it holds. */
+    private static void joins(Object rec, Map<String, Object> copy) {
+        for (String[] j : JOINS) {
+            Map<String, Object> named = coll(j[0]).stream().anyMatch(r -> r == rec) ? find(coll(j[3]), j[4], get(copy, j[2])) : null;
+            if (named != null) {
+                put(null, map(j[1], j[5].equals("-") ? shown(named, null) : get(named, j[5])), copy);
             }
         }
     }
@@ -803,13 +825,17 @@ public final class ApiServer {
      * Whether the record holds each value sent (those named by by=, when given) under a field it
      * has: equal, or among the comma-separated values (in=Field,...), or sharing a value with it, both
      * "|"-joined (share=Field,...), or containing it (like=Field,...);
-     * a value named by all=V,... stands for any; only=F:V,... the record's F must be V.
+     * a value named by all=V,... stands for any; only=F:V,... the record's F must be V; range=F:P:Q its number F
+     * lies between the parameters P and Q sent.
      */
     private static boolean matches(Map<String, Object> rec, Map<String, Object> data, Row row) {
         for (String fv : row.list("only")) {
             if (!fv.split(":")[1].equals(String.valueOf(get(rec, fv.split(":")[0])))) {
                 return false;
             }
+        }
+        if (!inRange(rec, data, row)) {
+            return false;
         }
         for (Map.Entry<String, Object> e : data.entrySet()) {
             String k = e.getKey(), sent = String.valueOf(e.getValue());
@@ -822,6 +848,19 @@ public final class ApiServer {
                             Arrays.asList(sent.split("\\|")))
                     : has(row.list("like"), k) ? value.toString().contains(sent) : value.toString().equals(sent);
             if (!ok) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** range=F:P:Q: the record's number F (none: 0) is at least the parameter P and at most Q, each when sent. */
+    private static boolean inRange(Map<String, Object> rec, Map<String, Object> data, Row row) {
+        for (String fpq : row.list("range")) {
+            String[] f = fpq.split(":");
+            Object held = get(rec, f[0]), min = get(data, f[1]), max = get(data, f[2]);
+            double value = empty(held) ? 0 : Double.parseDouble(held.toString());
+            if (!empty(min) && value < Double.parseDouble(min.toString()) || !empty(max) && value > Double.parseDouble(max.toString())) {
                 return false;
             }
         }

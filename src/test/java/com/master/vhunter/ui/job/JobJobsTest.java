@@ -96,7 +96,7 @@ public class JobJobsTest {
         ((TextView) publish.findViewById(R.id.etPostionName)).setText("产品经理");
         publish.findViewById(R.id.btSave).performClick();
         ApiStandIn.await();
-        assertEquals("e1", row("positions", "positionName", "产品经理").get("employerNo"));
+        assertEquals("e1", row("positions", "positionName", "产品经理").get("CompanyNo"));
     }
 
     @Test

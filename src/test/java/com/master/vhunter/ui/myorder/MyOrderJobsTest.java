@@ -41,11 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 public class MyOrderJobsTest {
 
     private static final String POSITIONS = "\"positions\":["
-            + "{\"PositionID\":\"p1\",\"PositionName\":\"Java工程师\",\"KeyWord\":\"Java工程师 甲公司\",\"EnterpriseName\":\"甲公司\",\"_owner\":\"u1\","
+            + "{\"PositionID\":\"p1\",\"PositionName\":\"Java工程师\",\"KeyWord\":\"Java工程师 甲公司\",\"EnterpriseName\":\"甲公司\",\"Status\":0,\"_owner\":\"u1\","
             + "\"CompnayName\":\"甲公司\",\"Remark\":\"负责后端开发\",\"Recruiter\":{\"UserNo\":\"u2\",\"NickName\":\"王伯乐\"},"
             + "\"Company\":{\"ComName\":\"甲公司\",\"Remark\":\"做软件\"},"
             + "\"TradeInfo\":{\"Deposit\":1,\"TradeDesc\":\"到岗后支付\",\"ServiceTypeText\":\"推荐\"}},"
-            + "{\"PositionID\":\"p2\",\"PositionName\":\"会计\",\"KeyWord\":\"会计 乙公司\",\"EnterpriseName\":\"乙公司\",\"_owner\":\"u2\"}]";
+            + "{\"PositionID\":\"p2\",\"PositionName\":\"会计\",\"KeyWord\":\"会计 乙公司\",\"EnterpriseName\":\"乙公司\",\"Status\":0,\"_owner\":\"u2\"}]";
 
     private static void logIn(String userId, String token) {
         ApiStandIn.seed("{\"users\":[{\"UserID\":\"" + userId + "\",\"Token\":\"" + token + "\"}]," + POSITIONS + "}");

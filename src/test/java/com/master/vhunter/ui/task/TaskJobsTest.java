@@ -234,8 +234,8 @@ public class TaskJobsTest {
         ApiStandIn.await();
         Map<String, Object> position = ApiStandIn.stored("positions").get(1);
         assertEquals("产品经理", position.get("positionName"));
-        assertEquals("021", position.get("positionWorkPlace"));
-        assertEquals("50", position.get("reward"));
+        assertEquals("021", position.get("Area"));
+        assertEquals("50", position.get("Reward"));
         Intent back = shadowOf(screen).getNextStartedActivity();
         assertEquals(PosterPositionManagerActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("c1", back.getStringExtra("companyNo"));
