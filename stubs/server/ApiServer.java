@@ -390,13 +390,15 @@ public final class ApiServer {
                 user.put("Token", token(32));
                 value = user;
                 // first=COLL:KEY: the new user's first record of COLL (a new KEY), holding the
-                // parameters sent that copy=p:Field,.. names; only=F:V,.. only for a user whose F is V.
+                // parameters sent (else his own fields) that copy=p:Field,.. names; only=F:V,.. only for a user whose F is V.
                 if (row.opts.containsKey("first") && matches(user, new HashMap<String, Object>(), row)) {
                     String[] ck = row.opts.get("first").split(":");
                     Map<String, Object> first = put(coll(ck[0]), map(ck[1], String.valueOf(++seq)), null);
                     for (String pf : row.list("copy")) {
-                        if (!empty(p.get(pf.split(":")[0]))) {
-                            first.put(pf.split(":")[1], p.get(pf.split(":")[0]));
+                        String from = pf.split(":")[0];
+                        Object v = p.containsKey(from) && !has(COMMON, from) ? p.get(from) : get(user, from);
+                        if (!empty(v)) {
+                            first.put(pf.split(":")[1], v);
                         }
                     }
                     first.put("_owner", user.get("UserID"));

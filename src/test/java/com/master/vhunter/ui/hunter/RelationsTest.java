@@ -4,6 +4,7 @@ import static com.master.vhunter.ui.account.LoginActivityTest.listed;
 import static com.master.vhunter.ui.account.LoginActivityTest.logIn;
 import static com.master.vhunter.ui.account.LoginActivityTest.logOut;
 import static com.master.vhunter.ui.account.LoginActivityTest.meRow;
+import static com.master.vhunter.ui.account.LoginActivityTest.register;
 import static com.master.vhunter.ui.account.LoginActivityTest.start;
 import static com.master.vhunter.ui.job.JobJobsTest.open;
 import static com.master.vhunter.ui.job.JobJobsTest.text;
@@ -150,16 +151,18 @@ public class RelationsTest {
     }
 
     @Test
-    public void anHrInvitesTheTalentFromHisResumeAndTheTalentAccepts() throws Exception {
-        HRMainTabActivity hr = open(HRMainTabActivity.class, logIn(start(), "13800000000", "bole123"));
-        HRResumeDetailsActivity resume = talentsResume(hr);
+    public void aNewTalentIsInvitedByAnHrFromHisResumeAndAccepts() throws Exception {
+        // a talent just registered from the launcher (新用户); the HR opens his resume from 发现 → 人才
+        TalentMianTabActivity talent = open(TalentMianTabActivity.class, register(start(), "13800000007", R.id.ivTalent, 0));
+        HRMainTabActivity hr = open(HRMainTabActivity.class, logIn(logOut(talent), "13800000000", "bole123"));
+        HRResumeDetailsActivity resume = open(HRResumeDetailsActivity.class, foundRow(hr, "新用户"));
         assertEquals(View.VISIBLE, resume.findViewById(R.id.lauyoutApply).getVisibility());
         resume.findViewById(R.id.lauyoutApply).performClick();
         ApiStandIn.await();
         assertEquals("邀请成功，待人才反馈。", toast());
 
         // the talent's 首页 → 委托管理 → 伯乐邀请 lists 王伯乐; he accepts on his page
-        TalentMianTabActivity talent = open(TalentMianTabActivity.class, logIn(logOut(hr), "13800000002", "talent123"));
+        talent = open(TalentMianTabActivity.class, logIn(logOut(hr), "13800000007", "secret9"));
         TalentMyEntrustHRManagerActivity manager = homeRow(talent, R.id.llEntrustHR, TalentMyEntrustHRManagerActivity.class);
         manager.findViewById(R.id.citInv).performClick();
         TalentInvHRActivity invites = open(TalentInvHRActivity.class, shadowOf(manager).getNextStartedActivity());
