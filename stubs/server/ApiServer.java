@@ -745,13 +745,12 @@ public final class ApiServer {
     private static void also(Row row, Map<String, String> p, Map<String, Object> parent) {
         for (String also : row.list("also")) {
             String[] fa = also.split(":");
-            Row other = rows.get(fa[1].toLowerCase());
-            Req req = new Req();
-            req.params.put("token", String.valueOf(p.get("token")));
+            Map<String, String> params = new HashMap<>();
+            params.put("token", String.valueOf(p.get("token")));
             for (int i = 2; i + 1 < fa.length; i += 2) {
-                req.params.put(fa[i], fa[i + 1]);
+                params.put(fa[i], fa[i + 1]);
             }
-            parent.put(fa[0], parent(answer(other, req), other.path).get("RecordCount"));
+            parent.put(fa[0], recordCount(rows.get(fa[1].toLowerCase()), params));
         }
     }
 
@@ -877,19 +876,26 @@ public final class ApiServer {
             List<String> counts = row.list("counts");
             if (!counts.isEmpty()) {
                 String[] fp = counts.get(0).split(":");
-                Req req = new Req();
-                req.params.put(fp[1], String.valueOf(get(user, "UserNo")));
+                Map<String, String> params = new HashMap<>();
+                params.put(fp[1], String.valueOf(get(user, "UserNo")));
                 for (String qv : counts.subList(1, counts.size())) {
-                    req.params.put(qv.split(":")[0], qv.split(":")[1]);
+                    params.put(qv.split(":")[0], qv.split(":")[1]);
                 }
                 counting = true;
                 try {
-                    put(null, map(fp[0], parent(answer(row, req), row.path).get("RecordCount")), user);
+                    put(null, map(fp[0], recordCount(row, params)), user);
                 } finally {
                     counting = false;
                 }
             }
         }
+    }
+
+    /** The number of records that the row lists when asked with these parameters (its RecordCount). */
+    private static Object recordCount(Row row, Map<String, String> params) {
+        Req req = new Req();
+        req.params.putAll(params);
+        return parent(answer(row, req), row.path).get("RecordCount");
     }
 
     /** The dictionary the stand-in serves (its filters record, Act602); empty without one. */
