@@ -89,6 +89,7 @@ public class QrCodeJobsTest {
             Thread.sleep(20); // the frame is decoded on the screen's own thread
             ApiStandIn.await();
         }
+        ApiStandIn.await(); // the request the server has just stored answers the screen
         Map<String, Object> op = ApiStandIn.stored("operations").get(0);
         assertEquals("pc-login-guid-42", op.get("guid"));
         assertEquals("2", String.valueOf(op.get("operType")));
