@@ -26,7 +26,6 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.Period;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -796,7 +795,7 @@ public final class ApiServer {
 
     /**
      * What the app sees of records, their objects and lists too: no internal (_...) fields or
-     * passwords, a token only its own; users' WorkYears; Age from a Birthday; Degree by filled=; texts of codes.
+     * passwords, a token only its own; WorkYears from a start of work; Age from a Birthday; Degree by filled=; texts of codes.
      */
     @SuppressWarnings("unchecked")
     private static Object shown(Object value, Map<String, Object> user) {
@@ -810,7 +809,8 @@ public final class ApiServer {
         if (value instanceof Map) {
             Map<String, Object> copy = new LinkedHashMap<>((Map<String, Object>) value);
             copy.replaceAll((k, v) -> shown(v, user));
-            if (coll(USERS).stream().anyMatch(u -> u == value)) {
+            boolean isUser = coll(USERS).stream().anyMatch(u -> u == value);
+            if (isUser) {
                 // What the server gives every user whose record holds none: RoleType -1 (not yet
                 // certified), EntId "0" (no enterprise), UserNo his UserID.
                 Map<String, Object> given = map("RoleType", -1);
@@ -823,11 +823,15 @@ public final class ApiServer {
                 }
                 // His counts as the server gives them: the records that the counts= rows list for him.
                 counts(copy);
-                // A user's WorkYears, as the server gives it: whole years from his StartWorkDT to
-                // today + 年; without one, the WorkYears he holds, else 无.
-                Object start = get(copy, "StartWorkDT"), years = get(copy, "WorkYears");
-                put(null, map("WorkYears", !empty(start) ? Period.between(LocalDate.parse(start.toString()),
-                        LocalDate.now()).getYears() + "年" : empty(years) ? "无" : years), copy);
+            }
+            // Its WorkYears, as the server gives it: whole 365-day years (as the app counts years back,
+            // DateUtil.formatYearsAgo) from a user's StartWorkDT or a resume's StartWorkTime, "yyyy-MM-dd"
+            // or "yyyy.MM.dd HH:mm:ss", to today + 年; without one, the WorkYears it holds, a user's else 无.
+            Object start = empty(get(copy, "StartWorkDT")) ? get(copy, "StartWorkTime") : get(copy, "StartWorkDT");
+            Object years = get(copy, "WorkYears");
+            if (isUser || !empty(start)) {
+                put(null, map("WorkYears", !empty(start) ? ChronoUnit.DAYS.between(LocalDate.parse(start.toString().substring(0, 10)
+                        .replace('.', '-')), LocalDate.now()) / 365 + "年" : empty(years) ? "无" : years), copy);
             }
             // Its Age, as the server gives it from its Birthday: the inverse of the app's (age - 1/2) * 365 days back.
             Object birthday = get(copy, "Birthday");

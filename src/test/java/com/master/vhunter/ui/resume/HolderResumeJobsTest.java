@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 
 /**
  * A resume that the HR adds (添加简历: Act313, also to recommend it), edits (Act312) or publishes
@@ -101,6 +102,21 @@ public class HolderResumeJobsTest {
         ResumeDetailsMyFragmentActivity details = details("赵一工");
         assertEquals("架构师", text(details, R.id.tvLastPosition));
         assertEquals("乙公司", text(details, R.id.tvLastCompanyName));
+    }
+
+    @Test
+    public void anHrSavesAResumeOfHisUnchangedWithTheYearsOfWorkItShows() throws Exception {
+        // 孙七 of his pool started work eight and a half years ago, a date as the seed holds it
+        hrWithHisResume("{\"PersonalNo\": \"r3\", \"Name\": \"孙七\", \"Sex\": 1, \"Birthday\": \"1990-06-01\", \"MPhone\": \"13912345678\","
+                + " \"Education\": \"3\", \"Area\": \"1100\", \"CurPosition\": \"架构师\", \"CurCompanyName\": \"戊公司\", \"_owner\": \"101\","
+                + " \"StartWorkTime\": \"" + LocalDate.now().minusYears(8).minusMonths(6) + "\"}");
+        ResumeAndOrEditActivity edit = next(details("孙七"), R.id.iBtnEdit, ResumeAndOrEditActivity.class);
+        assertEquals("8", ((CommInputBox) edit.findViewById(R.id.etWorkTime)).getEditText().getText().toString());
+        submit(edit, new int[0]);
+        assertEquals(edit.getString(R.string.updateSuccess), toast());
+        // opened again, as the editor sent it (its years counted back), it still shows 8
+        edit = next(details("孙七"), R.id.iBtnEdit, ResumeAndOrEditActivity.class);
+        assertEquals("8", ((CommInputBox) edit.findViewById(R.id.etWorkTime)).getEditText().getText().toString());
     }
 
     @Test
@@ -174,11 +190,14 @@ public class HolderResumeJobsTest {
 
     /**
      * The HR's main tabs, logged in from the launcher on the default seed, where he holds a resume
-     * in his pool (赵工程) and is the boss's bole: the boss's Java工程师 offers him 推荐.
+     * in his pool (赵工程, and the resumes given as JSON) and is the boss's bole: the boss's Java工程师 offers him 推荐.
      */
-    private static HRMainTabActivity hrWithHisResume() throws Exception {
+    private static HRMainTabActivity hrWithHisResume(String... more) throws Exception {
         JSONObject seed = JSON.parseObject(read("stubs/server/seed.json"));
         seed.getJSONArray("resumes").addAll(JSON.parseObject(read("src/test/resources/seed/pool.json")).getJSONArray("resumes"));
+        for (String resume : more) {
+            seed.getJSONArray("resumes").add(JSON.parseObject(resume));
+        }
         seed.getJSONArray("positions").getJSONObject(0).put("ProperStatus", 1);
         ApiStandIn.seed(seed.toJSONString());
         return open(HRMainTabActivity.class, logIn(start(), "13800000000", "bole123"));
