@@ -405,9 +405,10 @@ public final class ApiServer {
                 }
                 break;
             case "get":
-                rec = rec != null || !row.key.equals("-") ? rec : coll.isEmpty() ? null : coll.get(0);
+                rec = rec != null || !row.key.equals("-") || mine ? rec : coll.isEmpty() ? null : coll.get(0);
                 if (rec == null && row.opts.containsKey("none")) {
-                    return ok(row.path, row.opts.get("none"), user);
+                    String none = row.opts.get("none"); // a JSON object {..} answers as that object
+                    return ok(row.path, none.startsWith("{") ? JSON.parseObject(none) : none, user);
                 }
                 if (rec == null) {
                     return error(1, "记录不存在");
@@ -1012,17 +1013,27 @@ public final class ApiServer {
     /**
      * The value a take= PATH names: its first step the caller (me, as the app sees him), the date and time (now), a text
      * ('text), a field of the record made or a parameter sent; each next step a field of the record
-     * at hand, COLL/F: the record of COLL whose F is the value at hand, or 'text: the text when the
-     * value at hand is held (not empty, not 0).
+     * at hand, COLL/F: the record of COLL whose F is the value at hand, 'text: the text when the
+     * value at hand is held (not empty, not 0), or @LIST: its text in the served dictionary's LIST.
+     * A+B: the values of several paths joined as one text.
      */
     @SuppressWarnings("unchecked")
     private static Object path(String path, Map<String, Object> made, Map<String, String> p, Map<String, Object> user) {
+        if (path.contains("+")) {
+            StringBuilder joined = new StringBuilder();
+            for (String one : path.split("\\+")) {
+                Object v = path(one, made, p, user);
+                joined.append(v == null ? "" : v);
+            }
+            return joined.toString();
+        }
         String[] steps = path.split("\\.");
         Object at = steps[0].equals("me") ? shown(user, null) : steps[0].equals("now") ? LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm"))
                 : steps[0].startsWith("'") ? steps[0].substring(1) : get(made, steps[0]) != null ? get(made, steps[0]) : p.get(steps[0]);
         for (int i = 1; i < steps.length && at != null; i++) {
             String[] cf = steps[i].split("/");
             at = steps[i].startsWith("'") ? (held(at) ? steps[i].substring(1) : null)
+                    : steps[i].startsWith("@") ? text(get(dictionary(), steps[i].substring(1)), at.toString())
                     : cf.length == 2 ? find(coll(cf[0]), cf[1], at) : at instanceof Map ? get((Map<String, Object>) at, steps[i]) : null;
         }
         return at;

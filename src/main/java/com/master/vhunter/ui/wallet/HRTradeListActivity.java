@@ -99,6 +99,7 @@ public class HRTradeListActivity extends BaseActivity {
 
         // Called before loading but has no body, so it changes nothing.
         prepareList();
+        getPresenter().requestBalance(false);
         getPresenter().setRefreshing(false);
         // 加载交易流水
         getPresenter().requestTradeList(null, 0, 1);

@@ -132,14 +132,14 @@ public class RecommendationProgressTest {
     }
 
     /** The boss's 我 → 收到的简历 → the row of the resume named name: its details. */
-    private static BossResumeDetailsActivity received(MainTabActivity boss, String name) throws Exception {
+    public static BossResumeDetailsActivity received(MainTabActivity boss, String name) throws Exception {
         BossReceiveResumeActivity received = meRow(boss, R.id.llResumeGet);
         listed(received, R.id.lvContent, R.id.tvName, name).findViewById(R.id.llView).performClick();
         return open(BossResumeDetailsActivity.class, shadowOf(received).getNextStartedActivity());
     }
 
     /** Pays from the balance (the pay screen's first way) with this password. */
-    private static void payWith(PayResumeServiceActivity pay, String password) {
+    public static void payWith(PayResumeServiceActivity pay, String password) {
         pay.findViewById(R.id.btnPay).performClick();
         CommDialogBlue dialog = (CommDialogBlue) ShadowDialog.getLatestDialog();
         dialog.getEditText().setText(password);

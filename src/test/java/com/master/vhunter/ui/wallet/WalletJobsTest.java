@@ -1,9 +1,17 @@
 package com.master.vhunter.ui.wallet;
 
+import static com.master.vhunter.ui.account.LoginActivityTest.listed;
+import static com.master.vhunter.ui.account.LoginActivityTest.logOut;
+import static com.master.vhunter.ui.account.LoginActivityTest.meRow;
+import static com.master.vhunter.ui.account.LoginActivityTest.rows;
+import static com.master.vhunter.ui.account.LoginActivityTest.start;
 import static com.master.vhunter.ui.job.JobJobsTest.intent;
+import static com.master.vhunter.ui.job.JobJobsTest.next;
 import static com.master.vhunter.ui.job.JobJobsTest.open;
 import static com.master.vhunter.ui.job.JobJobsTest.text;
 import static com.master.vhunter.ui.job.JobJobsTest.toast;
+import static com.master.vhunter.ui.resume.RecommendationProgressTest.payWith;
+import static com.master.vhunter.ui.resume.RecommendationProgressTest.received;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,11 +23,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.jian.wxapi.WXPayEntryActivity;
 import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.db.OrmLiteHelper;
+import com.master.vhunter.ui.HRMainTabActivity;
+import com.master.vhunter.ui.MainTabActivity;
+import com.master.vhunter.ui.account.LoginActivityTest;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.view.CommDialogBlue;
 import com.master.vhunter.view.CommInputBox;
@@ -33,6 +46,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Map;
 
 /**
@@ -140,7 +156,7 @@ public class WalletJobsTest {
         WithdrawalsActivity screen = open(WithdrawalsActivity.class);
         CommInputBox bank = (CommInputBox) screen.findViewById(R.id.etBankType);
         assertEquals("工商银行", bank.getTextViewCenter().getText().toString());
-        ((CommInputBox) screen.findViewById(R.id.etPassword)).getEditText().setText("paypw");
+        ((CommInputBox) screen.findViewById(R.id.etPassword)).getEditText().setText("secret1");
         CommInputBox gold = (CommInputBox) screen.findViewById(R.id.etGold);
 
         gold.getEditText().setText("49.9");
@@ -157,5 +173,40 @@ public class WalletJobsTest {
         assertEquals("6222000011112222", sent.get("BankAccount"));
         assertEquals("1", String.valueOf(sent.get("BankType")));
         assertEquals(screen.getString(R.string.withdrawalsSucceed), toast());
+    }
+
+    @Test
+    public void aPaymentAndAWithdrawalWithTheLoginPasswordLeaveTheWalletAndShowInItsRecords() throws Exception {
+        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+        seed.put("wallets", JSON.parseArray("[{'_owner': '102', 'GoldCount': 101000, 'Gold': 100000, 'GGold': 1000}]"));
+        seed.put("banks", JSON.parseArray("[{'_owner': '102', 'Name': '李老板', 'BankAccount': '6222000011113333', 'BankType': '1', 'BankName': '中国工商银行', 'BankBranch': '上海分行'}]"));
+        ApiStandIn.seed(seed.toJSONString());
+        HRMainTabActivity hr = open(HRMainTabActivity.class, LoginActivityTest.logIn(start(), "13800000000", "bole123"));
+        assertEquals("0.0", text(meRow(hr, R.id.llAccount), R.id.tvTotal));
+
+        MainTabActivity boss = open(MainTabActivity.class, LoginActivityTest.logIn(logOut(hr), "13800000001", "boss123"));
+        payWith(next(received(boss, "张人才"), R.id.lauyoutLookContact, PayResumeServiceActivity.class), "boss123");
+        TradeListActivity account = meRow(boss, R.id.llAccount);
+        assertEquals("10,020.0", text(account, R.id.tvTotal));
+        assertEquals("王伯乐--已下载", text(listed(account, R.id.lvContent, R.id.tvMoney, "-80.00"), R.id.tvOrderContent));
+
+        WithdrawalsActivity withdrawal = next(account, R.id.layoutWalletBtn2, WithdrawalsActivity.class);
+        withdraw(withdrawal, "wrongpw");
+        account = meRow(boss, R.id.llAccount);
+        assertEquals("10,020.0", text(account, R.id.tvTotal));
+        assertEquals(1, rows(account, R.id.lvContent));
+
+        withdraw(withdrawal, "boss123");
+        assertEquals("9,960.0", text(account, R.id.tvTotal));
+        assertEquals("￥40.0", text(account, R.id.tvWithdrawMoney));
+        assertEquals("李老板--提现至中国工商银行", text(listed(account, R.id.lvContent, R.id.tvMoney, "-60.00"), R.id.tvOrderContent));
+    }
+
+    /** Asks 提现 of 60 to the bank the screen shows, with this password. */
+    private static void withdraw(WithdrawalsActivity screen, String password) {
+        ((CommInputBox) screen.findViewById(R.id.etGold)).getEditText().setText("60");
+        ((CommInputBox) screen.findViewById(R.id.etPassword)).getEditText().setText(password);
+        screen.findViewById(R.id.btnSubmit).performClick();
+        ApiStandIn.await();
     }
 }
