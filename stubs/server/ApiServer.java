@@ -32,6 +32,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -337,6 +338,10 @@ public final class ApiServer {
         Object owner = row.opts.containsKey("owner") ? data.remove(row.opts.get("owner")) : null;
         List<Map<String, Object>> scope = !empty(owner) && !"0".equals(owner) ? owned(coll, map("UserID", owner), row.opts.getOrDefault("mine", "").split(","))
                 : mine ? owned(coll, user, row.opts.get("mine").split(",")) : coll;
+        // self=V (list): a parameter sent as V names the caller: only his own records, and it filters nothing else.
+        if (row.op.equals("list") && data.values().removeIf(v -> String.valueOf(v).equals(row.opts.get("self")))) {
+            scope = owned(coll, user);
+        }
         Object id = get(data, row.key);
         // user=F: without a KEY sent, the user's field F names the record (his EntId: his enterprise).
         if (empty(id) && row.opts.containsKey("user") && user != null) {
@@ -459,6 +464,11 @@ public final class ApiServer {
                 }
                 // tally=F:LIST:T:N: in place of the records, the dictionary's entries that their F holds, counted.
                 found = row.opts.containsKey("tally") ? tally(row, found) : found;
+                // desc=F: by their F (as text: a time), the greatest first; of equal ones, the last stored first.
+                if (row.opts.containsKey("desc")) {
+                    Collections.reverse(found);
+                    found.sort(Comparator.comparing((Object o) -> String.valueOf(get((Map<String, Object>) o, row.opts.get("desc")))).reversed());
+                }
                 int size = empty(p.get("PageSize")) ? found.size() : Integer.parseInt(p.get("PageSize"));
                 int from = Math.min(found.size(), (empty(p.get("PageIndex")) ? 0 : Integer.parseInt(p.get("PageIndex")) - 1) * size);
                 value = row.op.equals("count") ? found.size() : found.subList(from, Math.min(found.size(), from + size));
@@ -1012,8 +1022,8 @@ public final class ApiServer {
     /**
      * The value a take= PATH names: its first step the caller (me, as the app sees him), the date and time (now), a text
      * ('text), a field of the record made or a parameter sent; each next step a field of the record
-     * at hand, COLL/F: the record of COLL whose F is the value at hand, or 'text: the text when the
-     * value at hand is held (not empty, not 0).
+     * at hand, COLL/F: the record of COLL whose F is the value at hand, or 'text: the text (=F: the first
+     * step F) when the value at hand is held (not empty, not 0).
      */
     @SuppressWarnings("unchecked")
     private static Object path(String path, Map<String, Object> made, Map<String, String> p, Map<String, Object> user) {
@@ -1022,7 +1032,7 @@ public final class ApiServer {
                 : steps[0].startsWith("'") ? steps[0].substring(1) : get(made, steps[0]) != null ? get(made, steps[0]) : p.get(steps[0]);
         for (int i = 1; i < steps.length && at != null; i++) {
             String[] cf = steps[i].split("/");
-            at = steps[i].startsWith("'") ? (held(at) ? steps[i].substring(1) : null)
+            at = steps[i].startsWith("'") || steps[i].startsWith("=") ? (held(at) ? path(steps[i].replaceFirst("^=", ""), made, p, user) : null)
                     : cf.length == 2 ? find(coll(cf[0]), cf[1], at) : at instanceof Map ? get((Map<String, Object>) at, steps[i]) : null;
         }
         return at;
