@@ -413,6 +413,10 @@ public final class ApiServer {
                     return error(1, "记录不存在");
                 }
                 value = related(row, rec, user);
+                if (row.opts.containsKey("also")) {
+                    value = shown(value, user);
+                    also(row, p, (Map<String, Object>) value, user);
+                }
                 seen(row, rec, user);
                 break;
             case "list":
@@ -484,7 +488,7 @@ public final class ApiServer {
                         ((Map<String, Object>) o).values().removeIf(v -> v instanceof Map || v instanceof List);
                     }
                 }
-                also(row, p, parent);
+                also(row, p, parent, user);
                 return envelope;
             }
             case "save":
@@ -739,16 +743,16 @@ public final class ApiServer {
     }
 
     /**
-     * also=F:ACTION[:Q:V..] (count): beside the count, F holds the number of records that the row of
-     * ACTION lists for the caller (with its parameters Q = V).
+     * also=F:ACTION[:Q:V..] (count, get): beside the count (in the record got), F holds the number of records
+     * that the row of ACTION lists for the caller (with its parameters Q = V; V me.F: the caller's field F).
      */
-    private static void also(Row row, Map<String, String> p, Map<String, Object> parent) {
+    private static void also(Row row, Map<String, String> p, Map<String, Object> parent, Map<String, Object> user) {
         for (String also : row.list("also")) {
             String[] fa = also.split(":");
             Map<String, String> params = new HashMap<>();
             params.put("token", String.valueOf(p.get("token")));
             for (int i = 2; i + 1 < fa.length; i += 2) {
-                params.put(fa[i], fa[i + 1]);
+                params.put(fa[i], fa[i + 1].startsWith("me.") ? String.valueOf(path(fa[i + 1], null, null, user)) : fa[i + 1]);
             }
             parent.put(fa[0], recordCount(rows.get(fa[1].toLowerCase()), params));
         }
@@ -906,23 +910,34 @@ public final class ApiServer {
     /**
      * tally=F:LIST:T:N (list): in place of the records found, one per entry of the dictionary's
      * LIST whose Key is a bit of their F (a sum of keys, as the app sends the labels chosen): T its
-     * Value, N the number of records that hold it; an entry that none holds is left out.
+     * Value, N the number of records that hold it; an entry that none holds is left out. Without
+     * LIST (F::T:N), one per value of F that they hold: T that value (a recommendation's Progress).
      */
     @SuppressWarnings("unchecked")
     private static List<Object> tally(Row row, List<Object> found) {
         String[] f = row.opts.get("tally").split(":");
-        List<Object> tallied = new ArrayList<>();
+        Map<Object, Long> counted = new LinkedHashMap<>();
+        for (Object r : f[1].isEmpty() ? found : new ArrayList<Object>()) {
+            Object v = get((Map<String, Object>) r, f[0]);
+            if (!empty(v)) {
+                counted.merge(v.toString(), 1L, Long::sum);
+            }
+        }
         Object list = get(dictionary(), f[1]);
         for (Object o : list instanceof List ? (List<Object>) list : new ArrayList<Object>()) {
             long bit = Long.parseLong(String.valueOf(((Map<String, Object>) o).get("Key")));
             long number = found.stream().map(r -> get((Map<String, Object>) r, f[0]))
                     .filter(v -> !empty(v) && (Long.parseLong(v.toString()) & bit) != 0).count();
             if (number > 0) {
-                Map<String, Object> entry = map(f[2], ((Map<String, Object>) o).get("Value"));
-                entry.put(f[3], number);
-                tallied.add(entry);
+                counted.put(((Map<String, Object>) o).get("Value"), number);
             }
         }
+        List<Object> tallied = new ArrayList<>();
+        counted.forEach((t, n) -> {
+            Map<String, Object> entry = map(f[2], t);
+            entry.put(f[3], n);
+            tallied.add(entry);
+        });
         return tallied;
     }
 
@@ -1179,7 +1194,7 @@ public final class ApiServer {
      * Whether the record holds each value sent (those named by by=, when given) under a field it
      * has: equal, or among the comma-separated values (in=Field,...), or sharing a value with it, both
      * "|"-joined (share=Field,...), or containing it (like=Field,...);
-     * a value named by all=V,... stands for any; only=F:V,... the record's F must be V; range=F:P:Q its number F
+     * a value named by all=V,... stands for any, by all=V:W|.. for the values W; only=F:V,... the record's F must be V; range=F:P:Q its number F
      * lies between the parameters P and Q sent.
      */
     private static boolean matches(Map<String, Object> rec, Map<String, Object> data, Row row) {
@@ -1200,7 +1215,9 @@ public final class ApiServer {
             if (value == null || row.opts.containsKey("by") && !has(row.list("by"), k) || has(row.list("all"), sent)) {
                 continue;
             }
-            boolean ok = has(row.list("in"), k) ? has(Arrays.asList(sent.split(",")), value.toString())
+            String some = row.list("all").stream().filter(a -> a.startsWith(sent + ":")).findFirst().orElse(null);
+            boolean ok = some != null ? has(Arrays.asList(some.substring(sent.length() + 1).split("\\|")), value.toString())
+                    : has(row.list("in"), k) ? has(Arrays.asList(sent.split(",")), value.toString())
                     : has(row.list("share"), k) ? !Collections.disjoint(Arrays.asList(value.toString().split("\\|")),
                             Arrays.asList(sent.split("\\|")))
                     : has(row.list("like"), k) ? value.toString().contains(sent) : value.toString().equals(sent);

@@ -188,8 +188,10 @@ public class LoginActivityTest {
 
     @Test
     public void theSeedsTalentSeesTheEnterpriseInterestedInHimAndOpensItsBoss() throws Exception {
-        seed();
-        // 我 → 谁对我感兴趣 shows the enterprise he was recommended to; its row opens its boss's page
+        JSONObject seed = JSON.parseObject(read(SEED));
+        seed.getJSONArray("recommends").getJSONObject(0).put("Progress", 9);
+        ApiStandIn.seed(seed.toJSONString());
+        // 我 → 谁对我感兴趣 shows the enterprise that downloaded his recommended resume (Progress 9); its row opens its boss's page
         TalentMianTabActivity talent = open(TalentMianTabActivity.class, logIn(start(), "13800000002", "talent123"));
         TalentWhoInterestActivity interested = meRow(talent, R.id.boxWhoInterested);
         View row = listed(interested, R.id.lvAction, R.id.tvName, "星火科技");

@@ -35,8 +35,9 @@ public class MeJobsTest {
     @Before
     public void seed() {
         ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"MPhone\": \"13800000001\","
-                + " \"ShopType\": 1, \"BusinessCode\": \"1\", \"NickName\": \"老王\", \"RoleType\": 0, \"R_6\": \"3\", \"BoleCount\": \"2\","
-                + " \"GoldCount\": 1000}]}");
+                + " \"ShopType\": 1, \"BusinessCode\": \"1\", \"NickName\": \"老王\", \"RoleType\": 0, \"GoldCount\": 1000}],"
+                + " \"recommends\": [{\"Recruiter\": \"u1\", \"Progress\": 6}, {\"Recruiter\": \"u1\", \"Progress\": 6}, {\"Recruiter\": \"u1\", \"Progress\": 6}],"
+                + " \"boles\": [{\"EntUserNo\": \"u1\", \"Property\": 1}, {\"EntUserNo\": \"u1\", \"Property\": 1}]}");
         OrmLiteHelper.release();
     }
 
