@@ -9,6 +9,8 @@ import static com.master.vhunter.ui.account.LoginActivityTest.start;
 import static com.master.vhunter.ui.job.JobJobsTest.next;
 import static com.master.vhunter.ui.job.JobJobsTest.open;
 import static com.master.vhunter.ui.job.JobJobsTest.text;
+import static com.master.vhunter.ui.resume.RecommendationProgressTest.payWith;
+import static com.master.vhunter.ui.resume.RecommendationProgressTest.received;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,15 +24,11 @@ import com.master.vhunter.ui.MainTabActivity;
 import com.master.vhunter.ui.TalentMianTabActivity;
 import com.master.vhunter.ui.job.HRBossDetailsActivity;
 import com.master.vhunter.ui.job.HRJobDetailsActivity;
-import com.master.vhunter.ui.resume.BossReceiveResumeActivity;
-import com.master.vhunter.ui.resume.BossResumeDetailsActivity;
 import com.master.vhunter.ui.wallet.PayResumeServiceActivity;
-import com.master.vhunter.view.CommDialogBlue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -68,14 +66,7 @@ public class MeCountsTest {
         MainTabActivity boss = open(MainTabActivity.class, logIn(logOut(hr), "13800000001", "boss123"));
         assertEquals("1 0", counts(boss, R.id.tvResumeGetNum, R.id.tvResumeDownNum));
         assertEquals(0, rows(meRow(boss, R.id.llResumeDown), R.id.lvContent));
-        BossReceiveResumeActivity received = meRow(boss, R.id.llResumeGet);
-        listed(received, R.id.lvContent, R.id.tvName, "张人才").findViewById(R.id.llView).performClick();
-        PayResumeServiceActivity pay = next(open(BossResumeDetailsActivity.class, shadowOf(received).getNextStartedActivity()),
-                R.id.lauyoutLookContact, PayResumeServiceActivity.class);
-        pay.findViewById(R.id.btnPay).performClick();
-        ((CommDialogBlue) ShadowDialog.getLatestDialog()).getEditText().setText("boss123");
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
-        ApiStandIn.await();
+        payWith(next(received(boss, "张人才"), R.id.lauyoutLookContact, PayResumeServiceActivity.class), "boss123");
         assertEquals("1", counts(boss, R.id.tvResumeDownNum));
         listed(meRow(boss, R.id.llResumeDown), R.id.lvContent, R.id.tvName, "张人才");
 
