@@ -730,7 +730,8 @@ public final class ApiServer {
 
     /**
      * show=P:PATH,.. (list): each record answers the fields of the record PATH names (stepping from
-     * it as take= paths do: a record of a pair, its other party), under the prefix P, where it holds none.
+     * it as take= paths do: a record of a pair, its other party), under the prefix P, where it holds none;
+     * when PATH names a value, not a record, it answers it as P (an invitation's PerWorkPlaceText, its resume's AreaText).
      */
     @SuppressWarnings("unchecked")
     private static Object show(Row row, Object o, Map<String, String> p, Map<String, Object> user) {
@@ -741,7 +742,9 @@ public final class ApiServer {
         for (String show : row.list("show")) {
             String[] fp = show.split(":", 2);
             Object source = path(fp[1], (Map<String, Object>) o, p, user);
-            if (source instanceof Map) {
+            if (!(source instanceof Map) && source != null && get(copy, fp[0]) == null) {
+                copy.put(fp[0], source); // PATH names a value: P is the field that answers it
+            } else if (source instanceof Map) {
                 ((Map<String, Object>) shown(source, null)).forEach((k, v) -> {
                     if (get(copy, fp[0] + k) == null) {
                         copy.put(fp[0] + k, v);
@@ -999,7 +1002,8 @@ public final class ApiServer {
             for (Map<String, Object> x : coll(r[1])) {
                 boolean refers = !empty(to) && has(Arrays.asList(String.valueOf(get(x, rg[0])).split(",")), to.toString());
                 for (int i = 4; i < r.length; i++) {
-                    refers &= r[i].split("=")[1].equals(String.valueOf(get(x, r[i].split("=")[0])));
+                    String v = r[i].split("=")[1]; // me.F: the caller's field F
+                    refers &= String.valueOf(v.startsWith("me.") ? path(v, null, null, user) : v).equals(String.valueOf(get(x, r[i].split("=")[0])));
                 }
                 if (refers) {
                     mine |= user != null && String.valueOf(get(user, "UserID")).equals(x.get("_owner"));
@@ -1042,7 +1046,7 @@ public final class ApiServer {
     /**
      * The value a take= PATH names: its first step the caller (me, as the app sees him), the date and time (now), a text
      * ('text), a field of the record made or a parameter sent; each next step a field of the record
-     * at hand, COLL/F: the record of COLL whose F is the value at hand, 'text: the text (=F: the first
+     * at hand (else as the app sees it), COLL/F: the record of COLL whose F is the value at hand, 'text: the text (=F: the first
      * step F) when the value at hand is held (not empty, not 0), or @LIST: its text in the served dictionary's LIST.
      * A+B: the values of several paths joined as one text.
      */
@@ -1063,9 +1067,15 @@ public final class ApiServer {
             String[] cf = steps[i].split("/");
             at = steps[i].startsWith("'") || steps[i].startsWith("=") ? (held(at) ? path(steps[i].replaceFirst("^=", ""), made, p, user) : null)
                     : steps[i].startsWith("@") ? text(get(dictionary(), steps[i].substring(1)), at.toString())
-                    : cf.length == 2 ? find(coll(cf[0]), cf[1], at) : at instanceof Map ? get((Map<String, Object>) at, steps[i]) : null;
+                    : cf.length == 2 ? find(coll(cf[0]), cf[1], at) : at instanceof Map ? field((Map<String, Object>) at, steps[i]) : null;
         }
         return at;
+    }
+
+    /** A field of a record: the one it holds, else the one it answers as the app sees it (a resume's AreaText, WorkYears). */
+    @SuppressWarnings("unchecked")
+    private static Object field(Map<String, Object> rec, String name) {
+        return get(rec, name) != null ? get(rec, name) : get((Map<String, Object>) shown(rec, null), name);
     }
 
     /** Puts the value under F, F.Sub (field Sub of object F) or F[].Sub (of the one object in list F). */

@@ -212,7 +212,7 @@ public class RelationsTest {
     }
 
     /** Opens the 发现 tab's right-hand list and clicks the row of name; the screen it starts. */
-    private static android.content.Intent foundRow(BaseMainTabActivity tabs, String name) {
+    public static android.content.Intent foundRow(BaseMainTabActivity tabs, String name) {
         tabs.findViewById(R.id.tvFind).performClick();
         ApiStandIn.await();
         tabs.findViewById(R.id.tvMyTabRight).performClick();
@@ -238,7 +238,7 @@ public class RelationsTest {
     }
 
     /** The row showing text of the index-th pull-to-refresh list of the screen (its tabs' in order). */
-    private static View row(Activity screen, int index, int textId, String text) {
+    public static View row(Activity screen, int index, int textId, String text) {
         return row(BossJobsTest.list(screen, index), textId, text);
     }
 
