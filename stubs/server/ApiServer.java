@@ -742,14 +742,14 @@ public final class ApiServer {
         for (String show : row.list("show")) {
             String[] fp = show.split(":", 2);
             Object source = path(fp[1], (Map<String, Object>) o, p, user);
-            if (!(source instanceof Map) && source != null && get(copy, fp[0]) == null) {
-                copy.put(fp[0], source); // PATH names a value: P is the field that answers it
-            } else if (source instanceof Map) {
+            if (source instanceof Map) {
                 ((Map<String, Object>) shown(source, null)).forEach((k, v) -> {
                     if (get(copy, fp[0] + k) == null) {
                         copy.put(fp[0] + k, v);
                     }
                 });
+            } else if (source != null && get(copy, fp[0]) == null) {
+                copy.put(fp[0], source); // PATH names a value: P is the field that answers it
             }
         }
         return copy;
@@ -765,10 +765,15 @@ public final class ApiServer {
             Map<String, String> params = new HashMap<>();
             params.put("token", String.valueOf(p.get("token")));
             for (int i = 2; i + 1 < fa.length; i += 2) {
-                params.put(fa[i], fa[i + 1].startsWith("me.") ? String.valueOf(path(fa[i + 1], null, null, user)) : fa[i + 1]);
+                params.put(fa[i], given(fa[i + 1], user));
             }
             parent.put(fa[0], recordCount(rows.get(fa[1].toLowerCase()), params));
         }
+    }
+
+    /** A value that an option gives (also=, refs=): itself, or with me.F the caller's field F. */
+    private static String given(String value, Map<String, Object> user) {
+        return value.startsWith("me.") ? String.valueOf(path(value, null, null, user)) : value;
     }
 
     /** filled=F,..: the percent of these fields that the record holds, not empty (F.Sub: field Sub of its object F). */
@@ -1002,8 +1007,7 @@ public final class ApiServer {
             for (Map<String, Object> x : coll(r[1])) {
                 boolean refers = !empty(to) && has(Arrays.asList(String.valueOf(get(x, rg[0])).split(",")), to.toString());
                 for (int i = 4; i < r.length; i++) {
-                    String v = r[i].split("=")[1]; // me.F: the caller's field F
-                    refers &= String.valueOf(v.startsWith("me.") ? path(v, null, null, user) : v).equals(String.valueOf(get(x, r[i].split("=")[0])));
+                    refers &= given(r[i].split("=")[1], user).equals(String.valueOf(get(x, r[i].split("=")[0])));
                 }
                 if (refers) {
                     mine |= user != null && String.valueOf(get(user, "UserID")).equals(x.get("_owner"));

@@ -200,7 +200,7 @@ public class PositionsReachOthersTest {
     }
 
     /** The default seed, to change. */
-    private static JSONObject defaultSeed() throws Exception {
+    public static JSONObject defaultSeed() throws Exception {
         return JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
     }
 

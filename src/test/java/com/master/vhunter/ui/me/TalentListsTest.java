@@ -11,6 +11,7 @@ import static com.master.vhunter.ui.job.JobJobsTest.next;
 import static com.master.vhunter.ui.job.JobJobsTest.open;
 import static com.master.vhunter.ui.job.JobJobsTest.text;
 import static com.master.vhunter.ui.job.JobJobsTest.toast;
+import static com.master.vhunter.ui.job.PositionsReachOthersTest.defaultSeed;
 import static com.master.vhunter.ui.resume.RecommendationProgressTest.payWith;
 import static com.master.vhunter.ui.resume.RecommendationProgressTest.received;
 import static org.junit.Assert.assertEquals;
@@ -36,9 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 
 /**
@@ -53,7 +51,7 @@ public class TalentListsTest {
 
     @Before
     public void readSeed() throws Exception {
-        seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+        seed = defaultSeed();
     }
 
     @Test
