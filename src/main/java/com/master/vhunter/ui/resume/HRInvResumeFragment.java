@@ -46,7 +46,7 @@ public class HRInvResumeFragment extends BaseFragment {
         }
     }
 
-    private int pageIndex = 1;
+    int pageIndex = 1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -78,9 +78,8 @@ public class HRInvResumeFragment extends BaseFragment {
         loadIfEmpty();
     }
 
-    // always requests the first page, whatever page is asked for
     public void loadPage(int pageIndex) {
-        getInvitePresenter().requestBossInvites(-100, 1);
+        getInvitePresenter().requestBossInvites(-100, pageIndex);
     }
 
     @Override

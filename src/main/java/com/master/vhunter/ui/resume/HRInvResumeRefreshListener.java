@@ -13,12 +13,10 @@ class HRInvResumeRefreshListener implements PullToRefreshBase.OnRefreshListener<
         owner = fragment;
     }
 
-    /**
-     * Pull-up loads nothing. Only pull-down reloads, and always from page 1.
-     */
     @Override
     public void onMore(PullToRefreshBase<ListView> refreshView)
     {
+    	owner.loadPage(owner.pageIndex + 1);
     }
 
     @Override

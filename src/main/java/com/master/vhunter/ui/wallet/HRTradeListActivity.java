@@ -30,8 +30,8 @@ import com.master.vhunter.util.UserSession;
 import java.util.List;
 
 /**
- * Trade record list with balance header. The list is refreshed from page 1 whenever a
- * "pay_all_success" broadcast arrives.
+ * Trade record list with balance header. The balance and the list from page 1 are reloaded
+ * whenever a "pay_all_success" broadcast arrives.
  */
 public class HRTradeListActivity extends BaseActivity {
 
@@ -207,7 +207,8 @@ public class HRTradeListActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // After a payment, reload the first page of trade records.
+            // After a payment, reload the balance and the first page of trade records.
+            getPresenter().requestBalance(false);
             getPresenter().setRefreshing(true);
             // 加载交易流水
             getPresenter().requestTradeList(null, 0, 1);

@@ -17,15 +17,20 @@ import static com.master.vhunter.ui.resume.RecommendationProgressTest.received;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.ui.HRMainTabActivity;
 import com.master.vhunter.ui.MainTabActivity;
 import com.master.vhunter.ui.TalentMianTabActivity;
+import com.master.vhunter.ui.boss.BossJobsTest;
 import com.master.vhunter.ui.boss.TalentBossJointHRActivity;
 import com.master.vhunter.ui.hunter.TalentRemRecordActivity;
 import com.master.vhunter.ui.job.TalentJobDetailsActivity;
@@ -42,7 +47,7 @@ import java.time.LocalDate;
 /**
  * Lists of the talent's records show what the records hold (issue 54), from the launcher on the
  * default seed: his 推荐记录 every recommendation of his resumes with its HR, the boss's HRs his
- * 委托 when he opens them again, and the HR's 简历邀请 the invited resume.
+ * 委托 when he opens them again, and the HR's 简历邀请 the invited resume, a page more on a pull-up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TalentListsTest {
@@ -117,5 +122,32 @@ public class TalentListsTest {
         records.findViewById(R.id.tvMyTabRight).performClick();
         ApiStandIn.await();
         assertEquals("上海市 | 8年 | 硕士", text(row(records, 1, R.id.tvName, "张人才"), R.id.tvUserInfo));
+    }
+
+    @Test
+    public void theHrsResumeInvitationLoadsItsNextPageOnAPullUp() throws Exception {
+        JSONArray invited = new JSONArray();
+        for (int i = 0; i < 23; i++) {
+            invited.add(JSON.parseObject("{\"PerUserNo\": \"103\", \"BoleUserNo\": \"101\", \"PersonalNo\": \"r1\", \"Property\": 0, \"PropertyText\": \"邀请推荐\", \"_owner\": \"101\"}"));
+        }
+        seed.put("entrusts", invited);
+        ApiStandIn.seed(seed.toJSONString());
+
+        // the HR's 我 → 我的记录 → 简历邀请 shows the first 20, a pull-up past its end the other 3
+        HRMeRecordActivity records = meRow(open(HRMainTabActivity.class, logIn(start(), "13800000000", "bole123")), R.id.boxRecord);
+        records.findViewById(R.id.tvMyTabRight).performClick();
+        ApiStandIn.await();
+        ListView invitations = BossJobsTest.list(records, 1);
+        assertEquals(20, invitations.getAdapter().getCount());
+        View pull = (View) invitations.getParent();
+        invitations.setSelection(19);
+        ApiStandIn.await();
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 2000, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 1900, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 0, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
+        ApiStandIn.await();
+        assertEquals(23, invitations.getAdapter().getCount());
     }
 }

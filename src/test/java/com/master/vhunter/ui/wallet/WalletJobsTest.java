@@ -10,6 +10,7 @@ import static com.master.vhunter.ui.job.JobJobsTest.next;
 import static com.master.vhunter.ui.job.JobJobsTest.open;
 import static com.master.vhunter.ui.job.JobJobsTest.text;
 import static com.master.vhunter.ui.job.JobJobsTest.toast;
+import static com.master.vhunter.ui.job.PositionsReachOthersTest.defaultSeed;
 import static com.master.vhunter.ui.resume.RecommendationProgressTest.payWith;
 import static com.master.vhunter.ui.resume.RecommendationProgressTest.received;
 import static org.junit.Assert.assertEquals;
@@ -46,9 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Map;
 
 /**
@@ -177,10 +175,7 @@ public class WalletJobsTest {
 
     @Test
     public void aPaymentAndAWithdrawalWithTheLoginPasswordLeaveTheWalletAndShowInItsRecords() throws Exception {
-        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
-        seed.put("wallets", JSON.parseArray("[{'_owner': '102', 'GoldCount': 101000, 'Gold': 100000, 'GGold': 1000}]"));
-        seed.put("banks", JSON.parseArray("[{'_owner': '102', 'Name': '李老板', 'BankAccount': '6222000011113333', 'BankType': '1', 'BankName': '中国工商银行', 'BankBranch': '上海分行'}]"));
-        ApiStandIn.seed(seed.toJSONString());
+        seedWallet("102", "李老板");
         HRMainTabActivity hr = open(HRMainTabActivity.class, LoginActivityTest.logIn(start(), "13800000000", "bole123"));
         assertEquals("0.0", text(meRow(hr, R.id.llAccount), R.id.tvTotal));
 
@@ -200,6 +195,26 @@ public class WalletJobsTest {
         assertEquals("9,960.0", text(account, R.id.tvTotal));
         assertEquals("￥40.0", text(account, R.id.tvWithdrawMoney));
         assertEquals("李老板--提现至中国工商银行", text(listed(account, R.id.lvContent, R.id.tvMoney, "-60.00"), R.id.tvOrderContent));
+    }
+
+    @Test
+    public void theHrsBalanceShowsWhatIsLeftAfterAWithdrawal() throws Exception {
+        seedWallet("101", "王伯乐");
+        HRMainTabActivity hr = open(HRMainTabActivity.class, LoginActivityTest.logIn(start(), "13800000000", "bole123"));
+        HRTradeListActivity account = meRow(hr, R.id.llAccount);
+        assertEquals("10,100.0", text(account, R.id.tvTotal));
+
+        withdraw(next(account, R.id.layoutWalletBtn2, WithdrawalsActivity.class), "bole123");
+        assertEquals(account.getString(R.string.withdrawalsSucceed), toast());
+        assertEquals("10,040.0", text(account, R.id.tvTotal));
+    }
+
+    /** The default seed, the user of this UserID holding 10,100.0 (100.0 of it to withdraw) and a bank in his name. */
+    private static void seedWallet(String userId, String name) throws Exception {
+        JSONObject seed = defaultSeed();
+        seed.put("wallets", JSON.parseArray("[{'_owner': '" + userId + "', 'GoldCount': 101000, 'Gold': 100000, 'GGold': 1000}]"));
+        seed.put("banks", JSON.parseArray("[{'_owner': '" + userId + "', 'Name': '" + name + "', 'BankAccount': '6222000011113333', 'BankType': '1', 'BankName': '中国工商银行', 'BankBranch': '上海分行'}]"));
+        ApiStandIn.seed(seed.toJSONString());
     }
 
     /** Asks 提现 of 60 to the bank the screen shows, with this password. */
