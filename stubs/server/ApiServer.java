@@ -1002,26 +1002,40 @@ public final class ApiServer {
         for (String ref : row.list("refs")) {
             String[] r = ref.split(":"), rg = r[2].split("=");
             Object to = get(rec, rg.length == 2 ? rg[1] : row.key);
-            List<Object> held = new ArrayList<>();
-            boolean mine = false;
+            Map<String, String> where = new HashMap<>(); // Q = V, each V given once for all the records
+            for (int i = 4; i < r.length; i++) {
+                where.put(r[i].split("=")[0], given(r[i].split("=")[1], user));
+            }
+            List<Map<String, Object>> held = new ArrayList<>();
             for (Map<String, Object> x : coll(r[1])) {
                 boolean refers = !empty(to) && has(Arrays.asList(String.valueOf(get(x, rg[0])).split(",")), to.toString());
-                for (int i = 4; i < r.length; i++) {
-                    refers &= given(r[i].split("=")[1], user).equals(String.valueOf(get(x, r[i].split("=")[0])));
+                for (Map.Entry<String, String> qv : where.entrySet()) {
+                    refers &= qv.getValue().equals(String.valueOf(get(x, qv.getKey())));
                 }
                 if (refers) {
-                    mine |= user != null && String.valueOf(get(user, "UserID")).equals(x.get("_owner"));
-                    Map<String, Object> writer = (Map<String, Object>) shown(find(coll(USERS), "UserID", x.get("_owner")), null);
-                    Map<String, Object> one = new LinkedHashMap<>();
-                    for (String f : r[3].split("/")) {
-                        one.put(f, get(x, f) != null || writer == null ? get(x, f) : get(writer, f));
-                    }
-                    held.add(one);
+                    held.add(x);
                 }
             }
-            place(copy, r[0], r[3].equals("mine") ? (Object) (mine ? 1 : 0) : r[3].equals("count") ? (Object) held.size() : held);
+            String me = user == null ? null : String.valueOf(get(user, "UserID"));
+            place(copy, r[0], r[3].equals("mine") ? (Object) (held.stream().anyMatch(x -> me != null && me.equals(x.get("_owner"))) ? 1 : 0)
+                    : r[3].equals("count") ? (Object) held.size() : written(held, r[3].split("/")));
         }
         return copy;
+    }
+
+    /** Of each record, the fields named: its own, else its writer's (the user as the app sees him). */
+    @SuppressWarnings("unchecked")
+    private static List<Object> written(List<Map<String, Object>> records, String[] fields) {
+        List<Object> list = new ArrayList<>();
+        for (Map<String, Object> x : records) {
+            Map<String, Object> writer = (Map<String, Object>) shown(find(coll(USERS), "UserID", x.get("_owner")), null);
+            Map<String, Object> one = new LinkedHashMap<>();
+            for (String f : fields) {
+                one.put(f, get(x, f) != null || writer == null ? get(x, f) : get(writer, f));
+            }
+            list.add(one);
+        }
+        return list;
     }
 
     /** JOINS: the record answers the records (or their field) that its keys name, as they stand; none found, what it holds. */
@@ -1187,9 +1201,10 @@ public final class ApiServer {
         String me = user == null ? null : String.valueOf(get(user, "UserID"));
         Map<String, Object> resume = find(coll("resumes"), "PersonalNo", personalNo);
         boolean entitled = me != null && resume != null && me.equals(String.valueOf(resume.get("_owner")));
+        List<Map<String, Object>> deposits = me == null ? new ArrayList<Map<String, Object>>() : owned(coll("deposits"), user);
         for (Map<String, Object> rc : me == null ? new ArrayList<Map<String, Object>>() : coll("recommends")) {
             if (String.valueOf(personalNo).equals(String.valueOf(get(rc, "PersonalNo")))) {
-                entitled |= me.equals(String.valueOf(get(rc, "Referee"))) || owned(coll("deposits"), user).stream().anyMatch(d ->
+                entitled |= me.equals(String.valueOf(get(rc, "Referee"))) || deposits.stream().anyMatch(d ->
                         CONTACT_PAID.equals(String.valueOf(get(d, "feedbackType"))) && String.valueOf(get(rc, "RecommendID")).equals(String.valueOf(get(d, "recommendId"))));
             }
         }
