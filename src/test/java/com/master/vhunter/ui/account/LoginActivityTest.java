@@ -188,7 +188,7 @@ public class LoginActivityTest {
 
     @Test
     public void theSeedsTalentSeesTheEnterpriseInterestedInHimAndOpensItsBoss() throws Exception {
-        JSONObject seed = JSON.parseObject(read(SEED));
+        JSONObject seed = defaultSeed();
         seed.getJSONArray("recommends").getJSONObject(0).put("Progress", 9);
         ApiStandIn.seed(seed.toJSONString());
         // 我 → 谁对我感兴趣 shows the enterprise that downloaded his recommended resume (Progress 9); its row opens its boss's page
@@ -234,7 +234,7 @@ public class LoginActivityTest {
 
     /** The default seed, its HR certified and holding a complete resume (赵工程) in his pool. */
     public static void seedPool() throws java.io.IOException {
-        JSONObject seed = JSON.parseObject(read(SEED));
+        JSONObject seed = defaultSeed();
         seed.getJSONArray("users").getJSONObject(0).put("RoleType", 1);
         seed.getJSONArray("resumes").addAll(JSON.parseObject(read("src/test/resources/seed/pool.json")).getJSONArray("resumes"));
         ApiStandIn.seed(seed.toJSONString());
@@ -285,7 +285,12 @@ public class LoginActivityTest {
         throw new AssertionError("no row shows " + text);
     }
 
-    private static String read(String file) throws java.io.IOException {
+    /** The default seed, to change. */
+    public static JSONObject defaultSeed() throws java.io.IOException {
+        return JSON.parseObject(read(SEED));
+    }
+
+    public static String read(String file) throws java.io.IOException {
         return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(file)), "UTF-8");
     }
 

@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.hunter;
 
+import static com.master.vhunter.ui.account.LoginActivityTest.defaultSeed;
 import static com.master.vhunter.ui.account.LoginActivityTest.listed;
 import static com.master.vhunter.ui.account.LoginActivityTest.logIn;
 import static com.master.vhunter.ui.account.LoginActivityTest.meRow;
@@ -31,9 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,7 +44,7 @@ public class BoleReputationTest {
     @Test
     public void theBossesLabelsForTheRecommendingHrShowOnHisPageOnly() throws Exception {
         // the default seed, its recommendation paid (Progress 11, where 评价伯乐 shows), and another HR of the boss's trade
-        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+        JSONObject seed = defaultSeed();
         seed.getJSONArray("recommends").getJSONObject(0).put("Progress", 11);
         seed.getJSONArray("users").add(JSON.parseObject("{\"UserID\": \"104\", \"MPhone\": \"13800000004\", \"password\": \"bole456\","
                 + " \"NickName\": \"赵伯乐\", \"ShopName\": \"赵伯乐\", \"ShopType\": 0, \"BusinessCode\": \"1002\"}"));

@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.hunter;
 
+import static com.master.vhunter.ui.account.LoginActivityTest.defaultSeed;
 import static com.master.vhunter.ui.account.LoginActivityTest.listed;
 import static com.master.vhunter.ui.account.LoginActivityTest.logIn;
 import static com.master.vhunter.ui.account.LoginActivityTest.logOut;
@@ -17,7 +18,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.base.library.view.flinggallery.FlingGalleryViewPage;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -45,10 +45,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 /**
  * The relations between users, from the launcher on the default seed (its HR certified): a boss
  * and an HR cooperating, the talent entrusting the HR, and who saw the talent's resume. Each step
@@ -59,7 +55,7 @@ public class RelationsTest {
 
     @Before
     public void seed() throws Exception {
-        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+        JSONObject seed = defaultSeed();
         seed.getJSONArray("users").getJSONObject(0).put("RoleType", 1);
         ApiStandIn.seed(seed.toJSONString());
     }

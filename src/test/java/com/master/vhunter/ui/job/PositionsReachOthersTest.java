@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.job;
 
+import static com.master.vhunter.ui.account.LoginActivityTest.defaultSeed;
 import static com.master.vhunter.ui.account.LoginActivityTest.listed;
 import static com.master.vhunter.ui.account.LoginActivityTest.logIn;
 import static com.master.vhunter.ui.account.LoginActivityTest.logOut;
@@ -45,9 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -197,11 +195,6 @@ public class PositionsReachOthersTest {
         assertEquals("星火科技", text(row, R.id.tvBoss));
         row.findViewById(R.id.llView).performClick();
         return open(details, shadowOf(screen).getNextStartedActivity());
-    }
-
-    /** The default seed, to change. */
-    public static JSONObject defaultSeed() throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
     }
 
     /** Picks the place-th value of the option box's picker dialog. */

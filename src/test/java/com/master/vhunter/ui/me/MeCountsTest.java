@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.me;
 
+import static com.master.vhunter.ui.account.LoginActivityTest.defaultSeed;
 import static com.master.vhunter.ui.account.LoginActivityTest.listed;
 import static com.master.vhunter.ui.account.LoginActivityTest.logIn;
 import static com.master.vhunter.ui.account.LoginActivityTest.logOut;
@@ -30,10 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-
 /**
  * The 我 tabs and the boss's page count what their lists hold, and a list by state lists that
  * state only (issue 51): the default seed, its HR certified and cooperating with the boss, who has
@@ -44,7 +41,7 @@ public class MeCountsTest {
 
     @Test
     public void eachRoleCountsTheSeedsRecommendationWhereItStandsAndThePaidContactMovesItToTheDownloaded() throws Exception {
-        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+        JSONObject seed = defaultSeed();
         seed.getJSONArray("users").getJSONObject(0).put("RoleType", 1);
         seed.put("boles", JSON.parseArray("[{\"EntUserNo\": \"102\", \"BoleUserNo\": \"101\", \"Property\": 1, \"WarrantStatus\": 1, \"_owner\": \"101\"}]"));
         seed.put("wallets", JSON.parseArray("[{\"_owner\": \"102\", \"GoldCount\": 100000, \"Gold\": 100000}]"));

@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.me;
 
+import static com.master.vhunter.ui.account.LoginActivityTest.defaultSeed;
 import static com.master.vhunter.ui.account.LoginActivityTest.listed;
 import static com.master.vhunter.ui.account.LoginActivityTest.logIn;
 import static com.master.vhunter.ui.account.LoginActivityTest.logOut;
@@ -11,7 +12,6 @@ import static com.master.vhunter.ui.job.JobJobsTest.next;
 import static com.master.vhunter.ui.job.JobJobsTest.open;
 import static com.master.vhunter.ui.job.JobJobsTest.text;
 import static com.master.vhunter.ui.job.JobJobsTest.toast;
-import static com.master.vhunter.ui.job.PositionsReachOthersTest.defaultSeed;
 import static com.master.vhunter.ui.resume.RecommendationProgressTest.payWith;
 import static com.master.vhunter.ui.resume.RecommendationProgressTest.received;
 import static org.junit.Assert.assertEquals;

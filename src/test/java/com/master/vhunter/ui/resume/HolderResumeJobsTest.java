@@ -1,9 +1,11 @@
 package com.master.vhunter.ui.resume;
 
+import static com.master.vhunter.ui.account.LoginActivityTest.defaultSeed;
 import static com.master.vhunter.ui.account.LoginActivityTest.listed;
 import static com.master.vhunter.ui.account.LoginActivityTest.logIn;
 import static com.master.vhunter.ui.account.LoginActivityTest.logOut;
 import static com.master.vhunter.ui.account.LoginActivityTest.meRow;
+import static com.master.vhunter.ui.account.LoginActivityTest.read;
 import static com.master.vhunter.ui.account.LoginActivityTest.start;
 import static com.master.vhunter.ui.job.JobJobsTest.next;
 import static com.master.vhunter.ui.job.JobJobsTest.open;
@@ -41,8 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 
 /**
@@ -193,7 +193,7 @@ public class HolderResumeJobsTest {
      * in his pool (赵工程, and the resumes given as JSON) and is the boss's bole: the boss's Java工程师 offers him 推荐.
      */
     private static HRMainTabActivity hrWithHisResume(String... more) throws Exception {
-        JSONObject seed = JSON.parseObject(read("stubs/server/seed.json"));
+        JSONObject seed = defaultSeed();
         seed.getJSONArray("resumes").addAll(JSON.parseObject(read("src/test/resources/seed/pool.json")).getJSONArray("resumes"));
         for (String resume : more) {
             seed.getJSONArray("resumes").add(JSON.parseObject(resume));
@@ -226,9 +226,5 @@ public class HolderResumeJobsTest {
         Activity pool = open(RecResumeFragmentActivity.class, shadowOf(job).getNextStartedActivity());
         listed(pool, R.id.lvContent, R.id.tvName, name).findViewById(R.id.llView).performClick();
         return open(ResumeDetailsMyFragmentActivity.class, shadowOf(pool).getNextStartedActivity());
-    }
-
-    private static String read(String file) throws java.io.IOException {
-        return new String(Files.readAllBytes(Paths.get(file)), "UTF-8");
     }
 }

@@ -1,10 +1,12 @@
 package com.master.vhunter.ui.resume;
 
+import static com.master.vhunter.ui.account.LoginActivityTest.defaultSeed;
 import static com.master.vhunter.ui.account.LoginActivityTest.listed;
 import static com.master.vhunter.ui.account.LoginActivityTest.logIn;
 import static com.master.vhunter.ui.account.LoginActivityTest.logOut;
 import static com.master.vhunter.ui.account.LoginActivityTest.meRow;
 import static com.master.vhunter.ui.account.LoginActivityTest.recommendFromPool;
+import static com.master.vhunter.ui.account.LoginActivityTest.seed;
 import static com.master.vhunter.ui.account.LoginActivityTest.seedPool;
 import static com.master.vhunter.ui.account.LoginActivityTest.start;
 import static com.master.vhunter.ui.job.JobJobsTest.next;
@@ -32,9 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,7 +52,7 @@ public class RecommendationProgressTest {
 
     @Test
     public void theBossTurnsDownTheSeedsResumeAndHeAndTheHrWhoRecommendedItSeeItsNewState() throws Exception {
-        ApiStandIn.seed(seed().toJSONString());
+        seed();
         MainTabActivity boss = open(MainTabActivity.class, logIn(start(), "13800000001", "boss123"));
         BossResumeDetailsActivity details = received(boss, "张人才");
         // not paid for: its contact is masked, and 查看联系方式 opens its payment
@@ -82,7 +81,7 @@ public class RecommendationProgressTest {
 
     @Test
     public void theBossPaysForTheContactFromHisBalanceOnlyWithHisLoginPassword() throws Exception {
-        JSONObject seed = seed();
+        JSONObject seed = defaultSeed();
         seed.put("wallets", JSON.parseArray("[{\"_owner\": \"102\", \"GoldCount\": 100000, \"Gold\": 100000}]"));
         ApiStandIn.seed(seed.toJSONString());
         MainTabActivity boss = open(MainTabActivity.class, logIn(start(), "13800000001", "boss123"));
@@ -120,15 +119,6 @@ public class RecommendationProgressTest {
         assertEquals("***********", text(details, R.id.tvResumePhone));
         PayResumeRewardActivity pay = next(details, R.id.lauyoutLookContact, PayResumeRewardActivity.class);
         assertEquals("380", text(pay, R.id.tvPayMoney));
-    }
-
-    /** The default seed, as README's start command runs it. */
-    private static JSONObject seed() throws Exception {
-        return JSON.parseObject(read("stubs/server/seed.json"));
-    }
-
-    private static String read(String file) throws Exception {
-        return new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
     }
 
     /** The boss's 我 → 收到的简历 → the row of the resume named name: its details. */

@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.sns;
 
+import static com.master.vhunter.ui.account.LoginActivityTest.defaultSeed;
 import static com.master.vhunter.ui.account.LoginActivityTest.listed;
 import static com.master.vhunter.ui.account.LoginActivityTest.logIn;
 import static com.master.vhunter.ui.account.LoginActivityTest.logOut;
@@ -42,9 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -92,7 +90,7 @@ public class SnsFeedTest {
     @Test
     public void aShareShowsWhatWasSharedAndTheTypeMenuListsEachTypeNewestFirst() throws Exception {
         // the default seed plus a public resume in the HR's pool
-        JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+        JSONObject seed = defaultSeed();
         seed.getJSONArray("resumes").add(JSON.parseObject("{\"PersonalNo\": \"r2\", \"Name\": \"赵工程\", \"NickName\": \"赵工程\", \"UserNo\": \"101\","
                 + " \"CurPosition\": \"高级开发\", \"CurCompanyName\": \"乙公司\", \"IsOpen\": 1, \"_owner\": \"101\"}"));
         ApiStandIn.seed(seed.toJSONString());
