@@ -19,7 +19,7 @@ public class LoadingTask extends BaseAsyncTask<Object, Integer, Object> {
 			// Publishes this task's own requestCode, so the check in onProgressUpdate matches.
 			publishProgress(requestCode);
 			// Only the first argument is passed on; any others are ignored.
-			result = callback.doWork(params == null ? null : params[0],
+			result = callback.doWork(params == null || params.length == 0 ? null : params[0],
 					requestCode);
 		}
 		return result;
