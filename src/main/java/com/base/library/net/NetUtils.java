@@ -170,10 +170,14 @@ public class NetUtils {
 								&& "gzip".equals(httpEntity.getContentEncoding().getValue())) {
 							ByteArrayBuffer arrayBuffer = new ByteArrayBuffer(4096);
 							GZIPInputStream gis = new GZIPInputStream(httpEntity.getContent());
-							byte[] tmp = new byte[4096];
-							int l = -1;
-							while ((l = gis.read(tmp)) != -1) {
-								arrayBuffer.append(tmp, 0, l);
+							try {
+								byte[] tmp = new byte[4096];
+								int l = -1;
+								while ((l = gis.read(tmp)) != -1) {
+									arrayBuffer.append(tmp, 0, l);
+								}
+							} finally {
+								gis.close();
 							}
 							strResult = new String(arrayBuffer.toByteArray(), encode);
 						} else {
@@ -264,13 +268,16 @@ public class NetUtils {
 				conn = (HttpsURLConnection) url.openConnection();
 			} else {
 				conn = (HttpURLConnection) url.openConnection();
-				conn.setDoOutput(true);
+				conn.setDoOutput(false);
 			}
 			conn.setReadTimeout(15000);
 			conn.setConnectTimeout(15000);
 			conn.setRequestMethod("GET");
 			conn.setDoInput(true);
 			conn.setRequestProperty("Content-Type", "text/xml");
+			if (sessionId != null) {
+				conn.setRequestProperty("Cookie", "JSESSIONID=" + sessionId);
+			}
 			conn.connect();
 			content = readResponse(conn, encode);
 
@@ -300,6 +307,7 @@ public class NetUtils {
 		Logger.info("NetUtils", "上传的文件名=====" + file.getName());
 		Logger.info("NetUtils", "上传的地址====" + urlStr);
 		HttpURLConnection conn = null;
+		FileInputStream fis = null;
 		try {
 			conn = openPostConnection(urlStr);
 			if (null == conn) {
@@ -310,7 +318,7 @@ public class NetUtils {
 			DataOutputStream request = writeFormFileHeader(file.getName(), fileTag, conn);
 
 			//body section
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			byte[] buffer = new byte[1024 * 4];
 			long sum = 0;
 			long fileLen = file.length();
@@ -342,6 +350,13 @@ public class NetUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if (conn != null) {
 				conn.disconnect();
 			}
@@ -517,6 +532,10 @@ public class NetUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return content;
 	}
@@ -534,9 +553,12 @@ public class NetUtils {
 		int fileSize = 0;
 		int bufferSize = 1024 * 4;
 		byte[] buffer = new byte[bufferSize];
+		HttpURLConnection conn = null;
+		BufferedInputStream bis = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(urlStr);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			if (null == conn) {
 				return -1;
 			}
@@ -556,8 +578,8 @@ public class NetUtils {
 				return -1;
 			}
 
-			BufferedInputStream bis = new BufferedInputStream(conn.getInputStream());
-			FileOutputStream fos = new FileOutputStream(path);
+			bis = new BufferedInputStream(conn.getInputStream());
+			fos = new FileOutputStream(path);
 			int size = 0;
 			while ((size = bis.read(buffer)) != -1) {
 				fos.write(buffer, 0, size);
@@ -571,6 +593,24 @@ public class NetUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 			fileSize = -1;
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (bis != null) {
+				try {
+					bis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return fileSize;
 	}
