@@ -167,8 +167,9 @@ public class DateUtil {
 		return date;
 	}
 	public static String formatRelativeTime(String time){
-		if(!TextUtils.isEmpty(time)){
-			long t = parseMinuteDate(time).getTime();
+		Date parsed = TextUtils.isEmpty(time) ? null : parseMinuteDate(time);
+		if(parsed != null){
+			long t = parsed.getTime();
 			time = formatMonthDayFromMillis(t);
 			long differenceTime = nowMillis()-t;
 			// Up to 10 minutes gives 刚刚, under 60 gives minutes, and under 360 gives whole hours
