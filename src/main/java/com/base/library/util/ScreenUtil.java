@@ -99,8 +99,8 @@ public class ScreenUtil {
 	public static void showKeyboard(Activity context,EditText view){
 		if(view != null){
 			InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);   
+			view.requestFocus();
 			imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
-			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);  
 		}
 	}
 	
