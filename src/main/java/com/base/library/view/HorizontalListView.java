@@ -54,6 +54,7 @@ public class HorizontalListView extends HorizontalScrollView implements View.OnC
 
     public HorizontalListView(Context context) {
         super(context);
+        mScroller = new Scroller(context);
 
     }
 
@@ -135,7 +136,7 @@ public class HorizontalListView extends HorizontalScrollView implements View.OnC
             for (int i = viewChildCount - 1; i > adapterSize - 1; i--) {
                 layoutTypes.removeViewAt(i);
             }
-        } else {
+        } else if (adapterSize > 0) {
             // When the list did not shrink, the last item becomes selected.
             setCurrentItem(adapterSize - 1);
         }
@@ -169,6 +170,8 @@ public class HorizontalListView extends HorizontalScrollView implements View.OnC
         previousPosition = 0;
         this.scrollTo(0, 0);
         adapterSize = adapter.getCount();
+        layoutTypes.removeAllViews();
+        views.clear();
         viewsAllSize = views.size();
         viewChildCount = layoutTypes.getChildCount();
         for (int i = 0; i < adapterSize; i++) {
