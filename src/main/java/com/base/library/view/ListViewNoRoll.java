@@ -32,6 +32,9 @@ public class ListViewNoRoll extends LinearLayout implements View.OnClickListener
 
     public ListViewNoRoll(Context context) {
         super(context);
+        this.context = context;
+        this.setOrientation(LinearLayout.VERTICAL);
+        layoutTypes = this;
     }
 
     public BaseAdapter getAdapter() {
