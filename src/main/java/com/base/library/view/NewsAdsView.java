@@ -156,6 +156,19 @@ public class NewsAdsView extends LinearLayout implements ViewPager.OnPageChangeL
         initIndicator(mCount);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, adsTime);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(runnable);
+        super.onDetachedFromWindow();
+    }
+
     public void setNewsAdsViewItemClickListener(OnNewsAdsViewItemClickListener onNewsAdsViewItemClickListener) {
         this.mOnNewsAdsPageItemClickListener = onNewsAdsViewItemClickListener;
     }
