@@ -66,11 +66,12 @@ public class FlingGallery extends HorizontalScrollView implements View.OnClickLi
     }
 
     /**
-     * Only the AttributeSet constructor inflates the layout; this one leaves layoutTypes, context
-     * and mScroller null.
+     * Only the AttributeSet constructor inflates the layout; this one leaves layoutTypes and
+     * context null.
      */
     public FlingGallery(Context context) {
         super(context);
+        mScroller = new Scroller(context);
     }
 
     public FlingGallery(Context context, AttributeSet attrs) {
