@@ -111,6 +111,7 @@ public class FlingGalleryViewPage extends LinearLayout implements ViewPager.OnPa
             mLayoutType.setVisibility(View.VISIBLE);
             mLayoutType.setAdapter(adapter);
         } else {
+            mLayoutType.setVisibility(View.GONE);
             mFgaType.setVisibility(View.VISIBLE);
             mFgaType.hsGallery.setAdapter(adapter);
         }
