@@ -28,6 +28,8 @@ class LoginCallback implements EMCallBack {
 	public void onError(int arg0, final String errorMsg) {
 		Logger.warn("lina", "loginHX==onError=====================" + arg0);
 		Logger.warn("lina", "loginHX==onError=====================" + errorMsg);
+		PreferenceUtils.getPreferences().edit().putBoolean("hx_isLog", false).commit();
+		activity.runOnUiThread(new LoginFailureTask(this));
 	}
 	
 	@Override
