@@ -3,7 +3,7 @@ package com.master.vhunter.chat.core;
 import com.easemob.EMCallBack;
 
 /**
- * Wraps a caller's callback, which may be null. Only progress and success are passed on.
+ * Wraps a caller's callback, which may be null. Errors, progress and success are passed on.
  */
 class SessionCallBack
         implements EMCallBack {
@@ -19,6 +19,9 @@ class SessionCallBack
 
     @Override
     public void onError(int paramInt, String paramString) {
+        if (this.callback != null) {
+            this.callback.onError(paramInt, paramString);
+        }
     }
 
     @Override
