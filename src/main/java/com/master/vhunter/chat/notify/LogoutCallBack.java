@@ -3,7 +3,7 @@ package com.master.vhunter.chat.notify;
 import com.easemob.EMCallBack;
 
 /**
- * The callback may be null. Errors are not passed to it.
+ * The callback may be null. Errors are passed to it.
  */
 class LogoutCallBack implements EMCallBack {
     final ChatService owner;
@@ -16,6 +16,9 @@ class LogoutCallBack implements EMCallBack {
 
     @Override
     public void onError(int code, String error) {
+        if (callback != null) {
+            callback.onError(code, error);
+        }
     }
 
     @Override
