@@ -58,7 +58,7 @@ public class PreferenceAccountStore extends AccountStore {
 
     @Override
     public boolean isSoundEnabled() {
-        return ChatHelper.getInstance().isSpeakerEnabled();
+        return ChatHelper.getInstance().isSoundEnabled();
     }
 
     @Override
