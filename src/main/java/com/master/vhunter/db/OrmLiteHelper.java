@@ -307,7 +307,7 @@ public class OrmLiteHelper extends OrmLiteSqliteOpenHelper {
 
 			// This drop has to come before onCreate, whose plain CREATE TABLE would fail on an
 			// existing table.
-			db.execSQL("DROP TABLE new_friends_msgs");
+			db.execSQL("DROP TABLE IF EXISTS new_friends_msgs");
 
 			// The session is marked logged out before the tables are rebuilt, since
 			// UserInfo_Result has just been dropped.
