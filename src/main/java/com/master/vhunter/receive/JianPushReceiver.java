@@ -96,7 +96,7 @@ public class JianPushReceiver extends BroadcastReceiver {
 			notification.flags = Notification.FLAG_AUTO_CANCEL;
 			notification.defaults |= Notification.DEFAULT_SOUND;
 			notification.icon = R.drawable.ico_notification;
-			PendingIntent pIntent = PendingIntent.getActivity(context, 0, buildPushIntent(context, bean), PendingIntent.FLAG_CANCEL_CURRENT);
+			PendingIntent pIntent = PendingIntent.getActivity(context, bean.getNfId(), buildPushIntent(context, bean), PendingIntent.FLAG_CANCEL_CURRENT);
 			notification.setLatestEventInfo(context, bean.title, bean.message, pIntent);
 			// 用id区分通知
 			notificationManager.notify(bean.getNfId(), notification);   
@@ -134,6 +134,7 @@ public class JianPushReceiver extends BroadcastReceiver {
 
 			break;
 		default:
+			intent.setClass(context, MainTabActivity.class);
 			break;
 		}
 		
