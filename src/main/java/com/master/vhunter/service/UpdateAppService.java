@@ -34,7 +34,7 @@ public class UpdateAppService extends Service {
     Handler handler;
     private NotificationManager notificationManager = null;
     private Notification notification = null;
-    public static boolean running = false;
+    public static volatile boolean running = false;
     private VersionBean_Result_Version versionInfo;
     public boolean showProgress = false;
     Intent broadcastIntent;
@@ -63,6 +63,9 @@ public class UpdateAppService extends Service {
     public void onStart(Intent intent, int startId) {
 	super.onStart(intent, startId);
 	Logger.debug(TAG, "onStart==============");
+	if (intent == null) {
+	    return;
+	}
 	if (null == versionInfo) {
 	    versionInfo = (VersionBean_Result_Version) intent.getSerializableExtra("update_info");
 	}
@@ -118,7 +121,7 @@ public class UpdateAppService extends Service {
 	    Logger.info(TAG, "downFailNf()");
 	    notification.icon = R.drawable.vhuntericon;
 	    notification.contentView.removeAllViews(R.id.layout_nf);
-	    PendingIntent pIntent = PendingIntent.getService(this, 0, new Intent(this, MainTabActivity.class),
+	    PendingIntent pIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainTabActivity.class),
 		    PendingIntent.FLAG_CANCEL_CURRENT);
 	    notification.setLatestEventInfo(this, appName, "下载失败", pIntent);
 	    Toast.makeText(this, R.string.toast_verdown_fail, Toast.LENGTH_LONG).show();
@@ -243,7 +246,7 @@ public class UpdateAppService extends Service {
 	    }
 	}
 	boolean renameResult = false;
-	if (fileTmp.length() != length) {
+	if (length >= 0 ? fileTmp.length() != length : !running) {
 	    fileTmp.delete();
 	    fileTmp = null;
 	    return null;
@@ -268,7 +271,7 @@ public class UpdateAppService extends Service {
 	notification.contentView.setProgressBar(R.id.nf_pb, 100, 0, false);
 	notification.contentView.setTextViewText(R.id.nf_name, appName);
 	notification.contentView.setTextViewText(R.id.nf_tVpb, "0%");
-	PendingIntent contentIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, MainTabActivity.class), 0);
+	PendingIntent contentIntent = PendingIntent.getActivity(this, 0, new Intent(this, MainTabActivity.class), 0);
 	notification.contentIntent = contentIntent;
 	notificationManager.notify(0, notification);
     }
