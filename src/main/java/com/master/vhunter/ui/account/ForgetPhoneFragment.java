@@ -101,6 +101,16 @@ public class ForgetPhoneFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        countdownTask = null;
+        super.onDestroy();
+    }
+
     /**
      * Checks run in order: phone, password, code. The first failure shows a toast, focuses that
      * field and sends nothing.
