@@ -39,6 +39,8 @@ public class NewRegisterChangeActivity extends BaseActivity {
 	private void submitRegister() {
 		if (shopType == -1)
 			ToastView.showToastShort(R.string.change_role_please);
+		else if (!agreed)
+			ToastView.showToastShort(R.string.ToastToAgree);
 		else {
 			UmengUtil.umengOnEvent(this, "reg3_click");
 			registerBean.shopType = shopType;
