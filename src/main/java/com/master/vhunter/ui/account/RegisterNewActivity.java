@@ -133,6 +133,10 @@ public class RegisterNewActivity extends BaseActivity implements RequestTask.Req
      * 注册
      */
     private void submitRegister() {
+        if (!agreed) {
+            ToastView.showToastShort(R.string.ToastToAgree);
+            return;
+        }
         UmengUtil.umengOnEvent(RegisterNewActivity.this,"reg_phonenumber");
         phone = phoneView.getTitleText();
         if (TextUtils.isEmpty(phone)) {
@@ -175,7 +179,7 @@ public class RegisterNewActivity extends BaseActivity implements RequestTask.Req
      */
     public void goToLogin() {
         intent.setClass(this, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -326,5 +330,14 @@ public class RegisterNewActivity extends BaseActivity implements RequestTask.Req
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
     }
 }
