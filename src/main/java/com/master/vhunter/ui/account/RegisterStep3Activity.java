@@ -202,8 +202,10 @@ public class RegisterStep3Activity extends BaseActivity {
         addText.setVisibility(View.VISIBLE);
         // Save the company name before showing the cached person name, mirroring the company tab
         // branch in onClick.
-        cachedCompanyName = nameEdit.getText().toString();
-        nameEdit.setText(cachedPersonName);
+        if (authType != 2) {
+            cachedCompanyName = nameEdit.getText().toString();
+            nameEdit.setText(cachedPersonName);
+        }
         authType = 2;
         descText.setVisibility(View.GONE);
         bottomLayout.setVisibility(View.VISIBLE);
@@ -328,9 +330,11 @@ public class RegisterStep3Activity extends BaseActivity {
                 // Same steps as switchToPersonal, with the name cache swapped the other way.
                 if (companyAllowed) {
                     addText.setVisibility(View.GONE);
+                    if (authType != 0) {
+                        cachedPersonName = nameEdit.getText().toString();
+                        nameEdit.setText(cachedCompanyName);
+                    }
                     authType = 0;
-                    cachedPersonName = nameEdit.getText().toString();
-                    nameEdit.setText(cachedCompanyName);
                     bottomLayout.setVisibility(View.VISIBLE);
                     descText.setVisibility(View.GONE);
                     companyTab.setTitleTextColor(getResources().getColor(R.color.comButtonNormal));
