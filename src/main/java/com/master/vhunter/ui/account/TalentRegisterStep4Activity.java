@@ -42,9 +42,9 @@ public class TalentRegisterStep4Activity extends BaseActivity {
 	private boolean isThirdType = false;
 	private UserInfo127 userInfo = new UserInfo127();
 	/**
-	 * Counts how many of the two submit requests (profile, priority 127; resume, priority 348)
-	 * have succeeded. The current user is fetched only once both have. Any failed reply resets it
-	 * to 0.
+	 * Marks which of the two submit requests (profile, priority 127, bit 1; resume, priority 348,
+	 * bit 2) have succeeded; 4 marks the user fetch as sent. The current user is fetched only once
+	 * both have. Any failed reply or a new submit resets it to 0.
 	 */
 	private int finishCount = 0;
 	@SuppressLint("NewApi")
@@ -133,8 +133,9 @@ public class TalentRegisterStep4Activity extends BaseActivity {
 		userInfo.businessCode = tradeCode;
 		userInfo.functionCode = positionCode;
 		userInfo.workPlaceCode = areaCode;
-		// Two independent requests go out here. Their successes are counted in onStepFinished, in
+		// Two independent requests go out here. Their successes are marked in onSuccess, in
 		// either order.
+		finishCount = 0;
 		accountRequest.submitProfile(userInfo);
 		
 		HRAddResume jobInfo = new HRAddResume();
@@ -166,11 +167,14 @@ public class TalentRegisterStep4Activity extends BaseActivity {
 	}
 
 	/**
-	 * Fires requestCurrentUser exactly on the second success. A third success does not repeat it.
+	 * Fires requestCurrentUser once both requests have succeeded. A later success does not repeat
+	 * it.
 	 */
 	public void onStepFinished(){
-		finishCount++;
-		if(finishCount == 2) accountRequest.requestCurrentUser();
+		if(finishCount == 3) {
+			finishCount = 4;
+			accountRequest.requestCurrentUser();
+		}
 	}
 	@Override
 	public void initData() {
@@ -240,9 +244,11 @@ public class TalentRegisterStep4Activity extends BaseActivity {
 			if (((CommResBeanBoolean)result).isCodeSuccess()){
 				switch (requestParams.priority) {
 				case 127:// 提交意向
+					finishCount |= 1;
 					onStepFinished();
 					break;
 				case 348://添加简历
+					finishCount |= 2;
 					onStepFinished();
 					break;
 				}				
