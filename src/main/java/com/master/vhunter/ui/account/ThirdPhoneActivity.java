@@ -275,6 +275,15 @@ public class ThirdPhoneActivity extends BaseActivity {
 		initView();
 		initData();
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
+	}
 	
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
