@@ -50,6 +50,10 @@ public class AccountHelper {
     private ApiRequest shopInfoRequest;
     private ApiRequest avatarPhotoRequest;
     private ApiRequest userInfoRequest;
+    private ApiRequest userInfoRefreshRequest;
+    private ApiRequest linkResultRequest;
+    private ApiRequest validateCodeRequest;
+    private ApiRequest companyRequest;
     private RequestParams spareRequest = null;
     private RequestParams mobileCheckRequest = null;
     private ApiRequest pendingRequest = null;
@@ -244,16 +248,16 @@ public class AccountHelper {
     }
 
     public void requestLinkResult() {
-        if (null == linkRequest) {
-            linkRequest = new ApiRequest();
-            linkRequest.resultType = Link_Result.class;
-            linkRequest.baseUrl += "Act605";
-            linkRequest.loadingMessageRes = R.string.pro_loginRequest;
-            linkRequest.priority = 4343326;
-            linkRequest.showDialog = false;
+        if (null == linkResultRequest) {
+            linkResultRequest = new ApiRequest();
+            linkResultRequest.resultType = Link_Result.class;
+            linkResultRequest.baseUrl += "Act605";
+            linkResultRequest.loadingMessageRes = R.string.pro_loginRequest;
+            linkResultRequest.priority = 4343326;
+            linkResultRequest.showDialog = false;
         }
         // Each call resends the same request object.
-        requestTask.execute(linkRequest);
+        requestTask.execute(linkResultRequest);
     }
 
     public void requestShopUserInfo(int type) {
@@ -507,32 +511,32 @@ public class AccountHelper {
     }
 
     public void requestCompanyByUserNo(String userNo, boolean isShowDialog) {
-        if (null == registerRequest) {
-            registerRequest = new ApiRequest();
-            registerRequest.cancelable = true;
-            registerRequest.resultType = ShopInfo.class;
-            registerRequest.baseUrl += "act124";
-            registerRequest.retryCount = 0;
-            registerRequest.loadingMessageRes = R.string.pro_codeRequest;
-            registerRequest.showDialog = isShowDialog;
+        if (null == companyRequest) {
+            companyRequest = new ApiRequest();
+            companyRequest.cancelable = true;
+            companyRequest.resultType = ShopInfo.class;
+            companyRequest.baseUrl += "act124";
+            companyRequest.retryCount = 0;
+            companyRequest.loadingMessageRes = R.string.pro_codeRequest;
+            companyRequest.showDialog = isShowDialog;
         }
-        registerRequest.putParam("userno", userNo);
-        requestTask.execute(registerRequest);
+        companyRequest.putParam("userno", userNo);
+        requestTask.execute(companyRequest);
     }
 
     public void requestCompanyCheck(String userno, boolean showDialog, String isproper) {
-        if (null == registerRequest) {
-            registerRequest = new ApiRequest();
-            registerRequest.cancelable = true;
-            registerRequest.resultType = ShopInfo.class;
-            registerRequest.baseUrl += "act124";
-            registerRequest.retryCount = 0;
-            registerRequest.loadingMessageRes = R.string.pro_codeRequest;
-            registerRequest.showDialog = showDialog;
+        if (null == companyRequest) {
+            companyRequest = new ApiRequest();
+            companyRequest.cancelable = true;
+            companyRequest.resultType = ShopInfo.class;
+            companyRequest.baseUrl += "act124";
+            companyRequest.retryCount = 0;
+            companyRequest.loadingMessageRes = R.string.pro_codeRequest;
+            companyRequest.showDialog = showDialog;
         }
-        registerRequest.putParam("isproper", isproper);
-        registerRequest.putParam("userno", userno);
-        requestTask.execute(registerRequest);
+        companyRequest.putParam("isproper", isproper);
+        companyRequest.putParam("userno", userno);
+        requestTask.execute(companyRequest);
     }
 
     public void uploadAvatarBytes(byte[] bytes, boolean isEditter) {
@@ -565,18 +569,18 @@ public class AccountHelper {
     }
 
     public void requestValidateCode(String weixinNo, String validCode) {
-        if (null == registerRequest) {
-            registerRequest = new ApiRequest();
-            registerRequest.cancelable = false;
-            registerRequest.resultType = CommResBeanBoolean.class;
-            registerRequest.baseUrl += "act123";
-            registerRequest.retryCount = 0;
-            registerRequest.loadingMessageRes = R.string.pro_codeRequest;
-            registerRequest.priority = 5982;
+        if (null == validateCodeRequest) {
+            validateCodeRequest = new ApiRequest();
+            validateCodeRequest.cancelable = false;
+            validateCodeRequest.resultType = CommResBeanBoolean.class;
+            validateCodeRequest.baseUrl += "act123";
+            validateCodeRequest.retryCount = 0;
+            validateCodeRequest.loadingMessageRes = R.string.pro_codeRequest;
+            validateCodeRequest.priority = 5982;
         }
-        registerRequest.putParam("ValidCode", validCode);
-        registerRequest.putParam("mobile", weixinNo);
-        requestTask.execute(registerRequest);
+        validateCodeRequest.putParam("ValidCode", validCode);
+        validateCodeRequest.putParam("mobile", weixinNo);
+        requestTask.execute(validateCodeRequest);
     }
 
     public void requestPasswordReset(String mobile, String validCode, String newPassword) {
@@ -623,13 +627,13 @@ public class AccountHelper {
     }
 
     public void requestUserInfoRefresh() {
-        if (null == userInfoRequest) {
-            userInfoRequest = new ApiRequest();
-            userInfoRequest.cancelable = true;
-            userInfoRequest.resultType = UserInfo.class;
-            userInfoRequest.baseUrl += "act155";
+        if (null == userInfoRefreshRequest) {
+            userInfoRefreshRequest = new ApiRequest();
+            userInfoRefreshRequest.cancelable = true;
+            userInfoRefreshRequest.resultType = UserInfo.class;
+            userInfoRefreshRequest.baseUrl += "act155";
         }
-        requestTask.execute(userInfoRequest);
+        requestTask.execute(userInfoRefreshRequest);
     }
 
 
