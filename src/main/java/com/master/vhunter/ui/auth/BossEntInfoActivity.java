@@ -48,10 +48,12 @@ public class BossEntInfoActivity extends BaseActivity{
 		propertyView.setText(result.ComPropertyText);
 		tradeView.setText(result.BusinessText);
 		// The remark is parsed as HTML and flattened to plain text, dropping markup. An empty
-		// remark leaves the view's previous text.
+		// remark clears the view.
 		if(!TextUtils.isEmpty(result.Remark)){
 			CharSequence remark = Html.fromHtml(result.Remark);
 			remarkView.setText(remark.toString());
+		}else{
+			remarkView.setText("");
 		}
 	}
 	@Override
