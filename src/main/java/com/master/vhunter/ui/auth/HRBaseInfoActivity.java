@@ -290,6 +290,8 @@ public class HRBaseInfoActivity extends BaseActivity {
 		case R.id.btnBottom:
 			// The first press only changes the title and button text and fills the edit fields.
 			// editing then stays true, so later presses submit.
+			if (userResult == null)
+				break;
 			if (!editing) {
 				mLayoutTitle.getTitleNameTv().setText("编辑基础信息");
 				bottomButton.setText(R.string.save);
