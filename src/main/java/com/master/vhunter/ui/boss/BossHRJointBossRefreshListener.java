@@ -5,7 +5,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * Unlike the other list listeners, refresh reloads the current pageIndex instead of page 1. The
+ * Like the other list listeners, refresh reloads page 1. The
  * constant "1" is passed on both paths.
  */
 class BossHRJointBossRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
@@ -23,6 +23,6 @@ class BossHRJointBossRefreshListener implements PullToRefreshBase.OnRefreshListe
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        this.bossHRJointBossActivity.getRequestManager().fetchAuthCompanies(this.bossHRJointBossActivity.pageIndex, this.bossHRJointBossActivity.userId, "1");
+        this.bossHRJointBossActivity.getRequestManager().fetchAuthCompanies(1, this.bossHRJointBossActivity.userId, "1");
     }
 }
