@@ -50,9 +50,11 @@ public class HRBossApplyFragment extends BaseFragment{
         super.initViews(curView);
         // Any "resher_boss_hr_state" broadcast reloads page 1. The receiver is registered on the
         // activity and removed in onDestroy.
-        stateReceiver = new ApplyStateReceiver();
-        IntentFilter filter = new IntentFilter("resher_boss_hr_state");
-        getActivity().registerReceiver(stateReceiver, filter);
+        if (stateReceiver == null) {
+            stateReceiver = new ApplyStateReceiver();
+            IntentFilter filter = new IntentFilter("resher_boss_hr_state");
+            getActivity().registerReceiver(stateReceiver, filter);
+        }
         userId = UserSession.getUserInfo(getActivity()).UserID;
         listView = (PullToRefreshListView) curView.findViewById(R.id.lvContent);
         if (listView != null) {
@@ -61,6 +63,7 @@ public class HRBossApplyFragment extends BaseFragment{
         }
         adapter = new BossApplyAdapter(getActivity());
         adapter.setData(null);
+        resultList = null;
         listView.setAdapter(adapter);
         listView.setOnRefreshListener(new HRBossApplyRefreshListener(this));
     }
@@ -79,7 +82,8 @@ public class HRBossApplyFragment extends BaseFragment{
     }
 
     /**
-     * Only loads while resultList is null, meaning before the first successful response. After
+     * Only loads while resultList is null, meaning before the first successful response for the
+     * current view. After
      * that, refresh() from a tab switch sends no request.
      */
     public void autoRefresh() {
