@@ -47,9 +47,11 @@ public class HRBossCollectFragment extends BaseFragment {
     @Override
     public void initViews(View curView) {
         super.initViews(curView);
-        stateReceiver = new CollectStateReceiver();
-        IntentFilter filter = new IntentFilter("resher_boss_hr_state");
-        getActivity().registerReceiver(stateReceiver, filter);
+        if (stateReceiver == null) {
+            stateReceiver = new CollectStateReceiver();
+            IntentFilter filter = new IntentFilter("resher_boss_hr_state");
+            getActivity().registerReceiver(stateReceiver, filter);
+        }
 
         listView = (PullToRefreshListView) curView.findViewById(R.id.lvContent);
         if (listView != null) {
@@ -57,6 +59,7 @@ public class HRBossCollectFragment extends BaseFragment {
         }
         adapter = new HRFavoritesCollectAdapter(getActivity());
         adapter.setData(null);
+        resultList = null;
         listView.setAdapter(adapter);
         // Stays off until a response reports a page that is not the last.
         listView.isShowMore = false;
