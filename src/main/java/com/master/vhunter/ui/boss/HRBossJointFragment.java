@@ -54,11 +54,13 @@ public class HRBossJointFragment extends BaseFragment{
     @Override
     public void initViews(View curView) {
         super.initViews(curView);
-        stateReceiver = new JointStateReceiver();
-        IntentFilter filter = new IntentFilter("resher_boss_hr_state");
-        // Registered on the activity on every initViews and removed in onDestroy. Any broadcast
-        // reloads page 1.
-        getActivity().registerReceiver(stateReceiver, filter);
+        if (stateReceiver == null) {
+            stateReceiver = new JointStateReceiver();
+            IntentFilter filter = new IntentFilter("resher_boss_hr_state");
+            // Registered on the activity once per fragment instance and removed in onDestroy. Any broadcast
+            // reloads page 1.
+            getActivity().registerReceiver(stateReceiver, filter);
+        }
         userId = UserSession.getUserInfo(getActivity()).UserID;
         listView = (PullToRefreshListView) curView.findViewById(R.id.lvContent);
         if (listView != null) {
@@ -72,6 +74,7 @@ public class HRBossJointFragment extends BaseFragment{
 
         adapter = new BossJointAdapter(getActivity());
         adapter.setData(null);
+        resultList = null;
         // On older Android releases, addHeaderView must come before setAdapter, or it throws
         // IllegalStateException.
         listView.getRefreshableView().addHeaderView(topTag);
