@@ -58,6 +58,7 @@ public class BuddyManagerActivity extends BaseActivity {
     @Override
     public void onError(RequestParams params, Object o) {
         super.onError(params, o);
+        listView.onRefreshComplete();
     }
 
     @Override
