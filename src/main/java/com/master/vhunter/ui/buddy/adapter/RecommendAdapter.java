@@ -117,6 +117,8 @@ public class RecommendAdapter extends BaseAdapter implements View.OnClickListene
         // 10 characters long or substring throws.
         if (!TextUtils.isEmpty(item.RCreatedDT)) {
             viewHolder.time.setText(item.RCreatedDT.substring(5, 10));
+        } else {
+            viewHolder.time.setText("");
         }
         viewHolder.position.setText(item.RPosition);
 
