@@ -414,9 +414,13 @@ public class ChattingFragmentActivity extends BaseChatActivity implements View.O
         Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
         String st1 = getResources().getString(R.string.cant_find_pictures);
         if (cursor != null) {
-            cursor.moveToFirst();
-            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-            String picturePath = cursor.getString(columnIndex);
+            String picturePath = null;
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (columnIndex >= 0) {
+                    picturePath = cursor.getString(columnIndex);
+                }
+            }
             cursor.close();
             cursor = null;
 
@@ -773,7 +777,8 @@ public class ChattingFragmentActivity extends BaseChatActivity implements View.O
 
     @Override
     protected void onNewIntent(Intent intent) {
-        String userID = friendInfo.UserNo;
+        FriendInfo_Result newFriend = (FriendInfo_Result) intent.getSerializableExtra("chat_bean");
+        String userID = newFriend != null ? newFriend.UserNo : friendInfo.UserNo;
         nickName = friendInfo.NickName;
         // When the ids differ, this instance finishes and the activity restarts with the new
         // intent.
