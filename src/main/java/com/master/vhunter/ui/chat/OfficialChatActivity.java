@@ -439,6 +439,8 @@ public class OfficialChatActivity extends BaseActivity implements View.OnTouchLi
                         PageOffset += 10;
                     }
                     pendingList.addAll(ChatHistoryStore.loadRecentMessages(this, PageOffset, userId));
+                    if (!refreshing)
+                        PageOffset += 10;
                     pendingList.addAll(messageList);
                     messageList.clear();
                     messageList.addAll(pendingList);
