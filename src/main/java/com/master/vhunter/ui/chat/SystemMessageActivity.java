@@ -229,7 +229,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 	@Override
 	public void initData() {
 		super.initData();
-		if (!UserSession.isLoggedIn(this)) {
+		if (!UserSession.isLoggedIn(this) && hintView != null) {
 			hintView.setVisibility(View.GONE);
 		}
 		messagePresenter = new ChatRequests(this);
