@@ -91,7 +91,7 @@ public class MessageListAdapter extends BaseAdapter {
         } else {
             holder = (MessageViewHolder) convertView.getTag();
         }
-        if (position > 1) {
+        if (position > 0) {
             // Passes the earlier message's CreateTime so the row can compare times with it.
             holder.view.bindMessage(message, messages.get(position - 1).CreateTime, keyword);
         } else {
