@@ -100,6 +100,7 @@ public class OfficialChatItem extends LinearLayout implements View.OnClickListen
         if (TextUtils.isEmpty(msg.Title2)) {
             leftTitleText.setVisibility(View.GONE);
         } else {
+            leftTitleText.setVisibility(View.VISIBLE);
             leftTitleText.setText(msg.Title2);
         }
         ImageLoader.getInstance().displayImage(msg.Logo, leftImage, ImageOptions.getOptionsForResource(R.drawable.share_job2), ImageOptions.getDisplayer());
@@ -171,6 +172,7 @@ public class OfficialChatItem extends LinearLayout implements View.OnClickListen
         if (TextUtils.isEmpty(msg.Title2)) {
             leftTitleText.setVisibility(View.GONE);
         } else {
+            leftTitleText.setVisibility(View.VISIBLE);
             leftTitleText.setText(msg.Title2);
         }
         ImageLoader.getInstance().displayImage(msg.Logo, leftImage, ImageOptions.getOptionsForResource(R.drawable.share_resume2), ImageOptions.getDisplayer());
