@@ -87,13 +87,12 @@ public class MessageItemView extends LinearLayout {
             timestampView.setVisibility(View.VISIBLE);
         }
 
-        // Voice, video and location swap and bind no row here.
+        // Voice, video and location detach the current row and bind none here.
         switch (message.getType()) {
             case VOICE:
-
-                break;
             case VIDEO:
-
+                rowContainer.removeView(currentRow);
+                currentRow = null;
                 break;
             case IMAGE:
                 if (message.direct == EMMessage.Direct.RECEIVE) {
@@ -126,7 +125,8 @@ public class MessageItemView extends LinearLayout {
                 break;
 
             case LOCATION:
-
+                rowContainer.removeView(currentRow);
+                currentRow = null;
                 break;
             default:
                 // Format types 1 and -1 are shown as plain text. Every other value goes to a share
