@@ -61,7 +61,8 @@ public class ReceivedShareRow extends ReadReceiptItem {
         shareType = ChatHelper.getFormatType(message);
         TextMessageBody txtBody = (TextMessageBody) message.getBody();
         // The body text is turned into Msg_Content by a_2.a. With an empty body, shareContent
-        // keeps its value from the previous bind.
+        // is null.
+        shareContent = null;
         if (!TextValidator.isEmptyOrNull(txtBody.getMessage())) {
             // 分享
             shareContent = JSON.parseObject(txtBody.getMessage(),
@@ -81,11 +82,16 @@ public class ReceivedShareRow extends ReadReceiptItem {
                 titleView.setText(title);
                 if (!TextUtils.isEmpty(shareContent.PositionName))
                     subtitleView.setText(shareContent.PositionName);
+                else
+                    subtitleView.setText(null);
                 // A company name shows the third line and limits the subtitle to one line.
                 if (!TextUtils.isEmpty(shareContent.CompanyName)) {
                     extraView.setText(shareContent.CompanyName);
                     extraView.setVisibility(View.VISIBLE);
                     subtitleView.setLines(1);
+                } else {
+                    extraView.setVisibility(View.GONE);
+                    subtitleView.setLines(2);
                 }
                 shareIcon.setImageResource(R.drawable.share_resume2);
             } else if (shareType == 8) {
@@ -95,6 +101,8 @@ public class ReceivedShareRow extends ReadReceiptItem {
                 subtitleView.setLines(2);
                 if (!TextUtils.isEmpty(shareContent.PositionDes)) {
                     subtitleView.setText(Html.fromHtml(shareContent.PositionDes));
+                } else {
+                    subtitleView.setText(null);
                 }
                 titleView.setText(shareContent.PositionName);
                 shareIcon.setImageResource(R.drawable.share_job2);
@@ -107,6 +115,8 @@ public class ReceivedShareRow extends ReadReceiptItem {
         switch (v.getId()) {
             case R.id.ll_file_container:
                 // Any type other than 7 opens the job detail.
+                if (shareContent == null)
+                    break;
                 if (shareType == 7)// 分享简历
                     BaseChatActivity.openResumeDetail(context,
                             shareContent.PersonalNo, 0, null);
