@@ -101,6 +101,8 @@ public class SentShareItem extends SentStatusItem {
             // PositionDes is rendered as HTML markup.
             if (!TextUtils.isEmpty(msgContent.PositionDes)) {
                 positionText.setText(Html.fromHtml(msgContent.PositionDes));
+            } else {
+                positionText.setText(null);
             }
             titleText.setText(msgContent.PositionName);
             shareIcon.setImageResource(R.drawable.share_job2);
