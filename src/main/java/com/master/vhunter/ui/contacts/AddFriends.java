@@ -59,7 +59,8 @@ public class AddFriends extends BaseActivity {
         // signed-in user's name; on a match no request is sent.
         if (VhunterApp.getInstance().getUserName().equals(nameView.getText().toString()) ) {
             String str = getResources().getString(R.string.order_check_no_concern);
-            startActivity(new Intent(AddFriends.this, AlertDialog.class).putExtra("msg", str));
+            new AlertDialog.Builder(AddFriends.this).setMessage(str)
+                    .setPositiveButton(android.R.string.ok, null).show();
 
         } else {
 
