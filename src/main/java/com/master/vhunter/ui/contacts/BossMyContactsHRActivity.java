@@ -113,8 +113,8 @@ public class BossMyContactsHRActivity extends BaseActivity2 {
     private void setupAdapter() {
         adapter = new BossContactsAdapter(
                 BossMyContactsHRActivity.this, new ArrayList<Contacts_Result>());
-        // onClick reads rows from contacts by tag position while onSuccess updates adapter items
-        // at that same position, so both must keep the same order.
+        // onClick reads rows from the adapter items by tag position and onSuccess updates adapter
+        // items at that same position.
         adapter.addItems(contacts);//设置好友关系的contacts
         listView.setAdapter(adapter);
         listView.setOnTouchListener(new ListTouchListener(this));
@@ -179,14 +179,14 @@ public class BossMyContactsHRActivity extends BaseActivity2 {
                 String jobId;
                 // 设置关注
                 focusPosition = (Integer) v.getTag();
-                jobId = contacts.get(focusPosition).UserID;
+                jobId = ((Contacts_Result) adapter.getItems().get(focusPosition)).UserID;
                 jobManager.setFocus(jobId, "1");
                 break;
             case R.id.btnInvite:
 
                 // 进行邀请操作
                 position = (Integer) v.getTag();
-                Contacts_Result contacts_Result = contacts.get(position);
+                Contacts_Result contacts_Result = (Contacts_Result) adapter.getItems().get(position);
                 // Only statuses -5, -3, 2 and 3 allow an invite; all other values, including
                 // unlisted ones, do nothing.
                 switch (contacts_Result.WarrantStatus) {
