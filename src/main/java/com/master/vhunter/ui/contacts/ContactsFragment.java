@@ -196,10 +196,22 @@ public class ContactsFragment extends BaseFragment2 implements AdapterView.OnIte
     }
 
     @Override
+    public void onDestroy() {
+        if (null != attentionReceiver) {
+            getActivity().unregisterReceiver(attentionReceiver);
+            attentionReceiver = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Uses the list's own adapter rather than contactAdapter, so the header row's position
         // offset is already applied.
         Contacts_Result bean = ((Contacts_Result) parent.getAdapter().getItem(position));
+        if (bean == null) {
+            return;
+        }
         // Rows with a positive mTagStrId are fixed entries identified by their string resource;
         // other rows are real contacts.
         if (bean.mTagStrId > 0) {
