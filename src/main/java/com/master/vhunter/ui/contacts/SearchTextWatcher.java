@@ -35,9 +35,9 @@ class SearchTextWatcher implements TextWatcher {
         Logger.info("jiang", "key==" + key);
         if (!TextUtils.isEmpty(key)) {
             //使用过滤
-            if (!CollectionUtil.isListEmpty(activity.adapter.getItems())) {
+            if (!CollectionUtil.isListEmpty(activity.results)) {
                 List<Contacts_Result> newlist = new ArrayList<Contacts_Result>();
-                for (Contacts_Result bean : activity.adapter.getItems()) {
+                for (Contacts_Result bean : activity.results) {
                     Logger.info("jiang", "bean.NickName==" + bean.NickName);
                     // This is a case-sensitive substring match on NickName, and contacts with a
                     // null NickName never match.
