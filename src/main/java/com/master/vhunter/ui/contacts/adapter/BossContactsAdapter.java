@@ -94,6 +94,7 @@ public class BossContactsAdapter extends GenericListAdapter<Contacts_Result> imp
                 btnInvite.setVisibility(View.VISIBLE);
                 btnInvite.setText("待反馈");
                 btnInvite.setBackgroundResource(R.drawable.btn_ellipse_gray_job);
+                btnInvite.setOnClickListener(null);
                 break;
         }
 
