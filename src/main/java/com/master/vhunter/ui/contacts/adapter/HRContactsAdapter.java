@@ -82,6 +82,7 @@ public class HRContactsAdapter extends GenericListAdapter<Contacts_Result> imple
                 btnInvite.setVisibility(View.VISIBLE);
                 btnInvite.setText("待反馈");
                 btnInvite.setBackgroundResource(R.drawable.btn_ellipse_gray_job);
+                btnInvite.setOnClickListener(null);
                 break;
         }
 
