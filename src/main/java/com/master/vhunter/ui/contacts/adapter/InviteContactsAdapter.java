@@ -68,9 +68,9 @@ public class InviteContactsAdapter extends GenericListAdapter<Contacts_Result> i
 
         TextView tvIsreg = (TextView) holder.findView(R.id.tvRegistered);
         Button btnInvite = (Button) holder.findView(R.id.btnInvite);
-        // UserID must be a parseable int here, with no empty check first. A positive id shows the
+        // An empty UserID counts as 0. A positive id shows the
         // label and hides the invite button.
-        if (Integer.parseInt(item.UserID) > 0) {
+        if (!TextUtils.isEmpty(item.UserID) && Integer.parseInt(item.UserID) > 0) {
             tvIsreg.setVisibility(View.VISIBLE);
             btnInvite.setVisibility(View.GONE);
         } else {
@@ -88,7 +88,7 @@ public class InviteContactsAdapter extends GenericListAdapter<Contacts_Result> i
         ImageView ivAvatar = (ImageView) holder.findView(R.id.ivAvatar);
         // With no Avatar, a positive UserID shows msg_logo and any other id shows default_head.
         if (TextUtils.isEmpty(item.Avatar)) {
-            if (Integer.parseInt(item.UserID) > 0) {
+            if (!TextUtils.isEmpty(item.UserID) && Integer.parseInt(item.UserID) > 0) {
                 holder.setImageRes(R.id.ivAvatar, R.drawable.msg_logo);
             } else {
                 holder.setImageRes(R.id.ivAvatar, R.drawable.default_head);
