@@ -75,6 +75,10 @@ public class AuthListActivity extends BaseActivity{
      * @param page
      */
     final void loadPage(int page) {
+        if (params == null) {
+            completeRefresh();
+            return;
+        }
         params.put("PageIndex", page);
         params.put("PageSize", 20);
         hunterRequest.fetchHunterList(params);
