@@ -187,8 +187,8 @@ public class FoundKeywordActivity extends Activity implements View.OnClickListen
         clearButton = (ImageView) findViewById(R.id.ivDel);
         clearButton.setOnClickListener(this);
         tagLayout = (FlowLayout) findViewById(R.id.fl_type);
-        // Created once and reused for every search. Keys are overwritten, never removed, so a
-        // startworkDT set in mode 0 is still sent after switching to mode 1.
+        // Created once and reused for every search. Keys are overwritten, and startworkDT is
+        // removed when searching outside mode 0.
         searchParams = new HashMap<String, Object>();
         jobRequest = new JobRequests(this);
         menuItems = new ArrayList<String>();
@@ -247,6 +247,8 @@ public class FoundKeywordActivity extends Activity implements View.OnClickListen
                 expText = expBox.getTextViewRight().getText().toString();
                 startWorkDate = DateStr(this, expText);
                 searchParams.put("startworkDT", startWorkDate);
+            } else {
+                searchParams.remove("startworkDT");
             }
             Intent intent = new Intent();
             intent.putExtra("position", position);
