@@ -103,8 +103,8 @@ public class FoundResultActivity extends Activity implements View.OnClickListene
 
         if (mode == 1) {
             searchParams.put("isauthen", null);
-            hunterRequest.fetchPeopleListByParams(searchParams);
             searchParams.put("isperfect", 1);
+            hunterRequest.fetchPeopleListByParams(searchParams);
         } else {
             searchParams.put("isauthen", isAuthenFlag);
             searchParams.put("isperfect", null);
@@ -297,6 +297,7 @@ public class FoundResultActivity extends Activity implements View.OnClickListene
     @SuppressWarnings("rawtypes")
     @Override
     public void onError(RequestParams params, Object result) {
+        resultList.onRefreshComplete();
     }
 
     @Override
