@@ -35,6 +35,8 @@ public class FoundResumeFragment extends BaseFragment {
     private FragmentResumeReceiver attentionReceiver;
 
     private void registerAttentionReceiver() {
+        if (null != attentionReceiver)
+            this.getActivity().unregisterReceiver(attentionReceiver);
         attentionReceiver = new FragmentResumeReceiver();
         IntentFilter filter = new IntentFilter("Attention_resume");
         // Registered on the host activity, so onDestroy must unregister on the same activity.
