@@ -273,8 +273,8 @@ public class HRFoundKeywordActivity extends Activity implements View.OnClickList
                     }
 
                 }
-                // onSuccess files incoming ads by position, so this must already hold the newly
-                // selected type when the ad response is handled.
+                // onSuccess shows incoming ads only while their type is selected, so this must
+                // already hold the newly selected type when the ad response is handled.
                 this.position = pos;
             }
         } else {
@@ -332,15 +332,18 @@ public class HRFoundKeywordActivity extends Activity implements View.OnClickList
             }
         }else if (object instanceof AdsList) {
             AdsList adsList = (AdsList) object;
+            // The type is read back from the request ("29" resumes, "28" positions), so a late
+            // reply is cached under its own type.
+            int adsType = "29".equals(params.getParam("ModuleType")) ? 1 : 0;
             // An empty ad result calls nothing, so the tags already on screen stay and the cache
             // for that type stays null.
             if (!CollectionUtil.isListEmpty(adsList.Result)) {
-                  if (position==0){
+                  if (adsType==0){
                       positionAds=adsList.Result;
                   }else {
                       skillAds=adsList.Result;
                   }
-                    showAds(adsList.Result);
+                  if (adsType==position) showAds(adsList.Result);
             }
         }  
     }
