@@ -301,7 +301,7 @@ public class HRFoundResultActivity extends Activity implements View.OnClickListe
 
     @Override
     public void onError(RequestParams requestParams, Object object) {
-
+        resultList.onRefreshComplete();
     }
 
     @Override
@@ -314,12 +314,16 @@ public class HRFoundResultActivity extends Activity implements View.OnClickListe
             // Switching type clears the keyword box and resets every filter label and tag, so
             // values picked for one type are not shown under the other.
             searchEdit.setText("");
+            keyword = "";
             cityView.setText(R.string.city_name);
             expView.setText(R.string.auth_work_experience);
             moneyView.setText(R.string.monthlySalary);
             cityView.setTag(null);
             expView.setTag(null);
             moneyView.setTag(null);
+            searchParams.put("Area", null);
+            searchParams.put("startworktime", null);
+            searchParams.put("monthlySalary", null);
 
             if (this.position == 0) {
                 topLayout.setVisibility(View.GONE);
