@@ -42,6 +42,7 @@ public class HRFoundResumeFragment extends BaseFragment {
      * 初始化关注广播
      */
     private void registerAttentionReceiver() {
+        if (attentionReceiver != null) return;
         //初始化关注监听对象
         attentionReceiver = new ResumeAttentionReceiver();
         //初始化关注监听过滤器
