@@ -58,6 +58,8 @@ public class HrFoundPositionFragment extends BaseFragment {
      * 初始化关注广播
      */
     private void registerAttentionReceiver() {
+        if (attentionReceiver != null)
+            getActivity().unregisterReceiver(attentionReceiver);
         //初始化关注监听对象
         attentionReceiver = new PositionAttentionReceiver();
         //初始化关注监听过滤器
