@@ -68,6 +68,10 @@ public class RewardAreaActivity extends BaseActivity {
      * reorder.
      */
     private boolean checkDataEmpty() {
+        if (adapter == null) {
+            ToastView.showToastShort(R.string.no_data_now);
+            return true;
+        }
         boolean isEmpty = CollectionUtil.isListEmpty(adapter.getOrders());
         Logger.info("jiang", "getData========" + adapter.getOrders().size());
         if (isEmpty) {
