@@ -46,6 +46,9 @@ public class TalentFoundHRFragment extends BaseFragment {
      * 初始化关注广播
      */
     private void registerAttentionReceiver() {
+        //注销之前注册的关注监听
+        if (attentionReceiver != null)
+            getActivity().unregisterReceiver(attentionReceiver);
         //初始化关注监听对象
         attentionReceiver = new TalentAttentionReceiver();
         //初始化关注监听过滤器
