@@ -328,7 +328,7 @@ public class TalentFoundKeywordActivity extends Activity implements View.OnClick
                 expPanel.setVisibility(View.VISIBLE);
             } else {
                 if (keywordAdsList == null) {
-                    adsRequest.loadAdsByType("29");
+                    adsRequest.loadAdsByType("28");
                 } else {
                     showAds(keywordAdsList);
                 }
