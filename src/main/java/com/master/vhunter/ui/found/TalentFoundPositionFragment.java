@@ -110,6 +110,9 @@ public class TalentFoundPositionFragment extends BaseFragment {
 
     /** 注册关注事件广播接收器 */
     private void registerAttentionReceiver() {
+        if (attentionReceiver != null) {
+            getActivity().unregisterReceiver(attentionReceiver);
+        }
         attentionReceiver = new PositionAttentionReceiver();
         IntentFilter ifrsh = new IntentFilter("Attention_job");
         getActivity().registerReceiver(attentionReceiver, ifrsh);
