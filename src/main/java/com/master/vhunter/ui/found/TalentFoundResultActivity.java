@@ -212,7 +212,7 @@ public class TalentFoundResultActivity extends Activity implements View.OnClickL
 
     @Override
     public void onError(RequestParams requestParams, Object data) {
-
+        pullListView.onRefreshComplete();
     }
 
     @Override
@@ -224,6 +224,7 @@ public class TalentFoundResultActivity extends Activity implements View.OnClickL
             selectText.setText(tabTitles.get(position));
             this.position = position;
             searchEdit.setText("");
+            keyWord = "";
             if (this.position == MODE_ORDER) {
                 pullListView.setAdapter(positionAdapter);
             } else {
