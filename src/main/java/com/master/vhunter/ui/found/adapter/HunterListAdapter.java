@@ -130,6 +130,8 @@ public class HunterListAdapter extends BaseAdapter implements OnClickListener{
 			} else {
 				holder.nameText.setText(bean.NickName);
 			}
+		} else {
+			holder.nameText.setText("");
 		}
 		if (TextUtils.isEmpty(bean.AreaText)) {
 			holder.areaText.setVisibility(View.GONE);
