@@ -165,8 +165,8 @@ public class BossCollectHRActivity extends BaseActivity implements AdapterView.O
         }
 
         Collections.sort(contacts4customers, new BossCollectHRComparator(this));
-        // The saving thread gets the same list object that is added to contacts below.
-        new BossCollectHRSaveThread(this, contacts4customers).start();
+        // The saving thread gets its own copy of the sorted list, so later sorting cannot disturb it.
+        new BossCollectHRSaveThread(this, new ArrayList<Contacts_Result>(contacts4customers)).start();
 
         this.contacts.addAll(contacts4customers);
     }
