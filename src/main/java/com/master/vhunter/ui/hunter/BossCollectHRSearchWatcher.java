@@ -22,13 +22,12 @@ class BossCollectHRSearchWatcher implements TextWatcher {
         Logger.info("lin", "key==" + key);
         // An empty key shows the full hrContacts list again.
         if (!TextUtils.isEmpty(key)) {
-            // If the adapter holds no items, nothing is filtered and only the notify below runs.
-            if (!CollectionUtil.isListEmpty(activity.adapter.getContacts())) {
+            // If hrContacts holds no items, nothing is filtered and only the notify below runs.
+            if (!CollectionUtil.isListEmpty(activity.hrContacts)) {
                 List<Contacts_Result> contactsBeans = new ArrayList<Contacts_Result>();
-                for (Contacts_Result bean : activity.adapter.getContacts()) {
+                for (Contacts_Result bean : activity.hrContacts) {
                     Logger.info("lin", "bean.NickName==" + bean.NickName);
-                    // Plain case-sensitive substring match against the list the adapter currently
-                    // holds, not against hrContacts.
+                    // Plain case-sensitive substring match against the full hrContacts list.
                     if (bean.NickName.contains(key)) {
                         Logger.warn("lin", "bean.NickName==" + bean.NickName);
                         contactsBeans.add(bean);
