@@ -81,6 +81,7 @@ public class BossHRApplyFragment extends BaseFragment {
     @Override
     public void onError(RequestParams params, Object data) {
         super.onError(params, data);
+        listView.onRefreshComplete();
     }
 
     @Override
