@@ -259,6 +259,9 @@ public class BossHRDetailActivity extends BaseActivity {
 		switch (v.getId()) {
 		//收藏按钮
 		case R.id.iBtnTitleRight:
+			if (shopInfo == null) {
+				break;
+			}
 			if (shopInfo.isFocus) {// 取消收藏
 				focusRequest.cancelCollectWithCallback(shopInfo.UserNo, "5",this);
 			} else {// 收藏
@@ -275,6 +278,9 @@ public class BossHRDetailActivity extends BaseActivity {
 			break;
 			//简历列表
 		case R.id.layoutResumeList:
+			if (shopInfo == null) {
+				break;
+			}
 			Intent resumeListIntent = new Intent(this,BossWhoResumeListActivity.class);
 			resumeListIntent.putExtra("userId", shopInfo.UserNo);
 			resumeListIntent.putExtra("chat_nick_name", "TA");
@@ -283,6 +289,9 @@ public class BossHRDetailActivity extends BaseActivity {
 			break;
 		//现在聊
 		case R.id.lauyoutNowChat:
+			if (shopInfo == null) {
+				break;
+			}
 			IntentUtils.openChatting(BossHRDetailActivity.this, 1, shopInfo.UserNo, shopInfo.ShopName, shopInfo.Avatar, shopInfo.RoleType , shopInfo.ShopType, null , null);
 			break;
 			//取消合作
