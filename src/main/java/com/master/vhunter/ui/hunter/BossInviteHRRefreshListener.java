@@ -13,10 +13,18 @@ class BossInviteHRRefreshListener implements PullToRefreshBase.OnRefreshListener
 	public void onMore(PullToRefreshBase<ListView> refreshView) {
 		// Both calls pass the same "-100" argument. Only the page differs, and refresh uses page
 		// 1.
+		if (activity.hrRequest == null) {
+			refreshView.onRefreshComplete();
+			return;
+		}
 		activity.hrRequest.fetchBossInvites("-100", activity.pageIndex + 1);
 	}
 
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+		if (activity.hrRequest == null) {
+			refreshView.onRefreshComplete();
+			return;
+		}
 		activity.hrRequest.fetchBossInvites("-100", 1);
 	}
 
