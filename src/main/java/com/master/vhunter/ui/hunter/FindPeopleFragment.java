@@ -44,8 +44,8 @@ public class FindPeopleFragment extends BaseFragment {
 	private EditText maxAgeEdit;
 	private EditText minAgeEdit;
 	/**
-	 * The same map is kept between searches. Area and functionCode are put only when present, so
-	 * values from an earlier search stay in the map when a later search skips them.
+	 * The same map is kept between searches. Area and functionCode are removed when absent, so
+	 * values from an earlier search do not stay in the map when a later search skips them.
 	 */
 	private HashMap<String, Object> searchParams = new HashMap<String, Object>();;
 	/**
@@ -153,6 +153,8 @@ public class FindPeopleFragment extends BaseFragment {
 			// Area is skipped when unset: null, the text "null", or "". clearForm sets it to "".
 			if (area.values != null && !area.values.equals("null") && !area.values.equals("")) {
 				searchParams.put("Area", area.values);
+			} else {
+				searchParams.remove("Area");
 			}
 			// Codes are read from the view tags; the texts are only for display.
 			searchParams.put("businessCode", industryText.getTag());
@@ -161,6 +163,8 @@ public class FindPeopleFragment extends BaseFragment {
 			searchParams.put("startworktime", startWorkTime);
 			if (postText.getTag() != null) {
 				searchParams.put("functionCode", postText.getTag());
+			} else {
+				searchParams.remove("functionCode");
 			}
 
 			searchParams.put("birthdaybegin", monthsMax);
