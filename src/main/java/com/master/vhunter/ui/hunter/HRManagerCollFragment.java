@@ -41,10 +41,12 @@ public class HRManagerCollFragment extends BaseFragment {
 	private TextView topTagText;
 
 	/**
-	 * Registered on the host activity here and unregistered in onDestroy. Each call replaces the
-	 * stored receiver reference.
+	 * Registered on the host activity here and unregistered in onDestroy. Only the first call
+	 * registers; later calls keep the stored receiver.
 	 */
 	private void registerRefreshReceiver() {
+		if (refRreshReceiver != null)
+			return;
 		refRreshReceiver = new CollRefreshReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("cancel_joint");
