@@ -38,6 +38,8 @@ public class HRManagerFavoritesFragment extends BaseFragment {
 	 * Registered on the host activity here and unregistered in onDestroy.
 	 */
 	private void registerRefreshReceiver() {
+		if (refRreshReceiver != null)
+			return;
 		refRreshReceiver = new FavoritesRefreshReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("Attention_hr");
