@@ -57,8 +57,8 @@ import java.util.List;
  */
 public class HunterDetailFragment extends BaseFragment {
     /**
-     * Receiver is created in registerLoginReceiver and unregistered in onDestroy only when
-     * non-null.
+     * Receiver is created in registerLoginReceiver and unregistered there before being replaced,
+     * and in onDestroy, only when non-null.
      */
     private LoginReceiver loginReceiver;
     private AccountHelper accountPresenter;
@@ -325,6 +325,8 @@ public class HunterDetailFragment extends BaseFragment {
      * 注册登陆后广播
      */
     private void registerLoginReceiver() {
+        if (loginReceiver != null)
+            getActivity().unregisterReceiver(loginReceiver);
         loginReceiver = new LoginReceiver();
         // Fires for any broadcast with this action. LoginReceiver then filters on the
         // login_on_type extra.
@@ -774,9 +776,9 @@ public class HunterDetailFragment extends BaseFragment {
             focused = shopInfo.isFocus;
             userNo = shopInfo.UserNo;
             bindShopInfo(shopInfo);
-            // Company list paging starts from the current pageIndex, which is 1 unless more pages
-            // were already loaded.
-            hunterPresenter.fetchAuthCompanies(pageIndex, userNo, "1");
+            loadAd();
+            // Company list paging starts again from page 1, which rebuilds the adapter.
+            hunterPresenter.fetchAuthCompanies(1, userNo, "1");
         } else if (o instanceof AuthCompany) {
             AuthCompany authCompany = (AuthCompany) o;
             // On the last page, pulling is disabled and the listener dropped, so no further page
