@@ -8,11 +8,16 @@ import com.master.vhunter.util.ToastView;
 class HunterDetailPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	/**
-	 * Page 1 highlights trarentButton and page 2 highlights appraiseButton. Page 0 and any other
-	 * index leave the colors untouched.
+	 * Page 0 highlights jobButton, page 1 highlights trarentButton and page 2 highlights
+	 * appraiseButton. Any other index leaves the colors untouched.
 	 */
 	public void onPageSelected(int arg0) {
 		switch (arg0) {
+		case 0:
+			fragment.jobButton.setTextColor(fragment.selectedColor);
+			fragment.trarentButton.setTextColor(fragment.normalColor);
+			fragment.appraiseButton.setTextColor(fragment.normalColor);
+			break;
 		case 1:
 			fragment.jobButton.setTextColor(fragment.normalColor);
 			fragment.trarentButton.setTextColor(fragment.selectedColor);
