@@ -197,6 +197,7 @@ public class HunterPositionFragment extends BaseFragment {
                         }
                         else
                         {
+                            allPositions = null;
                             adapter.setOrders(result.Result.Positions);
                             setParentVisibility(View.GONE);
                         }
