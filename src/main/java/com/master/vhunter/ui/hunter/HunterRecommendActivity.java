@@ -82,19 +82,19 @@ public class HunterRecommendActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
+        title = getIntent().getStringExtra("title");
+        if (!TextUtils.isEmpty(title)) {
+            this.mLayoutTitle.setTitleName(title);
+        }
+        
+        // "search_job" is optional; an empty map lets requestPage put paging keys into it.
+        if(searchParams == null){
+            searchParams = new HashMap<String, Object>();
+        }
+        adapter = new ResumeReceiveAdapter(recommends,  this,presenter);
+        listView.setAdapter(adapter);
         if (NetworkUtil.checkNetworkOrToast(this)) {
-            title = getIntent().getStringExtra("title");
-            if (!TextUtils.isEmpty(title)) {
-                this.mLayoutTitle.setTitleName(title);
-            }
-            
-            // "search_job" is optional; an empty map lets requestPage put paging keys into it.
-            if(searchParams == null){
-                searchParams = new HashMap<String, Object>();
-            }
             listView.startShowToRefresh();
-            adapter = new ResumeReceiveAdapter(recommends,  this,presenter);
-            listView.setAdapter(adapter);
             requestPage(1);
         }
     }
@@ -169,9 +169,9 @@ public class HunterRecommendActivity extends BaseActivity {
         } else if (e instanceof CommResBeanBoolean) {// 关注成功后
             CommResBeanBoolean result = (CommResBeanBoolean) e;
             if (result.isCodeSuccess()) {
-                // Reloads with the map as last sent, so PageIndex is whichever page was requested
-                // last.
-                presenter.loadResumeListByFilter(searchParams);
+                // Reloads from page 1 so the list is replaced rather than appended to.
+                pageIndex = 1;
+                requestPage(pageIndex);
             } else {
                 ToastView.showToastShort(R.string.attention_failure);
             }
