@@ -467,7 +467,7 @@ public class PeopleDetailActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             //判断是否为自己的简历，如果是跳自己的
-            if (UserSession.getUserId().equals(resume.UserNo)) {
+            if (resume != null && UserSession.getUserId().equals(resume.UserNo)) {
                 Intent mIntent = new Intent();
                 mIntent.setClass(context, ResumeDetailsMyFragmentActivity.class);
                 // Only PersonalNo is filled in, using authorityNumber.
@@ -488,7 +488,9 @@ public class PeopleDetailActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             //设置已购买标识
-            resume.IsBuy = 1;
+            if (resume != null) {
+                resume.IsBuy = 1;
+            }
         }
     }
 }
