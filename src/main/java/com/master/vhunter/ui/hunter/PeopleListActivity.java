@@ -83,18 +83,17 @@ public class PeopleListActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        // Without a network, no adapter is created and no page is requested.
+        if (searchParams == null)
+            searchParams = new HashMap<String, Object>();
+        adapter = new PeopleListAdapter(peopleList, this);
+        listView.setAdapter(adapter);
+        // Without a network, no page is requested.
         if (NetworkUtil.checkNetworkOrToast(this)) {
             title = getIntent().getStringExtra("title");
             if (!TextUtils.isEmpty(title))
                 mLayoutTitle.setTitleName(title);
 
-            if (searchParams == null)
-                searchParams = new HashMap<String, Object>();
-
             listView.startShowToRefresh();
-            adapter = new PeopleListAdapter(peopleList, this);
-            listView.setAdapter(adapter);
 
             loadPage(1);
         }
@@ -122,10 +121,15 @@ public class PeopleListActivity extends BaseActivity {
             PeopleList list = (PeopleList) obj;
             // Set even when the page comes back empty.
             listView.isShowMore = !list.Result.IsLastPage;
-            if (!CollectionUtil.isListEmpty(list.Result.Personals)) {
-                // The page number is read back from the request, so the reply decides: page 1
-                // replaces the list and later pages are appended.
-                pageIndex = Integer.valueOf(reqParams.params.get("PageIndex").toString());
+            // The page number is read back from the request, so the reply decides: page 1
+            // replaces the list and later pages are appended.
+            pageIndex = Integer.valueOf(reqParams.params.get("PageIndex").toString());
+            if (CollectionUtil.isListEmpty(list.Result.Personals)) {
+                if (pageIndex == 1) {
+                    adapter.setPeople(new ArrayList<PeopleBean>());
+                    adapter.notifyDataSetChanged();
+                }
+            } else {
                 if (pageIndex == 1) {
                     adapter.setPeople(list.Result.Personals);
                 } else {
@@ -137,8 +141,9 @@ public class PeopleListActivity extends BaseActivity {
         } else if (obj instanceof CommResBeanBoolean) {
             CommResBeanBoolean result = (CommResBeanBoolean) obj;
             if (result.isCodeSuccess()) {
-                // Refetches with the current params, which means the last requested page.
-                peopleManager.fetchPeopleListByParams(searchParams);
+                // Reloads the list from the first page with the current params.
+                pageIndex = 1;
+                loadPage(1);
             } else {
                 ToastView.showToastShort(R.string.attention_failure);
             }
