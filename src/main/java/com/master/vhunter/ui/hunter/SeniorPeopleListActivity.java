@@ -79,20 +79,20 @@ public class SeniorPeopleListActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        // Without a network, nothing below runs: the adapter stays null and no request is sent.
+        // The extra may be absent. An empty map then sends only the paging values.
+        searchParams = (HashMap<String, Object>) getIntent().getSerializableExtra("search_job");
+        if (searchParams == null)
+            searchParams = new HashMap<String, Object>();
+        adapter = new PeopleListAdapter(people, this);
+        listView.setAdapter(adapter);
+        // Without a network, no request is sent.
         if (NetworkUtil.checkNetworkOrToast(this)) {
             title = this.getIntent().getStringExtra("title");
             if (!TextUtils.isEmpty(title)) {
                 mLayoutTitle.setTitleName(title);
             }
-            // The extra may be absent. An empty map then sends only the paging values.
-            searchParams = (HashMap<String, Object>) getIntent().getSerializableExtra("search_job");
-            if (searchParams == null)
-                searchParams = new HashMap<String, Object>();
 
             listView.startShowToRefresh();
-            adapter = new PeopleListAdapter(people, this);
-            listView.setAdapter(adapter);
 
             loadPage(1);
         }
@@ -161,6 +161,10 @@ public class SeniorPeopleListActivity extends BaseActivity {
                         adapter.addPeople(reBean.Result.Personals);
 
                     adapter.notifyDataSetChanged();
+                } else if (Integer.valueOf(requestParams.getParam("PageIndex").toString()) == 1) {
+                    pageIndex = 1;
+                    adapter.setPeople(new ArrayList<PeopleBean>());
+                    adapter.notifyDataSetChanged();
                 }
             }
             // Ends the refresh even when the code is not a success, so the indicator does not stay
@@ -169,9 +173,8 @@ public class SeniorPeopleListActivity extends BaseActivity {
         } else if (data instanceof CommResBeanBoolean) {
             CommResBeanBoolean rbBean = (CommResBeanBoolean) data;
             if (rbBean.isCodeSuccess()) {
-                // Repeats the request with the map as last written, so it asks for the same page
-                // again.
-                hunterApi.fetchPeopleListByParams(searchParams);
+                // Reloads the list from the first page.
+                loadPage(1);
             } else {
                 ToastView.showToastShort(R.string.attention_failure);
             }
