@@ -61,6 +61,7 @@ public class TalentHunterDetailActivity extends BaseActivity {
 		bottomLayout.setVisibility(View.GONE);
 		rejectLayout.setVisibility(View.GONE);
 		entrustLayout.setVisibility(View.GONE);
+		chatLayout.setVisibility(View.GONE);
 
 		switch (status) {
 		// -5, -3, 2, 3, -1 and 0 show the entrust button. 1 and -4 show chat. -2 shows accept and
@@ -186,6 +187,9 @@ public class TalentHunterDetailActivity extends BaseActivity {
 		switch (v.getId()) {
 
 		case R.id.iBtnTitleRight:
+			if (shopInfo == null) {
+				break;
+			}
 			if (shopInfo.isFocus){
                 jobApi.cancelCollectWithCallback(shopInfo.UserNo,"5",this);
             }else{
