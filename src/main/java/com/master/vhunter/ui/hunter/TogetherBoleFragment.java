@@ -43,9 +43,11 @@ public class TogetherBoleFragment extends BaseFragment {
 		super.initData();
 
 		request = new HunterRequest(this);
-		receiver = new JobListRefreshReceiver();
-		IntentFilter filter = new IntentFilter("resher_job_list");
-		getActivity().registerReceiver(receiver, filter);
+		if (receiver == null) {
+			receiver = new JobListRefreshReceiver();
+			IntentFilter filter = new IntentFilter("resher_job_list");
+			getActivity().registerReceiver(receiver, filter);
+		}
 		items = new ArrayList<TogetherBoleList>();
 		adapter = new TogetherBoleAdapter(items, this.getActivity(), "1");
 		listView.setAdapter(adapter);
@@ -103,6 +105,7 @@ public class TogetherBoleFragment extends BaseFragment {
 		super.onDestroy();
 		if (receiver != null) {
 			getActivity().unregisterReceiver(receiver);
+			receiver = null;
 		}
 	}
 
