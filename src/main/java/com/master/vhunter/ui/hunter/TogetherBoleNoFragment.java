@@ -40,6 +40,9 @@ public class TogetherBoleNoFragment extends BaseFragment {
 	public void initData() {
 		super.initData();
 		request = new HunterRequest(this);
+		if (receiver != null) {
+			getActivity().unregisterReceiver(receiver);
+		}
 		receiver = new NoJobListRefreshReceiver();
 		IntentFilter filter = new IntentFilter("resher_job_list");
 		getActivity().registerReceiver(receiver, filter);
