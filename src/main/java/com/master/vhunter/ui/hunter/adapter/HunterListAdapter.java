@@ -129,6 +129,8 @@ public class HunterListAdapter extends BaseAdapter implements View.OnClickListen
                 } else {
                     hunterListViewHolder.tvTitle.setText(hunterList.NickName);
                 }
+            } else {
+                hunterListViewHolder.tvTitle.setText("");
             }
             ImageLoader.getInstance().displayImage(hunterList.Avatar, hunterListViewHolder.ivPhoto, ImageOptions.getMsgLogoOptions(), ImageOptions.getDisplayer());
             hunterListViewHolder.tvIndustry.setText(hunterList.BusinessText);// 行业
