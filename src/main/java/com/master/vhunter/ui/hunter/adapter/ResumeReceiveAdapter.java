@@ -144,12 +144,10 @@ public class ResumeReceiveAdapter extends BaseAdapter implements View.OnClickLis
             resumeReceiveViewHolder.tvCurCompanyName = (TextView) convertView.findViewById(R.id.tvCurCompanyName);
             resumeReceiveViewHolder.tvTagRecommendState = (TextView) convertView.findViewById(R.id.tvTagRecommendState);
             resumeReceiveViewHolder.btnResumeRecommend = (TextView) convertView.findViewById(R.id.btnResumeRecommend);
-            // This is decided once per inflated view, using the row being built at that moment. A
-            // recycled view keeps that choice for whatever row it shows later.
-            if (listState != 4 || TextUtils.isEmpty(mResume.RecommendID)) {
-                // 推荐过就不需要设置点击监听了
-                resumeReceiveViewHolder.btnResumeRecommend.setOnClickListener(this);
-            }
+            // The listener is set once per inflated view. Recommended rows are made unclickable
+            // in the binding below, so a recycled view works for any row it shows later.
+            // 推荐过就不需要设置点击监听了
+            resumeReceiveViewHolder.btnResumeRecommend.setOnClickListener(this);
             convertView.setTag(resumeReceiveViewHolder);
         } else {
             resumeReceiveViewHolder = (ResumeReceiveViewHolder) convertView.getTag();
@@ -208,6 +206,7 @@ public class ResumeReceiveAdapter extends BaseAdapter implements View.OnClickLis
                 if (!TextUtils.isEmpty(mResume.ProgressText)) {
                     resumeReceiveViewHolder.btnResumeRecommend.setVisibility(View.VISIBLE);
                     resumeReceiveViewHolder.tvTagRecommendState.setVisibility(View.VISIBLE);
+                    resumeReceiveViewHolder.tvTagRecommendState.setText(null);
                     resumeReceiveViewHolder.btnResumeRecommend.setText(mResume.ProgressText);
                 } else {
                     resumeReceiveViewHolder.btnResumeRecommend.setVisibility(View.GONE);
