@@ -68,14 +68,14 @@ import java.io.Serializable;
                 }
 
             /**
-             * Joins WorkPlaceCode, WorkYears and FunctionText. When all are empty, mAreaExpFun is
+             * Joins WorkPlaceText, WorkYears and FunctionText. When all are empty, mAreaExpFun is
              * returned unchanged and rebuilt on the next call.
              */
             public String getAreaExpFun() {
                 if (TextUtils.isEmpty(mAreaExpFun)) {
                     StringBuilder sb = new StringBuilder();
-                    if (!TextUtils.isEmpty(WorkPlaceCode)) {
-                        sb.append(WorkPlaceCode).append(" | ");
+                    if (!TextUtils.isEmpty(WorkPlaceText)) {
+                        sb.append(WorkPlaceText).append(" | ");
                     }
                     if (!TextUtils.isEmpty(WorkYears)) {
                         sb.append(WorkYears).append(" | ");
