@@ -104,12 +104,12 @@ public class HunterListBean extends BaseDaoEnabled implements Serializable {
             String positionExp = "";
             if (!TextValidator.isEmptyOrNull(CurPosition))
                 positionExp += CurPosition + "|";
-            // The trailing "|" is cut only when WorkYears is empty. WorkYears itself is appended
-            // only when it equals "无".
+            // The trailing "|" is cut only when WorkYears is empty. Otherwise WorkYears itself is
+            // appended.
             if (TextValidator.isEmptyOrNull(WorkYears)) {
                 if (!TextValidator.isEmptyOrNull(positionExp))
                     positionExp = positionExp.substring(0, positionExp.length() - 1);
-            } else if (WorkYears.equals("无")) {
+            } else {
                 positionExp += WorkYears;
             }
             PositionExp = positionExp;
