@@ -42,6 +42,7 @@ public class HunterRequest {
     public ApiRequest peopleDetailRequest;
     ApiRequest entrustNumRequest;
     ApiRequest favoritesRequest;
+    ApiRequest talentCollectRequest;
 
     /**
      * The context must also implement RequestCallback, or the cast throws ClassCastException.
@@ -127,10 +128,11 @@ public class HunterRequest {
             hunterListRequest.baseUrl = hunterListRequest.baseUrl + "Act153";
             hunterListRequest.showDialog = false;
         }
-        // PageIndex is written only for a positive pageIndex. Otherwise the value left on this
-        // cached request by the previous call is sent again, or none at all on the first call.
+        // A positive pageIndex asks for that page. Otherwise page 1 is asked for.
         if (pageIndex > 0) {
             hunterListRequest.putParam("PageIndex", pageIndex);
+        } else {
+            hunterListRequest.putParam("PageIndex", 1);
         }
 
         hunterListRequest.putParam("PageSize", 20);
@@ -163,18 +165,18 @@ public class HunterRequest {
      * @param pageSize
      */
     public void fetchFavorites(int collectType, int pageSize) {
-        // collectType and PageIndex 1 are set only when the request is first built; later calls
-        // change just PageSize. searchFavorites and searchTalentCollect use the same field, so
-        // whichever method builds it first fixes its result type and endpoint.
+        // PageIndex 1 is set only when the request is first built; every call sets collectType
+        // and PageSize and drops any search keywords. searchFavorites uses the same field.
         if (favoritesRequest == null) {
             favoritesRequest = new ApiRequest();
             favoritesRequest.resultType = HRFavoritesList.class;
             favoritesRequest.baseUrl = favoritesRequest.baseUrl + "Act151";
             favoritesRequest.showDialog = false;
-            favoritesRequest.putParam("collectType", collectType);
             favoritesRequest.putParam("PageIndex", 1);
         }
+        favoritesRequest.putParam("collectType", collectType);
         favoritesRequest.putParam("PageSize", pageSize);
+        favoritesRequest.params.remove("keywords");
         requestManager.execute(favoritesRequest);
     }
 
@@ -471,22 +473,22 @@ public class HunterRequest {
      * @param keyword
      */
     public void searchTalentCollect(int type, int pageIndex, String keyword) {
-        // Same caching as searchFavorites, on the same field. Whichever of these methods runs
-        // first decides the result type and the endpoint.
-        if (favoritesRequest == null) {
-            favoritesRequest = new ApiRequest();
+        // Same caching as searchFavorites, on its own field with its own result type and
+        // endpoint.
+        if (talentCollectRequest == null) {
+            talentCollectRequest = new ApiRequest();
             // 搜索时page size设置为20
-            favoritesRequest.putParam("PageSize", 20);
-            favoritesRequest.resultType = TalentCollectHRResult.class;
-            favoritesRequest.baseUrl = favoritesRequest.baseUrl + "Act161";
-            favoritesRequest.showDialog = false;
-            favoritesRequest.putParam("collectType", type);
+            talentCollectRequest.putParam("PageSize", 20);
+            talentCollectRequest.resultType = TalentCollectHRResult.class;
+            talentCollectRequest.baseUrl = talentCollectRequest.baseUrl + "Act161";
+            talentCollectRequest.showDialog = false;
+            talentCollectRequest.putParam("collectType", type);
         }
-        favoritesRequest.putParam("keywords", keyword);
+        talentCollectRequest.putParam("keywords", keyword);
         if (pageIndex > 0) {
-            favoritesRequest.putParam("PageIndex", pageIndex);
+            talentCollectRequest.putParam("PageIndex", pageIndex);
         }
-        requestManager.execute(favoritesRequest);
+        requestManager.execute(talentCollectRequest);
     }
 
     /**
