@@ -163,7 +163,7 @@ public class IntoJobFragment extends BaseFragment implements View.OnClickListene
                 // True only after a suggestion was picked in onItemClick; a new suggestion list in
                 // onSuccess clears it again.
                 if (isCanNext) {
-                    getActivity().setResult(Activity.RESULT_OK);
+                    isnext = false;
                     Intent intent = new Intent(getActivity(), IntoJobListActivity.class);
                     intent.putExtra("id", id);
                     startActivityForResult(intent, 10);
@@ -275,6 +275,8 @@ public class IntoJobFragment extends BaseFragment implements View.OnClickListene
                 // answer.
                 if (isnext)
                     ToastView.showToastShort(R.string.ToastCompanyUnMatch);
+                else
+                    isCanNext = false;
                 isnext = false;
             }
         }
