@@ -176,6 +176,9 @@ public class IntoJobListActivity extends BaseActivity implements AdapterView.OnI
 			next();
 			break;
 		case R.id.tvAllSelect:
+			if (intoJob == null) {
+				break;
+			}
 			if (chooseAll) {
 				chooseAll = false;
 				for (IntoJob user : intoJob) {
