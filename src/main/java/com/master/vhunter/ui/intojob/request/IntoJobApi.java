@@ -107,6 +107,9 @@ public class IntoJobApi {
 	public void queryJobDetails(final String keyword, final String name, final String enterId,
 			int pageIndex) {
 		Logger.debug("dev","act0707");
+		if (pageIndex <= 0) {
+			jobDetailRequest = null;
+		}
 		if (jobDetailRequest == null) {
 			jobDetailRequest = new ApiRequest();
 			jobDetailRequest.resultType = IntoJobDetails_Result.class;
@@ -137,6 +140,9 @@ public class IntoJobApi {
 	 * @param pageSize
 	 */
 	public void queryJobList(final String keyword,final String name, final String enterId,int pageIndex,int pageSize) {
+		if (pageIndex <= 0) {
+			jobListRequest = null;
+		}
 		if (jobListRequest == null) {
 			jobListRequest = new ApiRequest();
 			jobListRequest.resultType = IntoJob_Result.class;
