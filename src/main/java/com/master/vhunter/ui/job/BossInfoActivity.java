@@ -99,8 +99,7 @@ public class BossInfoActivity extends BaseActivity {
             if (dbFile.exists()) {
                 dbFile.delete();
             }
-            // The receiver is registered only once. onStop unregisters it and clears the field, so
-            // a later call registers a new one.
+            // The receiver is registered only once. onDestroy unregisters it and clears the field.
             if (updateReceiver == null) {
                 updateReceiver = new UpdateDbReceiver();
                 // This action must match the broadcast UpdateDBService sends, spelling included,
@@ -369,6 +368,9 @@ public class BossInfoActivity extends BaseActivity {
 
                         // Copies the submitted values into employer, which is returned as
                         // RESULTBEAN after the save.
+                        if (employer == null) {
+                            employer = new ChooseMasterList_Result_Employer();
+                        }
                         employer.ComName = companyName;
                         employer.ComNo = comNo;
                         employer.ComPropertyText = property;
@@ -440,17 +442,16 @@ public class BossInfoActivity extends BaseActivity {
         if (photoBitmap != null) {
             photoBitmap.recycle();
         }
+        // Pairs with the registration in checkLocalDb.
+        if (updateReceiver != null) {
+            unregisterReceiver(updateReceiver);
+            updateReceiver = null;
+        }
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        // Pairs with the registration in checkLocalDb. Clearing the field lets that method
-        // register again.
-        if (updateReceiver != null) {
-            unregisterReceiver(updateReceiver);
-            updateReceiver = null;
-        }
         Logger.warn("wx", "onStop()===============");
     }
 
