@@ -289,6 +289,12 @@ public class EditJobInfoActivity extends BaseActivity {
                 if (fromTitle) {
                     sceneList.remove(selectedIndex);
                     pictureData.remove("Scene" + (selectedIndex + 1) + ".png");
+                    for (int i = selectedIndex + 2; i <= sceneList.size() + 1; i++) {
+                        byte[] moved = pictureData.remove("Scene" + i + ".png");
+                        if (moved != null) {
+                            pictureData.put("Scene" + (i - 1) + ".png", moved);
+                        }
+                    }
                     sceneAdapter.setPhotos(sceneList);
                     sceneAdapter.notifyDataSetChanged();
                 } else {
