@@ -331,6 +331,7 @@ public class HRBossDetailsActivity extends BaseDetailsActivity {
         switch (v.getId()) {
             case R.id.llMore:
                 refreshPositionFragment();
+                break;
             case R.id.layoutChat:
             case R.id.tvChat:
             case R.id.tvChatNow:
@@ -473,6 +474,8 @@ public class HRBossDetailsActivity extends BaseDetailsActivity {
             numLayout.setVisibility(View.VISIBLE);
             if (!CollectionUtil.isListEmpty(bp.Result.Progress)) {
                 int sum = 0;
+                periodView.setText("");
+                postsView.setText("");
                 for (BossProgressProgress pp : bp.Result.Progress) {
                     if (pp.Feedback == 11) {// 11期限
                         periodView.setText(pp.Number + "");
