@@ -346,13 +346,14 @@ public class HRJobDetailsActivity extends BaseActivity2 implements AdapterView.O
                 // A role of 0 or below is first checked with the server. The reply comes back as
                 // priority 150 and then applies or prompts.
                 if (UserSession.getUserInfo(this).RoleType <= 0) {
+                    recommendPending = false;
                     jobRequest.sendCallback(this);
                 } else {
                     applyJob();
                 }
                 break;
             case R.id.llBoss:
-                if (positionResult != null) {
+                if (positionResult != null && positionResult.Recruiter != null) {
                     Intent it = new Intent(this, HRBossDetailsActivity.class);
                     it.putExtra("ShopNo", positionResult.Recruiter.UserNo);
                     startActivity(it);
@@ -361,6 +362,7 @@ public class HRJobDetailsActivity extends BaseActivity2 implements AdapterView.O
             case R.id.llRecommend:
                 // Same role check as applying; only a positive role opens the recommend dialog.
                 if (UserSession.getUserInfo(this).RoleType <= 0) {
+                    recommendPending = true;
                     jobRequest.sendCallback(this);
                 } else {
                     // The dialog is created once and reused. Its item taps arrive in onItemClick.
@@ -380,6 +382,7 @@ public class HRJobDetailsActivity extends BaseActivity2 implements AdapterView.O
     ShareInfoBean shareInfo;
     private LinearLayout bossLayout;
     private PhotoSelectDialog popupWindow;
+    private boolean recommendPending;
 
     class JobListRefreshReceiver extends BroadcastReceiver {
 
@@ -482,11 +485,13 @@ public class HRJobDetailsActivity extends BaseActivity2 implements AdapterView.O
                     UserInfoDao.updateUserColumn(UserSession.getUserId(), "RoleType", Integer.parseInt(tcrb.Result));
                     VhunterApp.getApp(this).userInfo.RoleType = Integer.parseInt(tcrb.Result);
                     // Roles -1 and -2 get the auth dialog, 0 gets a toast, and anything else goes
-                    // on to apply.
+                    // on to apply or recommend, whichever was tapped.
                     if ("-1".equals(tcrb.Result) || "-2".equals(tcrb.Result)) {
                         HRBossDetailsActivity.showAuthDialog(this);
                     } else if ("0".equals(tcrb.Result)) {
                         ToastView.showToastShort(R.string.hr_boss_to_auth2);
+                    } else if (recommendPending) {
+                        onClick(recommendLayout);
                     } else {
                         applyJob();
                     }
