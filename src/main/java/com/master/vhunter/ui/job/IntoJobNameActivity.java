@@ -70,6 +70,7 @@ public class IntoJobNameActivity extends BaseActivity implements AdapterView.OnI
         positionName = nameEdit.getText().toString().trim();
         if (TextUtils.isEmpty(positionName)) {
             ToastView.showToastLong(R.string.IntoJobNameActivityPositionNull);
+            isNextClicked = false;
             nameEdit.requestFocus();
             return;
         } else {
@@ -186,8 +187,8 @@ public class IntoJobNameActivity extends BaseActivity implements AdapterView.OnI
         if (obj instanceof IntoJobDetails_Result) {
             IntoJobDetails_Result result = (IntoJobDetails_Result) obj;
             if (result.isCodeSuccess()) {
-                // A non-empty page switches to the description view. An empty one asks again from
-                // page 1.
+                // A non-empty page switches to the description view. An empty later page asks again
+                // from page 1.
                 if (!CollectionUtil.isListEmpty(result.Result)) {
                     mLayoutTitle.getIBtnTitleRight().setVisibility(View.VISIBLE);
                     mLayoutTitle.setTitleName(R.string.IntoJobNameActivity_Title_Des);
@@ -196,7 +197,7 @@ public class IntoJobNameActivity extends BaseActivity implements AdapterView.OnI
                     jobDetailsList = result.Result;
                     contentList.setAdapter(jobAdapter);
                     ScreenUtil.hideKeyboard(this);
-                } else {
+                } else if (pageNo > 1) {
                     pageNo = 1;
                     jobRequest.queryPositionDesc(positionName, 5, pageNo);
                 }
