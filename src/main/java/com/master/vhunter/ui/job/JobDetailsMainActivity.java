@@ -379,7 +379,9 @@ public class JobDetailsMainActivity extends BaseActivity2 {
                     shareInfo.SalaryText=positionDetail.SalaryText;
                     shareInfo.AreaText=positionDetail.AreaText;
                     shareInfo.Reward=positionDetail.Reward;
-                    shareInfo.des=positionDetail.Remark;
+                    if (TextUtils.isEmpty(positionDetail.Remark)) {
+                        shareInfo.des=positionDetail.Remark;
+                    }
                     shareInfo.setIsBonus(positionDetail.IsBonus);
                     shareInfo.setIsDeposit(positionDetail.IsDeposit);
                     if(positionDetail.Recruiter!=null){
