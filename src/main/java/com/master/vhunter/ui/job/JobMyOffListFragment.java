@@ -122,7 +122,11 @@ public class JobMyOffListFragment extends BaseFragment {
             listView.onRefreshComplete();
             // On failure the cached page 1 replaces everything shown, including later pages
             // already loaded.
-            adapter.setItems(SearchJobCache.getAll());
+            List<SearchJobList_Item> cached = SearchJobCache.getAll();
+            jobItems.clear();
+            if (cached != null)
+                jobItems.addAll(cached);
+            adapter.setItems(cached);
             adapter.notifyDataSetChanged();
             listView.onRefreshComplete();
         }
