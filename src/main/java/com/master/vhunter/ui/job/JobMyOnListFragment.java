@@ -169,7 +169,12 @@ public class JobMyOnListFragment extends BaseFragment {
             if (pageIndex != 1) {
                 pageIndex--;
             }
-            adapter.setItems(SearchJobCache.getAll());
+            List<SearchJobList_Item> cached = SearchJobCache.getAll();
+            jobList.clear();
+            if (cached != null) {
+                jobList.addAll(cached);
+            }
+            adapter.setItems(cached);
             adapter.notifyDataSetChanged();
             refreshList.onRefreshComplete();
         }
@@ -202,7 +207,7 @@ public class JobMyOnListFragment extends BaseFragment {
             } else {
                 // An empty page 1 clears both the cache and the list. An empty later page changes
                 // nothing except the load-more flag.
-                if (pageIndex == 1) {
+                if (index == 1) {
                     SearchJobCache.saveAll(null);
                     jobList.clear();
                     adapter.replaceItems(jobList);
