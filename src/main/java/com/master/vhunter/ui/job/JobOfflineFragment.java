@@ -51,6 +51,9 @@ public class JobOfflineFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View popView = inflater.inflate(R.layout.job_manager_fragment, null);
         jobLoader = new AttentionPresenter(this);
+        if (refreshReceiver != null) {
+            getActivity().unregisterReceiver(refreshReceiver);
+        }
         refreshReceiver = new RefreshReceiver();
         IntentFilter filter = new IntentFilter("resher_job_list");
         getActivity().registerReceiver(refreshReceiver, filter);
@@ -95,7 +98,10 @@ public class JobOfflineFragment extends BaseFragment {
             if (pageIndex != 1)
                 pageIndex = pageIndex - 1;
             listView.onRefreshComplete();
-            jobAdapter.setItems(SearchJobCache.getAll());
+            List<SearchJobList_Item> cached = SearchJobCache.getAll();
+            jobs.clear();
+            jobs.addAll(cached);
+            jobAdapter.setItems(cached);
             jobAdapter.notifyDataSetChanged();
             listView.onRefreshComplete();
         }
@@ -118,7 +124,7 @@ public class JobOfflineFragment extends BaseFragment {
                     jobs.addAll(rec.Result.Positions);
                     jobAdapter.addItems(rec.Result.Positions);
                 }
-            } else {
+            } else if (pageIndex == 1) {
                 SearchJobCache.saveAll(rec.Result.Positions);
                 jobs.clear();
                 jobs.addAll(rec.Result.Positions);
