@@ -54,6 +54,9 @@ public class JobOnlineFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View popView = inflater.inflate(R.layout.job_manager_fragment, null);
         jobLoader = new AttentionPresenter(this);
+        if (refreshReceiver != null) {
+            getActivity().unregisterReceiver(refreshReceiver);
+        }
         refreshReceiver = new RefreshReceiver();
         IntentFilter filter = new IntentFilter("resher_job_list");
         getActivity().registerReceiver(refreshReceiver, filter);
@@ -108,7 +111,7 @@ public class JobOnlineFragment extends BaseFragment {
                     jobs.addAll(rec.Result.Positions);
                     jobAdapter.appendItems(rec.Result.Positions);
                 }
-            } else {
+            } else if (pageIndex == 1) {
                 SearchJobCache.saveAll(rec.Result.Positions);
                 jobs.clear();
                 jobs.addAll(rec.Result.Positions);
@@ -131,7 +134,11 @@ public class JobOnlineFragment extends BaseFragment {
         if (result instanceof SearchJobList) {
             if (pageIndex != 1)
                 pageIndex = pageIndex - 1;
-            jobAdapter.setItems(SearchJobCache.getAll());
+            List<SearchJobList_Item> cached = SearchJobCache.getAll();
+            jobAdapter.setItems(cached);
+            jobs.clear();
+            if (cached != null)
+                jobs.addAll(cached);
             jobAdapter.notifyDataSetChanged();
             listView.onRefreshComplete();
         }
