@@ -144,7 +144,9 @@ public class JointJobListActivity extends BaseActivity implements UpdateDialog.O
         listView.startShowToRefresh();
         orderPresenter.loader.dismissAllTasks();
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.putAll(this.params);
+        if (this.params != null) {
+            params.putAll(this.params);
+        }
         params.put("Sort", sort);
         params.put("PageIndex", 1);
         params.put("functionCode", functionCode);
