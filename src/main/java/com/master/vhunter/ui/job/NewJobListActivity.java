@@ -172,7 +172,7 @@ public class NewJobListActivity extends BaseActivity implements UpdateDialog.OnI
         functionCode = data.Key;
         // An empty key means "all", so the header goes back to its default label. Any pick
         // restarts from page 1.
-        if (functionCode.equals(""))
+        if ("".equals(functionCode))
             positionFilterText.setText(R.string.search_position);
         loadPage(1);
     }
@@ -234,6 +234,8 @@ public class NewJobListActivity extends BaseActivity implements UpdateDialog.OnI
 
     @Override
     public void onClick(View v) {
+        if (requestParams == null)
+            return;
         switch (v.getId()) {
             case R.id.llReward:    //按悬赏金额排序
                 Logger.debug("joblist", "llReward");
@@ -284,7 +286,7 @@ public class NewJobListActivity extends BaseActivity implements UpdateDialog.OnI
                 if (!CollectionUtil.isListEmpty(positions)) {
                     // The page number is taken from the request that answered, not from local
                     // state. Page 1 replaces the items and clears the collected function codes;
-                    // later pages append and add more. An empty page changes neither.
+                    // later pages append and add more. An empty first page clears the items.
                     pageIndex = Integer.valueOf(params.getParam("PageIndex").toString());
                     if (pageIndex == 1) {
                         functions.clear();
@@ -296,6 +298,10 @@ public class NewJobListActivity extends BaseActivity implements UpdateDialog.OnI
                     adapter.notifyDataSetChanged();
                     // The header follows the Sort of the last non-empty successful response.
                     updateSortUI(Integer.valueOf(params.getParam("Sort").toString()));
+                } else if (Integer.valueOf(params.getParam("PageIndex").toString()) == 1) {
+                    pageIndex = 1;
+                    adapter.setItems(new ArrayList<SearchJobList_Item>());
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
