@@ -240,7 +240,8 @@ public class PublishJobActivity extends BaseActivity {
                 isChanged = true;
             }
             if (TextUtils.isEmpty(job.Tags)) {
-                if (!TextUtils.isEmpty(labelBox.getTextViewCenter().getText().toString())) {
+                if (!TextUtils.isEmpty(labelBox.getTextViewCenter().getText().toString())
+                        && !getString(R.string.public_job_label_null).equals(labelBox.getTextViewCenter().getText().toString())) {
                     isChanged = true;
                 }
             } else {
@@ -330,6 +331,9 @@ public class PublishJobActivity extends BaseActivity {
         jobPublicBean.positionSalary = salaryCode;
         jobPublicBean.positionSalaryText = salaryBox.getTextViewCenter().getText().toString();
         jobPublicBean.Tags = labelBox.getTextViewCenter().getText().toString();
+        if (getString(R.string.public_job_label_null).equals(jobPublicBean.Tags)) {
+            jobPublicBean.Tags = "";
+        }
         // Employer fields are set only once the employer list has loaded. Otherwise the bean keeps
         // its defaults.
         if (null != selectedEmployer) {
