@@ -197,7 +197,7 @@ public class RewardExpActivity extends BaseActivity {
         super.initData();
         // Only jobs with Status 1 show the save button and get their stored values filled in.
         // Other jobs keep the defaults set in initView.
-        if(jobPublicUpdateBean.Status == 1){
+        if(jobPublicUpdateBean != null && jobPublicUpdateBean.Status == 1){
             btSave.setVisibility(View.VISIBLE);
             line.setVisibility(View.VISIBLE);
 
