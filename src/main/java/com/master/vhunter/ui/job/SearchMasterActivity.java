@@ -71,6 +71,9 @@ public class SearchMasterActivity extends BaseActivity implements AdapterView.On
             nameEdit.requestFocus();
             return;
         }
+        // Set just before the query so the following company result is treated as a search,
+        // not as suggestions.
+        searchPending = true;
         intoJobRequest.queryEnterpriseName(companyName);
     }
 
@@ -115,9 +118,6 @@ public class SearchMasterActivity extends BaseActivity implements AdapterView.On
         super.onClick(v);
         switch (v.getId()){
             case R.id.tvNext:
-                // Set before either branch so the following company result is treated as a search,
-                // not as suggestions.
-                searchPending = true;
                 // The stored id only comes from a suggestion click. It is cleared when a new
                 // suggestion list arrives.
                 if (companySelected){
@@ -173,6 +173,8 @@ public class SearchMasterActivity extends BaseActivity implements AdapterView.On
             } else {
                 if (searchPending){//如果没有查到公司，提示公司名称不匹配
                     ToastView.showToastShort(R.string.ToastCompanyUnMatch);
+                } else {
+                    companySelected = false;
                 }
                 // Cleared so later results are handled as suggestions again.
                 searchPending = false;
