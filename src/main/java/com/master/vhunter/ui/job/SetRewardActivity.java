@@ -86,10 +86,10 @@ public class SetRewardActivity extends BaseActivity implements AdapterView.OnIte
      */
     private void readIntent() {
         job = (SearchJobList_Item) getIntent().getSerializableExtra("result");
-        if (job == null) {
+        orderBean = (OrderBean) getIntent().getSerializableExtra("mOrderBean");
+        if (job == null && orderBean == null) {
             job = new SearchJobList_Item();
         }
-        orderBean = (OrderBean) getIntent().getSerializableExtra("mOrderBean");
         tradeType=getIntent().getIntExtra("TradeType", 0);
         reward=getIntent().getIntExtra("Reward", 0);
         serviceType=getIntent().getIntExtra("ServiceType", 0);
@@ -128,6 +128,9 @@ public class SetRewardActivity extends BaseActivity implements AdapterView.OnIte
         // Row 0 is selected with the same explanation text that onItemClick gives for position 0.
         explainEdit.setText(getString(R.string.recommend_selected));
         adapter.setSelectedIndex(0);
+        if (serviceTypes != null && !serviceTypes.isEmpty()) {
+            serviceKey = serviceTypes.get(0).Key;
+        }
         rewardType = "2";
     }
 
@@ -351,9 +354,8 @@ public class SetRewardActivity extends BaseActivity implements AdapterView.OnIte
         	companyView.setText(companyLabel + enterpriseName);
         }
         // The value left in hideCompany here is what decides companyLayout below. The row is
-        // hidden exactly when the salary is empty or negotiable.
+        // hidden only when both the company name and the salary are missing.
         if (TextUtils.isEmpty(salaryText) || getString(R.string.negotiable).equals(salaryText)) {
-        	hideCompany = true;
         	moneyView.setVisibility(View.GONE);
         } else {
         	hideCompany = false;
@@ -369,6 +371,9 @@ public class SetRewardActivity extends BaseActivity implements AdapterView.OnIte
 		    timeEdit.setText(delayDay);
 		    // This overrides the index 0 that selectRecommend just selected.
 		    adapter.setSelectedIndex(serviceType);
+		    if (serviceTypes != null && serviceType >= 0 && serviceType < serviceTypes.size()) {
+		        serviceKey = serviceTypes.get(serviceType).Key;
+		    }
 		} else {
 			selectMoney();
 			money1Edit.setText(reward/10+"");
@@ -461,15 +466,19 @@ public class SetRewardActivity extends BaseActivity implements AdapterView.OnIte
         super.onSuccess(requestParams, data);
         if (data instanceof RewardBean) {
             RewardBean rewardBean = (RewardBean) data;
+            // job.Reward keeps the entered units, while the broadcast Reward is multiplied by 10.
+            // Entering 50 stores 50 and broadcasts 500.
+            // RewardDialogListener reads both, so a reward set for an order gets a job too.
+            if (job == null) {
+                job = new SearchJobList_Item();
+            }
+            job.Reward = Long.valueOf(money);
+            job.TradeId = rewardBean.Result;
             Intent intent = new Intent();
             intent.setAction("resher_job_list");
             intent.putExtra("RESULTBEAN", job);
             sendBroadcast(intent);
 
-            // job.Reward keeps the entered units, while the broadcast Reward is multiplied by 10.
-            // Entering 50 stores 50 and broadcasts 500.
-            job.Reward = Long.valueOf(money);
-            job.TradeId = rewardBean.Result;
             setResult(RESULT_OK, intent);
             Intent it = new Intent("BR_ShareOkActivity");
             it.putExtra("Reward", Long.valueOf(money) * 10);
