@@ -130,7 +130,7 @@ public class TalentJobDetailsActivity extends BaseActivity2 {
 			recruiterSex = recruiter.Sex;
 
 			String result2 = "";
-			if (recruiterRoleType == 101) {
+			if (recruiterRoleType == 101 && !TextUtils.isEmpty(recruiterNickName)) {
 				if (recruiter.Sex == 2) {
 					result2 = recruiterNickName.substring(0, 1) + getString(R.string.position_woman);
 				} else {
