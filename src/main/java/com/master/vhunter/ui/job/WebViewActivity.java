@@ -131,22 +131,22 @@ public class WebViewActivity extends BaseActivity {
 
     public class DemoJavaScriptInterface {
         @android.webkit.JavascriptInterface
-        public void onClickApplyBole(String userNo) {
-            userNo1 = userNo;
+        public void onClickApplyBole(final String userNo) {
             runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
-                    if (UserSession.getUserInfo(WebViewActivity.this).UserID.equals(userNo1)) {
+                    userNo1 = userNo;
+                    if (UserSession.getUserInfo(WebViewActivity.this).UserID.equals(userNo)) {
                         ToastView.showToastShort(R.string.web_apply_bole);
                     } else
-                        jobPresenter.loadEntUserDetail(userNo1);
+                        jobPresenter.loadEntUserDetail(userNo);
                 }
             });
         }
 
         @JavascriptInterface
-        public void onClickJobInfo(String userNo, String positionID) {
+        public void onClickJobInfo(final String userNo, final String positionID) {
             userNo1 = userNo;
             positionID1 = positionID;
             runOnUiThread(new Runnable() {
@@ -155,15 +155,15 @@ public class WebViewActivity extends BaseActivity {
                 public void run() {
                     Intent intentJobInfo = new Intent(WebViewActivity.this, NewJobInfoActivity.class);
                     intentJobInfo.putExtra("new_job_info", true);
-                    intentJobInfo.putExtra("positionID", positionID1);
-                    intentJobInfo.putExtra("userId", userNo1);
+                    intentJobInfo.putExtra("positionID", positionID);
+                    intentJobInfo.putExtra("userId", userNo);
                     startActivity(intentJobInfo);
                 }
             });
         }
 
         @JavascriptInterface
-        public void onClickJobList(String userNo) {
+        public void onClickJobList(final String userNo) {
             userNo1 = userNo;
             runOnUiThread(new Runnable() {
 
@@ -171,7 +171,7 @@ public class WebViewActivity extends BaseActivity {
                 public void run() {
                     Intent intentJobList = new Intent(WebViewActivity.this, NewJobListActivity.class);
                     intentJobList.putExtra("title", getString(R.string.new_job_title));
-                    intentJobList.putExtra("userId", userNo1);
+                    intentJobList.putExtra("userId", userNo);
                     startActivity(intentJobList);
                 }
             });
