@@ -62,8 +62,8 @@ public class ChooseMasterAdapter extends BaseAdapter implements View.OnClickList
 	private Activity activity;
 
 	/**
-	 * count includes the footer row. A null list in the constructor sets it to 1, but a non-null
-	 * list leaves it 0 until setData or addData runs.
+	 * count includes the footer row. The constructor sets it to the list size plus 1, or 1 for a
+	 * null list.
 	 */
 	public int count = 0;
 
@@ -73,8 +73,8 @@ public class ChooseMasterAdapter extends BaseAdapter implements View.OnClickList
 		this.data = list;
 		if (data == null) {
 			data = new ArrayList<>();
-			count = 1;
 		}
+		count = data.size() + 1;
 		// When auth_info is true, the footer row is an empty TextView instead of the search
 		// footer.
 		authInfo = activity.getIntent().getBooleanExtra("auth_info", false);
