@@ -187,6 +187,7 @@ public class JobListAdapter extends BaseAdapter implements OnClickListener {
 			holder.view.setTag(Integer.valueOf(position));
 			holder.rewardLayout.setTag(Integer.valueOf(position));
 			holder.bondLayout.setTag(Integer.valueOf(position));
+			holder.collectionLayout.setTag(Integer.valueOf(position));
 			holder.seeLayout.setVisibility(View.VISIBLE);
 			holder.shareLayout.setVisibility(View.VISIBLE);
 			holder.upDownLayout.setVisibility(View.VISIBLE);
@@ -207,11 +208,13 @@ public class JobListAdapter extends BaseAdapter implements OnClickListener {
 			}
 			holder.timeArea.setText(timeArea);
 			// The salary is written only when present and not equal to the "negotiable" string;
-			// otherwise the view is left untouched.
+			// otherwise it is cleared.
 			if (!TextUtils.isEmpty(item.SalaryText)
 					&& !host.getString(R.string.negotiable).equals(
 							item.SalaryText)) {
 				holder.salary.setText(item.SalaryText);
+			} else {
+				holder.salary.setText("");
 			}
 			holder.positionName.setText(item.EnterpriseName);
 			// job_adapter_text is filled with Hit and then UpCount, in that order.
@@ -220,13 +223,15 @@ public class JobListAdapter extends BaseAdapter implements OnClickListener {
 					item.UpCount));
 			if (item.IsBonus == 1) {
 				holder.rewardIcon.setBackgroundResource(R.drawable.reward2);
-				// The amount is set only for a positive Reward, yet the money view shows whenever
-				// IsBonus is 1.
+				// The amount is set only for a positive Reward and cleared otherwise, yet the money
+				// view shows whenever IsBonus is 1.
 				if (item.Reward > 0) {
 					holder.money
 							.setText(MoneyFormat.formatYuan(host.getActivity(),
 									item.Reward,
 									MoneyFormat.getMinScale()));
+				} else {
+					holder.money.setText("");
 				}
 				holder.money.setVisibility(View.VISIBLE);
 			} else {
