@@ -173,6 +173,7 @@ public class JobListAdapter2 extends BaseAdapter implements View.OnClickListener
             viewHolder.container.setTag(pos);
             viewHolder.rewardLayout.setTag(pos);
             viewHolder.bondLayout.setTag(pos);// 保证金
+            viewHolder.collectionLayout.setTag(pos);
 
             viewHolder.seeLayout.setVisibility(View.VISIBLE);
             viewHolder.shareLayout.setVisibility(View.VISIBLE);
@@ -195,11 +196,13 @@ public class JobListAdapter2 extends BaseAdapter implements View.OnClickListener
             }
             viewHolder.timeAreaText.setText(timeArea);
 
-            // Salary is set only when it is present and differs from the localized "negotiable"
-            // text.
+            // Salary is shown only when it is present and differs from the localized "negotiable"
+            // text; otherwise it is cleared.
             if (!TextUtils.isEmpty(item.SalaryText)
                     && !fragment.getString(R.string.negotiable).equals(item.SalaryText)) {
                 viewHolder.salaryText.setText(item.SalaryText);
+            } else {
+                viewHolder.salaryText.setText("");
             }
             viewHolder.positionNameText.setText(item.EnterpriseName);
             // The format string receives Hit first, then UpCount.
@@ -210,13 +213,15 @@ public class JobListAdapter2 extends BaseAdapter implements View.OnClickListener
             viewHolder.nameText.setOnClickListener(new JobRecommendClickListener(this, item));
 
             // IsBonus == 1 selects the filled reward icon and shows the amount. The amount text is
-            // written only when Reward is above zero.
+            // written when Reward is above zero and cleared otherwise.
             if (item.IsBonus == 1) {
                 viewHolder.rewardIcon.setBackgroundResource(R.drawable.reward2);
 
                 if (item.Reward > 0) {
                     viewHolder.moneyText.setText(MoneyFormat.formatYuan(fragment.getActivity(),
                             item.Reward, MoneyFormat.getMinScale()));
+                } else {
+                    viewHolder.moneyText.setText("");
                 }
                 viewHolder.moneyText.setVisibility(View.VISIBLE);
             } else {
