@@ -42,7 +42,7 @@ public class ChooseMasterList_Result_Employer implements Serializable {
 	 * 0:未填写不能显示
 	 */
 	public String getPropertyCode(){
-		return !TextUtils.isEmpty(ComProperty)?ComProperty:Name;
+		return !TextUtils.isEmpty(ComProperty)?ComProperty:"0";
 	}
 	/**
 	 * Remark wins over Desc; HTML markup is reduced to trimmed plain text, and with both empty the
