@@ -422,14 +422,17 @@ public class SearchJobList_Item extends BaseJobInfo {
     }
 
     /**
-     * Lists are replaced only while lstScene is null or empty; otherwise each call appends the
-     * non-empty scenes again. lstPosition stays index-aligned with lstScene and holds slot numbers
+     * Lists are created while lstScene is null or empty and cleared otherwise, so each call
+     * rebuilds them from the non-empty scenes. lstPosition stays index-aligned with lstScene and holds slot numbers
      * 1 to 3; Scene04 is never added.
      */
     public List<String> getListScene(){
     	if(CollectionUtil.isListEmpty(lstScene)){
     		lstScene=new ArrayList<String>();
     		lstPosition=new ArrayList<Integer>();
+    	}else{
+    		lstScene.clear();
+    		lstPosition.clear();
     	}
     	if(!TextUtils.isEmpty(Scene01)){
     		lstScene.add(Scene01);
