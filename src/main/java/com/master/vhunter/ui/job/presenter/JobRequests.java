@@ -70,6 +70,7 @@ public class JobRequests {
         if (ft instanceof RequestTask.RequestCallback) {
             requestManager.setListener((RequestTask.RequestCallback) ft);
         }
+        initBaseUrl(ft.getActivity());
     }
 
     /**
@@ -94,14 +95,13 @@ public class JobRequests {
     }
 
     /**
-     * Shared by loadPosterPage and loadChooseMasterPage. Whichever runs first on an instance fixes
-     * the url and result type for both.
+     * Built on the first loadPosterPage call and reused after that. The url and result type stay
+     * fixed.
      */
     ApiRequest pagedRequest = null;
 
     /**
-     * The first call fixes companyNo along with the url. Later calls with another companyNo do not
-     * update it, because it is only added while the request is being built.
+     * The first call fixes the url. companyNo is added again on every call.
      */
     public void loadPosterPage(int page, String companyNo) {
         if (pagedRequest == null) {
@@ -110,37 +110,45 @@ public class JobRequests {
             pagedRequest.baseUrl = pagedRequest.baseUrl + "Act227";
 
             pagedRequest.showDialog = false;
-            pagedRequest.addParam("companyNo", companyNo);
         }
+        pagedRequest.addParam("companyNo", companyNo);
 
-        // For page 0 or below, this call adds no paging params. Otherwise the request asks for
+        // For page 0 or below, this call removes any paging params. Otherwise the request asks for
         // pages of 20 items.
         if (page > 0) {
             pagedRequest.addParam("PageIndex", page);
             pagedRequest.addParam("PageSize", 20);
+        } else if (pagedRequest.params != null) {
+            pagedRequest.params.remove("PageIndex");
+            pagedRequest.params.remove("PageSize");
         }
         requestManager.execute(pagedRequest);
     }
+
+    /**
+     * Built on the first loadChooseMasterPage call and reused after that.
+     */
+    ApiRequest chooseMasterRequest = null;
 
     /**
      * Unlike loadPosterPage, showProgress is reapplied on every call, so each call decides whether
      * to show progress.
      */
     public void loadChooseMasterPage(int page, boolean showProgress) {
-        if (pagedRequest == null) {
-            pagedRequest = new ApiRequest();
-            pagedRequest.resultType = ChooseMasterList.class;
-            pagedRequest.baseUrl = pagedRequest.baseUrl + "Act217";
+        if (chooseMasterRequest == null) {
+            chooseMasterRequest = new ApiRequest();
+            chooseMasterRequest.resultType = ChooseMasterList.class;
+            chooseMasterRequest.baseUrl = chooseMasterRequest.baseUrl + "Act217";
 
-            pagedRequest.useCache = true;
+            chooseMasterRequest.useCache = true;
         }
 
-        pagedRequest.showDialog = showProgress;
+        chooseMasterRequest.showDialog = showProgress;
         if (page > 0) {
-            pagedRequest.addParam("PageIndex", page);
-            pagedRequest.addParam("PageSize", 20);
+            chooseMasterRequest.addParam("PageIndex", page);
+            chooseMasterRequest.addParam("PageSize", 20);
         }
-        requestManager.execute(pagedRequest);
+        requestManager.execute(chooseMasterRequest);
     }
 
     /**
