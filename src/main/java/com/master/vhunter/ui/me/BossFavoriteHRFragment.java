@@ -36,6 +36,9 @@ public class BossFavoriteHRFragment extends BaseFragment {
 
 	// 注册广播
 	private void registerRefreshReceiver() {
+		if (refreshReceiver != null) {
+			getActivity().unregisterReceiver(refreshReceiver);
+		}
 		refreshReceiver = new RefreshReceiver();
 		IntentFilter filter = new IntentFilter("Attention_hr");
 		getActivity().registerReceiver(refreshReceiver, filter);
