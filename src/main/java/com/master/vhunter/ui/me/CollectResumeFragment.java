@@ -174,7 +174,8 @@ public class CollectResumeFragment extends CollectBaseFragment {
                 }
                 ((CollectResumeAdapter) resumeAdapter).notifyDataSetChanged();
             } else {
-                if (pageIndex == 1) {
+                if (currentPageIndex == 1) {
+                    pageIndex = 1;
                     ((CollectResumeAdapter) resumeAdapter).getItems().clear();
                     ((CollectResumeAdapter) resumeAdapter).notifyDataSetChanged();
                 }
