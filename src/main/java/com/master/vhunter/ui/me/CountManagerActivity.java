@@ -191,11 +191,12 @@ public class CountManagerActivity extends BaseActivity implements AdapterView.On
     @Override
     public void onComplete(Bundle arg0, SHARE_MEDIA media) {
         Logger.info("sns", "onComplete()之前================" + arg0);
-        openUserId = arg0.getString("uid");
+        openUserId = arg0 == null ? null : arg0.getString("uid");
 
         if (arg0 == null || TextUtils.isEmpty(openUserId)) {
             getSocialService().deleteOauth(this, SHARE_MEDIA.WEIXIN, new OauthDeleteListener(this));
             ToastView.showToastShort(R.string.ToastAuthorizationError);
+            return;
         }
 
         accessToken = arg0.getString("access_token");
@@ -347,7 +348,7 @@ public class CountManagerActivity extends BaseActivity implements AdapterView.On
                     for (UserSnsInfo_Result resultBean : list.Result) {
                         if (listBean.OpenAuth == resultBean.OpenAuth) {
                             listBean.OpenUserID = resultBean.OpenUserID;
-                            break;
+                            continue;
                         } else if (resultBean.OpenAuth == 5) {
                             isPhoneBound = true;
                             if (TextUtils.isEmpty(resultBean.OpenUserID)) {
