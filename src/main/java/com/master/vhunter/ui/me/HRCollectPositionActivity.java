@@ -99,13 +99,15 @@ public class HRCollectPositionActivity extends BaseActivity {
         if (object instanceof OrderBeanResult) {
             listView.onRefreshComplete();
             OrderBeanResult orderBeanResult = (OrderBeanResult) object;
-            // An empty page keeps the current items and isShowMore as they are; only the refresh
-            // indicator is closed.
-            if (!CollectionUtil.isListEmpty(orderBeanResult.Result.Positions)) {
-                listView.isShowMore = !orderBeanResult.Result.IsLastPage;
-                // The page number is read back from the request that produced this response. Page
-                // 1 replaces the list and any later page appends to it.
-                pageIndex = Integer.valueOf(params.params.get("PageIndex").toString());
+            // An empty later page keeps the current items and isShowMore as they are; only the
+            // refresh indicator is closed. An empty page 1 clears the list and turns off load-more.
+            // The page number is read back from the request that produced this response.
+            int page = Integer.valueOf(params.params.get("PageIndex").toString());
+            boolean empty = CollectionUtil.isListEmpty(orderBeanResult.Result.Positions);
+            if (!empty || page == 1) {
+                listView.isShowMore = !empty && !orderBeanResult.Result.IsLastPage;
+                // Page 1 replaces the list and any later page appends to it.
+                pageIndex = page;
                 if (pageIndex == 1)
                     adapter.setItems(orderBeanResult.Result.Positions);
                 else
