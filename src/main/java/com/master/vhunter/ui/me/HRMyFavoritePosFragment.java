@@ -107,12 +107,13 @@ public class HRMyFavoritePosFragment extends BaseFragment {
         if (object instanceof OrderBeanResult) {
             listView.onRefreshComplete();
             OrderBeanResult orderBeanResult = (OrderBeanResult) object;
-            // An empty page keeps the current items and isShowMore; only the indicator is closed.
-            if (!CollectionUtil.isListEmpty(orderBeanResult.Result.Positions)) {
+            // An empty later page keeps the current items and isShowMore; only the indicator is closed.
+            // The page number comes from the request parameters.
+            int page = Integer.valueOf(params.params.get("PageIndex").toString());
+            if (!CollectionUtil.isListEmpty(orderBeanResult.Result.Positions) || page == 1) {
                 listView.isShowMore = !orderBeanResult.Result.IsLastPage;
-                // The page number comes from the request parameters. Page 1 replaces the list and
-                // later pages append.
-                pageIndex = Integer.valueOf(params.params.get("PageIndex").toString());
+                // Page 1 replaces the list, even when empty, and later pages append.
+                pageIndex = page;
                 if (pageIndex == 1)
                     adapter.setItems(orderBeanResult.Result.Positions);
                 else
