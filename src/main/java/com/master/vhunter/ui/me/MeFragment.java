@@ -130,7 +130,7 @@ public class MeFragment extends BaseFragment2
 	 */
 	public static void showMedal(TextView medalView,int medalType)
 	{
-		medalView.setVisibility(View.GONE);
+		medalView.setVisibility(View.VISIBLE);
 		switch (medalType)
 		{
 			case 1:
