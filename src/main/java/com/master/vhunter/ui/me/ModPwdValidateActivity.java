@@ -135,6 +135,15 @@ public class ModPwdValidateActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onError(RequestParams params, Object object) {
 
 		super.onError(params, object);
