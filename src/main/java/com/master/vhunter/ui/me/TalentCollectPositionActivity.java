@@ -144,9 +144,8 @@ public class TalentCollectPositionActivity extends BaseActivity
             }
             else
             {
-                // This checks the page last loaded, not the page requested. The list is cleared
-                // only when that is 1.
-                if (pageIndex == 1)
+                // This checks the page requested. The list is cleared only when that is 1.
+                if (Integer.valueOf((params.params.get("PageIndex")).toString()) == 1)
                 {
                     adapter.setOrders(null);
                     adapter.notifyDataSetChanged();
