@@ -102,6 +102,9 @@ public class TalentMyFavoriteHRFragment extends BaseFragment {
     }
 
     private void registerAttentionReceiver() {
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
         receiver = new FavoriteChangeReceiver();
         IntentFilter orderamountfilter = new IntentFilter("Attention_hr");
         // Registered on the host activity. It must be unregistered through the same activity in
