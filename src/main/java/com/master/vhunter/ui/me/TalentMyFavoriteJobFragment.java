@@ -51,9 +51,11 @@ public class TalentMyFavoriteJobFragment extends BaseFragment {
         listView.setOnRefreshListener(new FavoriteJobRefreshListener(this));
         // The receiver is registered on the host activity and removed in onDestroy. An
         // "Attention_job" broadcast reloads page 1.
-        receiver = new FavoriteJobReceiver();
-        IntentFilter f = new IntentFilter("Attention_job");
-        getActivity().registerReceiver(receiver, f);
+        if (receiver == null) {
+            receiver = new FavoriteJobReceiver();
+            IntentFilter f = new IntentFilter("Attention_job");
+            getActivity().registerReceiver(receiver, f);
+        }
     }
 
     @Override
@@ -115,10 +117,10 @@ public class TalentMyFavoriteJobFragment extends BaseFragment {
                 }
                 adapter.notifyDataSetChanged();
             } else {
-                // Empty result: if the stored page is 1 the list is cleared, otherwise the current
+                // Empty result: if the requested page is 1 the list is cleared, otherwise the current
                 // rows stay. pageIndex here still holds the last non-empty page, not the page just
                 // requested.
-                if (pageIndex == 1) {
+                if (Integer.valueOf(rp.params.get("PageIndex").toString()) == 1) {
                     adapter.setOrders(null);
                     adapter.notifyDataSetChanged();
                 }
