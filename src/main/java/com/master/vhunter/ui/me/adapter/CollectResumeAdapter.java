@@ -142,9 +142,10 @@ public class CollectResumeAdapter extends BaseAdapter implements View.OnClickLis
             holder.tvV.setVisibility(View.GONE);
 
         // Level 1 clears the medal with a transparent color. The drawables do not follow the level
-        // numbers: level 3 maps to medal3, but level 5 maps to medal2. Any level outside 1–5 keeps
-        // the image of the row this view last showed.
+        // numbers: level 3 maps to medal3, but level 5 maps to medal2. Any level outside 1–5 is
+        // cleared the same way as level 1.
         switch (item.MemberLevel){
+            default:
             case 1:
                 holder.ivMedal.setImageResource(R.color.transparence);
                 break;
