@@ -112,6 +112,8 @@ public class WatchListAdapter extends BaseAdapter implements View.OnClickListene
             } else {
                 holder.nameView.setText(record.NickName);
             }
+        } else {
+            holder.nameView.setText("");
         }
         // Visibility is set in both branches because a recycled row may have been hidden or shown
         // before.
