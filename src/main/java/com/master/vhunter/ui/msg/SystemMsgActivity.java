@@ -67,7 +67,7 @@ public class SystemMsgActivity extends BaseActivity {
     @Override
     public void onSuccess(RequestParams request, Object data) {
         if (data instanceof MessageTypeResult) {
-            messages = ((MessageTypeResult) data).Result.Messages;
+            messages = ((MessageTypeResult) data).Result != null ? ((MessageTypeResult) data).Result.Messages : null;
             if (!CollectionUtil.isListEmpty(messages)) {
                 // A new adapter is built for each response, replacing the previous list.
                 messageAdapter = new MessageTypeAdapter(messages, activity, "1");
