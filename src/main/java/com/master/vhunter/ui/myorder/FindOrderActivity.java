@@ -167,7 +167,7 @@ public class FindOrderActivity extends BaseActivity implements AdapterView.OnIte
         rewardValue = rewardEdit.getText().toString(); //悬赏
         HisSearchInfoBean item = new HisSearchInfoBean();
         // searchParams is reused across searches. A key not put in this call keeps its earlier
-        // value, so an empty reward leaves any previous Reward in place.
+        // value, so an empty reward removes any previous Reward.
         searchParams.put("KeyWord", keyword);
         item.KeyWord = keyword;
         searchParams.put("Area", city.values);
@@ -198,6 +198,8 @@ public class FindOrderActivity extends BaseActivity implements AdapterView.OnIte
                 searchParams.put("Reward", Integer.parseInt(rewardValue) * 100 + "");
                 item.Reward = Integer.parseInt(rewardValue) + "";
             }
+        } else {
+            searchParams.remove("Reward");
         }
         // The list opens before history is saved. Both use the values gathered above.
         openOrderList();
@@ -290,9 +292,11 @@ public class FindOrderActivity extends BaseActivity implements AdapterView.OnIte
         searchParams.put("Area", item.Area);
         searchParams.put("businessCode", item.Trade);
         searchParams.put("functionCode", item.Post);
-        // An empty or "0" reward is not sent. Any earlier Reward in searchParams stays.
+        // An empty or "0" reward is not sent. Any earlier Reward in searchParams is removed.
         if (!TextUtils.isEmpty(item.Reward) && !"0".equals(item.Reward)) {
             searchParams.put("Reward", Integer.parseInt(item.Reward) * 100 + "");
+        } else {
+            searchParams.remove("Reward");
         }
         searchParams.put("KeyWord", item.KeyWord);
         openOrderList();
