@@ -240,6 +240,7 @@ public class FindOrderFragment extends BaseFragment {
             city.values = "";
             industryText.setTag("");
             postText.setTag("");
+            rewardText.setTag(null);
         }
     }
 
