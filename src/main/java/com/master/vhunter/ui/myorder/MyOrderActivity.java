@@ -186,10 +186,9 @@ public class MyOrderActivity extends BaseActivity {
         super.initData();
         dialog = new CommonDialog(this);
         timeText.setSelected(true);
+        // Defaults to find mode. Offline, only my-order mode shows cached orders.
+        isFindMode = getIntent().getBooleanExtra("isFind", true);
         if (NetworkUtil.checkNetworkOrToast(this)) {
-            // Defaults to find mode, but it is read only when online. Offline, isFindMode stays
-            // false, so the cached branch always runs.
-            isFindMode = getIntent().getBooleanExtra("isFind", true);
             listView.startShowToRefresh();//刚进入时开启刷新
 
             if (isFindMode) {
@@ -213,6 +212,16 @@ public class MyOrderActivity extends BaseActivity {
             listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
             listView.onRefreshComplete();
+            //筛选离线不可用
+            timeLayout.setEnabled(false);
+            peopleLayout.setEnabled(false);
+            newLayout.setEnabled(false);
+        } else {
+            orderType = "1";
+            params = (HashMap<String, Object>) getIntent().getSerializableExtra("search_job");
+            mLayoutTitle.setTitleName(R.string.position_list_title);
+            adapter = new OrderAdapter(orders, this, orderType);
+            listView.setAdapter(adapter);
             //筛选离线不可用
             timeLayout.setEnabled(false);
             peopleLayout.setEnabled(false);
