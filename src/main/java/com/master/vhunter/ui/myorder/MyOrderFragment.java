@@ -44,7 +44,7 @@ public class MyOrderFragment extends BaseFragment {
     private PullToRefreshListView listView;
     private OrderRequest orderModel;
     private JobRequests jobModel;
-    private HashMap<String, Object> params;
+    private HashMap<String, Object> params = new HashMap<String, Object>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -58,8 +58,8 @@ public class MyOrderFragment extends BaseFragment {
     }
 
     /**
-     * Writes into params created by loadData. Only the online path creates it, so this needs
-     * network at load time.
+     * Writes into params. The online path of loadData recreates it; otherwise the initial map
+     * is used.
      */
     void loadPage(int pageIndex) {
         params.put("userno", userNo);
