@@ -213,7 +213,8 @@ public class OrderCheckActivity extends BaseActivity implements AdapterView.OnIt
             }
             case R.id.llCollection: {
                 if (!isOrder) {
-                    if (UserSession.getUserInfo(this).UserID.equals(job.ShopNo)) {
+                    if (job == null) break;
+                    if (UserSession.hasUserInfo(this) && UserSession.getUserInfo(this).UserID.equals(job.ShopNo)) {
                         // Marks the next CommResBeanBoolean as an online/offline result, not a
                         // follow result.
                         isCollecting = true;
@@ -298,6 +299,7 @@ public class OrderCheckActivity extends BaseActivity implements AdapterView.OnIt
                 break;
             }
             case R.id.llHunter: {//转 到本人资料
+                if (job == null) break;
                 intent.setClass(this, HunterDetailFragmentActivity.class);
                 intent.putExtra("ShopNo", job.ShopNo);
                 startActivity(intent);
@@ -557,6 +559,9 @@ public class OrderCheckActivity extends BaseActivity implements AdapterView.OnIt
         // initData runs again below. The job is fetched only if none was loaded before.
         jobActions = new JobRequests(this);
 
+        if (refreshReceiver != null) {
+            unregisterReceiver(refreshReceiver);
+        }
         refreshReceiver = new RefreshReceiver();
         IntentFilter filter = new IntentFilter("resher_job_list");
         registerReceiver(refreshReceiver, filter);
