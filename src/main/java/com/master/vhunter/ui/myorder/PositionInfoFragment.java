@@ -541,6 +541,9 @@ public class PositionInfoFragment extends BaseFragment {
 		// The keyboard is hidden every time the screen resumes.
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		ScreenUtil.hideKeyboard(getActivity());
+        if(refreshReceiver==null){
+            registerRefreshReceiver();
+        }
 	}
 
 	@Override
@@ -548,6 +551,7 @@ public class PositionInfoFragment extends BaseFragment {
 		super.onPause();
         if(refreshReceiver!=null){
     		getActivity().unregisterReceiver(refreshReceiver);
+            refreshReceiver = null;
         }
 	}
 
