@@ -125,6 +125,8 @@ public class OrderAdapter extends BaseAdapter implements View.OnClickListener {
             holder.bondContainer.setVisibility(bean.IsDeposit ? View.VISIBLE : View.INVISIBLE);
             holder.companyText.setText(bean.EnterpriseName);
 
+            holder.typeText.setText("");
+            holder.typeText.setVisibility(View.VISIBLE);
             switch (bean.TradeType) {
             case 1:
                 holder.typeText.setText(activity.getString(R.string.ola2_xzjlzfsj));
