@@ -58,6 +58,7 @@ public class OrderBean extends BaseDaoEnabled implements Serializable {
     public String AreaExpEdu;
     public String areaSalary;
     public String areaSalaryEdu;
+    private transient String areaExpEduTalent;
 
     @DatabaseField
     public boolean IsBonus;
@@ -161,11 +162,11 @@ public class OrderBean extends BaseDaoEnabled implements Serializable {
     }
 
     /**
-     * Shares the AreaExpEdu cache with getAreaExpEdu. Whichever runs first decides the text both
-     * return.
+     * Like getAreaExpEdu without salary, cached separately so the two getters do not affect each
+     * other.
      */
     public String getAreaExpEduTalent() {
-        if (TextUtils.isEmpty(AreaExpEdu)) {
+        if (TextUtils.isEmpty(areaExpEduTalent)) {
             StringBuilder _SbBuilder = new StringBuilder();
             if (TextUtils.isEmpty(AreaText) == false) {
                 _SbBuilder.append(AreaText).append(" | ");
@@ -178,10 +179,10 @@ public class OrderBean extends BaseDaoEnabled implements Serializable {
             }
             if (_SbBuilder.length() != 0) {
                 _SbBuilder.delete(_SbBuilder.lastIndexOf(" | "), _SbBuilder.length());
-                AreaExpEdu = _SbBuilder.toString();
+                areaExpEduTalent = _SbBuilder.toString();
             }
         }
-        return AreaExpEdu;
+        return areaExpEduTalent;
     }
 
     /**
