@@ -76,7 +76,7 @@ public class PositionSee_Result implements Serializable {
     public String areaExpEdu;
 
     /**
-     * Both getters below cache their text in areaExpEdu. This field is not written by them.
+     * getAreaExpEduSalary caches its text here; getCompanyPosition caches in areaExpEdu.
      */
     public String areaExpEduSalary;
 
@@ -85,7 +85,7 @@ public class PositionSee_Result implements Serializable {
      * education "Bachelor" give "Shanghai | Bachelor".
      */
     public String getAreaExpEduSalary() {
-        if (TextUtils.isEmpty(areaExpEdu)) {
+        if (TextUtils.isEmpty(areaExpEduSalary)) {
             StringBuilder _SbBuilder = new StringBuilder();
             if (TextUtils.isEmpty(AreaText) == false) {
                 _SbBuilder.append(AreaText).append(" | ");
@@ -102,15 +102,15 @@ public class PositionSee_Result implements Serializable {
             // When every part is empty the cache stays unset, so the next call rebuilds it.
             if (_SbBuilder.length() != 0) {
                 _SbBuilder.delete(_SbBuilder.lastIndexOf(" | "), _SbBuilder.length());
-                areaExpEdu = _SbBuilder.toString();
+                areaExpEduSalary = _SbBuilder.toString();
             }
         }
-        return areaExpEdu;
+        return areaExpEduSalary;
     }
 
     /**
-     * Same as getAreaExpEduSalary without salary. The two share one cache, so the first call
-     * decides both results.
+     * Same as getAreaExpEduSalary without salary. Its text is cached in areaExpEdu, apart
+     * from the cache of getAreaExpEduSalary.
      */
     public String getCompanyPosition() {
         if (TextUtils.isEmpty(areaExpEdu)) {
