@@ -223,10 +223,14 @@ public class MyShopFragment extends BaseFragment implements View.OnClickListener
                 ToastView.showToastShort(R.string.LinkCopySuccess);
                 break;
             case R.id.layoutBtnShare: // 分享
+                // Requires a logged-in user; without one nothing is shared.
+                UserInfo_Result shareUser = UserSession.getUserInfo(getActivity());
+                if (shareUser == null) {
+                    break;
+                }
                 ShareInfoBean shareInfo = new ShareInfoBean();
                 shareInfo.shareType = 0;
-                // Requires a logged-in user, because the getUserInfo result is dereferenced.
-                shareInfo.positionName = UserSession.getUserInfo(getActivity()).ShopName;
+                shareInfo.positionName = shareUser.ShopName;
                 shareInfo.Url = ClipboardUtil.buildUserLink(getActivity());
                 shareInfo.imageUrl = avatarUrl;
                 // The null cast to SearchJobList_Item selects which showJobShareDialog overload is
