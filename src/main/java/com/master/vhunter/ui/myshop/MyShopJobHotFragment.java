@@ -138,7 +138,8 @@ public class MyShopJobHotFragment extends BaseFragment {
                 pageIndex = curPageIndex;
                 if (pageIndex == 1) {
                     jobList.clear();
-                    jobAdapter.setItems(iJobPresenter.Result.Positions);
+                    jobList.addAll(iJobPresenter.Result.Positions);
+                    jobAdapter.setItems(jobList);
                 } else {
                     jobAdapter.appendItems(iJobPresenter.Result.Positions);
                 }
