@@ -22,7 +22,7 @@ class AlbumHandler extends Handler {
 		// Up to 320 px: (W - 3 gaps) / 2, e.g. (320 - 15) / 2 = 152 with a 5 px gap; wider screens
 		// use (W - 4 gaps) / 3, e.g. (720 - 40) / 3 = 226.
 		if (ScreenUtil.getScreenWidth(this.activity) <= 320) {
-			activity.gridView.setColumnWidth(2);
+			activity.gridView.setNumColumns(2);
 			activity.columnWidth = ((int) ((ScreenUtil
 					.getScreenWidth(this.activity) - 3.0F * this.activity
 					.getResources().getDimension(R.dimen.five_dip)) / 2.0F));
