@@ -22,7 +22,7 @@ class AlbumSecondHandler extends Handler {
 		// Same width math as AlbumHandler: (W - 3 gaps) / 2 up to 320 px, otherwise (W - 4 gaps) /
 		// 3.
 		if (ScreenUtil.getScreenWidth(this.activity) <= 320) {
-			activity.gridView.setColumnWidth(2);
+			activity.gridView.setNumColumns(2);
 			this.activity.columnWidth = ((int) ((ScreenUtil
 					.getScreenWidth(this.activity) - 3.0F * this.activity
 					.getResources().getDimension(R.dimen.five_dip)) / 2.0F));
