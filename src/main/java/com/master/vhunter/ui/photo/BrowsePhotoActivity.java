@@ -86,6 +86,10 @@ public class BrowsePhotoActivity extends BaseActivity {
                 float f1 = (maxSize / this.croppedBitmap.getWidth());
                 float f2 = (maxSize / this.croppedBitmap.getHeight());
                 Matrix localMatrix = new Matrix();
+                if (f1 < 1f || f2 < 1f) {
+                    float scale = Math.min(f1, f2);
+                    localMatrix.postScale(scale, scale);
+                }
                 this.croppedBitmap = Bitmap.createBitmap(this.croppedBitmap, 0, 0, this.croppedBitmap.getWidth(), this.croppedBitmap.getHeight(), localMatrix, true);
                 ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
                 this.croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
@@ -101,6 +105,8 @@ public class BrowsePhotoActivity extends BaseActivity {
                     // Types 2 and 6 return the whole loaded bitmap, not the crop; bitmap is set by
                     // BitmapLoadListener once loading completes.
                     case 6:
+                        if (this.bitmap == null)
+                            break;
                         ByteArrayOutputStream localByteArrayOutputStream1 = new ByteArrayOutputStream();
                         this.bitmap.compress(Bitmap.CompressFormat.JPEG,100,localByteArrayOutputStream1);
                         returnResult(localByteArrayOutputStream1.toByteArray());
