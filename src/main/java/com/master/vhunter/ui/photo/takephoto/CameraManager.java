@@ -148,8 +148,8 @@ public final class CameraManager {
 				Camera.Parameters parameters = camera.getParameters();
 				List sizes = parameters.getSupportedPictureSizes();
 				// Takes the first supported picture size in list order with width 1000 to 1600,
-				// and uses it for both preview and picture. If none fits, the screen's pixel size
-				// is used.
+				// and uses it for the picture. If none fits, the screen's pixel size is used. The
+				// preview uses the same size when supported, else the closest supported aspect.
 				for (int i = 0; i < sizes.size(); i++) {
 					Camera.Size size = (Camera.Size) sizes.get(i);
 					Logger.debug("jiang", "size width==" + size.width);
@@ -160,7 +160,15 @@ public final class CameraManager {
 						break;
 					}
 				}
-				parameters.setPreviewSize(previewWidth, previewHeight);
+				int previewSizeWidth = previewWidth;
+				int previewSizeHeight = previewHeight;
+				List previewSizes = parameters.getSupportedPreviewSizes();
+				if (previewSizes != null && !previewSizes.isEmpty()) {
+					Camera.Size previewSize = findPreviewSize(previewSizes, previewWidth, previewHeight);
+					previewSizeWidth = previewSize.width;
+					previewSizeHeight = previewSize.height;
+				}
+				parameters.setPreviewSize(previewSizeWidth, previewSizeHeight);
 				parameters.setPictureFormat(ImageFormat.JPEG);
 				parameters.setPictureSize(previewWidth, previewHeight);
 				camera.setParameters(parameters);
@@ -174,6 +182,21 @@ public final class CameraManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	private static Camera.Size findPreviewSize(List sizes, int width, int height) {
+		Camera.Size best = null;
+		double target = (double) width / height;
+		for (int i = 0; i < sizes.size(); i++) {
+			Camera.Size size = (Camera.Size) sizes.get(i);
+			if (size.width == width && size.height == height) {
+				return size;
+			}
+			if (best == null || Math.abs((double) size.width / size.height - target) < Math.abs((double) best.width / best.height - target)) {
+				best = size;
+			}
+		}
+		return best;
 	}
 
 	/**
