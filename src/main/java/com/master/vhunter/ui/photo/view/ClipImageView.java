@@ -131,6 +131,7 @@ public class ClipImageView extends ImageView implements View.OnTouchListener, Vi
             switch (clipShape){
                 case 1:
                 case 7:
+                case 8:
                     widthScale = (viewWidth - 100) / (float) drawableHeight;
                     break;
                 case 4:
@@ -152,7 +153,7 @@ public class ClipImageView extends ImageView implements View.OnTouchListener, Vi
     }
 
     /**
-     * 计算图片边缘进入裁剪框时的回弹偏移量（该偏移量不会被应用到suppMatrix）
+     * 计算图片边缘进入裁剪框时的回弹偏移量，并将该偏移量应用到suppMatrix
      */
     private void checkDisplayBounds() {
         // Bounds are measured against the square or band from ClipView; for shape 4 each limit is
@@ -190,6 +191,7 @@ public class ClipImageView extends ImageView implements View.OnTouchListener, Vi
                 }
                 break;
         }
+        suppMatrix.postTranslate(0, deltaY);
     }
 
     /**
