@@ -29,6 +29,7 @@ import com.master.vhunter.ui.task.bean.TaskResultList;
 import com.master.vhunter.util.ToastView;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -239,6 +240,10 @@ public class PosterManagerActivity extends BaseActivity2 {
                     adapter.notifyDataSetChanged();
 				} else if (pIndex != 1) {
 					ToastView.showToastShort(R.string.toastMoreIsLastPage);
+				} else {
+					adapter.setItems(new ArrayList<PosterManagerBeanResultListItem>());
+					items = adapter.getItems();
+					adapter.notifyDataSetChanged();
 				}
             }
         }
