@@ -114,7 +114,7 @@ public class PosterSetMainFragmentActivity extends BaseActivity2 {
 
     /**
      * Each page writes its fields into requestBean, and then businesscode and companyNo are set.
-     * The companyNo written into the bean is always the session EntId. When a logo exists it is
+     * The companyNo written into the bean is the company being edited. When a logo exists it is
      * uploaded first, and the company info is saved after the upload succeeds.
      */
     private void bindEmployerInfo(EmployerInfoResult result) {
@@ -126,7 +126,7 @@ public class PosterSetMainFragmentActivity extends BaseActivity2 {
         ((PosterSetWelfareFragment) pagerAdapter.instantiateItem(posterPager, 2)).fillRequest(requestBean);
 
         requestBean.businesscode = result.BusinessCode;
-        requestBean.companyNo = UserSession.getUserInfo(this).EntId;
+        requestBean.companyNo = companyNo;
         if (requestBean.Logo_bitmap_byte != null) {
             posterPresenter.updatePhoto(6, requestBean.Logo_bitmap_byte, companyNo);
         } else {
