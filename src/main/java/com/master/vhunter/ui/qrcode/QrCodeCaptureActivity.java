@@ -136,6 +136,10 @@ public class QrCodeCaptureActivity extends BaseActivity implements
 	protected void onDestroy() {
 		// The timer is created in initData.
 		inactivityTimer.shutdown();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -330,6 +334,7 @@ public class QrCodeCaptureActivity extends BaseActivity implements
 				mediaPlayer.setVolume(0.1f, 0.1f);
 				mediaPlayer.prepare();
 			} catch (IOException e) {
+				mediaPlayer.release();
 				mediaPlayer = null;
 			}
 		}
