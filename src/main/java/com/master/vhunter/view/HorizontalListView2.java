@@ -46,6 +46,7 @@ public class HorizontalListView2 extends PullToRefreshHorizontalScrollView imple
 
     public HorizontalListView2(Context context) {
         super(context);
+        mScroller = new Scroller(context);
     }
 
     @Override
@@ -103,7 +104,7 @@ public class HorizontalListView2 extends PullToRefreshHorizontalScrollView imple
             for (int i = viewChildCount - 1; i > adapterSize - 1; i--) {
                 layoutTypes.removeViewAt(i);
             }
-        } else {
+        } else if (adapterSize > 0) {
             setCurrentItem(adapterSize - 1);
         }
     }
@@ -134,14 +135,16 @@ public class HorizontalListView2 extends PullToRefreshHorizontalScrollView imple
     }
 
     /**
-     * Unlike the BaseAdapter overload, existing children are kept and the new views are inserted
-     * from index 0. Every new view is also cached in views.
+     * Like the BaseAdapter overload, clears all children and builds fresh ones; unlike it, every
+     * new view is also cached in views, which is cleared first.
      */
     public void setAdapter(HorizontalListViewAdapter adapter) {
         mBaseAdapter = adapter;
         previousPosition = 0;
         scrollTo(0, 0);
         adapterSize = mBaseAdapter.getCount();
+        layoutTypes.removeAllViews();
+        views.clear();
         viewsAllSize = views.size();
         viewChildCount = layoutTypes.getChildCount();
         for (int i = 0; i < adapterSize; i++) {
