@@ -154,6 +154,15 @@ public class ValidCodeActivity extends BaseActivity implements RequestTask.Reque
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
     private UMSocialService socialService = null;
     private ProDialog progressDialog = null;
     @Override
