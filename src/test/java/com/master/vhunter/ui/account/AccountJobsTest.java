@@ -405,4 +405,15 @@ public class AccountJobsTest {
         assertEquals("138****0009", ((TextView) account.findViewById(R.id.tvState)).getText().toString());
         assertEquals("138****0009", VhunterApp.getApp(account).userInfo.MPhone);
     }
+
+    @Test
+    public void aBossTappingHisChosenKindAgainKeepsTheNameHeTyped() throws Exception {
+        logIn("u1", "t1", 1);
+        RegisterStep3Activity step3 = open(new Intent(RuntimeEnvironment.getApplication(), RegisterStep3Activity.class));
+        click(step3, R.id.itvCompany);
+        EditText name = (EditText) step3.findViewById(R.id.etName);
+        name.setText("示例科技");
+        click(step3, R.id.itvCompany);
+        assertEquals("示例科技", name.getText().toString());
+    }
 }
