@@ -416,4 +416,18 @@ public class AccountJobsTest {
         click(step3, R.id.itvCompany);
         assertEquals("示例科技", name.getText().toString());
     }
+
+    @Test
+    public void aNewUserWhoUnticksTheAgreementIsNotRegistered() throws Exception {
+        com.master.vhunter.ui.account.bean.RegisterBean account = new com.master.vhunter.ui.account.bean.RegisterBean();
+        account.mobile = "13800000007";
+        account.password = "secret7";
+        NewRegisterChangeActivity role = open(new Intent(RuntimeEnvironment.getApplication(),
+                NewRegisterChangeActivity.class).putExtra("to_bean", account));
+        click(role, R.id.ivTalent);
+        click(role, R.id.ivSelect);
+        click(role, R.id.tvNext);
+        assertEquals(3, ApiStandIn.stored("users").size());
+        assertEquals(role.getString(R.string.ToastToAgree), toast());
+    }
 }
