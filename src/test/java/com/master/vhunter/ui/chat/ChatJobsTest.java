@@ -114,6 +114,19 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aPushedMessageOfAnotherPageOpensTheMainTabsWhenTapped() {
+        Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory("com.master.jian")
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"PageCode\": 100, \"ExtendID\": \"e1\", \"title\": \"简历\", \"message\": \"新的推荐\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        ApiStandIn.await();
+        android.app.NotificationManager manager = (android.app.NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        android.app.Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(new android.content.ComponentName(RuntimeEnvironment.getApplication(), MainTabActivity.class),
+                shadowOf(shown.contentIntent).getSavedIntent().getComponent());
+    }
+
+    @Test
     public void theMessageCenterListsTheKindsAndOpensTheSystemMessages() {
         MessageManagerActivity center = open(MessageManagerActivity.class, "x", null);
         ListView kinds = (ListView) center.findViewById(R.id.lvMsg);
