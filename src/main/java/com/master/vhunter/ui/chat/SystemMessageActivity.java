@@ -357,6 +357,8 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 						offset += 10;
 					}
 					pageMessages.addAll(ChatHistoryStore.loadRecentMessages(this, offset, userId));
+					if (!loadFromUnread)
+						offset += 10;
 					pageMessages.addAll(messages);
 					messages.clear();
 					messages.addAll(pageMessages);
