@@ -35,14 +35,11 @@ class HRMyContactsSearchWatcher implements TextWatcher {
         String key = activity.searchEdit.getText().toString();
         Logger.info("jiang", "key==" + key);
         if (!TextUtils.isEmpty(key)) {
-            // Filters what the adapter currently shows, so each keystroke narrows the previous
-            // match. The full list returns only when the text is cleared. An empty adapter list is
-            // left unchanged.
-            if (!CollectionUtil.isListEmpty(activity.adapter
-                    .getItems())) {
+            // Filters the activity's full contacts list, so each keystroke matches against all
+            // contacts. An empty contacts list is left unchanged.
+            if (!CollectionUtil.isListEmpty(activity.contacts)) {
                 List<Contacts_Result> searchBeans = new ArrayList<Contacts_Result>();
-                for (Contacts_Result bean : activity.adapter
-                        .getItems()) {
+                for (Contacts_Result bean : activity.contacts) {
                     Logger.info("jiang", "bean.NickName==" + bean.NickName);
                     // The match is a case-sensitive substring test; contacts without a nickname
                     // never match.
