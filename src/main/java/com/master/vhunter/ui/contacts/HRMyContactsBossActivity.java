@@ -117,8 +117,7 @@ public class HRMyContactsBossActivity extends BaseActivity2 {
     private void setupAdapter() {
         adapter = new HRContactsAdapter(HRMyContactsBossActivity.this,
                 new ArrayList<Contacts_Result>());
-        // Clicks index contacts while onSuccess indexes adapter items at the same position, so
-        // both must keep one order.
+        // Clicks and onSuccess both index the adapter items by the row position.
         adapter.addItems(contacts);
         listView.setAdapter(adapter);
         listView.setOnTouchListener(new ListTouchListener(this));
@@ -164,13 +163,13 @@ public class HRMyContactsBossActivity extends BaseActivity2 {
                 String jobId;
                 // 设置关注
                 focusPosition = (Integer) v.getTag();
-                jobId = contacts.get(focusPosition).UserID;
+                jobId = ((Contacts_Result) adapter.getItems().get(focusPosition)).UserID;
                 jobManager.setFocus(jobId, "1");
                 break;
             case R.id.btnInvite:
                 // 进行邀请操作
                 position = (Integer) v.getTag();
-                Contacts_Result contacts_Result = contacts.get(position);
+                Contacts_Result contacts_Result = (Contacts_Result) adapter.getItems().get(position);
                 // Only statuses -5, -3, 2 and 3 allow an application; all other values do nothing.
                 switch (contacts_Result.WarrantStatus) {
                     case -5:
@@ -238,7 +237,7 @@ public class HRMyContactsBossActivity extends BaseActivity2 {
                     } else if ("0".equals(crbb.Result)) {
                         ToastView.showToastShort(R.string.hr_boss_to_auth2);
                     } else {
-                        submitApplication(contacts.get(position).UserID);
+                        submitApplication(((Contacts_Result) adapter.getItems().get(position)).UserID);
                     }
 
                 }
