@@ -83,6 +83,19 @@ public class ContactsJobsTest {
         assertEquals("1001", row("boles", "boleUserNo", "1002").get("_owner"));
     }
 
+    @Test
+    public void theBossInvitesTheHrHisSearchFinds() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"1001\", \"Token\": \"t1\", \"ShopType\": 1},"
+                + " {\"UserID\": \"1002\", \"NickName\": \"伯乐张\", \"MPhone\": \"13800000002\", \"ShopType\": 0, \"WarrantStatus\": 2},"
+                + " {\"UserID\": \"1003\", \"NickName\": \"老李\", \"MPhone\": \"13800000003\", \"ShopType\": 0, \"WarrantStatus\": 2}]}");
+        BossMyContactsHRActivity hrs = next(open(BossContactsActivity.class, "x", null), R.id.layoutHRFriend, BossMyContactsHRActivity.class);
+        hrs.searchEdit.setText("老李");
+        ListView list = (ListView) hrs.findViewById(R.id.list);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.btnInvite).performClick();
+        ApiStandIn.await();
+        assertEquals("1001", row("boles", "boleUserNo", "1003").get("_owner"));
+    }
+
     /** Every name of the phone book shows its own account, an unregistered one the invite button. */
     @Test
     public void thePhoneBookPairsEveryNameWithItsAccountOrAnInvite() {
