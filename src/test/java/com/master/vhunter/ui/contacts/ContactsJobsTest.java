@@ -114,6 +114,14 @@ public class ContactsJobsTest {
     }
 
     @Test
+    public void thePhoneBookSearchFindsAgainWhenTheKeyIsCorrected() {
+        PhoneContactsActivity phones = open(PhoneContactsActivity.class, "x", null);
+        phones.searchEdit.setText("老李x");
+        phones.searchEdit.setText("老李");
+        assertEquals(1, ((ListView) phones.findViewById(R.id.list)).getAdapter().getCount());
+    }
+
+    @Test
     public void theHrFindsTheBossesInHisPhoneBookAndAppliesToOne() {
         UserInfo_Result me = VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo;
         me.UserID = "1002";
