@@ -105,6 +105,16 @@ public class AuthJobsTest {
     }
 
     @Test
+    public void baseInfoThatDidNotLoadStaysUnedited() {
+        signIn("{\"UserID\":\"7\",\"Token\":\"t7\",\"ShopType\":0}", "");
+        ApiStandIn.seed("{\"users\":[]}");
+        HRBaseInfoActivity activity = Robolectric.setupActivity(HRBaseInfoActivity.class);
+        ApiStandIn.await();
+        activity.findViewById(R.id.btnBottom).performClick();
+        assertEquals(false, activity.editing);
+    }
+
+    @Test
     public void aDepartmentIsAddedAndTheListReloads() {
         signIn("{\"UserID\":\"7\",\"Token\":\"t7\",\"ShopType\":1}", ",\"departs\":[{\"DepartNo\":1,\"DepartName\":\"销售部\"}]");
         DepartActivity activity = Robolectric.buildActivity(DepartActivity.class,
