@@ -80,6 +80,13 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void aTapOnTheContactsHeadOpensNoChat() {
+        ContactsFragmentActivity contacts = open(ContactsFragmentActivity.class, "x", null);
+        ((ListView) contacts.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        assertEquals(null, shadowOf(contacts).getNextStartedActivity());
+    }
+
+    @Test
     public void aMessageThatArrivesShowsInTheRecentTabWithItsUnreadCount() {
         MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
         ChatHelper.loginEasemobForUser(UserSession.getUserInfo(main), "p1", main, false);
