@@ -48,6 +48,8 @@ public class FoundHrFragment extends BaseFragment {
      * unregistered in onDestroy.
      */
     private void registerAttentionReceiver() {
+        if (null != attentionReceiver)
+            getActivity().unregisterReceiver(attentionReceiver);
         attentionReceiver = new AttentionReceiver();
         IntentFilter intentFilter = new IntentFilter("Attention_hr");
         getActivity().registerReceiver(attentionReceiver, intentFilter);
