@@ -317,6 +317,9 @@ public class FoundResultActivity extends Activity implements View.OnClickListene
             cityText.setTag(null);
             expText.setTag(null);
             moneyText.setTag(null);
+            searchParams.put("Area", null);
+            searchParams.put("startworktime", null);
+            searchParams.put("monthlySalary", null);
 
             if (mode == 0) {
                 topLayout.setVisibility(View.GONE);
