@@ -134,7 +134,8 @@ public class TalentFoundKeywordActivity extends Activity implements View.OnClick
         clearIcon = (ImageView)findViewById(R.id.ivDel);
         clearIcon.setOnClickListener(this);
         tagLayout = (FlowLayout)findViewById(R.id.fl_type);
-        // One map serves every search from this screen; entries are overwritten, never removed.
+        // One map serves every search from this screen; entries are overwritten, and startworkDT
+        // is removed when searching positions.
         searchParams = new HashMap<String, Object>();
         positionRequest = new JobRequests(this);
         selectTitles = new ArrayList<String>();
@@ -196,6 +197,8 @@ public class TalentFoundKeywordActivity extends Activity implements View.OnClick
             workExp = expBox.getTextViewRight().getText().toString();
             startWorkDate = FoundKeywordActivity.DateStr(this, workExp);
             searchParams.put("startworkDT", startWorkDate);
+        } else {
+            searchParams.remove("startworkDT");
         }
         Intent i = new Intent();
         i.putExtra("position", position);
