@@ -348,16 +348,17 @@ public class FoundKeywordActivity extends Activity implements View.OnClickListen
             }
         } else if (successResult instanceof AdsList) {
             AdsList ads = (AdsList) successResult;
+            // The type is read back from the request ("29" resumes, "35" otherwise), so a late
+            // reply is cached under its own type and shown only while that type is selected.
+            int adsType = "29".equals(param.getParam("ModuleType")) ? 1 : 0;
             if (!CollectionUtil.isListEmpty(ads.Result)) {
-                // Tags are cached under whichever position is current when the response arrives.
-                if (position == 0) {
+                if (adsType == 0) {
                     experienceTags = ads.Result;
-                    showTags(ads.Result);
                 } else {
                     resumeTags = ads.Result;
-                    showTags(ads.Result);
                 }
-            } else {
+                if (adsType == position) showTags(ads.Result);
+            } else if (adsType == position) {
                 // An empty response hides the row and caches nothing, so the next selection of
                 // that type requests it again.
                 showTags(null);
