@@ -291,16 +291,19 @@ public class TalentFoundKeywordActivity extends Activity implements View.OnClick
             }
         } else if (result instanceof AdsList) {
             AdsList r = (AdsList)result;
+            // The category is read back from the request ("35" hunters, "28" positions), so a late
+            // reply is cached under its own category and shown only while that one is selected.
+            int adsType = "35".equals(request.getParam("ModuleType")) ? 1 : 0;
             if (!CollectionUtil.isListEmpty(r.Result)) {
                 // Ads are cached per category, so switching back does not request again. An empty
                 // result hides the tags and caches nothing, so the next switch requests again.
-                if (position == 0) {
+                if (adsType == 0) {
                     keywordAdsList = r.Result;
                 } else {
                     expAdsList = r.Result;
                 }
-                showAds(r.Result);
-            } else {
+                if (adsType == position) showAds(r.Result);
+            } else if (adsType == position) {
                 showAds(null);
             }
         }
