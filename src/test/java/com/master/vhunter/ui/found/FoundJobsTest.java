@@ -9,9 +9,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -168,6 +173,33 @@ public class FoundJobsTest {
         talent.findViewById(R.id.tvFind).performClick();
         ApiStandIn.await();
         assertTrue(names(talent.getWindow().getDecorView(), R.id.tvPositionName).contains("测试工程师"));
+    }
+
+    /** Takes the device's network away, as before a screen opens offline. */
+    public static void offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    /** A finger pulling a pull-to-refresh list down past its start; true when its indicator is off again. */
+    public static boolean pullDown(View pull) {
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 1000, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 1000, 0));
+        return ((ViewGroup) pull).getChildAt(0).getVisibility() == View.GONE;
+    }
+
+    @Test
+    public void offlineTheCertifiedHuntersListTakesAPullDown() {
+        offline();
+        HashMap<String, Object> search = new HashMap<String, Object>();
+        search.put("KeyWord", "王");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AuthListActivity.class)
+                .putExtra("search_job", search);
+        AuthListActivity screen = Robolectric.buildActivity(AuthListActivity.class, open).setup().get();
+        assertTrue(pullDown(screen.findViewById(R.id.pLvInfo)));
     }
 
     @Test
