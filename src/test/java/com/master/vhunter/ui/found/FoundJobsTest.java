@@ -69,6 +69,14 @@ public class FoundJobsTest {
         assertEquals("Java工程师", ((TextView) row.findViewById(R.id.tvPositionName)).getText().toString());
     }
 
+    @Test
+    public void offlineTheRewardAreaHasNothingToSortOnASortTap() {
+        offline();
+        RewardAreaActivity screen = Robolectric.setupActivity(RewardAreaActivity.class);
+        screen.findViewById(R.id.llNew).performClick();
+        assertEquals(screen.getString(R.string.no_data_now), toast());
+    }
+
     /** The names a pull-to-refresh list shows in its rows' tvName / tvPositionName. */
     private static List<String> names(View root, int textId) {
         ListView list = ((PullToRefreshListView) root.findViewById(R.id.pLvInfo)).getRefreshableView();
