@@ -1,5 +1,7 @@
 package com.master.vhunter.ui.hunter;
 
+import static com.master.vhunter.ui.found.FoundJobsTest.offline;
+import static com.master.vhunter.ui.found.FoundJobsTest.pullDown;
 import static com.master.vhunter.ui.job.JobJobsTest.open;
 import static com.master.vhunter.ui.job.JobJobsTest.row;
 import static com.master.vhunter.ui.job.JobJobsTest.text;
@@ -75,6 +77,13 @@ public class HunterJobsTest {
         BossInviteHRListActivity invites = open(BossInviteHRListActivity.class, "x", null);
         ListView list = ((PullToRefreshListView) invites.findViewById(R.id.pLvInfo)).getRefreshableView();
         assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void offlineTheBossesInvitationsTakeAPullDown() {
+        offline();
+        BossInviteHRListActivity invites = open(BossInviteHRListActivity.class, "x", null);
+        assertTrue(pullDown(invites.findViewById(R.id.pLvInfo)));
     }
 
     @Test
