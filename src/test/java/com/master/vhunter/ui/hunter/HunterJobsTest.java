@@ -65,6 +65,16 @@ public class HunterJobsTest {
     }
 
     @Test
+    public void offlineTheBossTapsAnHrsCollectChatAndResumesWithoutAPage() {
+        offline();
+        BossHRDetailActivity hr = open(BossHRDetailActivity.class, "userId", "h1");
+        hr.findViewById(R.id.iBtnTitleRight).performClick();
+        hr.findViewById(R.id.lauyoutNowChat).performClick();
+        hr.findViewById(R.id.layoutResumeList).performClick();
+        assertEquals(null, shadowOf(hr).getNextStartedActivity());
+    }
+
+    @Test
     public void theBossViewsATalentAndCollectsIt() {
         PeopleDetailActivity people = open(PeopleDetailActivity.class, "start_activity_put", "r1");
         people.findViewById(R.id.llShoucang).performClick();
