@@ -78,6 +78,8 @@ public class HunterFindFragment extends BaseFragment {
                 // 地区
                 if (locationCity.values != null && !locationCity.values.equals("null") && !locationCity.values.equals("")) {
                     searchParams.put("Area", locationCity.values);
+                } else {
+                    searchParams.remove("Area");
                 }
                 // 行业
                 searchParams.put("businessCode", industryText.getTag());
