@@ -55,14 +55,14 @@ public class TalentCollectHRBean {
     }
 
     /**
-     * The first part is WorkPlaceCode, not a display text. Parts are joined with " | ", and the
+     * The first part is WorkPlaceText, the place name. Parts are joined with " | ", and the
      * result is null when all parts are empty.
      */
     public String getAreaExpFun() {
         if (TextUtils.isEmpty(mAreaExpFun)) {
             StringBuilder sb = new StringBuilder();
-            if (!TextUtils.isEmpty(WorkPlaceCode))
-                sb.append(WorkPlaceCode).append(" | ");
+            if (!TextUtils.isEmpty(WorkPlaceText))
+                sb.append(WorkPlaceText).append(" | ");
             if (!TextUtils.isEmpty(WorkYears))
                 sb.append(WorkYears).append(" | ");
             if (!TextUtils.isEmpty(FunctionText))
