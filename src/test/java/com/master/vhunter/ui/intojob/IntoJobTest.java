@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,5 +45,16 @@ public class IntoJobTest {
         list.findViewById(R.id.tvNext).performClick();
         ApiStandIn.await();
         assertEquals("j2", row("imports", "enterpriseID", "c2").get("positionIDs"));
+    }
+
+    @Test
+    public void selectingAllBeforeThePositionsArriveSelectsNothingAndThenTheyAreListed() {
+        ApiStandIn.seed("seed/job.json");
+        ApiStandIn.signIn("u1", "t1");
+        IntoJobListActivity list = Robolectric.buildActivity(IntoJobListActivity.class,
+                new Intent().putExtra("id", "c2")).setup().get();
+        list.findViewById(R.id.tvAllSelect).performClick();
+        ApiStandIn.await();
+        assertEquals(1, ((ListView) list.findViewById(R.id.lvPosition)).getAdapter().getCount());
     }
 }
