@@ -6,10 +6,13 @@ import static com.master.vhunter.ui.job.JobJobsTest.open;
 import static com.master.vhunter.ui.job.JobJobsTest.row;
 import static com.master.vhunter.ui.job.JobJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.util.HashMap;
 
@@ -94,6 +99,16 @@ public class HunterJobsTest {
         offline();
         BossInviteHRListActivity invites = open(BossInviteHRListActivity.class, "x", null);
         assertTrue(pullDown(invites.findViewById(R.id.pLvInfo)));
+    }
+
+    @Test
+    public void aTalentTappingCollectOnAnHrsPageThatCouldNotLoadStaysOnIt() {
+        me.UserID = "t1";
+        me.Token = "t3";
+        network().setActiveNetworkInfo(null);
+        TalentHunterDetailActivity hr = open(TalentHunterDetailActivity.class, "userId", "h1");
+        hr.findViewById(R.id.iBtnTitleRight).performClick();
+        assertFalse(hr.isFinishing());
     }
 
     @Test
@@ -197,5 +212,9 @@ public class HunterJobsTest {
         ListView list = ((PullToRefreshListView) tab.findViewById(R.id.pLvJob)).getRefreshableView();
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.llView).performClick();
         assertEquals("h2", shadowOf(boles).getNextStartedActivity().getStringExtra("ShopNo"));
+    }
+
+    private static ShadowConnectivityManager network() {
+        return shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
     }
 }
