@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -109,6 +111,20 @@ public class HunterJobsTest {
         TalentHunterDetailActivity hr = open(TalentHunterDetailActivity.class, "userId", "h1");
         hr.findViewById(R.id.iBtnTitleRight).performClick();
         assertFalse(hr.isFinishing());
+    }
+
+    @Test
+    public void seniorPeopleOpenedOfflineAreListedAfterALogin() {
+        NetworkInfo online = ((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        network().setActiveNetworkInfo(null);
+        SeniorPeopleListActivity people = Robolectric.buildActivity(SeniorPeopleListActivity.class, new Intent()).setup().get();
+        network().setActiveNetworkInfo(online);
+        people.sendBroadcast(new Intent("MainCaseReceivedvHunter").putExtra("login_on_type", "1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ApiStandIn.await();
+        ListView list = ((PullToRefreshListView) people.findViewById(R.id.pLvInfo)).getRefreshableView();
+        assertEquals(1, list.getAdapter().getCount());
     }
 
     @Test
