@@ -107,7 +107,10 @@ public class MyShopJobTimeFragment extends BaseFragment {
 
 	@Override
 	public void onError(RequestParams requestParams, Object resultObject) {
-		adapter.setItems(SearchJobCache.getAll());
+		List<SearchJobList_Item> cached = SearchJobCache.getAll();
+		jobList.clear();
+		jobList.addAll(cached);
+		adapter.setItems(cached);
 		adapter.notifyDataSetChanged();
 		listView.onRefreshComplete();
 		Logger.warn("devtag","MyShopJobFragment  onError");
@@ -132,7 +135,7 @@ public class MyShopJobTimeFragment extends BaseFragment {
 					adapter.appendItems(tempData.Result.Positions);
 				}
 				jobList.addAll(tempData.Result.Positions);
-				} else {
+				} else if (pIndex == 1) {
 				jobList.clear();
 				adapter.setItems(tempData.Result.Positions);
 			}
