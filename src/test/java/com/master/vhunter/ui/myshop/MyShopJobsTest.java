@@ -55,6 +55,15 @@ public class MyShopJobsTest {
     }
 
     @Test
+    public void tappingCollectOnAPositionRowOfMyShopOpensNothingAndDoesNotCrash() {
+        MyShopFragmentActivity shop = Robolectric.setupActivity(MyShopFragmentActivity.class);
+        ApiStandIn.await();
+        ListView newest = ((PullToRefreshListView) shop.findViewById(R.id.pLvInfo)).getRefreshableView();
+        newest.getAdapter().getView(0, null, newest).findViewById(R.id.llCollection).performClick();
+        assertNull(shadowOf(shop).getNextStartedActivity());
+    }
+
+    @Test
     public void theShopsInfoFillsTheFormAndASaveStoresItAndShowsTheShop() {
         MyShopFragmentActivity page = Robolectric.setupActivity(MyShopFragmentActivity.class);
         ApiStandIn.await();
