@@ -16,6 +16,7 @@ import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.found.FoundKeywordActivity;
+import com.master.vhunter.ui.job.bean.ChooseMasterList_Result_Employer;
 import com.master.vhunter.ui.share.PublishOkActivity;
 import com.master.vhunter.util.ClipboardUtil;
 import com.master.vhunter.view.CommInputBox;
@@ -109,6 +110,18 @@ public class JobJobsTest {
         ApiStandIn.await();
         assertEquals("星火网络", row("employers", "CompanyNo", "e1").get("ComName"));
         assertTrue(info.isFinishing());
+    }
+
+    @Test
+    public void aBossWithoutAnEmployerYetSavesItFromTheEditScreenAndGetsItBack() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 1, \"EntId\": \"e1\"}]}");
+        BossInfoActivity info = open(BossInfoActivity.class, intent(BossInfoActivity.class).putExtra("isEdit", true));
+        ((TextView) info.findViewById(R.id.etName)).setText("星火网络");
+        ((TextView) info.findViewById(R.id.tvTrade)).setText("互联网");
+        info.findViewById(R.id.btNext).performClick();
+        ApiStandIn.await();
+        assertTrue(info.isFinishing());
+        assertEquals("星火网络", ((ChooseMasterList_Result_Employer) shadowOf(info).getResultIntent().getSerializableExtra("RESULTBEAN")).ComName);
     }
 
     @Test
