@@ -1,6 +1,7 @@
 package com.master.vhunter.ui.job;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,6 +189,17 @@ public class JobJobsTest {
         details.findViewById(R.id.llApply).performClick();
         ApiStandIn.await();
         assertEquals("u1", row("boles", "_owner", "h1").get("entUserNo"));
+    }
+
+    @Test
+    public void anHrRefreshingTheBossesPositionsStaysOnTheBossesPage() {
+        me.UserID = "h1";
+        me.Token = "t2";
+        HRJobDetailsActivity details = open(HRJobDetailsActivity.class, "positionID", "p1");
+        HRBossDetailsActivity boss = next(details, R.id.llBoss, HRBossDetailsActivity.class);
+        boss.findViewById(R.id.llMore).performClick();
+        ApiStandIn.await();
+        assertNull(shadowOf(boss).getNextStartedActivity());
     }
 
     @Test
