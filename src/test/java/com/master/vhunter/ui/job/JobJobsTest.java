@@ -18,6 +18,7 @@ import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.found.FoundKeywordActivity;
 import com.master.vhunter.ui.job.bean.ChooseMasterList_Result_Employer;
+import com.master.vhunter.ui.photo.PhotoSelectDialog;
 import com.master.vhunter.ui.share.PublishOkActivity;
 import com.master.vhunter.util.ClipboardUtil;
 import com.master.vhunter.view.CommInputBox;
@@ -189,6 +190,18 @@ public class JobJobsTest {
         details.findViewById(R.id.llApply).performClick();
         ApiStandIn.await();
         assertEquals("u1", row("boles", "_owner", "h1").get("entUserNo"));
+    }
+
+    @Test
+    public void anHrCertifiedSinceHisLoginRecommendsToAPositionThatTakesRecommendations() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 1}, {\"UserID\": \"h1\", \"Token\": \"t2\", \"RoleType\": 1}],"
+                + " \"positions\": [{\"PositionID\": \"p1\", \"PositionName\": \"Java工程师\", \"ProperStatus\": 1, \"_owner\": \"u1\"}]}");
+        me.UserID = "h1";
+        me.Token = "t2";
+        HRJobDetailsActivity details = open(HRJobDetailsActivity.class, "positionID", "p1");
+        details.findViewById(R.id.llRecommend).performClick();
+        ApiStandIn.await();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof PhotoSelectDialog);
     }
 
     @Test
