@@ -134,8 +134,9 @@ public class PeopleListAdapter extends BaseAdapter implements View.OnClickListen
             peopleListViewHolder.tvV.setVisibility(View.GONE);
         }
         // Levels 1 to 5 map as: 1 transparent, 2 medal1, 3 medal3, 4 medal4, 5 medal2. Any other
-        // level leaves the image the view already had.
+        // level is cleared the same way as level 1.
         switch (people.MemberLevel) {
+        default:
         case 1:
             peopleListViewHolder.ivMedal.setImageResource(R.color.transparence);
             break;
