@@ -164,11 +164,12 @@ public class JobDetailsPosFragment extends BaseFragment {
 
     /**
      * Level 1 hides the image. Levels 2 to 5 map to medal drawables, but not in numeric order: 5
-     * uses medal2. Any other value leaves the view visible with whatever image it already had.
+     * uses medal2. Any other value hides the image the same way as level 1.
      */
     public static void setMedalImage(android.widget.ImageView target, int type) {
         target.setVisibility(android.view.View.VISIBLE);
         switch (type) {
+            default:
             case 1:
                 target.setVisibility(android.view.View.GONE);
                 target.setImageResource(R.color.transparence);
