@@ -92,12 +92,12 @@ public class HRMeTabFragment extends BaseFragment2 {
 
 
     /**
-     * The view is hidden first. Cases 2 to 6 set the text and left icon, for example 2 gives
-     * people_medal1 and 6 gives people_medal5. Case 1 clears the icon, and other values change
-     * nothing further.
+     * The view is shown first. Cases 2 to 6 set the text and left icon, for example 2 gives
+     * people_medal1 and 6 gives people_medal5. Case 1 hides the view and clears the icon, and
+     * other values change nothing further.
      */
     public static void setMedal(TextView medalView, int medalCount) {
-        medalView.setVisibility(View.GONE);
+        medalView.setVisibility(View.VISIBLE);
         switch (medalCount) {
             case 1:
                 medalView.setVisibility(View.GONE);
