@@ -165,8 +165,7 @@ public class CollectJobFragment extends CollectBaseFragment {
 		if (res instanceof OrderBeanResult) {
 			OrderBeanResult orderBeanResult = (OrderBeanResult) res;
 			listView.isShowMore = !orderBeanResult.Result.IsLastPage;
-			// An empty page leaves pageIndex unchanged and clears the list only when pageIndex is
-			// already 1.
+			// An empty page 1 clears the list and resets pageIndex; an empty later page leaves both.
 			int page = Integer.valueOf(p.getParam("PageIndex").toString());
 			if (!CollectionUtil.isListEmpty(orderBeanResult.Result.Positions)) {
 				pageIndex = page;
@@ -177,7 +176,8 @@ public class CollectJobFragment extends CollectBaseFragment {
 					adapter.addItems(orderBeanResult.Result.Positions);
 				}
 			} else {
-				if (pageIndex == 1) {
+				if (page == 1) {
+					pageIndex = 1;
 					adapter.getItems().clear();
 				}
 			}
