@@ -199,6 +199,27 @@ public class MeJobsTest {
     }
 
     @Test
+    public void theHrsFavouritePositionGoesWhenSheUncollectsItOnItsPage() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 0, \"RoleType\": 0}],"
+                + " \"collects\": [{\"_owner\": \"u1\", \"collectIDs\": \"j1\", \"collectType\": 1}],"
+                + " \"positions\": [{\"PositionID\": \"j1\", \"positionID\": \"j1\", \"PositionName\": \"产品经理\"}]}");
+        meTab(HRMainTabActivity.class, 0).findViewById(R.id.boxCollect).performClick();
+        FragmentActivity favourites = Robolectric.buildActivity(HRMyFavoritesActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        ApiStandIn.await();
+        android.widget.ListView jobs = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
+                favourites.findViewById(R.id.pLvInfo)).getRefreshableView();
+        jobs.getAdapter().getView(jobs.getHeaderViewsCount(), null, jobs).findViewById(R.id.llView).performClick();
+        android.app.Activity details = Robolectric.buildActivity(com.master.vhunter.ui.job.HRJobDetailsActivity.class,
+                shadowOf(favourites).getNextStartedActivity()).setup().get();
+        ApiStandIn.await();
+        details.findViewById(R.id.ibCollect).performClick();
+        ApiStandIn.await();
+        assertEquals(0, ApiStandIn.stored("collects").size());
+        assertEquals(jobs.getHeaderViewsCount() + jobs.getFooterViewsCount(), jobs.getAdapter().getCount());
+    }
+
+    @Test
     public void theHrSeesTheCompaniesSheAppliedTo() {
         ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 0, \"RoleType\": 0}],"
                 + " \"boles\": [{\"BoleUserNo\": \"u1\", \"EntNickName\": \"示例科技\", \"ApplyTime\": \"12-06\", \"Property\": 1}]}");
