@@ -143,6 +143,21 @@ public class MeJobsTest {
     }
 
     @Test
+    public void theAccountScreenShowsTheBoundPhoneBesideThreeBoundAccounts() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 1, \"RoleType\": 0}],"
+                + " \"binds\": [{\"_owner\": \"u1\", \"OpenAuth\": 4, \"OpenUserID\": \"wx1\"}, {\"_owner\": \"u1\", \"OpenAuth\": 3, \"OpenUserID\": \"qq1\"},"
+                + " {\"_owner\": \"u1\", \"OpenAuth\": 2, \"OpenUserID\": \"wb1\"}, {\"_owner\": \"u1\", \"OpenAuth\": 5, \"OpenUserID\": \"13800000001\"}]}");
+        View tab = meTab(MainTabActivity.class, 1);
+        tab.findViewById(R.id.iBtnTitleRight).performClick();
+        SetActivity set = Robolectric.buildActivity(SetActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        set.findViewById(R.id.boxAccount).performClick();
+        CountManagerActivity account = Robolectric.buildActivity(CountManagerActivity.class,
+                shadowOf(set).getNextStartedActivity()).setup().get();
+        ApiStandIn.await();
+        assertEquals("138****0001", ((TextView) account.findViewById(R.id.tvState)).getText().toString());
+    }
+
+    @Test
     public void theTalentSeesTheCompaniesInterestedInHer() {
         ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 2, \"RoleType\": 0}],"
                 + " \"resumes\": [{\"PersonalNo\": \"r1\", \"_owner\": \"u1\"}], \"recommends\": [{\"PersonalNo\": \"r1\","
