@@ -80,6 +80,19 @@ public class MeJobsTest {
     }
 
     @Test
+    public void theBossSeesHisMedal() {
+        UserInfo_Result me = ApiStandIn.signIn("u1", "t1");
+        me.ShopType = 1;
+        me.Level = 2;
+        main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+        main.findViewById(R.id.tvMe).performClick();
+        ApiStandIn.await();
+        TextView medal = (TextView) main.getSupportFragmentManager().findFragmentByTag("tab4").getView().findViewById(R.id.tvMedal);
+        assertEquals(View.VISIBLE, medal.getVisibility());
+        assertEquals(main.getString(R.string.people_medal1), medal.getText().toString());
+    }
+
+    @Test
     public void theHrSeesHerNameAndOpensHerFavourites() {
         View tab = meTab(HRMainTabActivity.class, 0);
         assertEquals("老王", text(tab, R.id.tvName));
