@@ -188,6 +188,26 @@ public class PositionsReachOthersTest {
         assertEquals("[Java工程师]", positions(found).toString());
     }
 
+    @Test
+    public void theOrderSearchResetDropsTheRewardPicked() throws Exception {
+        seed();
+        TalentMianTabActivity talent = open(TalentMianTabActivity.class, logIn(start(), "13800000002", "talent123"));
+        talent.findViewById(R.id.tvSns).performClick();
+        ApiStandIn.await();
+        talent.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.etTitleSearch).performClick();
+        SearchActivity search = open(SearchActivity.class, shadowOf(talent).getNextStartedActivity());
+        search.findViewById(R.id.btnSearchJob).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View orders = search.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FindOrderFragment).findFirst().get().getView();
+        pick(orders, R.id.llReward, 2);
+        // 重置, then 搜索: both positions of the default seed, whatever their reward
+        search.findViewById(R.id.btnTitleRight).performClick();
+        orders.findViewById(R.id.tvNext).performClick();
+        MyOrderActivity found = open(MyOrderActivity.class, shadowOf(search).getNextStartedActivity());
+        assertEquals(2, positions(found).size());
+    }
+
     /** Opens 数据工程师 from its row of the list, which shows the area line given and 星火科技. */
     private static <T extends Activity> T opened(Activity screen, int list, String area, Class<T> details) {
         View row = listed(screen, list, R.id.tvPositionName, "数据工程师");
