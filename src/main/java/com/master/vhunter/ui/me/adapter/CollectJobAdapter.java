@@ -123,7 +123,8 @@ public class CollectJobAdapter extends BaseAdapter {
         holder.llBond.setVisibility(item.IsDeposit ? View.VISIBLE : View.INVISIBLE);
         holder.tvCompany.setText(item.EnterpriseName);
         // TradeType 1 forces the bond row visible regardless of IsDeposit. For any value other
-        // than 1 or 2, tvType keeps the text of the last row this view showed.
+        // than 1 or 2, tvType is left empty.
+        holder.tvType.setText("");
         switch (item.TradeType){
             case 1:
                 holder.tvType.setText(fragment.getString(R.string.ola2_xzjlzfsj));
