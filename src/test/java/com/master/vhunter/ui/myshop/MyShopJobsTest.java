@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -61,6 +63,26 @@ public class MyShopJobsTest {
         ListView newest = ((PullToRefreshListView) shop.findViewById(R.id.pLvInfo)).getRefreshableView();
         newest.getAdapter().getView(0, null, newest).findViewById(R.id.llCollection).performClick();
         assertNull(shadowOf(shop).getNextStartedActivity());
+    }
+
+    @Test
+    public void aSceneSavedForAHotPositionIsKeptInTheHotList() {
+        MyShopFragmentActivity shop = Robolectric.setupActivity(MyShopFragmentActivity.class);
+        ApiStandIn.await();
+        shop.findViewById(R.id.btnResume).performClick();
+        ApiStandIn.await();
+        MyShopJobHotFragment hot = null;
+        for (Fragment f : shop.getSupportFragmentManager().getFragments()) {
+            hot = f instanceof MyShopJobHotFragment ? (MyShopJobHotFragment) f : hot;
+        }
+        // as EditJobInfoActivity tells the lists after a scene picture of a hot position is saved
+        shop.sendBroadcast(new Intent("resher_job_list").putExtra("type", "2").putExtra("position", "1")
+                .putExtra("url", "http://img/s1.jpg"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = ((PullToRefreshListView) hot.getView().findViewById(R.id.pLvInfo)).getRefreshableView();
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Java工程师", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("http://img/s1.jpg", hot.jobList.get(0).Scene01);
     }
 
     @Test
