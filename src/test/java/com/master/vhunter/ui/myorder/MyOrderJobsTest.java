@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -129,6 +130,18 @@ public class MyOrderJobsTest {
         assertEquals(see.getString(R.string.service_notice_security1),
                 ((TextView) terms.findViewById(R.id.tvSecurity)).getText().toString());
         assertTrue(terms.findViewById(R.id.svView).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aPositionLeftAndShownAgainCanBeLeftAgain() {
+        logIn("u1", "t1");
+        ActivityController<PositionSeeActivity> see = Robolectric.buildActivity(PositionSeeActivity.class,
+                new Intent().putExtra("positionID", "p1")).setup();
+        ApiStandIn.await();
+        fragment(see.get(), PositionInfoFragment.class);
+        see.pause().resume().pause().resume();
+        View info = fragment(see.get(), PositionInfoFragment.class).getView();
+        assertEquals("Java工程师", ((TextView) info.findViewById(R.id.tvPositionName)).getText().toString());
     }
 
     @Test
