@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -98,6 +99,33 @@ public class PosterJobsTest {
         assertEquals(PositionSelectActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("c1", next.getStringExtra("companyNo"));
         assertEquals("t9", next.getStringExtra("tempID"));
+    }
+
+    @Test
+    public void aPosterOfAnotherOfMyCompaniesIsEditedIntoThatCompany() {
+        ApiStandIn.seed("{\"users\":[{\"UserID\":\"u1\",\"Token\":\"t1\",\"ShopType\":1,\"EntId\":\"c1\"}],"
+                + "\"posters\":[{\"_owner\":\"u1\",\"PosterId\":\"p3\",\"TempId\":\"1\",\"CompanyNo\":\"c2\",\"IsTask\":false}],"
+                + "\"employers\":[{\"_owner\":\"u1\",\"CompanyNo\":\"c1\",\"ComName\":\"示例科技\"},"
+                + "{\"_owner\":\"u1\",\"CompanyNo\":\"c2\",\"ComName\":\"示例网络\",\"Cultrues\":\"\"}]}");
+        ActivityController<PosterManagerActivity> list = Robolectric.buildActivity(PosterManagerActivity.class).setup();
+        ApiStandIn.await();
+        ListView rows = ((PullToRefreshListView) list.get().findViewById(R.id.lvContent)).getRefreshableView();
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.layoutMore).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.layoutEidt).performClick();
+        Intent edit = shadowOf(list.get()).getNextStartedActivity();
+        list.destroy(); // its receiver would take the other tests' broadcasts
+        PosterSetMainFragmentActivity screen = Robolectric.buildActivity(PosterSetMainFragmentActivity.class, edit).setup().get();
+        ApiStandIn.await();
+        assertEquals("示例网络", text(screen.findViewById(R.id.vpPosterList), R.id.etName));
+        ((EditText) screen.findViewById(R.id.etSlogan)).setText("一起成长");
+        ((ViewPager) screen.findViewById(R.id.vpPosterList)).setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.tvNext).performClick();
+        ApiStandIn.await();
+
+        assertEquals("一起成长", stored("employers", "CompanyNo", "c2").get("Cultrues"));
+        assertEquals("示例科技", stored("employers", "CompanyNo", "c1").get("ComName"));
+        assertEquals("c2", shadowOf(screen).getNextStartedActivity().getStringExtra("companyNo"));
     }
 
     @Test
