@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -107,6 +109,19 @@ public class MyOrderJobsTest {
         ApiStandIn.await();
         assertEquals("[Java工程师]", java.util.Arrays.toString(listed(orders)));
         assertEquals(orders.getString(R.string.jianjianTabcjMyOrder), orders.mLayoutTitle.getTitleNameTv().getText().toString());
+    }
+
+    @Test
+    public void offlineTheOrderSearchDoesNotListMyCachedOrders() {
+        logIn("u1", "t1");
+        Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("isFind", false)).setup();
+        ApiStandIn.await();
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        MyOrderActivity found = Robolectric.buildActivity(MyOrderActivity.class,
+                new Intent().putExtra("isFind", true)).setup().get();
+        assertEquals("[]", java.util.Arrays.toString(listed(found)));
+        assertEquals(found.getString(R.string.position_list_title), found.mLayoutTitle.getTitleNameTv().getText().toString());
     }
 
     @Test
