@@ -212,9 +212,11 @@ public class FindOrderFragment extends BaseFragment {
 
         searchParams.put("KeyWord", keyword);
         // Area is put only for a real value, not empty and not the literal "null". Otherwise an
-        // earlier Area entry stays.
+        // earlier Area entry is removed.
         if (!TextUtils.isEmpty(city.values) && !city.values.equals("null")) {
             searchParams.put("Area", city.values);
+        } else {
+            searchParams.remove("Area");
         }
         searchParams.put("businessCode", industryText.getTag());
         searchParams.put("functionCode", postText.getTag());
