@@ -107,7 +107,7 @@ public class HunterJobsTest {
     public void aTalentTappingCollectOnAnHrsPageThatCouldNotLoadStaysOnIt() {
         me.UserID = "t1";
         me.Token = "t3";
-        network().setActiveNetworkInfo(null);
+        offline();
         TalentHunterDetailActivity hr = open(TalentHunterDetailActivity.class, "userId", "h1");
         hr.findViewById(R.id.iBtnTitleRight).performClick();
         assertFalse(hr.isFinishing());
@@ -117,7 +117,7 @@ public class HunterJobsTest {
     public void seniorPeopleOpenedOfflineAreListedAfterALogin() {
         NetworkInfo online = ((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        network().setActiveNetworkInfo(null);
+        offline();
         SeniorPeopleListActivity people = Robolectric.buildActivity(SeniorPeopleListActivity.class, new Intent()).setup().get();
         network().setActiveNetworkInfo(online);
         people.sendBroadcast(new Intent("MainCaseReceivedvHunter").putExtra("login_on_type", "1"));

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,6 +16,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
+import com.master.vhunter.ui.found.FoundJobsTest;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.hunter.SearchActivity;
 import com.master.vhunter.ui.job.NewJobInfoActivity;
@@ -116,8 +115,7 @@ public class MyOrderJobsTest {
         logIn("u1", "t1");
         Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("isFind", false)).setup();
         ApiStandIn.await();
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        FoundJobsTest.offline();
         MyOrderActivity found = Robolectric.buildActivity(MyOrderActivity.class,
                 new Intent().putExtra("isFind", true)).setup().get();
         assertEquals("[]", java.util.Arrays.toString(listed(found)));
