@@ -122,11 +122,7 @@ public class JobMyOffListFragment extends BaseFragment {
             listView.onRefreshComplete();
             // On failure the cached page 1 replaces everything shown, including later pages
             // already loaded.
-            List<SearchJobList_Item> cached = SearchJobCache.getAll();
-            jobItems.clear();
-            if (cached != null)
-                jobItems.addAll(cached);
-            adapter.setItems(cached);
+            adapter.setItems(SearchJobCache.getAllInto(jobItems));
             adapter.notifyDataSetChanged();
             listView.onRefreshComplete();
         }

@@ -169,12 +169,7 @@ public class JobMyOnListFragment extends BaseFragment {
             if (pageIndex != 1) {
                 pageIndex--;
             }
-            List<SearchJobList_Item> cached = SearchJobCache.getAll();
-            jobList.clear();
-            if (cached != null) {
-                jobList.addAll(cached);
-            }
-            adapter.setItems(cached);
+            adapter.setItems(SearchJobCache.getAllInto(jobList));
             adapter.notifyDataSetChanged();
             refreshList.onRefreshComplete();
         }

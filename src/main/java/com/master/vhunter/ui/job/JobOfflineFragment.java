@@ -98,10 +98,7 @@ public class JobOfflineFragment extends BaseFragment {
             if (pageIndex != 1)
                 pageIndex = pageIndex - 1;
             listView.onRefreshComplete();
-            List<SearchJobList_Item> cached = SearchJobCache.getAll();
-            jobs.clear();
-            jobs.addAll(cached);
-            jobAdapter.setItems(cached);
+            jobAdapter.setItems(SearchJobCache.getAllInto(jobs));
             jobAdapter.notifyDataSetChanged();
             listView.onRefreshComplete();
         }

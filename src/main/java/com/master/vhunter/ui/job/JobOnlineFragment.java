@@ -134,11 +134,7 @@ public class JobOnlineFragment extends BaseFragment {
         if (result instanceof SearchJobList) {
             if (pageIndex != 1)
                 pageIndex = pageIndex - 1;
-            List<SearchJobList_Item> cached = SearchJobCache.getAll();
-            jobAdapter.setItems(cached);
-            jobs.clear();
-            if (cached != null)
-                jobs.addAll(cached);
+            jobAdapter.setItems(SearchJobCache.getAllInto(jobs));
             jobAdapter.notifyDataSetChanged();
             listView.onRefreshComplete();
         }

@@ -107,10 +107,7 @@ public class MyShopJobTimeFragment extends BaseFragment {
 
 	@Override
 	public void onError(RequestParams requestParams, Object resultObject) {
-		List<SearchJobList_Item> cached = SearchJobCache.getAll();
-		jobList.clear();
-		jobList.addAll(cached);
-		adapter.setItems(cached);
+		adapter.setItems(SearchJobCache.getAllInto(jobList));
 		adapter.notifyDataSetChanged();
 		listView.onRefreshComplete();
 		Logger.warn("devtag","MyShopJobFragment  onError");

@@ -34,6 +34,17 @@ public class SearchJobCache {
 		return items;
 	}
 
+	/**
+	 * Reads the cache as getAll does and makes shown hold the same items. The list returned is a
+	 * separate copy, for an adapter that keeps the list it is given.
+	 */
+	public static List<SearchJobList_Item> getAllInto(List<SearchJobList_Item> shown) {
+		List<SearchJobList_Item> items = getAll();
+		shown.clear();
+		shown.addAll(items);
+		return items;
+	}
+
 	/** 保存One对 */
 	public static void saveItem(SearchJobList_Item one) {
 		try {
