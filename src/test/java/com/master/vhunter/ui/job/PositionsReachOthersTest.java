@@ -173,12 +173,7 @@ public class PositionsReachOthersTest {
         ApiStandIn.seed(seed.toJSONString());
         TalentMianTabActivity talent = open(TalentMianTabActivity.class, logIn(start(), "13800000002", "talent123"));
         // 社区 → 搜索 → 找订单: 悬赏金额 1000-3000元
-        talent.findViewById(R.id.tvSns).performClick();
-        ApiStandIn.await();
-        talent.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.etTitleSearch).performClick();
-        SearchActivity search = open(SearchActivity.class, shadowOf(talent).getNextStartedActivity());
-        search.findViewById(R.id.btnSearchJob).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        SearchActivity search = orderSearch(talent);
         View orders = search.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FindOrderFragment).findFirst().get().getView();
         pick(orders, R.id.llReward, 2);
@@ -192,12 +187,7 @@ public class PositionsReachOthersTest {
     public void theOrderSearchResetDropsTheRewardPicked() throws Exception {
         seed();
         TalentMianTabActivity talent = open(TalentMianTabActivity.class, logIn(start(), "13800000002", "talent123"));
-        talent.findViewById(R.id.tvSns).performClick();
-        ApiStandIn.await();
-        talent.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.etTitleSearch).performClick();
-        SearchActivity search = open(SearchActivity.class, shadowOf(talent).getNextStartedActivity());
-        search.findViewById(R.id.btnSearchJob).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        SearchActivity search = orderSearch(talent);
         View orders = search.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FindOrderFragment).findFirst().get().getView();
         pick(orders, R.id.llReward, 2);
@@ -206,6 +196,17 @@ public class PositionsReachOthersTest {
         orders.findViewById(R.id.tvNext).performClick();
         MyOrderActivity found = open(MyOrderActivity.class, shadowOf(search).getNextStartedActivity());
         assertEquals(2, positions(found).size());
+    }
+
+    /** The talent's 社区 → 搜索 → 找订单: the search screen, its order form shown. */
+    private static SearchActivity orderSearch(TalentMianTabActivity talent) {
+        talent.findViewById(R.id.tvSns).performClick();
+        ApiStandIn.await();
+        talent.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.etTitleSearch).performClick();
+        SearchActivity search = open(SearchActivity.class, shadowOf(talent).getNextStartedActivity());
+        search.findViewById(R.id.btnSearchJob).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return search;
     }
 
     /** Opens 数据工程师 from its row of the list, which shows the area line given and 星火科技. */

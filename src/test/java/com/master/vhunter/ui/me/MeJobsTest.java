@@ -41,6 +41,18 @@ public class MeJobsTest {
         OrmLiteHelper.release();
     }
 
+    /** The boss's 我 → 设置 → 账号管理, its bindings loaded. */
+    private CountManagerActivity accountScreen() {
+        View tab = meTab(MainTabActivity.class, 1);
+        tab.findViewById(R.id.iBtnTitleRight).performClick();
+        SetActivity set = Robolectric.buildActivity(SetActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        set.findViewById(R.id.boxAccount).performClick();
+        CountManagerActivity account = Robolectric.buildActivity(CountManagerActivity.class,
+                shadowOf(set).getNextStartedActivity()).setup().get();
+        ApiStandIn.await();
+        return account;
+    }
+
     /** Logged in with the given role, the role's main tabs opened on the Me tab. */
     private View meTab(Class<? extends FragmentActivity> tabs, int shopType) {
         UserInfo_Result me = ApiStandIn.signIn("u1", "t1");
@@ -135,13 +147,7 @@ public class MeJobsTest {
         auth.putString("access_token", "wxtoken");
         com.umeng.socialize.controller.UMServiceFactory.getUMSocialService("com.umeng.login")
                 .answer(auth, new java.util.HashMap<String, Object>(java.util.Map.of("unionid", "wxu1")), 200);
-        View tab = meTab(MainTabActivity.class, 1);
-        tab.findViewById(R.id.iBtnTitleRight).performClick();
-        SetActivity set = Robolectric.buildActivity(SetActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        set.findViewById(R.id.boxAccount).performClick();
-        CountManagerActivity account = Robolectric.buildActivity(CountManagerActivity.class,
-                shadowOf(set).getNextStartedActivity()).setup().get();
-        ApiStandIn.await();
+        CountManagerActivity account = accountScreen();
         android.widget.ListView sns = (android.widget.ListView) account.findViewById(R.id.mLvSnsList);
         sns.performItemClick(null, 0, 0);
         ApiStandIn.await();
@@ -160,13 +166,7 @@ public class MeJobsTest {
         ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 1, \"RoleType\": 0}],"
                 + " \"binds\": [{\"_owner\": \"u1\", \"OpenAuth\": 4, \"OpenUserID\": \"wx1\"}, {\"_owner\": \"u1\", \"OpenAuth\": 3, \"OpenUserID\": \"qq1\"},"
                 + " {\"_owner\": \"u1\", \"OpenAuth\": 2, \"OpenUserID\": \"wb1\"}, {\"_owner\": \"u1\", \"OpenAuth\": 5, \"OpenUserID\": \"13800000001\"}]}");
-        View tab = meTab(MainTabActivity.class, 1);
-        tab.findViewById(R.id.iBtnTitleRight).performClick();
-        SetActivity set = Robolectric.buildActivity(SetActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        set.findViewById(R.id.boxAccount).performClick();
-        CountManagerActivity account = Robolectric.buildActivity(CountManagerActivity.class,
-                shadowOf(set).getNextStartedActivity()).setup().get();
-        ApiStandIn.await();
+        CountManagerActivity account = accountScreen();
         assertEquals("138****0001", ((TextView) account.findViewById(R.id.tvState)).getText().toString());
     }
 
