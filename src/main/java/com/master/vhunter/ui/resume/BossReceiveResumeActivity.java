@@ -363,7 +363,7 @@ public class BossReceiveResumeActivity extends BaseActivity2 implements
                 onClick(recommendJobLayout);
             }
         } else if (obj instanceof SearchJobList) {
-            resumes = new ArrayList<ResumeList_Result_Resumes>();
+            resumes = resumeAdapter.getResumes();
             SearchJobList positions = (SearchJobList) obj;
             if (!CollectionUtil.isListEmpty(positions.Result.Positions)) {
                 jobFilterItems = buildPositionFilter(positions.Result.Positions);
