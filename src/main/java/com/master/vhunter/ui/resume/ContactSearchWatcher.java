@@ -40,14 +40,13 @@ class ContactSearchWatcher implements TextWatcher {
 		// The key is read from searchEdit, not from the callback's text.
 		Logger.info("jiang", "key==" + key);
 		if (!TextUtils.isEmpty(key)) {
-			// Filtering runs over the adapter's current items. An empty key restores
-			// entrustContacts instead. If the adapter holds no items, nothing is refreshed but the
+			// Filtering runs over the full entrustContacts list. An empty key restores
+			// entrustContacts instead. If entrustContacts holds no items, nothing is refreshed but the
 			// adapter is still notified.
-			if (!CollectionUtil.isListEmpty(owner.contactAdapter.getContacts())) {
+			if (!CollectionUtil.isListEmpty(owner.entrustContacts)) {
 				List<Contacts_Result> filterDataList = new ArrayList<Contacts_Result>();
 
-				for (Contacts_Result contact : owner.contactAdapter
-						.getContacts()) {
+				for (Contacts_Result contact : owner.entrustContacts) {
 					Logger.info("jiang", "bean.NickName==" + contact.NickName);
 					// This is a case-sensitive substring match on NickName.
 					if (contact.NickName.contains(key)) {
