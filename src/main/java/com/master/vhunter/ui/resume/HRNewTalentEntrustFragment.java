@@ -10,7 +10,7 @@ import com.master.jian.R;
 import com.master.vhunter.ui.BaseFragment;
 import com.master.vhunter.ui.me.adapter.TalentResumeAdapter;
 import com.master.vhunter.ui.resume.bean.HRNewTalentEntrust;
-import com.master.vhunter.ui.resume.bean.ResumeList_Result_Resumes;
+import com.master.vhunter.ui.resume.bean.HRNewTalentEntrust_Result_Item;
 import com.master.vhunter.ui.resume.presenter.ResumeRequest;
 import com.master.vhunter.util.UserSession;
 import com.base.library.net.RequestParams;
@@ -28,7 +28,7 @@ public class HRNewTalentEntrustFragment extends BaseFragment{
 
 	public TalentResumeAdapter adapter;
 
-	public List<ResumeList_Result_Resumes> resumes;
+	public List<HRNewTalentEntrust_Result_Item> resumes;
 
 	private ResumeRequest presenter;
 
@@ -97,6 +97,7 @@ public class HRNewTalentEntrustFragment extends BaseFragment{
 			pageIndex = Integer.valueOf(params.params.get("PageIndex").toString());
 			if(pageIndex ==1){
 				adapter.setItems(entrust.Result.List);
+				resumes = entrust.Result.List;
 			}else {
 				adapter.addItems(entrust.Result.List);
 			}
