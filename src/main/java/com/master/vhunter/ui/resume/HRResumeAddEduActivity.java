@@ -161,6 +161,9 @@ public class HRResumeAddEduActivity extends BaseActivity {
 		}
 		currentEdu.SpecialityName = major;
 
+		Object enterTimeTag = enterTimeInput.getTextViewCenter().getTag();
+		currentEdu.StartTime = enterTimeTag == null ? null : enterTimeTag.toString();
+
 		// 空时间字段设为null
 		if(TextUtils.isEmpty(currentEdu.StartTime)) {
 			currentEdu.StartTime = null;
@@ -219,6 +222,8 @@ public class HRResumeAddEduActivity extends BaseActivity {
 		educationInput.getTextViewCenter().setTag(edu.EducationLevel);
 		
 		majorInput.getEditText().setText(edu.SpecialityName);
+		enterTimeInput.getTextViewCenter().setTag(DateFormatUtil.dotToDash(edu.StartTime));
+		enterTimeInput.getTextViewCenter().setText(DateFormatUtil.formatYear(edu.StartTime));
 		finishTimeInput.getTextViewCenter().setTag(DateFormatUtil.dotToDash(edu.EndTime));
 		finishTimeInput.getTextViewCenter().setText(DateFormatUtil.formatYear(edu.EndTime));
 		
