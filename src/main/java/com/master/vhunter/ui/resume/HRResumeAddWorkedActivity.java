@@ -85,7 +85,7 @@ public class HRResumeAddWorkedActivity extends BaseActivity {
 				oldExperience = currentExperience;
 				saved = true;
 			}else{
-				getExperienceList().add(currentExperience);
+				addToExperienceList(currentExperience);
 			}
 			break;
 		case 2:
@@ -94,7 +94,7 @@ public class HRResumeAddWorkedActivity extends BaseActivity {
 				oldExperience = currentExperience;
 				getExperienceList().set(currentExperience.position, currentExperience);
 			} else {
-				getExperienceList().add(currentExperience);
+				addToExperienceList(currentExperience);
 			}
 			break;
 		default:
@@ -122,6 +122,16 @@ public class HRResumeAddWorkedActivity extends BaseActivity {
 		return experienceList;
 	}
 
+	private void addToExperienceList(ResumeDetails_Result_WorkExperience e) {
+		List<ResumeDetails_Result_WorkExperience> list = getExperienceList();
+		for (ResumeDetails_Result_WorkExperience item : list) {
+			if (item == e) {
+				return;
+			}
+		}
+		list.add(e);
+	}
+
 	private void readInputs(){
 		String company = companyInput.getEditText().getText().toString();
 		String position = positionInput.getEditText().getText().toString();
@@ -135,11 +145,7 @@ public class HRResumeAddWorkedActivity extends BaseActivity {
 		currentExperience.PositionName = position;
 		currentExperience.StartTime = start;
 		currentExperience.EndTime = end;
-		if (!TextUtils.isEmpty(duties)) {
-			currentExperience.Duties = Html.fromHtml(duties).toString();
-		} else {
-			currentExperience.Duties = duties;
-		}
+		currentExperience.Duties = duties;
 	}
 	
 	private boolean validateInputs() {
