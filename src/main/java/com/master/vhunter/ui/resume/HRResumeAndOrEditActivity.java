@@ -260,7 +260,7 @@ public class HRResumeAndOrEditActivity extends BaseActivity implements AdapterVi
         ageBox.getTextViewCenter().setTag(resumeDetails.Age);
         emailBox.getEditText().setText(this.resumeDetails.email);
         workTimeBox.getTextViewCenter().setText(DateFormatUtil.formatYear(resumeDetails.StartWorkTime));
-        workTimeBox.getTextViewCenter().setTag(resumeDetails.StartWorkTime);
+        workTimeBox.getTextViewCenter().setTag(resumeDetails.StartWorkTime == null ? "" : resumeDetails.StartWorkTime);
         cityBox.getTextViewCenter().setText(resumeDetails.AreaText);
         cityBox.getTextViewCenter().setTag(resumeDetails.Area);
         mobileBox.getEditText().setText(this.resumeDetails.MPhone);
