@@ -535,6 +535,7 @@ public class HRResumeDetailsActivity extends BaseActivity {
                 // Progress decides the bottom actions. 0 and 7 also allow editing the price, 9
                 // adds the worked entry, 6 and 8 show both chats, and any other value shows only
                 // the call-service entry.
+                editPriceButton.setVisibility(View.GONE);
                 switch (friendsResumeDetails.Progress) {
                     case 6:
                     case 8:
