@@ -113,6 +113,7 @@ public class HRResumeListOrderActivity extends BaseActivity2 implements UpdateDi
             }
             if (feedbackItems.get(j).Value.equals("沟通不合适")) {
                 feedbackItems.remove(j);
+                j--;
             }
         }
 
