@@ -183,7 +183,7 @@ public class RecommendPostaCommentActivity extends BaseActivity implements Ratin
         }
         if (!TextUtils.isEmpty(positionName)) {
             functionBox.getTextViewCenter().setText(positionName);
-            functionBox.setTag(positionName);
+            functionBox.getTextViewCenter().setTag(positionName);
         }
         if (!TextUtils.isEmpty(areaText)) {
             areaBox.getTextViewCenter().setText(areaText);
