@@ -97,7 +97,7 @@ public class RecommendResumeFragment extends BaseResumeFragment implements Updat
             // the flipped order is only requested; sortOrder is updated from the response
             int sort = sortOrder == 1 ? 2 : 1;
             listView.startShowToRefresh();
-            getPresenter().loadResumeListSorted(pageIndex, false, sort, positionId,
+            getPresenter().loadResumeListSorted(1, false, sort, positionId,
                     progressStateKey);
             break;
         case R.id.llProgressState:
