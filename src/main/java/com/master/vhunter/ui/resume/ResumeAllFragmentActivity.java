@@ -235,7 +235,7 @@ public class ResumeAllFragmentActivity extends BaseActivity2 {
 				// Flips the order: 1 becomes 2, and any other value becomes 1.
 				int rv = sortType == 1 ? 2 : 1;
 				listView.startShowToRefresh();
-				getPresenter().loadResumeListSorted(pageIndex, false, rv,
+				getPresenter().loadResumeListSorted(1, false, rv,
 						positionId, feedbackType);
 				break;
 			case R.id.llRecommendJob:// 推荐的职位
