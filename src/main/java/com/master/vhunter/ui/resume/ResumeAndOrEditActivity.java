@@ -3,7 +3,6 @@ package com.master.vhunter.ui.resume;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.DigitsKeyListener;
 import android.view.Gravity;
@@ -292,10 +291,13 @@ public class ResumeAndOrEditActivity extends BaseActivity implements AdapterView
                 autoCheckBox.setVisibility(View.GONE);
                 mLayoutTitle.getTitleNameTv().setText(R.string.modifyResumes);
                 break;
-            // This mode does not fill the form, so resume stays as the intent or saved state gave
-            // it.
+            // Like mode 1: the form is refilled from saved state, or starts empty with male chosen.
             case 3:
-                manView.setSelected(true);
+                fillForm(resume);
+                if (savedBundle == null) {
+                    manView.setSelected(true);
+                    resume.Sex = 1;
+                }
                 mLayoutTitle.getTitleNameTv().setText(R.string.resume_state_recommen);
                 break;
             case 4:
@@ -345,9 +347,9 @@ public class ResumeAndOrEditActivity extends BaseActivity implements AdapterView
             }
             cityBox.getTextViewCenter().setText(resume.AreaText);
             cityBox.getTextViewCenter().setTag(resume.Area);
-            // Stored text is treated as HTML and rendered into the editor.
+            // Stored text is shown in the editor as plain text.
             if (!TextUtils.isEmpty(resume.ResumeText)) {
-                resumeInfoEdit.setText(Html.fromHtml(resume.ResumeText));
+                resumeInfoEdit.setText(resume.ResumeText);
             }
             workTimeBox.getEditText().setText(resume.WorkYears);
         }
