@@ -334,6 +334,7 @@ public class TalentMyInfoActivity extends BaseActivity implements AdapterView.On
 			mobileInput.getEditText().requestFocus();
 			
 		}else if(!TextUtils.isEmpty(resumeInfo.email)&&!TextValidator.checkEmail(resumeInfo.email)){
+			ToastView.showToastLong(R.string.emailError);
 			emailInput.getEditText().requestFocus();
 			
 		}else if(TextUtils.isEmpty(resumeInfo.WorkStatusText)){
