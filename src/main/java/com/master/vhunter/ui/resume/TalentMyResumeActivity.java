@@ -240,7 +240,8 @@ public class TalentMyResumeActivity extends BaseActivity implements AdapterView.
 		case R.id.layoutEditResumeToPC://在电脑上修改简历
 			Intent intentToPc= new Intent(this,QrCodeCaptureActivity.class);
 			intentToPc.putExtra("type", 5);
-			// resume stays null until the first load returns, and these handlers read it directly.
+			// resume stays null until the first load returns, so these handlers do nothing until then.
+			if(resume==null) break;
 			intentToPc.putExtra("positionID", resume.PersonalNo);
 			startActivityForResult(intentToPc, 1);
 			break;
@@ -250,12 +251,14 @@ public class TalentMyResumeActivity extends BaseActivity implements AdapterView.
 			startActivityForResult(intentBaseEdit, R.id.ivEditUserInfo);
 			break;
 		case R.id.tvIntentionEdit://编辑求职意向
+			if(resume==null) break;
 			Intent intentToPc2= new Intent(this,HRResumeAddIntentionActivity.class);
 			intentToPc2.putExtra("RESULTBEAN", resume.JobIntension);
 			intentToPc2.putExtra("RESULTBEAN2", resume);
 			startActivityForResult(intentToPc2,R.id.btnEditIntention);
 			break;
 		case R.id.btnRefresh://刷新简历
+			if(resume==null) break;
 			presenter.submitResumeNote(resume.PersonalNo);
 			break;
 		default:
