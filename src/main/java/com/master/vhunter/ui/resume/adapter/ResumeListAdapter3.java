@@ -119,9 +119,7 @@ public class ResumeListAdapter3 extends BaseAdapter implements View.OnClickListe
 			holder.itemView = convertView.findViewById(R.id.llView);
 			holder.itemView.setOnClickListener(this);
 			holder.stateView = (TextView) convertView.findViewById(R.id.tvTagRecommendState);
-			if (listState != 4 || TextUtils.isEmpty(resume.RecommendID)) {
-				holder.recommendButton.setOnClickListener(this);
-			}
+			holder.recommendButton.setOnClickListener(this);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
