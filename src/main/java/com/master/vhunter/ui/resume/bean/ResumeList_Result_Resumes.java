@@ -164,7 +164,7 @@ public class ResumeList_Result_Resumes implements Serializable {
             if (sb.length() == 0)
                 return mCompanyInfo;
             int index = sb.lastIndexOf(" | ");
-            if (index > 0) {
+            if (index > 0 && index + 3 == sb.length()) {
                 sb.delete(index, sb.length());
             }
             mCompanyInfo = sb.toString();
