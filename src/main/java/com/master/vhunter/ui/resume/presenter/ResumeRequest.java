@@ -388,6 +388,7 @@ public class ResumeRequest {
             resumeListTask.baseUrl += "Act306";
             resumeListTask.showDialog = showDialog;
         }
+        resumeListTask.params = new HashMap<String, Object>();
         resumeListTask.putParam("PositionID", positionNo);
         if (pageIndex > 0) {
             resumeListTask.putParam("PageIndex", pageIndex);
