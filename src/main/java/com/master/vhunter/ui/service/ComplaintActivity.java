@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.Toast;
 
 import com.base.library.util.NetworkUtil;
 import com.master.jian.R;
@@ -97,6 +98,7 @@ public class ComplaintActivity extends BaseActivity {
 					Intent emaiIntent = new Intent(Intent.ACTION_SENDTO, email);
 					startActivity(emaiIntent);
 				} catch (Exception e) {
+					Toast.makeText(this, "未找到可用的邮件应用", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			}
