@@ -60,13 +60,14 @@ public class ServiceOkActivity extends BaseActivity2 {
 		progressList = (NoScrollListView) findViewById(R.id.nLvResumeProgress);
 	}
 	/**
-	 * Needs at least three entries. The first two are marked done and the third pending whatever
-	 * the server sent. A shorter list throws IndexOutOfBoundsException.
+	 * The first two entries are marked done and the third pending whatever the server sent.
+	 * Entries missing from a shorter list are skipped; a null list is ignored.
 	 */
 	public void showProgress(List<ServiceOkBean> list){
-		list.get(0).isOk=true;
-		list.get(1).isOk=true;
-		list.get(2).isOk=false;
+		if (list == null) return;
+		if (list.size() > 0) list.get(0).isOk=true;
+		if (list.size() > 1) list.get(1).isOk=true;
+		if (list.size() > 2) list.get(2).isOk=false;
 		progressAdapter = new ServiceOkAdapter(list, this);
 		progressList.setAdapter(progressAdapter);
 	}
@@ -149,7 +150,7 @@ public class ServiceOkActivity extends BaseActivity2 {
 		super.onSuccess(params, comm);
 		if (comm instanceof ServiceOkBeanResult) {
 			ServiceOkBeanResult serviceOkBeanResult = (ServiceOkBeanResult) comm;
-			// Replaces okBeans with the server list; showProgress requires at least three entries.
+			// Replaces okBeans with the server list and shows it with showProgress.
 			okBeans=serviceOkBeanResult.Result;
 			showProgress(okBeans);
 		}
