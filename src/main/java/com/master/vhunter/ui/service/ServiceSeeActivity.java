@@ -189,10 +189,11 @@ public class ServiceSeeActivity extends BaseActivity {
 
     public void showServiceInfo(ServiceInfoBean bean) {
         // The evaluate button is hidden once the order has been rated (IsReputation == 1) or when
-        // the status is not 3. Nothing here makes it visible again, so a reload cannot bring it
-        // back.
+        // the status is not 3. Otherwise it is shown, so a reload can bring it back.
         if (bean.IsReputation == 1 || bean.Status != 3) {
             btnSubmit.setVisibility(View.GONE);
+        } else {
+            btnSubmit.setVisibility(View.VISIBLE);
         }
 
         tvBuyId.setText(getString(R.string.service_order_no)
