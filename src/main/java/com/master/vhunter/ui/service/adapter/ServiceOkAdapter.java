@@ -81,10 +81,10 @@ public class ServiceOkAdapter extends BaseAdapter {
         ServiceOkBean entity = getOkBean(position);
         // The first row hides its top line and the last row hides its bottom line, so the timeline
         // ends at the markers. With a single step, position 0 equals length and this branch wins,
-        // leaving the bottom line visible.
+        // hiding both lines.
         if (position == 0) {
             holder.lineTop.setVisibility(View.INVISIBLE);
-            holder.lineBottom.setVisibility(View.VISIBLE);
+            holder.lineBottom.setVisibility(position == length ? View.INVISIBLE : View.VISIBLE);
         } else if (position == length) {
             holder.lineTop.setVisibility(View.VISIBLE);
             holder.lineBottom.setVisibility(View.INVISIBLE);
