@@ -54,8 +54,9 @@ public class FeedBackActivity extends BaseActivity {
 
         case R.id.tvLogin:
             String suggestStr;
-            // Empty input shows a toast and puts focus back on the field. Nothing is submitted.
-            if (suggestEdit.length() == 0)
+            // Empty or blank input shows a toast and puts focus back on the field. Nothing is
+            // submitted.
+            if (suggestEdit.getText().toString().trim().length() == 0)
             {
                 ToastView.showToastLong(getString(R.string.feedBackNull));
                 suggestEdit.requestFocus();
