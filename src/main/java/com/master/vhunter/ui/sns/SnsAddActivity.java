@@ -99,6 +99,12 @@ public class SnsAddActivity extends BaseActivity {
                 if (position != images.size()) {
                     images.remove(position);
                     imageData.remove("Scene" + (position + 1) + ".png");
+                    for (int i = position + 1; i <= images.size(); i++) {
+                        byte[] moved = imageData.remove("Scene" + (i + 1) + ".png");
+                        if (moved != null) {
+                            imageData.put("Scene" + i + ".png", moved);
+                        }
+                    }
                     imageAdapter.setPhotos(images);
                     imageAdapter.notifyDataSetChanged();
                 }
