@@ -101,6 +101,9 @@ public class TabAddActivity extends BaseActivity {
      * unregistered in onDestroy.
      */
     private void registerFinishReceiver() {
+        if (receiver != null) {
+            return;
+        }
         receiver = new FinishReceiver();
         IntentFilter filter = new IntentFilter("tab_add_received");
         registerReceiver(receiver, filter);
