@@ -283,17 +283,20 @@ public class AddPositionActivity extends BaseActivity {
             if (!TextUtils.isEmpty(bean.EducationCode) && !"0".equals(bean.EducationCode.trim())) {
                 educationCode = bean.EducationCode;
                 educationBox.getTextViewCenter().setText(bean.EducationText);
+                educationBox.getTextViewCenter().setTag(educationCode);
             }
             // 工作经验
             if (!TextUtils.isEmpty(bean.WorkTimeCode) && !"0".equals(bean.WorkTimeCode.trim())) {
                 workExpCode = bean.WorkTimeCode;
                 workExpBox.getTextViewCenter().setText(bean.WorkTimeText);
+                workExpBox.getTextViewCenter().setTag(workExpCode);
             }
             // 年薪
             if (!TextUtils.isEmpty(bean.SalaryCode) && !"0".equals(bean.SalaryCode.trim())
                     && !getString(R.string.negotiable).equals(bean.SalaryText)) {
                 salaryCode = bean.SalaryCode;
                 salaryBox.getTextViewCenter().setText(bean.SalaryText);
+                salaryBox.getTextViewCenter().setTag(salaryCode);
             }
             hideIntoPanel();
         }else if(requestCode == 215 && resultCode==-1){
@@ -432,8 +435,8 @@ public class AddPositionActivity extends BaseActivity {
                                 positionDesEdit.requestFocus();
                             } else {
 
-                                if (!isAddPosition
-                                        && !positionRemark.equals(Html.fromHtml(jobItem.Remark).toString().trim())) {
+                                if (!isAddPosition && (TextUtils.isEmpty(jobItem.Remark)
+                                        || !positionRemark.equals(Html.fromHtml(jobItem.Remark).toString().trim()))) {
                                     isModified = true;
                                 }
                                 updateBean.employerNo = employerNo;
