@@ -21,7 +21,7 @@ class PeopleInRefreshListener implements com.handmark.pulltorefresh.library.Pull
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
-        // Refresh re-requests the current pageIndex, not page 1, with the same filters.
-        fragment.getPresenter().getJoinableTaskPeople(fragment.pageIndex, fragment.taskId, fragment.searchType, fragment.peopleType, fragment.searchKey);
+        // Refresh requests page 1 again with the same filters.
+        fragment.getPresenter().getJoinableTaskPeople(1, fragment.taskId, fragment.searchType, fragment.peopleType, fragment.searchKey);
     }
 }
