@@ -203,6 +203,9 @@ public class PosterPositionManagerActivity extends BaseActivity implements PullT
             PosterPostion posterPosition = (PosterPostion) result;
             if (!CollectionUtil.isListEmpty(posterPosition.Result.List)) {
                 positionList = posterPosition.Result.List;
+                if (!selectAll && Integer.valueOf(requestParams.params.get("PageIndex").toString()) == 1) {
+                    positionNoArray = PositionNos.split(",");
+                }
                 if (!selectAll) {
                     for (PosterPositionResultList resultList : positionList) {
                         for (int i = 0; i < positionNoArray.length; i++) {
