@@ -301,10 +301,10 @@ public class TaskChartsActivity extends BaseActivity implements AdapterView.OnIt
         data.setAxisYLeft(null);
         // When every displayed value is below 100, the column maximum is set to 100 so small
         // counts do not fill the full height.
+        chart.setColumnChartData(data);
         if (maxY < 100) {
             { lecho.lib.hellocharts.model.Viewport vp = new lecho.lib.hellocharts.model.Viewport(chart.getMaximumViewport()); vp.top = 100; chart.setMaximumViewport(vp); chart.setCurrentViewport(vp); }
         }
-        chart.setColumnChartData(data);
     }
 
     /**
@@ -502,9 +502,9 @@ public class TaskChartsActivity extends BaseActivity implements AdapterView.OnIt
                 taskList = myTaskList.Result.List;
                 taskShowList = list;
                 VhunterApp.getApp(this).mMyTaskListShow = list;
-                // A null clickedView means the request came from initData; otherwise the user
-                // tapped a selector and is waiting for the popup.
-                if (clickedView == null) {
+                // Unless the task selector was tapped, the request came from initData; otherwise
+                // the user tapped the task selector and is waiting for the popup.
+                if (clickedView != relayView) {
                     loadSelectedTask();
                 } else {
                     showDepartPopup(taskShowList);
@@ -534,7 +534,7 @@ public class TaskChartsActivity extends BaseActivity implements AdapterView.OnIt
                 depart.Result.add(0, DepartResult);
                 departList = depart.Result;
                 VhunterApp.getApp(this).mDepartResult = depart.Result;
-                if (clickedView != null) {
+                if (clickedView == departView) {
                     showDepartPopup(departList);
                 }
             }
