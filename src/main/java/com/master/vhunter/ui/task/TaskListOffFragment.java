@@ -168,6 +168,10 @@ public class TaskListOffFragment extends TaskListBaseFragment implements View.On
 				if (pageIndex == 1) {
 					adapter.setTasks(urgentResult.Result.List);
 				} else {
+					if (!isListSynced) {
+						isListSynced = true;
+						adapter.setTasks(taskList);
+					}
 					adapter.addTasks(urgentResult.Result.List);
 				}
 				// taskList holds the adapter's accumulated pages, so filtering and restoring cover
