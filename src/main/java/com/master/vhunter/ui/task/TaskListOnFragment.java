@@ -105,13 +105,18 @@ public class TaskListOnFragment extends TaskListBaseFragment implements View.OnC
                 pageIndex = page;
                 if (pageIndex == 1) {
                     adapter.setTasks(task.Result.List);
-                } else {
+                    showingAll = true;
+                } else if (showingAll) {
                     adapter.addTasks(task.Result.List);
+                } else {
+                    taskList.addAll(task.Result.List);
                 }
 
-                // Whatever the adapter now holds becomes the unfiltered source for filterTasks and
+                // While unfiltered, what the adapter holds becomes the source for filterTasks and
                 // refreshFromCache.
-                taskList = adapter.getTasks();
+                if (showingAll) {
+                    taskList = adapter.getTasks();
+                }
                 adapter.notifyDataSetChanged();
             } else if (page != 1) {
                 ToastView.showToastShort(R.string.toastMoreIsLastPage);
