@@ -48,10 +48,9 @@ public class TaskListAdapter extends BaseAdapter implements View.OnClickListener
 		hideClose = flag;
 		activity = fragment.getActivity();
 		helper = new TaskApi(activity);
-		// This is the host activity's own intent, reused for every navigation. Its launch extras
-		// and extras from earlier clicks stay on it. For example, after a share click, a later
-		// title click still carries "RESULTBEAN".
-		intent = activity.getIntent();
+		// A fresh intent is built for each click, so neither launch extras nor extras from
+		// earlier clicks are carried to the next screen.
+		intent = new Intent();
 	}
 
 	public TaskResultList getTask(int position) {
@@ -153,6 +152,7 @@ public class TaskListAdapter extends BaseAdapter implements View.OnClickListener
 		// reads it after the dialog answer.
 		clickedPosition = Integer.valueOf(v.getTag().toString());
 		clickedTask = getTasks().get(clickedPosition);
+		intent = new Intent();
 
 		switch (v.getId()) {
             case R.id.tvTitle:
