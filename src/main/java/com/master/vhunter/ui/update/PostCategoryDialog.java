@@ -131,8 +131,8 @@ public class PostCategoryDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Order matters: views are looked up before the title and lists use them, and refresh needs
-     * both adapters.
+     * Order matters: views are looked up before the title and lists use them, and refresh uses
+     * both adapters once they are built.
      */
     private void init() {
         sizeWindow();
@@ -144,6 +144,8 @@ public class PostCategoryDialog extends Dialog implements View.OnClickListener {
 
     private void refresh() {
         refreshTags();
+        if (rightAdapter == null)
+            return;
         rightAdapter.setSelectedValues(selectedValues);
         leftAdapter.notifyDataSetChanged();
     }
@@ -228,7 +230,8 @@ public class PostCategoryDialog extends Dialog implements View.OnClickListener {
             tagLayout.addView(dtv);
             titleBar.getBtnTitleRight().setText(R.string.sure);
         }
-        rightAdapter.notifyDataSetChanged();
+        if (rightAdapter != null)
+            rightAdapter.notifyDataSetChanged();
         // The selected count is shown next to "/max", for example "2" and "/3".
         numText.setText(selectedCount + "");
 
