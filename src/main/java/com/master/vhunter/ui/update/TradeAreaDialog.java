@@ -109,10 +109,10 @@ public class TradeAreaDialog extends Dialog implements View.OnClickListener {
                     tem = result.Post.get(0);
                     leftAdapter.setSelectedValue(tem.Value);
                 }
-                if (tem.Items == null) {
+                if (tem != null && tem.Items == null) {
                     tem.Items = new ArrayList<>();
                 }
-                rightAdapter.setItems(tem.Items);
+                rightAdapter.setItems(tem != null ? tem.Items : new ArrayList<BaseTextValueBean>());
                 break;
             // Mode 333 preselects the first area and routes its sub-items through applyItems.
             case 333:
