@@ -188,6 +188,9 @@ public class UpdateAlertActivity extends BaseActivity {
 					break;
 				}
 				switchToDownloading(true);
+				if (progressReceiver != null) {
+					unregisterReceiver(progressReceiver);
+				}
 				progressReceiver = new ProgressReceiver();
 				IntentFilter filter = new IntentFilter(ACTION_PROGRESS);
 				// Registered only here. onDestroy unregisters it only when it is non-null.
@@ -238,9 +241,10 @@ public class UpdateAlertActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Under a forced update, Back closes the dialog and reports the key as unhandled.
+		// Under a forced update, Back closes the dialog, requests exit and reports the key as unhandled.
 		if (keyCode == KeyEvent.KEYCODE_BACK && versionInfo.ForceFlag) {
 			finish();
+			sendBroadcast(new Intent("loginCaseReceived").putExtra("isExit", true));
 			return false;
 		}
 		return super.onKeyDown(keyCode, event);
