@@ -91,7 +91,6 @@ public class LocationCityContants {
         list.add(new LocationCityBean("1403", "常州市"));
         list.add(new LocationCityBean("1402", "常熟市"));
         list.add(new LocationCityBean("1502", "潮州市"));
-        list.add(new LocationCityBean("1709", "衢州市"));
         list.add(new LocationCityBean("1712", "慈溪市"));
         list.add(new LocationCityBean("2012", "滁州市"));
         list.add(new LocationCityBean("2013", "巢湖市"));
@@ -142,7 +141,6 @@ public class LocationCityContants {
     private static List EList() {
         List list = new ArrayList();
         list.add(new LocationCityBean(null, "E"));
-        list.add(new LocationCityBean("2310", "濮阳市"));
         list.add(new LocationCityBean("2409", "鄂州市"));
         list.add(new LocationCityBean("2414", "恩施市"));
         list.add(new LocationCityBean("3806", "鄂尔多斯市"));
@@ -161,7 +159,6 @@ public class LocationCityContants {
         list.add(new LocationCityBean("2106", "福安市"));
         list.add(new LocationCityBean("2710", "阜新市"));
         list.add(new LocationCityBean("2826", "涪陵市"));
-        list.add(new LocationCityBean("3515", "畹町市"));
         list.add(new LocationCityBean("2907", "防城港市"));
         return list;
     }
@@ -355,6 +352,7 @@ public class LocationCityContants {
         list.add(new LocationCityBean("1340", "彭水县"));
         list.add(new LocationCityBean("2207", "萍乡市"));
         list.add(new LocationCityBean("2304", "平顶山市"));
+        list.add(new LocationCityBean("2310", "濮阳市"));
         list.add(new LocationCityBean("2712", "盘锦市"));
         list.add(new LocationCityBean("2808", "攀枝花市"));
         list.add(new LocationCityBean("3309", "平凉市"));
@@ -375,7 +373,7 @@ public class LocationCityContants {
         list.add(new LocationCityBean("2908", "钦州市"));
         list.add(new LocationCityBean("3310", "庆阳市"));
         list.add(new LocationCityBean("3507", "曲靖市"));
-        list.add(new LocationCityBean("3515", "畹町市"));
+        list.add(new LocationCityBean("1709", "衢州市"));
         list.add(new LocationCityBean("3418", "琼中黎族苗族自治县"));
         return list;
     }
@@ -467,6 +465,7 @@ public class LocationCityContants {
         list.add(new LocationCityBean("3403", "五指山市"));
         list.add(new LocationCityBean("3406", "文昌市"));
         list.add(new LocationCityBean("3407", "万宁市"));
+        list.add(new LocationCityBean("3515", "畹町市"));
         list.add(new LocationCityBean("3618", "五家渠市"));
         list.add(new LocationCityBean("3804", "乌海市"));
         list.add(new LocationCityBean("3809", "乌兰察布市"));
