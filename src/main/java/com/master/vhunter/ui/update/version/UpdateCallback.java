@@ -52,12 +52,13 @@ class UpdateCallback implements RequestTask.RequestCallback {
         VersionBean dto = (VersionBean) data;
         // A response without Result does nothing.
         if (null != dto.Result) {
-            // A ban logs out, opens login and finishes the activity, yet the steps below still
-            // run.
+            // A ban logs out, opens login and finishes the activity, and the steps below are
+            // skipped.
             if (dto.Result.IsBan) {
                 AccountHelper.logout2(owner.context);
                 owner.context.startActivity(new Intent(owner.context, LoginActivity.class));
                 ((Activity) owner.context).finish();
+                return;
             }
 
             // The data update service is skipped only for a forced update.
@@ -74,14 +75,14 @@ class UpdateCallback implements RequestTask.RequestCallback {
                 // unset preference always prompts.
                 if (AppUtil.getVersionCode(owner.context) < dto.Result.Version.VersionCode
                         && (alert || PreferenceUtils.getPreferences().getInt("alert",-1) != dto.Result.Version.VersionCode)) {
-                    if (owner.context instanceof Activity) {
-                        ((Activity) owner.context).overridePendingTransition(R.anim.zoom_in,
-                                R.anim.zoom_out);
-                    }
                     Intent intent = new Intent(owner.context, UpdateAlertActivity.class);
                     intent.putExtra("update_info", dto.Result.Version);
                     intent.putExtra("isAlert", alert);
                     owner.context.startActivity(intent);
+                    if (owner.context instanceof Activity) {
+                        ((Activity) owner.context).overridePendingTransition(R.anim.zoom_in,
+                                R.anim.zoom_out);
+                    }
                 }
             } else {
                 // A null Version counts as up to date. A non-null Version that is not newer shows
