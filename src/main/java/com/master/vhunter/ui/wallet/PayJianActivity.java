@@ -109,7 +109,7 @@ public class PayJianActivity extends BaseActivity implements AdapterView.OnItemC
                     // 这两种类型按 100101 类型下单，且金额不得少于应付金额
                     if (payType == 10010134 || payType == 1001013766) {
                         mtype = 100101;
-                        if (Long.valueOf(moneyText) > inputMoney) {
+                        if (moneyText != null && Long.valueOf(moneyText) > inputMoney) {
                             ToastView.showToastLong(String.format(getString(R.string.walletToastPayNotEnough), moneyText));
                             break;
                         }
