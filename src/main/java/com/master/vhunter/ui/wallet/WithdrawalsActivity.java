@@ -242,6 +242,9 @@ public class WithdrawalsActivity extends BaseActivity {
             // Replaces any earlier bankInfo, and submit writes into this object. Focus moves to
             // the amount field because the other fields are now prefilled.
             bankInfo = bankinfo.Result;
+            if (bankInfo == null) {
+                return;
+            }
             nameBox.getEditText().setText(bankInfo.Name);
             bankAccountBox.getEditText().setText(bankInfo.BankAccount);
             // The tag keeps BankType for submit, and the text shows BankName.
