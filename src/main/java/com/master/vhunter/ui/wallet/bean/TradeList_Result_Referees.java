@@ -90,7 +90,7 @@ public class TradeList_Result_Referees extends BaseDaoEnabled implements Seriali
         // empty.
         if (TextUtils.isEmpty(showContent)) {
             StringBuilder sb = new StringBuilder();
-            sb.append(OtherNickName);
+            sb.append(OtherNickName == null ? "" : OtherNickName);
             sb.append("--");
             sb.append(Content);
             showContent = sb.toString();
