@@ -8,6 +8,8 @@ import com.master.vhunter.ui.wallet.bean.CreateOrder_Result;
 import com.master.vhunter.ui.wallet.bean.RespPay;
 import com.master.vhunter.ui.wallet.view.PayListView;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Hands an order created by the server (Act419) to WeChat pay and its answer back to the pay
  * screen: pay() opens WXPayEntryActivity, where the WeChat SDK delivers its answer, which reports
@@ -23,8 +25,9 @@ public class PayManager {
     }
 
     private static PayManager instance;
-    private Activity activity;
-    private PayListView.OnPayClickListener listener;
+    // Held weakly, so a finished pay screen is not kept in memory by this singleton.
+    private WeakReference<Activity> activity = new WeakReference<Activity>(null);
+    private WeakReference<PayListView.OnPayClickListener> listener = new WeakReference<PayListView.OnPayClickListener>(null);
     private CreateOrder_Result order;
 
     public static synchronized PayManager getInstance() {
@@ -36,11 +39,11 @@ public class PayManager {
 
     /** The screen that pays: it starts the payment and gets the answer. */
     public void setActivity(Activity activity) {
-        this.activity = activity;
+        this.activity = new WeakReference<Activity>(activity);
     }
 
     public void setListener(PayListView.OnPayClickListener listener) {
-        this.listener = listener;
+        this.listener = new WeakReference<PayListView.OnPayClickListener>(listener);
     }
 
     /** Reports the answer to the paying screen, with the order that was paid. */
@@ -48,6 +51,7 @@ public class PayManager {
         return new PayResultListener() {
             @Override
             public void onSuccess(RespPay result) {
+                PayListView.OnPayClickListener listener = PayManager.this.listener.get();
                 if (listener != null) {
                     listener.onPaySuccess(withOrder(result));
                 }
@@ -55,6 +59,7 @@ public class PayManager {
 
             @Override
             public void onFailure(RespPay result) {
+                PayListView.OnPayClickListener listener = PayManager.this.listener.get();
                 if (listener != null) {
                     listener.onPayFailed(withOrder(result));
                 }
@@ -75,6 +80,7 @@ public class PayManager {
     /** Sends the order to WeChat pay; the answer comes back through WXPayEntryActivity. */
     public void pay(CreateOrder_Result order) {
         this.order = order;
+        Activity activity = this.activity.get();
         Intent intent = new Intent(activity, WXPayEntryActivity.class);
         intent.putExtra("order", order);
         activity.startActivity(intent);
