@@ -175,6 +175,7 @@ public class WalletApi {
             balanceTask.baseUrl += "Act401";
             balanceTask.cancelable = false;
         }
+        balanceTask.showDialog = showDialog;
 
         requestTask.execute(balanceTask);
     }
