@@ -25,7 +25,7 @@ public class DateFormatUtil {
 		if(TextUtils.isEmpty(date)){
 			str="";
 		}else {
-			str=date.substring(0,7);
+			str=date.substring(0,Math.min(7,date.length()));
 		}
 		return str;
 	}
