@@ -21,6 +21,9 @@ public class FileUtils {
     public static long getFolderSize(File file) {
         long size = 0;
         File[] fileList = file.listFiles();
+        if (fileList == null) {
+            return size;
+        }
         for (int i = 0; i < fileList.length; i++) {
             if (fileList[i].isDirectory()) {
                 size = size + getFolderSize(fileList[i]);
@@ -39,9 +42,9 @@ public class FileUtils {
      * @return KB/MB/GB
      */
     public static String formatFileSize(long fileS) {
-        // "#.00" always keeps two decimals. For example, 1536 gives "1.50KB" and 1048576 gives
+        // "0.00" always keeps two decimals. For example, 1536 gives "1.50KB" and 1048576 gives
         // "1.00MB".
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("0.00");
         String fileSizeString = "";
         // Zero and negative sizes both show as "0.00KB", never as bytes.
         if (fileS <= 0) {
