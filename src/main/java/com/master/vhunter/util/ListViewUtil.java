@@ -32,7 +32,7 @@ public class ListViewUtil {
 			ViewGroup.LayoutParams params = view.getLayoutParams();
 			// Dividers sit only between rows. For example, three 50px rows with 2px dividers give
 			// 150 + 4 = 154.
-			params.height = totalHeight + (view.getDividerHeight() * (listAdapter.getCount() - 1));// listView.getDividerHeight()获取子项间分隔符占用的高度
+			params.height = totalHeight + (view.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));// listView.getDividerHeight()获取子项间分隔符占用的高度
 			// params.height最后得到整个ListView完整显示需要的高度
 			view.setLayoutParams(params);
 			height = params.height;
