@@ -41,7 +41,7 @@ public class LocaleUtils {
         String language = getLanguage(mContext);
         if (language.equals("en")) {
             return "1";
-        } else if (language.equals("TW")) {
+        } else if ("TW".equals(mContext.getResources().getConfiguration().locale.getCountry())) {
             return "2";
         } else {//其他默认中文
             return "0";
