@@ -46,7 +46,7 @@ public class MoneyFormat {
 	public static String formatWithComma(long number) {
 		String numberAsString = String.valueOf(number);
 		DecimalFormat df = new DecimalFormat("#,###");
-		String formatted = df.format(Float.parseFloat(numberAsString));
+		String formatted = df.format(Long.parseLong(numberAsString));
 		return formatted;
 	}
 
@@ -88,7 +88,7 @@ public class MoneyFormat {
 	public static String formatDecimal(String amount) {
 
 		DecimalFormat df = new DecimalFormat("#,###.##");
-		String formatted = df.format(Float.parseFloat(amount));
+		String formatted = df.format(new BigDecimal(amount.trim()));
 		return formatted;
 
 	}
