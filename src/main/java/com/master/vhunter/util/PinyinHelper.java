@@ -1,7 +1,5 @@
 package com.master.vhunter.util;
 
-import java.util.Random;
-
 public class PinyinHelper {
 
 	/**
@@ -94,7 +92,7 @@ public class PinyinHelper {
 		} else if (n >= 54481 && n <= 55289) {
 			letter = 'Z';
 		} else {
-			letter = (char) ((int)(65+new Random().nextInt(25)));
+			letter = 'A';
 		}
 		if (!capital) {
 			letter = Character.toLowerCase(letter);
