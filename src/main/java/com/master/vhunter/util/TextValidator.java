@@ -63,7 +63,7 @@ public class TextValidator {
 	 * 剔除多余的空格
 	 */
 	public static String collapseSpaces(String input) {
-		if (input.split("  ").length > 1)
+		if (input.contains("  "))
 			return collapseSpaces(input.replaceAll("  ", " "));
 		else
 			return input;
@@ -102,7 +102,7 @@ public class TextValidator {
 		if(TextUtils.isEmpty(str)){
 			return true;
 		}
-		Pattern pattern = Pattern.compile("(^[1-9]\\d*(\\.[1-9]{0,1})?$)");
+		Pattern pattern = Pattern.compile("(^([1-9]\\d*(\\.\\d{0,1})?|0\\.[1-9])$)");
 		Matcher matcher = pattern.matcher(str);
 		return matcher.matches();
 	}
@@ -114,7 +114,7 @@ public class TextValidator {
 		if(TextUtils.isEmpty(str)){
 			return true;
 		}
-		Pattern pattern = Pattern.compile("(^[0-9]\\d*(\\.[1-9]{0,1})?$)");
+		Pattern pattern = Pattern.compile("(^[0-9]\\d*(\\.[0-9]{0,1})?$)");
 		Matcher matcher = pattern.matcher(str);
 		return matcher.matches();
 	}
