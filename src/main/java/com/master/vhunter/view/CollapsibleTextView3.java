@@ -33,8 +33,8 @@ public class CollapsibleTextView3 extends LinearLayout implements OnClickListene
     private LinearLayout llMore;
     private int maxLine;
     /**
-     * Set after the first layout pass, so line counting and collapsing run once per view instance;
-     * nothing shown resets it.
+     * Set after a layout pass, so line counting and collapsing run once per text given to setDesc;
+     * setDesc resets it.
      */
     private boolean isCala = false;
     private IntoJobDetails result;
@@ -128,6 +128,7 @@ public class CollapsibleTextView3 extends LinearLayout implements OnClickListene
         desc.setText(result.getDescText(), BufferType.SPANNABLE);
         // 保存最大行数
         this.max_line_count = max_line_count;
+        isCala = false;
         desc.setMaxLines(6);
         desc.setEllipsize(TruncateAt.END);
         ivMore.setBackgroundResource(R.drawable.details_more);
@@ -136,7 +137,8 @@ public class CollapsibleTextView3 extends LinearLayout implements OnClickListene
     }
 
     /**
-     * Shows the text expanded with maxLine, the full line count recorded by onLayout.
+     * Shows the text expanded with maxLine, the full line count recorded by onLayout, or without a
+     * line limit when none has been recorded yet.
      */
     public final void setDescMax(IntoJobDetails result, String position) {
         this.result = result;
@@ -144,7 +146,7 @@ public class CollapsibleTextView3 extends LinearLayout implements OnClickListene
         desc.setText(result.getDescText());
         desc.setEllipsize(null);
         desc.setSingleLine(false);
-        desc.setMaxLines(maxLine);
+        desc.setMaxLines(maxLine > 0 ? maxLine : Integer.MAX_VALUE);
         ivMore.setBackgroundResource(R.drawable.details_more_end);
         requestLayout();
     }
