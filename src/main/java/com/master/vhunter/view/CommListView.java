@@ -209,6 +209,7 @@ public class CommListView extends ListView {
                             }
                         }
 
+                        setVerticalScrollBarEnabled(true);
                         Log.d(TAG, "MotionEvent.ACTION_UP head gone");
                     }
 
@@ -222,6 +223,7 @@ public class CommListView extends ListView {
                         }
                     }
                     mFooterContainer.setVisibility(View.GONE);
+                    setVerticalScrollBarEnabled(true);
                     Log.d(TAG, "MotionEvent.ACTION_UP footer gone");
 
                 } else {
