@@ -19,6 +19,13 @@ class DateDialogWheelChangedListener implements OnWheelChangedListener {
         if (wheel.getId() == R.id.passw_1) {
             wheel.getCurrentItem();
             this.dateDialogUtil.mYearCurrent = this.dateDialogUtil.mYearStart + wheel.getCurrentItem();
+            if (this.dateDialogUtil.currentMonth == 2) {
+                this.dateDialogUtil.LastDay = (this.dateDialogUtil.mYearCurrent % 4 == 0) ? 29 : 28;
+                this.dateDialogUtil.passw_3.setAdapter(new NumericWheelAdapter(1, this.dateDialogUtil.LastDay, 2));
+                if (this.dateDialogUtil.passw_3.getCurrentItem() >= this.dateDialogUtil.LastDay) {
+                    this.dateDialogUtil.passw_3.setCurrentItem(this.dateDialogUtil.LastDay - 1);
+                }
+            }
         }
         if (wheel.getId() == R.id.passw_2) {
             // Month is reset to 0 at the end of this block, so it becomes the selected item + 1.
