@@ -3,6 +3,7 @@ package com.master.vhunter.view.wheel;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -117,7 +118,7 @@ public class DateNewDialogUtil implements View.OnClickListener {
             rlBack = (RelativeLayout) v.findViewById(R.id.rlBack);
 
             tvText = (TextView) v.findViewById(R.id.tvText);
-            tvText.setTextSize(context.getResources().getDimensionPixelSize(
+            tvText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelSize(
                     R.dimen.date_dialog_text_seleted));
 
             llTitle.setOnClickListener(this);
