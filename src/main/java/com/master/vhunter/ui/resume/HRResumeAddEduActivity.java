@@ -69,7 +69,8 @@ public class HRResumeAddEduActivity extends BaseActivity {
 		case 1:
 			// 只有新建状态，锁定前后状态保持一致。
 			if (oldEdu == null || saved) {// 没有先前的对象
-				getEduList().add(currentEdu);// 添加到后面
+				if (!getEduList().contains(currentEdu))
+					getEduList().add(currentEdu);// 添加到后面
 			} else {// 有先前的对象
 				// In new mode the first save over a prior entry only takes over its position and
 				// marks it saved. The list is not touched, so the next save appends.
@@ -80,7 +81,8 @@ public class HRResumeAddEduActivity extends BaseActivity {
 			break;
 		case 2:
 			if (oldEdu == null || saved) {// 没有先前的对象
-				getEduList().add(currentEdu);// 添加到后面
+				if (!getEduList().contains(currentEdu))
+					getEduList().add(currentEdu);// 添加到后面
 			} else {// 有先前的对象
 				currentEdu.position = oldEdu.position;
 				oldEdu = currentEdu;
