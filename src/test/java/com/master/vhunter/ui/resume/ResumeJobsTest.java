@@ -55,6 +55,12 @@ public class ResumeJobsTest {
         assertEquals(1, rows.getAdapter().getCount());
         rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
         assertEquals("rc1", shadowOf(received).getNextStartedActivity().getStringExtra("recommendId"));
+        // he opens the job filter, which loads his jobs, and closes it: the row still opens
+        received.findViewById(R.id.llRecommendJob).performClick();
+        ApiStandIn.await();
+        ShadowDialog.getLatestDialog().dismiss();
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        assertEquals("rc1", shadowOf(received).getNextStartedActivity().getStringExtra("recommendId"));
     }
 
     @Test
@@ -120,6 +126,18 @@ public class ResumeJobsTest {
         next(details, R.id.lauyoutEdit, HRResumeAndOrEditActivity.class).findViewById(R.id.btnAdd).performClick();
         ApiStandIn.await();
         assertEquals("2", row("resumes", "PersonalNo", "r1").get("WorkStatus"));
+    }
+
+    @Test
+    public void theHrIsAskedForTheStartOfWorkOfAResumeWithoutOne() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"h1\", \"Token\": \"t2\", \"ShopType\": 0}],"
+                + " \"resumes\": [{\"PersonalNo\": \"r1\", \"Name\": \"李雷\", \"MPhone\": \"13900000001\", \"_owner\": \"h1\","
+                + " \"WorkStatus\": \"2\", \"WorkStatusText\": \"离职\", \"Education\": \"4\", \"EducationText\": \"本科\"}]}");
+        ApiStandIn.signIn("h1", "t2");
+        HRResumeDetailsActivity details = open(HRResumeDetailsActivity.class, "ResumeID", "r1");
+        HRResumeAndOrEditActivity edit = next(details, R.id.lauyoutEdit, HRResumeAndOrEditActivity.class);
+        edit.findViewById(R.id.btnAdd).performClick();
+        assertEquals(edit.getString(R.string.workTimeNull2), toast());
     }
 
     @Test
@@ -258,6 +276,14 @@ public class ResumeJobsTest {
         ApiStandIn.await();
         assertEquals("王芳芳", row("resumes", "PersonalNo", "r4").get("Name"));
         assertEquals("2015-07-01", row("resumes", "PersonalNo", "r4").get("StartWorkTime"));
+        // an education, with the year he entered it
+        HRResumeAddEduActivity school = next(mine, R.id.layoutAddEdu, HRResumeAddEduActivity.class);
+        ((CommInputBox) school.findViewById(R.id.tvSchool)).getEditText().setText("复旦大学");
+        ((CommInputBox) school.findViewById(R.id.tvEnterTime)).getTextViewCenter().setTag("2008-01-01");
+        school.findViewById(R.id.btnSaveFinish).performClick();
+        ApiStandIn.await();
+        assertEquals("2008-01-01", ((java.util.List<java.util.Map<String, Object>>) row("resumes", "PersonalNo", "r4")
+                .get("EducationExperiences")).get(0).get("StartTime"));
     }
 
     /** A resume an HR recommended to the boss u1, as Act331 answers it, with its progress. */
