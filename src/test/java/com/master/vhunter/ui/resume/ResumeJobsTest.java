@@ -284,6 +284,19 @@ public class ResumeJobsTest {
         ApiStandIn.await();
         assertEquals("2008-01-01", ((java.util.List<java.util.Map<String, Object>>) row("resumes", "PersonalNo", "r4")
                 .get("EducationExperiences")).get(0).get("StartTime"));
+        // a work saved while offline, then saved again online, is saved once
+        HRResumeAddWorkedActivity work = next(mine, R.id.layoutAddWorked, HRResumeAddWorkedActivity.class);
+        ((CommInputBox) work.findViewById(R.id.tvCompanyName)).getEditText().setText("乙公司");
+        ((CommInputBox) work.findViewById(R.id.tvPosition)).getEditText().setText("高级开发");
+        android.net.ConnectivityManager net = (android.net.ConnectivityManager) work.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = net.getActiveNetworkInfo();
+        com.master.vhunter.ui.found.FoundJobsTest.offline();
+        work.findViewById(R.id.btnSaveFinish).performClick();
+        ApiStandIn.await();
+        shadowOf(net).setActiveNetworkInfo(online);
+        work.findViewById(R.id.btnSaveFinish).performClick();
+        ApiStandIn.await();
+        assertEquals(1, ((java.util.List<?>) row("resumes", "PersonalNo", "r4").get("WorkExperiences")).size());
     }
 
     /** A resume an HR recommended to the boss u1, as Act331 answers it, with its progress. */
