@@ -226,6 +226,9 @@ public class ResumeDetailsMyInfoFragment extends BaseFragment {
             case R.id.btnPublish:
                 // IsOpen 1 asks for confirmation before withdrawing, and IsOpen 0 opens the
                 // publish screen with the current bean. Other values do nothing.
+                if (resume == null) {
+                    break;
+                }
                 if (resume.IsOpen == 1) {
                     dialog = new CommonDialog(getActivity());
                     dialog.setTitleText(R.string.UpdateAlertActivity_Title);
