@@ -19,6 +19,7 @@ import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.ui.HRMainTabActivity;
 import com.master.vhunter.ui.VhunterApp;
+import com.master.vhunter.ui.found.FoundJobsTest;
 import com.master.vhunter.ui.resume.bean.ResumeList_Result_Resumes;
 import com.master.vhunter.ui.update.bean.BaseTextValueBean;
 import com.master.vhunter.ui.update.bean.MutlipeValueBean_Result;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -263,6 +265,37 @@ public class ResumeJobsTest {
         ApiStandIn.await();
         ListView list = (ListView) evaluations.findViewById(R.id.nLvResumeEvaluate);
         assertEquals("沟通顺畅", text(list.getAdapter().getView(0, null, list), R.id.tvRemark));
+    }
+
+    @Test
+    public void anHrAddingATalentForAPositionKeepsHisInputWhenTheScreenTurns() {
+        logIn("h1", "t2");
+        ActivityController<ResumeAndOrEditActivity> add = Robolectric.buildActivity(ResumeAndOrEditActivity.class,
+                new Intent().putExtra("add_resume", 3).putExtra("positionID", "p1")).setup();
+        int[] boxes = {R.id.etName, R.id.etCurrentposition, R.id.etCurrentEnterprise, R.id.etWorkTime, R.id.tvAge, R.id.etMobile};
+        String[] values = {"韩梅梅", "测试主管", "星火科技", "3", "28", "13900000004"};
+        for (int i = 0; i < boxes.length; i++) {
+            ((CommInputBox) add.get().findViewById(boxes[i])).getEditText().setText(values[i]);
+        }
+        for (int id : new int[] {R.id.tvEducation, R.id.tvCity}) {
+            ((CommInputBox) add.get().findViewById(id)).getTextViewCenter().setText("本科/北京");
+            ((CommInputBox) add.get().findViewById(id)).getTextViewCenter().setTag("1");
+        }
+        ((TextView) add.get().findViewById(R.id.etResumeInfo)).setText(new String(new char[50]).replace('\0', '好'));
+        add.get().findViewById(R.id.layoutWoman).performClick();
+        add.recreate();
+        assertEquals("韩梅梅", ((CommInputBox) add.get().findViewById(R.id.etName)).getEditText().getText().toString());
+        add.get().findViewById(R.id.btnAdd).performClick();
+        ApiStandIn.await();
+        assertEquals("2", String.valueOf(row("resumes", "name", "韩梅梅").get("sex")));
+    }
+
+    @Test
+    public void offlineTheResumeScreensTakeTapsBeforeAResumeLoads() {
+        logIn("p1", "t3");
+        FoundJobsTest.offline();
+        open(TalentMyResumeActivity.class, "x", null).findViewById(R.id.btnRefresh).performClick();
+        open(ResumeDetailsMyFragmentActivity.class, "ResumeID", "r1").findViewById(R.id.btnPublish).performClick();
     }
 
     @Test
