@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,6 +92,30 @@ public class ServiceJobsTest {
         ServiceOkActivity progress = Robolectric.buildActivity(ServiceOkActivity.class, ok).setup().get();
         ApiStandIn.await();
         assertEquals(3, ((ListView) progress.findViewById(R.id.nLvResumeProgress)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aProgressOfOneStepShowsThatStepWithoutATrailingLine() {
+        logIn("\"progress\":[{\"buyId\":\"b1\",\"ProgressText\":\"已预约\",\"Content\":\"a\"}]");
+        ServiceOkActivity progress = Robolectric.buildActivity(ServiceOkActivity.class,
+                new Intent().putExtra("to_value", service())).setup().get();
+        ApiStandIn.await();
+        ListView steps = (ListView) progress.findViewById(R.id.nLvResumeProgress);
+        assertEquals(1, steps.getAdapter().getCount());
+        assertEquals(View.INVISIBLE, steps.getAdapter().getView(0, null, steps).findViewById(R.id.ivLineBottom).getVisibility());
+    }
+
+    @Test
+    public void anOrderReloadedAsCompletedOffersTheEvaluation() {
+        logIn("\"services\":[{\"BuyId\":\"b1\",\"Status\":1,\"_owner\":\"u1\"}]");
+        ServiceSeeActivity see = Robolectric.buildActivity(ServiceSeeActivity.class,
+                new Intent().putExtra("to_value", service())).setup().get();
+        ApiStandIn.await();
+        assertEquals(View.GONE, see.findViewById(R.id.btnSubmit).getVisibility());
+        logIn("\"services\":[{\"BuyId\":\"b1\",\"Status\":3,\"IsReputation\":0,\"_owner\":\"u1\"}]");
+        see.sendBroadcast(new Intent("pay_reward_success"));
+        ApiStandIn.await();
+        assertEquals(View.VISIBLE, see.findViewById(R.id.btnSubmit).getVisibility());
     }
 
     @Test
