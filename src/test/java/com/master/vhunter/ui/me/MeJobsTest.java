@@ -92,6 +92,12 @@ public class MeJobsTest {
     }
 
     @Test
+    public void theBossSeesABalanceOfMillionsToTheJiao() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 1, \"RoleType\": 0, \"GoldCount\": 123456789}]}");
+        assertEquals("12,345,678.9", text(meTab(MainTabActivity.class, 1), R.id.tvAccount));
+    }
+
+    @Test
     public void theBossSeesHisMedal() {
         UserInfo_Result me = ApiStandIn.signIn("u1", "t1");
         me.ShopType = 1;
