@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +21,7 @@ import com.master.vhunter.ui.task.PositionSelectActivity;
 import com.master.vhunter.ui.task.TaskShareActivity;
 import com.master.vhunter.ui.task.bean.TaskResultList;
 import com.master.vhunter.view.CommInputBox;
+import com.master.vhunter.view.wheel.WheelView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -185,5 +187,21 @@ public class PosterJobsTest {
         assertEquals(screen.getString(R.string.task_share_text), task.get("shareTitle"));
         assertTrue(screen.isFinishing());
         assertEquals("已发布", text(rows.getAdapter().getView(1, null, rows), R.id.tvPosterState));
+    }
+
+    @Test
+    public void theEndDatePickedOn29FebruaryFollowsAYearChangeToTheLastDay() {
+        PosterTaskPublicActivity screen = Robolectric.setupActivity(PosterTaskPublicActivity.class);
+        CommInputBox end = (CommInputBox) screen.findViewById(R.id.tvEndTime);
+        end.performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        WheelView year = (WheelView) picker.findViewById(R.id.passw_1);
+        ((WheelView) picker.findViewById(R.id.passw_2)).setCurrentItem(1); // February
+        ((WheelView) picker.findViewById(R.id.passw_3)).setCurrentItem(28); // 29th of 2016
+        year.setCurrentItem(2); // 2017
+        float middle = year.getHeight() / 2f;
+        year.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, middle, 0));
+        year.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, middle, 0));
+        assertEquals("2017-02-28", end.getTextViewCenter().getText().toString());
     }
 }
