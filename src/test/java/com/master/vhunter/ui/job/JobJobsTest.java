@@ -274,4 +274,25 @@ public class JobJobsTest {
         ListView list = ((PullToRefreshListView) bosses.findViewById(R.id.lvAction)).getRefreshableView();
         assertEquals(1, list.getAdapter().getCount());
     }
+
+    @Test
+    public void anOpenedDescriptionStillShowsWhenItsRowIsBoundAgain() {
+        ApiStandIn.seed("{\"cloudjobs\": [{\"ID\": \"j3\", \"Name\": \"测试工程师\", \"Desc\": \"负责测试\"}]}");
+        PublishJobActivity publish = open(PublishJobActivity.class, "x", null);
+        JobIntoMainActivity into = next(publish, R.id.llInto, JobIntoMainActivity.class);
+        into.findViewById(R.id.tvMyTabRight).performClick();
+        ((TextView) into.findViewById(R.id.edName)).setText("测试");
+        into.findViewById(R.id.llSearch).performClick();
+        ApiStandIn.await();
+        ListView list = ((PullToRefreshListView) into.findViewById(R.id.pLvJob)).getRefreshableView();
+        View row = list.getAdapter().getView(0, null, list);
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, 480, row.getMeasuredHeight());
+        row.findViewById(R.id.llMore).performClick();
+        list.getAdapter().getView(0, row, list);
+        TextView desc = (TextView) row.findViewById(R.id.desc_tv);
+        desc.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals("负责测试", desc.getText().toString());
+        assertTrue(desc.getMeasuredHeight() > 0);
+    }
 }
