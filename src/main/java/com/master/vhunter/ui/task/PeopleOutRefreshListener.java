@@ -22,8 +22,8 @@ class PeopleOutRefreshListener implements com.handmark.pulltorefresh.library.Pul
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
-        // Refresh repeats the current pageIndex, not page 1. Both callbacks log under "devtag".
-        fragment.getPresenter().getJoinableTaskPeople(fragment.pageIndex, fragment.taskId, fragment.searchType, fragment.peopleType, fragment.searchKey);
+        // Refresh requests page 1 again. Both callbacks log under "devtag".
+        fragment.getPresenter().getJoinableTaskPeople(1, fragment.taskId, fragment.searchType, fragment.peopleType, fragment.searchKey);
         Logger.warn("devtag", "out onRefresh");
     }
 
