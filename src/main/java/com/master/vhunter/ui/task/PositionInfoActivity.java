@@ -123,7 +123,7 @@ public class PositionInfoActivity extends BaseActivity {
             }
 
             // Remark is rendered as HTML, not as plain text.
-            tvDescription.setText(Html.fromHtml(item.Remark));
+            tvDescription.setText(item.Remark == null ? "" : Html.fromHtml(item.Remark));
 
             tvTime.setText(item.PublishTime);
             tvHitCount.setText(item.Hit + getString(R.string.browse));
