@@ -22,7 +22,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.ui.VhunterApp;
+import com.master.vhunter.ui.account.LoginActivityTest;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
+import com.master.vhunter.ui.found.FoundJobsTest;
+import com.master.vhunter.ui.intojob.bean.IntoJobDetails;
 import com.master.vhunter.view.CommInputBox;
 import com.umeng.socialize.controller.UMServiceFactory;
 
@@ -166,14 +169,19 @@ public class TaskJobsTest {
         assertTrue(screen.isFinishing());
     }
 
-    @Test
-    public void anEditedPosterKeepsItsPositionsAndIsRemadeUnderItsOwnKey() {
+    private static PosterPositionManagerActivity editedPoster() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PosterPositionManagerActivity.class)
                 .putExtra("companyNo", "c1").putExtra("tempID", "1").putExtra("posterId", "p1")
                 .putExtra("PositionNos", "j1,j7");
         PosterPositionManagerActivity screen =
                 Robolectric.buildActivity(PosterPositionManagerActivity.class, open).setup().get();
         ApiStandIn.await();
+        return screen;
+    }
+
+    @Test
+    public void anEditedPosterKeepsItsPositionsAndIsRemadeUnderItsOwnKey() {
+        PosterPositionManagerActivity screen = editedPoster();
         View root = screen.getWindow().getDecorView();
         assertTrue(((CheckBox) row(root, R.id.lvAction, 0).findViewById(R.id.cbSelect)).isChecked());
         root.findViewById(R.id.tvNext).performClick();
@@ -186,11 +194,74 @@ public class TaskJobsTest {
     }
 
     @Test
-    public void anEditedPositionIsSavedAndShownAgain() {
+    public void anEditedPosterKeepsItsPositionsAfterAPullDown() {
+        PosterPositionManagerActivity screen = editedPoster();
+        View root = screen.getWindow().getDecorView();
+        FoundJobsTest.pullDown(root.findViewById(R.id.lvAction));
+        ApiStandIn.await();
+        assertTrue(((CheckBox) row(root, R.id.lvAction, 0).findViewById(R.id.cbSelect)).isChecked());
+        root.findViewById(R.id.tvNext).performClick();
+        ApiStandIn.await();
+        assertEquals("j1,j7", ApiStandIn.stored("posters").get(0).get("PositionNos"));
+    }
+
+    @Test
+    public void aPositionWithoutADescriptionIsSavedOnceOneIsTyped() throws Exception {
+        ApiStandIn.seed(LoginActivityTest.read("src/test/resources/seed/task.json").replace("\"Remark\": \"写代码\", ", ""));
+        PositionInfoActivity info = positionJ1();
+        info.findViewById(R.id.llEdit).performClick();
+        AddPositionActivity screen = Robolectric.buildActivity(AddPositionActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(R.id.etPostionDes)).setText("写代码");
+        screen.findViewById(R.id.btNext).performClick();
+        ApiStandIn.await();
+        assertEquals("写代码", ApiStandIn.stored("positions").get(0).get("remark"));
+    }
+
+    @Test
+    public void anImportedTemplatesChoicesAreSavedWithTheNewPosition() {
+        AddPositionActivity screen = newPosition();
+        screen.findViewById(R.id.btnTitleRight).performClick();
+        screen.findViewById(R.id.llIntoJobDes).performClick();
+        IntoJobDetails template = new IntoJobDetails();
+        template.Name = "产品经理";
+        template.Desc = "负责产品";
+        template.AreaText = "上海";
+        template.AreaCode = "021";
+        template.EducationCode = "4";
+        template.EducationText = "本科";
+        template.WorkTimeCode = "2";
+        template.WorkTimeText = "3-5年";
+        template.SalaryCode = "3";
+        template.SalaryText = "20-30万";
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("RESULTBEAN", template));
+        screen.findViewById(R.id.btNext).performClick();
+        ApiStandIn.await();
+        Map<String, Object> position = ApiStandIn.stored("positions").get(1);
+        assertEquals("产品经理", position.get("positionName"));
+        assertEquals("4", position.get("EducationCode"));
+        assertEquals("2", position.get("WorkExpCode"));
+        assertEquals("3", position.get("SalaryCode"));
+    }
+
+    private static AddPositionActivity newPosition() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddPositionActivity.class)
+                .putExtra("companyNo", "c1").putExtra("tempID", "t9");
+        return Robolectric.buildActivity(AddPositionActivity.class, open).setup().get();
+    }
+
+    private static PositionInfoActivity positionJ1() {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), PositionInfoActivity.class)
                 .putExtra("positionID", "j1");
         PositionInfoActivity info = Robolectric.buildActivity(PositionInfoActivity.class, open).setup().get();
         ApiStandIn.await();
+        return info;
+    }
+
+    @Test
+    public void anEditedPositionIsSavedAndShownAgain() {
+        PositionInfoActivity info = positionJ1();
         assertEquals("Java工程师", text(info.getWindow().getDecorView(), R.id.tvPositionName));
         info.findViewById(R.id.llEdit).performClick();
         Intent edit = shadowOf(info).getNextStartedActivity();
@@ -209,9 +280,7 @@ public class TaskJobsTest {
 
     @Test
     public void aNewPositionNeedsARewardOfFiftyOrMoreAndReturnsToThePostersPositions() {
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AddPositionActivity.class)
-                .putExtra("companyNo", "c1").putExtra("tempID", "t9");
-        AddPositionActivity screen = Robolectric.buildActivity(AddPositionActivity.class, open).setup().get();
+        AddPositionActivity screen = newPosition();
         ((EditText) screen.findViewById(R.id.etPostionName)).setText("产品经理");
         ((EditText) screen.findViewById(R.id.etPostionDes)).setText("负责产品");
         for (int box : new int[] {R.id.boxYearSalary, R.id.boxWorkExp, R.id.boxEducation}) {
