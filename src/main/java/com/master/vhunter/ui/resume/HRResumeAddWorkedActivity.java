@@ -123,13 +123,8 @@ public class HRResumeAddWorkedActivity extends BaseActivity {
 	}
 
 	private void addToExperienceList(ResumeDetails_Result_WorkExperience e) {
-		List<ResumeDetails_Result_WorkExperience> list = getExperienceList();
-		for (ResumeDetails_Result_WorkExperience item : list) {
-			if (item == e) {
-				return;
-			}
-		}
-		list.add(e);
+		if (!getExperienceList().contains(e))
+			getExperienceList().add(e);
 	}
 
 	private void readInputs(){

@@ -7,12 +7,12 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Toast;
 
 import com.base.library.util.NetworkUtil;
 import com.master.jian.R;
 import com.master.vhunter.ui.BaseActivity;
 import com.master.vhunter.ui.chat.OfficialChatActivity;
+import com.master.vhunter.util.ToastView;
 import com.master.vhunter.util.UserSession;
 import com.master.vhunter.view.CommInputBox;
 import com.master.vhunter.view.CommonDialog;
@@ -98,7 +98,7 @@ public class ComplaintActivity extends BaseActivity {
 					Intent emaiIntent = new Intent(Intent.ACTION_SENDTO, email);
 					startActivity(emaiIntent);
 				} catch (Exception e) {
-					Toast.makeText(this, "未找到可用的邮件应用", Toast.LENGTH_SHORT).show();
+					ToastView.showToastShort("未找到可用的邮件应用");
 				}
 				break;
 			}
