@@ -53,6 +53,14 @@ public class MeJobsTest {
         return account;
     }
 
+    /** The list of the favourites screen that the given box of the Me tab opens, its first page loaded. */
+    private android.widget.ListView favourites(View tab, int box, Class<? extends FragmentActivity> screen) {
+        tab.findViewById(box).performClick();
+        FragmentActivity favourites = Robolectric.buildActivity(screen, shadowOf(main).getNextStartedActivity()).setup().get();
+        ApiStandIn.await();
+        return ((com.handmark.pulltorefresh.library.PullToRefreshListView) favourites.findViewById(R.id.pLvInfo)).getRefreshableView();
+    }
+
     /** Logged in with the given role, the role's main tabs opened on the Me tab. */
     private View meTab(Class<? extends FragmentActivity> tabs, int shopType) {
         UserInfo_Result me = ApiStandIn.signIn("u1", "t1");
@@ -131,12 +139,7 @@ public class MeJobsTest {
         ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 2}],"
                 + " \"collects\": [{\"_owner\": \"u1\", \"collectIDs\": \"j1\"}],"
                 + " \"positions\": [{\"PositionID\": \"j1\", \"positionID\": \"j1\", \"PositionName\": \"Java工程师\"}]}");
-        meTab(TalentMianTabActivity.class, 2).findViewById(R.id.boxCollectPosition).performClick();
-        FragmentActivity favourites = Robolectric.buildActivity(TalentMyFavoritesActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        ApiStandIn.await();
-        android.widget.ListView jobs = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
-                favourites.findViewById(R.id.pLvInfo)).getRefreshableView();
+        android.widget.ListView jobs = favourites(meTab(TalentMianTabActivity.class, 2), R.id.boxCollectPosition, TalentMyFavoritesActivity.class);
         View row = jobs.getAdapter().getView(jobs.getHeaderViewsCount(), null, jobs);
         assertEquals("Java工程师", text(row, R.id.tvPositionName));
         row.findViewById(R.id.llCollect).performClick();
@@ -204,12 +207,7 @@ public class MeJobsTest {
         ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 1, \"RoleType\": 0},"
                 + " {\"UserID\": \"h1\", \"NickName\": \"伯乐甲\", \"FunctionText\": \"猎头顾问\"}],"
                 + " \"collects\": [{\"_owner\": \"u1\", \"collectIDs\": \"h1\", \"collectType\": 5}]}");
-        meTab(MainTabActivity.class, 1).findViewById(R.id.boxCollect).performClick();
-        FragmentActivity favourites = Robolectric.buildActivity(BossMyFavoritesActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        ApiStandIn.await();
-        android.widget.ListView hrs = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
-                favourites.findViewById(R.id.pLvInfo)).getRefreshableView();
+        android.widget.ListView hrs = favourites(meTab(MainTabActivity.class, 1), R.id.boxCollect, BossMyFavoritesActivity.class);
         View row = hrs.getAdapter().getView(hrs.getHeaderViewsCount(), null, hrs);
         assertEquals("伯乐甲", text(row, R.id.tvName));
         assertEquals("猎头顾问", text(row, R.id.tvJob));
@@ -221,12 +219,7 @@ public class MeJobsTest {
         ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 0, \"RoleType\": 0}],"
                 + " \"collects\": [{\"_owner\": \"u1\", \"collectIDs\": \"j1\"}],"
                 + " \"positions\": [{\"PositionID\": \"j1\", \"PositionName\": \"产品经理\"}]}");
-        meTab(HRMainTabActivity.class, 0).findViewById(R.id.boxCollect).performClick();
-        FragmentActivity favourites = Robolectric.buildActivity(HRMyFavoritesActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        ApiStandIn.await();
-        android.widget.ListView jobs = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
-                favourites.findViewById(R.id.pLvInfo)).getRefreshableView();
+        android.widget.ListView jobs = favourites(meTab(HRMainTabActivity.class, 0), R.id.boxCollect, HRMyFavoritesActivity.class);
         View row = jobs.getAdapter().getView(jobs.getHeaderViewsCount(), null, jobs);
         assertEquals("产品经理", text(row, R.id.tvPositionName));
         assertEquals(row, jobs.getAdapter().getView(jobs.getHeaderViewsCount(), row, jobs));
@@ -237,15 +230,10 @@ public class MeJobsTest {
         ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 0, \"RoleType\": 0}],"
                 + " \"collects\": [{\"_owner\": \"u1\", \"collectIDs\": \"j1\", \"collectType\": 1}],"
                 + " \"positions\": [{\"PositionID\": \"j1\", \"positionID\": \"j1\", \"PositionName\": \"产品经理\"}]}");
-        meTab(HRMainTabActivity.class, 0).findViewById(R.id.boxCollect).performClick();
-        FragmentActivity favourites = Robolectric.buildActivity(HRMyFavoritesActivity.class,
-                shadowOf(main).getNextStartedActivity()).setup().get();
-        ApiStandIn.await();
-        android.widget.ListView jobs = ((com.handmark.pulltorefresh.library.PullToRefreshListView)
-                favourites.findViewById(R.id.pLvInfo)).getRefreshableView();
+        android.widget.ListView jobs = favourites(meTab(HRMainTabActivity.class, 0), R.id.boxCollect, HRMyFavoritesActivity.class);
         jobs.getAdapter().getView(jobs.getHeaderViewsCount(), null, jobs).findViewById(R.id.llView).performClick();
         android.app.Activity details = Robolectric.buildActivity(com.master.vhunter.ui.job.HRJobDetailsActivity.class,
-                shadowOf(favourites).getNextStartedActivity()).setup().get();
+                shadowOf(main).getNextStartedActivity()).setup().get();
         ApiStandIn.await();
         details.findViewById(R.id.ibCollect).performClick();
         ApiStandIn.await();
