@@ -11,7 +11,7 @@ import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.common.json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.base.library.util.Logger;
 import com.master.jian.R;
 import com.master.vhunter.bean.PushBean;
@@ -68,7 +68,7 @@ public class JianPushReceiver extends BroadcastReceiver {
 
 				PushBean p = null;
 				try {
-					p = JsonUtils.fromJson(extra, PushBean.class);
+					p = JSON.parseObject(extra, PushBean.class);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -176,7 +176,7 @@ public class JianPushReceiver extends BroadcastReceiver {
 			if (!TextUtils.isEmpty(extra)) {
 
 				try {
-					PushBean p = JsonUtils.fromJson(extra, PushBean.class);
+					PushBean p = JSON.parseObject(extra, PushBean.class);
 					context.startActivity(buildPushIntent(context, p));
 				} catch (Exception e) {
 					e.printStackTrace();

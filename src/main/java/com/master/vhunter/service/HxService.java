@@ -13,7 +13,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.Html;
 import android.util.Log;
 
-import com.common.json.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.base.library.util.Logger;
 import com.easemob.EMConnectionListener;
 import com.easemob.chat.EMChatManager;
@@ -160,12 +160,12 @@ public class HxService extends Service {
 			int formatType = ChatHelper.getFormatType(message);
 			Logger.debug("jiang", "FormatType==" + formatType);
 			if (formatType == 7) {
-				Msg_Content msc = JsonUtils.fromJson(ticker,
+				Msg_Content msc = JSON.parseObject(ticker,
 						Msg_Content.class);
 				ticker = msc.PersonalName + "|" + msc.WorkYears
 						+ msc.PositionName + msc.CompanyName;
 			} else if (formatType == 8) {
-				Msg_Content msc = JsonUtils.fromJson(ticker,
+				Msg_Content msc = JSON.parseObject(ticker,
 						Msg_Content.class);
 				ticker = msc.PositionName + Html.fromHtml(msc.PositionDes);
 			} else {

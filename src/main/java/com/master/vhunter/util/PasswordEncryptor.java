@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.base.library.net.NetUtils;
 import com.base.library.net.RequestParams;
 import com.base.library.util.Logger;
-import com.json.parser.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.master.vhunter.ui.account.bean.SecretKey;
 import com.master.vhunter.util.codec.CryptoHelper;
 
@@ -92,7 +92,7 @@ public class PasswordEncryptor {
         String SecretKeyStr = result;
         Logger.error("wx", "doInBackground()获取新的_随机key");
         if (!TextUtils.isEmpty(result)) {
-            SecretKey SecretKey = JsonUtils.fromJson(result,
+            SecretKey SecretKey = JSON.parseObject(result,
                     SecretKey.class);
             if (SecretKey != null && SecretKey.Result != null
                     && !TextUtils.isEmpty(SecretKey.Result.Seed)) {

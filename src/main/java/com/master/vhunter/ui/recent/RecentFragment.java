@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.json.util.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.base.library.net.RequestTask;
 import com.base.library.util.CollectionUtil;
 import com.base.library.util.DateUtil;
@@ -186,7 +186,7 @@ public class RecentFragment extends BaseFragment2 {
                     MessageSummary.describeMessage(emessage, getActivity())));
             if (bean.FormatType == 7) {
                 if (bean.Content_spa != null) {
-                    msgContent = JsonUtils.fromJson(bean.Content_spa.trim(),
+                    msgContent = JSON.parseObject(bean.Content_spa.trim(),
                             Msg_Content.class);
                 }
                 bean.Title = msgContent.Title;
@@ -198,7 +198,7 @@ public class RecentFragment extends BaseFragment2 {
                 bean.PersonalNo = msgContent.PersonalNo;
             } else if (bean.FormatType == 8) {
                 if (bean.Content_spa != null) {
-                    msgContent = JsonUtils.fromJson(bean.Content_spa.trim(),
+                    msgContent = JSON.parseObject(bean.Content_spa.trim(),
                             Msg_Content.class);
                 }
                 bean.Title = msgContent.Title;
@@ -209,7 +209,7 @@ public class RecentFragment extends BaseFragment2 {
             } else if (bean.FormatType >= 10) {
                 if (bean.Content_spa != null) {
                     Logger.info("msglog", "消息内容===" + bean.Content_spa.trim());
-                    msgContent = JsonUtils.fromJson(bean.Content_spa.trim(), Msg_Content.class);
+                    msgContent = JSON.parseObject(bean.Content_spa.trim(), Msg_Content.class);
                     bean.Content_spa = buildNoticeText(bean.FormatType, msgContent);
                 }
             }
@@ -384,7 +384,7 @@ public class RecentFragment extends BaseFragment2 {
                     } else if (subscriber.FormatType == 2) {
                         bean.Content = subscriber.Title;
                     } else if (subscriber.FormatType == 7) {
-                        msgContent = JsonUtils.fromJson(subscriber.Content.trim(),
+                        msgContent = JSON.parseObject(subscriber.Content.trim(),
                                 Msg_Content.class);
                         bean.Title = msgContent.Title;
                         bean.Logo = msgContent.Logo;
@@ -393,7 +393,7 @@ public class RecentFragment extends BaseFragment2 {
                         bean.PositionName = msgContent.PositionName;
                         bean.CompanyName = msgContent.CompanyName;
                     } else if (subscriber.FormatType == 8) {
-                        msgContent = JsonUtils.fromJson(subscriber.Content.trim(),
+                        msgContent = JSON.parseObject(subscriber.Content.trim(),
                                 Msg_Content.class);
                         bean.Title = msgContent.Title;
                         bean.Logo = msgContent.Logo;
@@ -402,7 +402,7 @@ public class RecentFragment extends BaseFragment2 {
                     } else if (bean.FormatType >= 10) {
                         if (bean.Content_spa != null) {
                             Logger.info("msglog", "消息内容===" + bean.Content_spa.trim());
-                            msgContent = JsonUtils.fromJson(bean.Content_spa.trim(), Msg_Content.class);
+                            msgContent = JSON.parseObject(bean.Content_spa.trim(), Msg_Content.class);
                             bean.Content_spa = buildNoticeText(bean.FormatType, msgContent);
                         }
                     }

@@ -3,7 +3,7 @@ package com.master.vhunter.ui.resume;
 import android.text.TextUtils;
 
 import com.base.library.util.CollectionUtil;
-import com.json.util.JsonUtil;
+import com.alibaba.fastjson.JSON;
 import com.master.jian.R;
 import com.master.vhunter.ui.resume.bean.FriendsResumeDetails_Traderule_Item;
 import com.master.vhunter.util.MoneyFormat;
@@ -48,7 +48,7 @@ class ResumePriceDialogListener implements CommDialogBlue.OnClickListener {
         		// Only the first rule gets the price, through MoneyFormat.toCents. All items are
         		// then sent as JSON for this RecommendID.
         		owner.tradeRuleItems.get(0).Gold = Long.valueOf(MoneyFormat.toCents(owner.priceText));
-    			owner.resumePresenter.submitTradeRule(owner.friendsResumeDetails.RecommendID,JsonUtil.toJson(owner.tradeRuleItems));
+    			owner.resumePresenter.submitTradeRule(owner.friendsResumeDetails.RecommendID,JSON.toJSONString(owner.tradeRuleItems));
     			
     			// The dialog closes only after a non-empty price has been sent.
     			dialog.dismiss();

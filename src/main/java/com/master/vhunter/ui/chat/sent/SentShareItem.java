@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.json.util.JsonUtils;
+import com.alibaba.fastjson.JSON;
 import com.base.library.util.Logger;
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
@@ -69,7 +69,7 @@ public class SentShareItem extends SentStatusItem {
         msgType = ChatHelper.getFormatType(message);
         // The text body holds JSON, which is parsed into the card fields. FormatType 7 is a resume
         // and 8 is a job.
-        msgContent = JsonUtils.fromJson(((TextMessageBody) message.getBody()).getMessage(),
+        msgContent = JSON.parseObject(((TextMessageBody) message.getBody()).getMessage(),
                 Msg_Content.class);
 
         // Each branch sets the visibility and line count of the shared views itself, so a row that
