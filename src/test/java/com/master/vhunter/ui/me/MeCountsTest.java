@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The 我 tabs and the boss's page count what their lists hold, and a list by state lists that
- * state only (issue 51): the default seed, its HR certified and cooperating with the boss, who has
+ * state only: the default seed, its HR certified and cooperating with the boss, who has
  * a balance. Each step is taken by one user and seen by another after he logs in.
  */
 @RunWith(RobolectricTestRunner.class)

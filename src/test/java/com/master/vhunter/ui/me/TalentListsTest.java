@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.LocalDate;
 
 /**
- * Lists of the talent's records show what the records hold (issue 54), from the launcher on the
+ * Lists of the talent's records show what the records hold, from the launcher on the
  * default seed: his 推荐记录 every recommendation of his resumes with its HR, the boss's HRs his
  * 委托 when he opens them again, and the HR's 简历邀请 the invited resume, a page more on a pull-up.
  */

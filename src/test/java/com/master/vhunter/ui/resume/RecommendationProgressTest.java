@@ -39,7 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * A recommendation moves on (issue 40): the boss's feedback and his payment for its contact change
+ * A recommendation moves on: the boss's feedback and his payment for its contact change
  * its state, which he and the HR who recommended it see; its contact shows only to who may see it.
  */
 @RunWith(RobolectricTestRunner.class)
