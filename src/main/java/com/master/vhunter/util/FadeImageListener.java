@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 /**
- * Only loaded bitmaps are handled. b_2.a runs with 400 only the first time a URI is seen in this
+ * Only loaded bitmaps are handled. FadeInBitmapDisplayer.animate runs with 400 only the first time a URI is seen in this
  * process; repeat displays skip it.
  */
 class FadeImageListener extends com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener {

@@ -60,7 +60,7 @@ public class ReceivedShareRow extends ReadReceiptItem {
         super.bindAvatar(conversation, position, toAvatar);
         shareType = ChatHelper.getFormatType(message);
         TextMessageBody txtBody = (TextMessageBody) message.getBody();
-        // The body text is turned into Msg_Content by a_2.a. With an empty body, shareContent
+        // The body text is turned into Msg_Content by JSON.parseObject. With an empty body, shareContent
         // is null.
         shareContent = null;
         if (!TextValidator.isEmptyOrNull(txtBody.getMessage())) {
