@@ -6,10 +6,10 @@ import com.master.vhunter.view.CommDialogBlue;
 class BossDetailsDialogListener implements CommDialogBlue.OnClickListener {
     final BossResumeDetailsActivity owner;
 
-    BossDetailsDialogListener(BossResumeDetailsActivity bossresumedetailsactivity)
+    BossDetailsDialogListener(BossResumeDetailsActivity activity)
     {
         super();
-        owner = bossresumedetailsactivity;
+        owner = activity;
     }
 
     @Override

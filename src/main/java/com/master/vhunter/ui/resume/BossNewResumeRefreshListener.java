@@ -11,10 +11,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class BossNewResumeRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final BossNewResumeFragment owner;
 
-    BossNewResumeRefreshListener(BossNewResumeFragment bossnewresumefragment)
+    BossNewResumeRefreshListener(BossNewResumeFragment fragment)
     {
     	super();
-        owner = bossnewresumefragment;
+        owner = fragment;
     }
 
     @Override

@@ -11,10 +11,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class BossReceiveRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final BossReceiveResumeActivity owner;
 
-    BossReceiveRefreshListener(BossReceiveResumeActivity bossreceiveresumeactivity)
+    BossReceiveRefreshListener(BossReceiveResumeActivity activity)
     {
     	super();
-        owner = bossreceiveresumeactivity;
+        owner = activity;
     }
 
     @Override

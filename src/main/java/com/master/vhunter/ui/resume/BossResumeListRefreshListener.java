@@ -11,10 +11,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class BossResumeListRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final BossResumeListActivity owner;
 
-    BossResumeListRefreshListener(BossResumeListActivity bossresumelistactivity)
+    BossResumeListRefreshListener(BossResumeListActivity activity)
     {
     	super();
-        owner = bossresumelistactivity;
+        owner = activity;
     }
 
     @Override

@@ -10,10 +10,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class BossWhoResumeRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final BossWhoResumeListActivity owner;
 
-    BossWhoResumeRefreshListener(BossWhoResumeListActivity bosswhoresumelistactivity)
+    BossWhoResumeRefreshListener(BossWhoResumeListActivity activity)
     {
     	super();
-        owner = bosswhoresumelistactivity;
+        owner = activity;
     }
 
     @Override

@@ -10,10 +10,10 @@ import java.util.Comparator;
 class ContactHeaderComparator implements Comparator {
     final HRMsgEntrustResumeActivity owner;
 
-    ContactHeaderComparator(HRMsgEntrustResumeActivity hrmsgentrustresumeactivity)
+    ContactHeaderComparator(HRMsgEntrustResumeActivity activity)
     {
     	super();
-        owner = hrmsgentrustresumeactivity;
+        owner = activity;
     }
 
     public int compareHeader(Contacts_Result h1, Contacts_Result h2)

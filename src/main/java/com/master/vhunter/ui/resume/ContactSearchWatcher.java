@@ -17,9 +17,9 @@ import java.util.List;
 class ContactSearchWatcher implements TextWatcher {
     final HRMsgEntrustResumeActivity owner;
 
-    ContactSearchWatcher(HRMsgEntrustResumeActivity hrmsgentrustresumeactivity){
+    ContactSearchWatcher(HRMsgEntrustResumeActivity activity){
     	super();
-        owner = hrmsgentrustresumeactivity;
+        owner = activity;
     }
 
     @Override

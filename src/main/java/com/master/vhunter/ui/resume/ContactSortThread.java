@@ -11,10 +11,10 @@ class ContactSortThread extends Thread {
     final HRMsgEntrustResumeActivity owner;
     private final List contacts;
 
-    ContactSortThread(HRMsgEntrustResumeActivity hrmsgentrustresumeactivity, List list)
+    ContactSortThread(HRMsgEntrustResumeActivity activity, List list)
     {
     	super();
-        owner = hrmsgentrustresumeactivity;
+        owner = activity;
         contacts = list;
     }
 

@@ -11,10 +11,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class EvaluateRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final ResumeDetailsMyEvaluateFragment owner;
 
-    EvaluateRefreshListener(ResumeDetailsMyEvaluateFragment my)
+    EvaluateRefreshListener(ResumeDetailsMyEvaluateFragment fragment)
     {
     	super();
-        owner = my;
+        owner = fragment;
     }
 
     @Override

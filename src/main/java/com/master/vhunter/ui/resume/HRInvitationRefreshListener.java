@@ -7,10 +7,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class HRInvitationRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final HRMyInvitationActivity owner;
 
-    HRInvitationRefreshListener(HRMyInvitationActivity hrmyinvitationactivity)
+    HRInvitationRefreshListener(HRMyInvitationActivity activity)
     {
     	super();
-        owner = hrmyinvitationactivity;
+        owner = activity;
     }
 
     @Override

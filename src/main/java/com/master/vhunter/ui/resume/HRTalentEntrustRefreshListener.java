@@ -10,10 +10,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class HRTalentEntrustRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final HRNewTalentEntrustActivity owner;
 
-    HRTalentEntrustRefreshListener(HRNewTalentEntrustActivity hrnewtalententrustactivity)
+    HRTalentEntrustRefreshListener(HRNewTalentEntrustActivity activity)
     {
     	super();
-        owner = hrnewtalententrustactivity;
+        owner = activity;
     }
 
     @Override

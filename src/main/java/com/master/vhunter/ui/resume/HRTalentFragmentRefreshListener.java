@@ -10,10 +10,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class HRTalentFragmentRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final HRNewTalentEntrustFragment owner;
 
-    HRTalentFragmentRefreshListener(HRNewTalentEntrustFragment hrnewtalententrustfragment)
+    HRTalentFragmentRefreshListener(HRNewTalentEntrustFragment fragment)
     {
     	super();
-        owner = hrnewtalententrustfragment;
+        owner = fragment;
     }
 
     @Override

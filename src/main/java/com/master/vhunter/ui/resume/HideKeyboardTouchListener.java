@@ -8,9 +8,9 @@ import android.view.inputmethod.InputMethodManager;
 class HideKeyboardTouchListener implements View.OnTouchListener {
     final HRMsgEntrustResumeActivity owner;
 
-    HideKeyboardTouchListener(HRMsgEntrustResumeActivity hrmsgentrustresumeactivity){
+    HideKeyboardTouchListener(HRMsgEntrustResumeActivity activity){
     	super();
-        owner = hrmsgentrustresumeactivity;
+        owner = activity;
     }
 
     @Override

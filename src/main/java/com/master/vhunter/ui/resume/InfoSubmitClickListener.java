@@ -6,10 +6,10 @@ import com.master.vhunter.view.CommonDialog;
 class InfoSubmitClickListener implements CommonDialog.OnClickListener {
     final ResumeDetailsMyInfoFragment owner;
 
-    InfoSubmitClickListener(ResumeDetailsMyInfoFragment fragm)
+    InfoSubmitClickListener(ResumeDetailsMyInfoFragment fragment)
     {
         super();
-        owner = fragm;
+        owner = fragment;
     }
 
     @Override

@@ -13,9 +13,9 @@ import com.master.vhunter.util.TextValidator;
 class MoneyInputWatcher implements TextWatcher {
     final HRRecommendLetterActivity owner;
 
-    MoneyInputWatcher(HRRecommendLetterActivity hrrecommendletteractivity){
+    MoneyInputWatcher(HRRecommendLetterActivity activity){
     	super();
-        owner = hrrecommendletteractivity;
+        owner = activity;
     }
 
     @Override

@@ -7,11 +7,11 @@ class ResumeEditDialogListener implements CommDialogBlue.OnClickListener {
     final HRResumeAndOrEditActivity owner;
     private final CommDialogBlue dialog;
 
-    ResumeEditDialogListener(HRResumeAndOrEditActivity hrresumeandoreditactivity, CommDialogBlue commdialogblue)
+    ResumeEditDialogListener(HRResumeAndOrEditActivity activity, CommDialogBlue dialog)
     {
     	super();
-        owner = hrresumeandoreditactivity;
-        dialog = commdialogblue;
+        owner = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.master.jian.R;
 class ResumeFilterDismissListener implements PopupWindow.OnDismissListener {
     final HRResumeListManagerActivity owner;
 
-    ResumeFilterDismissListener(HRResumeListManagerActivity hrresumelistmanageractivity)
+    ResumeFilterDismissListener(HRResumeListManagerActivity activity)
     {
     	super();
-        owner = hrresumelistmanageractivity;
+        owner = activity;
     }
 
     @Override

@@ -10,11 +10,11 @@ class ResumeFilterItemClickListener implements AdapterView.OnItemClickListener {
     final HRResumeListManagerActivity owner;
     private final MutlipeValueBean_Result result;
 
-    ResumeFilterItemClickListener(HRResumeListManagerActivity hrresumelistmanageractivity, MutlipeValueBean_Result mutlipevaluebean_result)
+    ResumeFilterItemClickListener(HRResumeListManagerActivity activity, MutlipeValueBean_Result result)
     {
     	super();
-        owner = hrresumelistmanageractivity;
-        result = mutlipevaluebean_result;
+        owner = activity;
+        this.result = result;
     }
 
     @Override

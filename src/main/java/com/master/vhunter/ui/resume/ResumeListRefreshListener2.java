@@ -10,10 +10,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class ResumeListRefreshListener2 implements PullToRefreshBase.OnRefreshListener<ListView> {
     final ResumeListFragment owner;
 
-    ResumeListRefreshListener2(ResumeListFragment resumelistfragment)
+    ResumeListRefreshListener2(ResumeListFragment fragment)
     {
     	super();
-        owner = resumelistfragment;
+        owner = fragment;
     }
 
     @Override

@@ -11,10 +11,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class ResumeManagerRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final HRResumeListManagerActivity owner;
 
-    ResumeManagerRefreshListener(HRResumeListManagerActivity hrresumelistmanageractivity)
+    ResumeManagerRefreshListener(HRResumeListManagerActivity activity)
     {
     	super();
-        owner = hrresumelistmanageractivity;
+        owner = activity;
     }
 
     @Override

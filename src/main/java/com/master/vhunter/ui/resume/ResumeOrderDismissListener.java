@@ -7,10 +7,10 @@ import com.master.jian.R;
 class ResumeOrderDismissListener implements PopupWindow.OnDismissListener {
     final HRResumeListOrderActivity owner;
 
-    ResumeOrderDismissListener(HRResumeListOrderActivity hrresumelistorderactivity)
+    ResumeOrderDismissListener(HRResumeListOrderActivity activity)
     {
     	super();
-        owner = hrresumelistorderactivity;
+        owner = activity;
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.master.vhunter.ui.update.bean.BaseTextValueBean;
 class ResumeOrderItemClickListener implements AdapterView.OnItemClickListener {
     final HRResumeListOrderActivity owner;
 
-    ResumeOrderItemClickListener(HRResumeListOrderActivity hrresumelistorderactivity)
+    ResumeOrderItemClickListener(HRResumeListOrderActivity activity)
     {
     	super();
-        owner = hrresumelistorderactivity;
+        owner = activity;
     }
 
     @Override

@@ -16,11 +16,11 @@ class ResumePriceDialogListener implements CommDialogBlue.OnClickListener {
     final HRResumeDetailsActivity owner;
     private final CommDialogBlue dialog;
 
-    ResumePriceDialogListener(HRResumeDetailsActivity hrresumedetailsactivity, CommDialogBlue commdialogblue)
+    ResumePriceDialogListener(HRResumeDetailsActivity activity, CommDialogBlue dialog)
     {
     	super();
-        owner = hrresumedetailsactivity;
-        dialog = commdialogblue;
+        owner = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -16,10 +16,10 @@ class ResumePriceWatcher implements TextWatcher {
     final HRResumeDetailsActivity owner;
     private final CommDialogBlue dialog;
 
-    ResumePriceWatcher(HRResumeDetailsActivity hrresumedetailsactivity, CommDialogBlue commdialogblue){
+    ResumePriceWatcher(HRResumeDetailsActivity activity, CommDialogBlue dialog){
     	super();
-        owner = hrresumedetailsactivity;
-        dialog = commdialogblue;
+        owner = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,12 +11,12 @@ class ResumeSaveAltDialogListener implements CommDialogBlue.OnClickListener {
     private final CommResBeanBoolean result;
     private final CommDialogBlue dialog;
 
-    ResumeSaveAltDialogListener(HRResumeAndOrEditActivity hrresumeandoreditactivity, CommResBeanBoolean commresbeanboolean, CommDialogBlue commdialogblue)
+    ResumeSaveAltDialogListener(HRResumeAndOrEditActivity activity, CommResBeanBoolean result, CommDialogBlue dialog)
     {
     	super();
-        owner = hrresumeandoreditactivity;
-        result = commresbeanboolean;
-        dialog = commdialogblue;
+        owner = activity;
+        this.result = result;
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,12 +11,12 @@ class ResumeSaveDialogListener implements CommDialogBlue.OnClickListener {
     private final CommResBeanBoolean result;
     private final CommDialogBlue dialog;
 
-    ResumeSaveDialogListener(HRResumeAndOrEditActivity hrresumeandoreditactivity, CommResBeanBoolean commresbeanboolean, CommDialogBlue commdialogblue)
+    ResumeSaveDialogListener(HRResumeAndOrEditActivity activity, CommResBeanBoolean result, CommDialogBlue dialog)
     {
     	super();
-        owner = hrresumeandoreditactivity;
-        result = commresbeanboolean;
-        dialog = commdialogblue;
+        owner = activity;
+        this.result = result;
+        this.dialog = dialog;
     }
 
     @Override

@@ -6,10 +6,10 @@ import com.master.vhunter.view.CommonDialog;
 class ResumeSubmitClickListener implements CommonDialog.OnClickListener {
     final ResumeDetailsMyFragmentActivity owner;
 
-    ResumeSubmitClickListener(ResumeDetailsMyFragmentActivity acty)
+    ResumeSubmitClickListener(ResumeDetailsMyFragmentActivity activity)
     {
     	super();
-        owner = acty;
+        owner = activity;
     }
 
     @Override
