@@ -13,10 +13,10 @@ class BossDetailsDialogListener implements CommDialogBlue.OnClickListener {
     }
 
     @Override
-    public void onClick(CommDialogBlue commdialogblue, int i)
+    public void onClick(CommDialogBlue dialog, int which)
     {
     	// Only the right button dismisses cooperatedDialog. Other buttons leave it open.
-    	if(R.id.btnRight == i){
+    	if(R.id.btnRight == which){
     		owner.cooperatedDialog.dismiss();
     	}
     }

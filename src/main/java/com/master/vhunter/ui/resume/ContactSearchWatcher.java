@@ -27,12 +27,12 @@ class ContactSearchWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k){
+    public void beforeTextChanged(CharSequence s, int start, int count, int after){
     	
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k){
+    public void onTextChanged(CharSequence s, int start, int before, int count){
 		// 根据输入进行相应的过滤条件
 
 		String key = owner.searchEdit.getText().toString();

@@ -14,7 +14,7 @@ class HideKeyboardTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent){
+    public boolean onTouch(View view, MotionEvent event){
     	// The window token comes from the focused view, so the keyboard is hidden only when some
     	// view has focus and softInputMode is not already the hidden state.
     	if(owner.getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN

@@ -13,10 +13,10 @@ class InfoSubmitClickListener implements CommonDialog.OnClickListener {
     }
 
     @Override
-    public void onClick(CommonDialog commondialog, int i)
+    public void onClick(CommonDialog dialog, int which)
     {
     	// Only the submit button submits. Other button ids are ignored.
-    	if( R.id.btnSubmit == i) {
+    	if( R.id.btnSubmit == which) {
     		owner.presenter.requestResumeContact(owner.resume, owner);
     	}
     }

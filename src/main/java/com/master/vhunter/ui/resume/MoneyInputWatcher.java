@@ -44,12 +44,12 @@ class MoneyInputWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k){
+    public void beforeTextChanged(CharSequence s, int start, int count, int after){
     	Logger.warn("wx", "beforeTextChanged================");
     }
 
     @Override
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k){
+    public void onTextChanged(CharSequence s, int start, int before, int count){
     	Logger.warn("wx", "onTextChanged================");
     }
 }

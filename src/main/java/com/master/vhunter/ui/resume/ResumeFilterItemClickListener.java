@@ -18,11 +18,11 @@ class ResumeFilterItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
     	owner.resumeListView.startShowToRefresh();
-		// Position i indexes getFilterWorkStatus, so the shown list must be in that order.
-		BaseTextValueBean tempFilterWValue = result.getFilterWorkStatus().get(i);
+		// The position indexes getFilterWorkStatus, so the shown list must be in that order.
+		BaseTextValueBean tempFilterWValue = result.getFilterWorkStatus().get(position);
 
 		// The chosen Key and Value restart the list at page 1. owner.workStatus is not changed
 		// here, so later refresh and more calls use the owner's existing value.

@@ -15,7 +15,7 @@ class ResumeOrderItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int index, long arg3)
+    public void onItemClick(AdapterView<?> parent, View view, int index, long arg3)
     {
     	owner.listView.startShowToRefresh();
 

@@ -13,10 +13,10 @@ class ResumeSubmitClickListener implements CommonDialog.OnClickListener {
     }
 
     @Override
-    public void onClick(CommonDialog commondialog, int i)
+    public void onClick(CommonDialog dialog, int which)
     {
     	// Only the submit button submits the resume. Other button ids do nothing.
-    	if( R.id.btnSubmit == i) {
+    	if( R.id.btnSubmit == which) {
 			owner.resumePresenter.requestResumeContact(owner.resume, owner);
     	}
     }
