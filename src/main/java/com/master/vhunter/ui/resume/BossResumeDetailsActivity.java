@@ -692,9 +692,9 @@ public class BossResumeDetailsActivity extends BaseActivity {
 			break;
 			//评价HR
 		case R.id.lauyoutEvaluateToHr:
-			Intent evluateIntent =new Intent(this, BossHREvaluateActivity.class);
-			evluateIntent.putExtra("recommendId", friendsResume.RecommendID);
-			startActivity(evluateIntent);
+			Intent evaluateIntent =new Intent(this, BossHREvaluateActivity.class);
+			evaluateIntent.putExtra("recommendId", friendsResume.RecommendID);
+			startActivity(evaluateIntent);
 			break;
 
 			//支付赏金

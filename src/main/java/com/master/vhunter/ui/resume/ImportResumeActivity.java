@@ -147,23 +147,23 @@ public class ImportResumeActivity extends BaseActivity {
 
         if (element instanceof ResumeSource) {
             ResumeSource rs = (ResumeSource) element;
-            Intent inent = new Intent(ImportResumeActivity.this, ImportResumeResultActivity.class);
+            Intent intent = new Intent(ImportResumeActivity.this, ImportResumeResultActivity.class);
             // The credentials and source are passed on so the result screen can run the import
             // again.
-            inent.putExtra("name", name);
-            inent.putExtra("pwd", pwd);
-            inent.putExtra("sourceCode", sourceCode);
-            inent.putExtra("sourceText", sourceBox.getTextViewCenter().getText().toString());
+            intent.putExtra("name", name);
+            intent.putExtra("pwd", pwd);
+            intent.putExtra("sourceCode", sourceCode);
+            intent.putExtra("sourceText", sourceBox.getTextViewCenter().getText().toString());
 
             // An empty result list sends true, which makes the result screen show its failure
             // layout and skip the request.
             if (CollectionUtil.isListEmpty(rs.Result)) {
-                inent.putExtra("to_value", true);
+                intent.putExtra("to_value", true);
             } else {
-                inent.putExtra("to_value", false);
+                intent.putExtra("to_value", false);
             }
 
-            startActivity(inent);
+            startActivity(intent);
         }
 
     }

@@ -245,7 +245,7 @@ public class ResumeDetailsMyFragmentActivity extends BaseActivity2 implements
     public void onSuccess(RequestParams param, Object data) {
         super.onSuccess(param, data);
         if (data instanceof ResumeDetailResult) {
-            ResumeDetailResult reusult = (ResumeDetailResult) data;
+            ResumeDetailResult detailResult = (ResumeDetailResult) data;
         } else if (data instanceof CommResBeanBoolean) {
             if (((CommResBeanBoolean) data).isCodeSuccess()) {
                 resume.IsOpen = 0;

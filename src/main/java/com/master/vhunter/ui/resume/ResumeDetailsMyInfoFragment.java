@@ -296,8 +296,8 @@ public class ResumeDetailsMyInfoFragment extends BaseFragment {
     public void onSuccess(RequestParams param, Object data) {
         super.onSuccess(param, data);
         if (data instanceof ResumeDetailResult) {
-            ResumeDetailResult resreult = (ResumeDetailResult) data;
-            bindResume(resreult.Result);
+            ResumeDetailResult detailResult = (ResumeDetailResult) data;
+            bindResume(detailResult.Result);
         } else if (data instanceof CommResBeanBoolean) {
             if (((CommResBeanBoolean) data).isCodeSuccess()) {
                 // Updated locally first, so the button changes at once. The broadcast below then
