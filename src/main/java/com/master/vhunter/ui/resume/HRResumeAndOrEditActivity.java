@@ -217,16 +217,16 @@ public class HRResumeAndOrEditActivity extends BaseActivity implements AdapterVi
      * The job is stored on the bean before the views change. Null shows the add entry again and
      * clears the summary text.
      */
-    private void showIntention(HRAddResume_Job Job) {
-        resumeDetails.JobIntension = Job;
-        if (null == Job) {
+    private void showIntention(HRAddResume_Job job) {
+        resumeDetails.JobIntension = job;
+        if (null == job) {
             addIntentionView.setVisibility(View.VISIBLE);
             intentionInfoView.setVisibility(View.GONE);
             intentionText.setText(null);
         } else {
             addIntentionView.setVisibility(View.GONE);
             intentionInfoView.setVisibility(View.VISIBLE);
-            intentionText.setText(Job.PositionTexts);
+            intentionText.setText(job.PositionTexts);
         }
     }
 
@@ -353,7 +353,7 @@ public class HRResumeAndOrEditActivity extends BaseActivity implements AdapterVi
             resumeDetails.Area = null;
             resumeDetails.AreaText = null;
         }
-        String zw = positionBox.getTextViewCenter().getText().toString(), hy = tradeBox.getTextViewCenter().getText().toString(), xz = salaryBox.getTextViewCenter().getText().toString();
+        String positionText = positionBox.getTextViewCenter().getText().toString(), tradeText = tradeBox.getTextViewCenter().getText().toString(), salaryText = salaryBox.getTextViewCenter().getText().toString();
         // After this step JobIntension is never null. Unset intention fields become empty strings
         // rather than null, unlike the basic fields.
         if (null == resumeDetails.JobIntension) {
@@ -370,21 +370,21 @@ public class HRResumeAndOrEditActivity extends BaseActivity implements AdapterVi
             resumeDetails.JobIntension.PositionCodes = "";
             resumeDetails.JobIntension.PositionTexts = "";
         } else {
-            resumeDetails.JobIntension.PositionTexts = zw;
+            resumeDetails.JobIntension.PositionTexts = positionText;
             resumeDetails.JobIntension.PositionCodes = positionBox.getTextViewCenter().getTag().toString();
         }
         if (tradeBox.getTextViewCenter().getTag() == null) {
             resumeDetails.JobIntension.TradeCodes = "";
             resumeDetails.JobIntension.TradeTexts = "";
         } else {
-            resumeDetails.JobIntension.TradeTexts = hy;
+            resumeDetails.JobIntension.TradeTexts = tradeText;
             resumeDetails.JobIntension.TradeCodes = tradeBox.getTextViewCenter().getTag().toString();
         }
         if (salaryBox.getTextViewCenter().getTag() == null) {
             resumeDetails.JobIntension.MonthlySalaryText = "";
             resumeDetails.JobIntension.MonthlySalary = "";
         } else {
-            resumeDetails.JobIntension.MonthlySalaryText = xz;
+            resumeDetails.JobIntension.MonthlySalaryText = salaryText;
             resumeDetails.JobIntension.MonthlySalary = salaryBox.getTextViewCenter().getTag().toString();
         }
         // The lists are taken from the adapters only when they exist. Otherwise the bean keeps
@@ -636,7 +636,7 @@ public class HRResumeAndOrEditActivity extends BaseActivity implements AdapterVi
                 }
                     break;
                 case R.id.layoutAddIntention: {// 增加求职意向
-                    HRAddResume_Job Job = (HRAddResume_Job) data.getSerializableExtra("RESULTBEAN");
+                    HRAddResume_Job job = (HRAddResume_Job) data.getSerializableExtra("RESULTBEAN");
                     // If the intention screen returns a whole resume bean, it replaces the current
                     // one before showIntention stores the job on it. Swapping these two steps
                     // would lose the job. The form boxes are not refilled, so collectForm still
@@ -645,7 +645,7 @@ public class HRResumeAndOrEditActivity extends BaseActivity implements AdapterVi
                     if (null != resumeDetails) {
                         this.resumeDetails = resumeDetails;
                     }
-                    this.showIntention(Job);
+                    this.showIntention(job);
                 }
                     break;
                 case R.id.layoutAddWorked: {// 增加工作经历
@@ -747,8 +747,8 @@ public class HRResumeAndOrEditActivity extends BaseActivity implements AdapterVi
                 }
             }
         } else if (responseObj instanceof AddResumeRecommend) {// 保存简历后推荐
-            AddResumeRecommend DataArr = (AddResumeRecommend) responseObj;
-            if (null != DataArr.Result) {
+            AddResumeRecommend recommend = (AddResumeRecommend) responseObj;
+            if (null != recommend.Result) {
                 // The activity's own intent is reused, so its extras travel on to the next screen
                 // along with the resume bean.
                 Intent intent = this.getIntent();

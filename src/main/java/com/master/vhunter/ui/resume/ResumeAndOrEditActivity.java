@@ -549,12 +549,12 @@ public class ResumeAndOrEditActivity extends BaseActivity implements AdapterView
             }
 
         } else if (result instanceof AddResumeRecommend) {
-            AddResumeRecommend evaluate1 = (AddResumeRecommend) result;
-            if (evaluate1.Result != null) {
+            AddResumeRecommend recommend = (AddResumeRecommend) result;
+            if (recommend.Result != null) {
                 // Copies the returned recommend ID and PersonalNo so the next screen can refer to
                 // them.
-                resume.RecommendID = evaluate1.Result.RecommendID;
-                resume.PersonalNo = evaluate1.Result.PersonalNo;
+                resume.RecommendID = recommend.Result.RecommendID;
+                resume.PersonalNo = recommend.Result.PersonalNo;
                 Intent new_intent = launchIntent;
                 new_intent.setClass(this, RecommendPostaCommentActivity.class);
                 new_intent.putExtra("RESULTBEAN", resume);

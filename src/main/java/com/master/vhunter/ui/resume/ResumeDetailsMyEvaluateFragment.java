@@ -111,22 +111,22 @@ public class ResumeDetailsMyEvaluateFragment extends BaseFragment {
     public void onSuccess(RequestParams requestParams, Object result) {
         super.onSuccess(requestParams, result);
         if (result instanceof Evaluate2) {
-            Evaluate2 evaluate1 = (Evaluate2) result;
-            listView.isShowMore = !evaluate1.Result.IsLastPage;
+            Evaluate2 evaluate = (Evaluate2) result;
+            listView.isShowMore = !evaluate.Result.IsLastPage;
             // The page number comes from the request that was sent, not from the response.
-            int pageIndex1 = Integer.valueOf(requestParams.getParam("PageIndex").toString());
+            int requestedPage = Integer.valueOf(requestParams.getParam("PageIndex").toString());
             // Page 1 replaces the list and later pages append to it. pageIndex only advances on a
             // non-empty page. An empty later page shows the last-page toast, while an empty first
             // page leaves the list unchanged.
-            if (!CollectionUtil.isListEmpty(evaluate1.Result.List)) {
-                pageIndex = pageIndex1;
+            if (!CollectionUtil.isListEmpty(evaluate.Result.List)) {
+                pageIndex = requestedPage;
                 if (pageIndex == 1) {
-                    adapter.setItems(evaluate1.Result.List);
+                    adapter.setItems(evaluate.Result.List);
                 } else {
-                    adapter.addItems(evaluate1.Result.List);
+                    adapter.addItems(evaluate.Result.List);
                 }
                 adapter.notifyDataSetChanged();
-            } else if (pageIndex1 != 1) {
+            } else if (requestedPage != 1) {
                 ToastView.showToastShort(R.string.toastMoreIsLastPage);// 已经是尾页
             }
 

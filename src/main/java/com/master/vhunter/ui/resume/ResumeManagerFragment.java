@@ -234,7 +234,7 @@ public class ResumeManagerFragment extends BaseResumeFragment implements
             // add_resume 5 reloads the recommend tab, 1 reloads the own-resume tab, and 2 replaces
             // one entry in place. Any other value, including -1 when the extra is missing, does
             // nothing.
-            ResumeList_Result_Resumes mResumeList = (ResumeList_Result_Resumes) arg1
+            ResumeList_Result_Resumes resume = (ResumeList_Result_Resumes) arg1
                     .getSerializableExtra("RESULTBEAN");
             int addState = arg1.getIntExtra("add_resume", -1);
             if (addState == 5) {
@@ -252,10 +252,10 @@ public class ResumeManagerFragment extends BaseResumeFragment implements
             } else if (addState == 2) {
                 ResumeListFragment mResumeListFragment = ((ResumeListFragment) tabAdapter
                         .instantiateItem(pager.mVpager, 0));
-                if (mResumeList != null) {
-                    // mResumeList.position must be a valid index into resumes, otherwise set
+                if (resume != null) {
+                    // resume.position must be a valid index into resumes, otherwise set
                     // throws IndexOutOfBoundsException.
-                    mResumeListFragment.resumes.set(mResumeList.position, mResumeList);
+                    mResumeListFragment.resumes.set(resume.position, resume);
                     mResumeListFragment.adapter.notifyDataSetChanged();
                 }
             }
