@@ -252,10 +252,10 @@ public class TalentMyResumeActivity extends BaseActivity implements AdapterView.
 			break;
 		case R.id.tvIntentionEdit://编辑求职意向
 			if(resume==null) break;
-			Intent intentToPc2= new Intent(this,HRResumeAddIntentionActivity.class);
-			intentToPc2.putExtra("RESULTBEAN", resume.JobIntension);
-			intentToPc2.putExtra("RESULTBEAN2", resume);
-			startActivityForResult(intentToPc2,R.id.btnEditIntention);
+			Intent intentionIntent= new Intent(this,HRResumeAddIntentionActivity.class);
+			intentionIntent.putExtra("RESULTBEAN", resume.JobIntension);
+			intentionIntent.putExtra("RESULTBEAN2", resume);
+			startActivityForResult(intentionIntent,R.id.btnEditIntention);
 			break;
 		case R.id.btnRefresh://刷新简历
 			if(resume==null) break;
