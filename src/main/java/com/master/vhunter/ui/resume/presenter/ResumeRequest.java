@@ -156,19 +156,19 @@ public class ResumeRequest {
      * Copies a list entry's fields into any RequestParams and is used for both the Act312 and
      * Act313 requests. Each field is handed to putParam as it is, null included.
      */
-    public void fillResumeParams(RequestParams p, ResumeList_Result_Resumes resumes) {
-        p.putParam("personalno", resumes.PersonalNo);
-        p.putParam("name", resumes.Name);
-        p.putParam("mobile", resumes.MPhone);
-        p.putParam("currentEnterprise", resumes.CurCompanyName);
-        p.putParam("currentposition", resumes.CurPosition);
-        p.putParam("workTime", resumes.WorkTime);
-        p.putParam("sex", resumes.Sex);
-        p.putParam("remark", resumes.ResumeText);
-        p.putParam("edulevel", resumes.Education);
-        p.putParam("livearea", resumes.Area);
-        p.putParam("birthday", resumes.DateText);
-        p.putParam("Tags", resumes.Tags);
+    public void fillResumeParams(RequestParams p, ResumeList_Result_Resumes resume) {
+        p.putParam("personalno", resume.PersonalNo);
+        p.putParam("name", resume.Name);
+        p.putParam("mobile", resume.MPhone);
+        p.putParam("currentEnterprise", resume.CurCompanyName);
+        p.putParam("currentposition", resume.CurPosition);
+        p.putParam("workTime", resume.WorkTime);
+        p.putParam("sex", resume.Sex);
+        p.putParam("remark", resume.ResumeText);
+        p.putParam("edulevel", resume.Education);
+        p.putParam("livearea", resume.Area);
+        p.putParam("birthday", resume.DateText);
+        p.putParam("Tags", resume.Tags);
     }
 
     public void addResume(HRAddResume resume) {
@@ -198,7 +198,7 @@ public class ResumeRequest {
         executor.execute(task);
     }
 
-    public void submitEvaluate(RequestEvaluate rE) {
+    public void submitEvaluate(RequestEvaluate evaluate) {
         // evaluateTask is created once. Its endpoint, result type and retry count are fixed by the
         // first call, and every later call executes the same object with new values.
         if (evaluateTask == null) {
@@ -207,46 +207,46 @@ public class ResumeRequest {
             evaluateTask.baseUrl += "Act332";
             evaluateTask.retryCount = 1;
         }
-        evaluateTask.putParam("matchpoint1", rE.matchpoint1);
-        evaluateTask.putParam("Matchpoint2", rE.Matchpoint2);
-        evaluateTask.putParam("Matchpoint3", rE.Matchpoint3);
-        evaluateTask.putParam("Matchpoint4", rE.Matchpoint4);
-        evaluateTask.putParam("Matchpoint5", rE.Matchpoint5);
-        evaluateTask.putParam("remark", rE.remark);
-        evaluateTask.putParam("positionno", rE.positionno);
-        evaluateTask.putParam("recommendId", rE.recommendId);
-        evaluateTask.putParam("personalno", rE.personalno);
-        evaluateTask.putParam("functionCodes", rE.functionCodes);
-        evaluateTask.putParam("businessCodes", rE.businessCodes);
-        evaluateTask.putParam("workPlace", rE.workPlace);
-        evaluateTask.putParam("salaryCode", rE.salaryCode);
-        evaluateTask.putParam("traderule", rE.getTraderule());
+        evaluateTask.putParam("matchpoint1", evaluate.matchpoint1);
+        evaluateTask.putParam("Matchpoint2", evaluate.Matchpoint2);
+        evaluateTask.putParam("Matchpoint3", evaluate.Matchpoint3);
+        evaluateTask.putParam("Matchpoint4", evaluate.Matchpoint4);
+        evaluateTask.putParam("Matchpoint5", evaluate.Matchpoint5);
+        evaluateTask.putParam("remark", evaluate.remark);
+        evaluateTask.putParam("positionno", evaluate.positionno);
+        evaluateTask.putParam("recommendId", evaluate.recommendId);
+        evaluateTask.putParam("personalno", evaluate.personalno);
+        evaluateTask.putParam("functionCodes", evaluate.functionCodes);
+        evaluateTask.putParam("businessCodes", evaluate.businessCodes);
+        evaluateTask.putParam("workPlace", evaluate.workPlace);
+        evaluateTask.putParam("salaryCode", evaluate.salaryCode);
+        evaluateTask.putParam("traderule", evaluate.getTraderule());
         executor.execute(evaluateTask);
     }
 
-    public void updateResume(ResumeDetails_Result r) {
+    public void updateResume(ResumeDetails_Result resume) {
         ApiRequest task = new ApiRequest();
         task.resultType = CommResBeanBoolean.class;
         task.retryCount = 1;
         task.priority = 350;
         task.baseUrl += "Act350";
-        task.putParam("name", r.Name);
-        task.putParam("personalno", r.PersonalNo);
-        task.putParam("mobile", r.MPhone);
-        task.putParam("workTime", r.StartWorkTime);
-        task.putParam("workstatus", r.WorkStatus);
-        task.putParam("sex", r.Sex);
-        task.putParam("edulevel", r.Education);
-        task.putParam("livearea", r.Area);
-        task.putParam("birthday", r.Birthday);
-        task.putParam("email", r.email);
-        task.putParam("jobjson", r.getJobjson());
-        task.putParam("workjson", r.getWorkjson());
-        task.putParam("edujson", r.getEdujson());
+        task.putParam("name", resume.Name);
+        task.putParam("personalno", resume.PersonalNo);
+        task.putParam("mobile", resume.MPhone);
+        task.putParam("workTime", resume.StartWorkTime);
+        task.putParam("workstatus", resume.WorkStatus);
+        task.putParam("sex", resume.Sex);
+        task.putParam("edulevel", resume.Education);
+        task.putParam("livearea", resume.Area);
+        task.putParam("birthday", resume.Birthday);
+        task.putParam("email", resume.email);
+        task.putParam("jobjson", resume.getJobjson());
+        task.putParam("workjson", resume.getWorkjson());
+        task.putParam("edujson", resume.getEdujson());
         // Same rule as in addResume: the last entry of WorkExperiences supplies current company
         // and post, and an empty list sends neither.
-        if (!CollectionUtil.isListEmpty(r.WorkExperiences)) {
-            ResumeDetails_Result_WorkExperience workResult = r.WorkExperiences.get(r.WorkExperiences.size() - 1);
+        if (!CollectionUtil.isListEmpty(resume.WorkExperiences)) {
+            ResumeDetails_Result_WorkExperience workResult = resume.WorkExperiences.get(resume.WorkExperiences.size() - 1);
             task.putParam("currentEnterprise", workResult.EnterpriseName);
             task.putParam("currentposition", workResult.PositionName);
         }
@@ -268,7 +268,7 @@ public class ResumeRequest {
         executor.execute(task);
     }
 
-    public void requestResumeContact(ResumeList_Result_Resumes resumes, RequestTask.RequestCallback listener) {
+    public void requestResumeContact(ResumeList_Result_Resumes resume, RequestTask.RequestCallback listener) {
         // resumeContactTask is shared with submitResumeNote. Whichever method creates it first
         // fixes its endpoint, Act327 or Act358, and the other method then reuses that task.
         if (resumeContactTask == null) {
@@ -280,8 +280,8 @@ public class ResumeRequest {
         // The listener given here becomes the task's callback and stays on it for later uses of
         // resumeContactTask, including submitResumeNote.
         resumeContactTask.callback = listener;
-        resumeContactTask.requestData = resumes;
-        resumeContactTask.putParam("personalno", resumes.PersonalNo);
+        resumeContactTask.requestData = resume;
+        resumeContactTask.putParam("personalno", resume.PersonalNo);
         executor.execute(resumeContactTask);
     }
 
@@ -419,27 +419,27 @@ public class ResumeRequest {
         executor.execute(resumeListTask);
     }
 
-    public void saveResumeInfo(ResumeDetails_Result resumes) {
+    public void saveResumeInfo(ResumeDetails_Result resume) {
         ApiRequest task = new ApiRequest();
         task.resultType = CommResBeanBoolean.class;
         task.retryCount = 1;
         task.priority = 348;
         task.baseUrl += "Act348";
-        task.putParam("name", resumes.Name);
-        task.putParam("mobile", resumes.MPhone);
-        task.putParam("workTime", resumes.StartWorkTime);
-        task.putParam("workstatus", resumes.WorkStatus);
-        task.putParam("sex", resumes.Sex);
-        task.putParam("edulevel", resumes.Education);
-        task.putParam("livearea", resumes.Area);
-        task.putParam("birthday", resumes.Birthday);
-        task.putParam("jobjson", resumes.getJobjson());
-        task.putParam("workjson", resumes.getWorkjson());
-        task.putParam("edujson", resumes.getEdujson());
+        task.putParam("name", resume.Name);
+        task.putParam("mobile", resume.MPhone);
+        task.putParam("workTime", resume.StartWorkTime);
+        task.putParam("workstatus", resume.WorkStatus);
+        task.putParam("sex", resume.Sex);
+        task.putParam("edulevel", resume.Education);
+        task.putParam("livearea", resume.Area);
+        task.putParam("birthday", resume.Birthday);
+        task.putParam("jobjson", resume.getJobjson());
+        task.putParam("workjson", resume.getWorkjson());
+        task.putParam("edujson", resume.getEdujson());
         // The last entry of WorkExperiences supplies current company and post. An empty list sends
         // neither.
-        if (!CollectionUtil.isListEmpty(resumes.WorkExperiences)) {
-            ResumeDetails_Result_WorkExperience workResult = resumes.WorkExperiences.get(resumes.WorkExperiences.size()
+        if (!CollectionUtil.isListEmpty(resume.WorkExperiences)) {
+            ResumeDetails_Result_WorkExperience workResult = resume.WorkExperiences.get(resume.WorkExperiences.size()
                     - 1);
             task.putParam("currentEnterprise", workResult.EnterpriseName);
             task.putParam("currentposition", workResult.PositionName);
@@ -447,7 +447,7 @@ public class ResumeRequest {
         executor.execute(task);
     }
 
-    public void requestResumeBrief(ResumeList_Result_Resumes resumes) {
+    public void requestResumeBrief(ResumeList_Result_Resumes resume) {
         if (resumeBriefTask == null) {
             resumeBriefTask = new ApiRequest();
             resumeBriefTask.resultType = CommResBeanBoolean.class;
@@ -458,7 +458,7 @@ public class ResumeRequest {
         }
         // Sends the same resume fields as requestResumeInterview through fillResumeParams. Only
         // the endpoint differs.
-        fillResumeParams(resumeBriefTask, resumes);
+        fillResumeParams(resumeBriefTask, resume);
         executor.execute(resumeBriefTask);
     }
 
@@ -531,7 +531,7 @@ public class ResumeRequest {
         executor.execute(task);
     }
 
-    public void requestResumeInterview(ResumeList_Result_Resumes resumes) {
+    public void requestResumeInterview(ResumeList_Result_Resumes resume) {
         if (resumeInterviewTask == null) {
             resumeInterviewTask = new ApiRequest();
             resumeInterviewTask.resultType = CommResBeanBoolean.class;
@@ -540,7 +540,7 @@ public class ResumeRequest {
             resumeInterviewTask.baseUrl += "act313";
             resumeInterviewTask.retryCount = 1;
         }
-        fillResumeParams(resumeInterviewTask, resumes);
+        fillResumeParams(resumeInterviewTask, resume);
         executor.execute(resumeInterviewTask);
     }
 
