@@ -30,9 +30,9 @@ public class DateDialogUtil implements View.OnClickListener, OnClickListen {
     public String mStrDialogTitle;
     private ImageButton iBtnClose;
 
-    private WheelView passw_1, passw_2;
+    private WheelView yearWheel, monthWheel;
 
-    WheelView passw_3;
+    WheelView dayWheel;
     boolean wheelScrolled = false; // (动画)滑动式，完成
     private String mStrCurrentMonth;
     /**
@@ -89,37 +89,37 @@ public class DateDialogUtil implements View.OnClickListener, OnClickListen {
             iBtnClose.setOnClickListener(this);
 
             // 日期
-            passw_1 = (WheelView) v.findViewById(R.id.passw_1);
-            passw_2 = (WheelView) v.findViewById(R.id.passw_2);
-            passw_3 = (WheelView) v.findViewById(R.id.passw_3);
+            yearWheel = (WheelView) v.findViewById(R.id.passw_1);
+            monthWheel = (WheelView) v.findViewById(R.id.passw_2);
+            dayWheel = (WheelView) v.findViewById(R.id.passw_3);
 
-            passw_1.setBasicText("xxxx年");
-            passw_1.setAdapter(new NumericWheelAdapter(mYearStart, mYearEnd, 0));
-            passw_1.setVisibleItems(7);
-            passw_1.addChangingListener(changedListener);
-            passw_1.addScrollingListener(scrolledListener);
-            passw_1.setOnClickListen(this);
-            passw_1.setCyclic(false);
-            passw_1.setInterpolator(new AnticipateOvershootInterpolator());
+            yearWheel.setBasicText("xxxx年");
+            yearWheel.setAdapter(new NumericWheelAdapter(mYearStart, mYearEnd, 0));
+            yearWheel.setVisibleItems(7);
+            yearWheel.addChangingListener(changedListener);
+            yearWheel.addScrollingListener(scrolledListener);
+            yearWheel.setOnClickListen(this);
+            yearWheel.setCyclic(false);
+            yearWheel.setInterpolator(new AnticipateOvershootInterpolator());
 
-            passw_2.setBasicText("xx年");
-            passw_2.setAdapter(new NumericWheelAdapter(1, 12, 1));
-            passw_2.setVisibleItems(7);
-            passw_2.addChangingListener(changedListener);
-            passw_2.addScrollingListener(scrolledListener);
-            passw_2.setOnClickListen(this);
-            passw_2.setCyclic(true);
-            passw_2.setInterpolator(new AnticipateOvershootInterpolator());
+            monthWheel.setBasicText("xx年");
+            monthWheel.setAdapter(new NumericWheelAdapter(1, 12, 1));
+            monthWheel.setVisibleItems(7);
+            monthWheel.addChangingListener(changedListener);
+            monthWheel.addScrollingListener(scrolledListener);
+            monthWheel.setOnClickListen(this);
+            monthWheel.setCyclic(true);
+            monthWheel.setInterpolator(new AnticipateOvershootInterpolator());
 
-            passw_3.setBasicText("xx年");
+            dayWheel.setBasicText("xx年");
             // The day wheel starts with LastDay days. A month change rebuilds it.
-            passw_3.setAdapter(new NumericWheelAdapter(1, LastDay, 2));
-            passw_3.setVisibleItems(7);
-            passw_3.addChangingListener(changedListener);
-            passw_3.addScrollingListener(scrolledListener);
-            passw_3.setOnClickListen(this);
-            passw_3.setCyclic(true);
-            passw_3.setInterpolator(new AnticipateOvershootInterpolator());
+            dayWheel.setAdapter(new NumericWheelAdapter(1, LastDay, 2));
+            dayWheel.setVisibleItems(7);
+            dayWheel.addChangingListener(changedListener);
+            dayWheel.addScrollingListener(scrolledListener);
+            dayWheel.setOnClickListen(this);
+            dayWheel.setCyclic(true);
+            dayWheel.setInterpolator(new AnticipateOvershootInterpolator());
 
             mDateDialog.setContentView(v);
             Window dialogWindow = mDateDialog.getWindow();
@@ -141,9 +141,9 @@ public class DateDialogUtil implements View.OnClickListener, OnClickListen {
         if (currentDay > 0) {
             insertDay = currentDay - 1;
         }
-        passw_1.setCurrentItem(insertYear);
-        passw_2.setCurrentItem(insertMonth);
-        passw_3.setCurrentItem(insertDay);
+        yearWheel.setCurrentItem(insertYear);
+        monthWheel.setCurrentItem(insertMonth);
+        dayWheel.setCurrentItem(insertDay);
         if (mDateDialog != null && !mDateDialog.isShowing())
             mDateDialog.show();
         if (!TextUtils.isEmpty(mStrDialogTitle)) {
@@ -151,9 +151,9 @@ public class DateDialogUtil implements View.OnClickListener, OnClickListen {
         }
         // Reads the values back from the wheels so the fields match what is shown even when
         // nothing was parsed. For example, empty text gives day 1.
-        currentDay = passw_3.getCurrentItem() + 1;
-        currentMonth = passw_2.getCurrentItem() + 1;
-        mYearCurrent = passw_1.getCurrentItem() + mYearStart;
+        currentDay = dayWheel.getCurrentItem() + 1;
+        currentMonth = monthWheel.getCurrentItem() + 1;
+        mYearCurrent = yearWheel.getCurrentItem() + mYearStart;
 
     }
 

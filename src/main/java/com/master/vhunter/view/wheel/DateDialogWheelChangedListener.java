@@ -21,9 +21,9 @@ class DateDialogWheelChangedListener implements OnWheelChangedListener {
             this.dateDialogUtil.mYearCurrent = this.dateDialogUtil.mYearStart + wheel.getCurrentItem();
             if (this.dateDialogUtil.currentMonth == 2) {
                 this.dateDialogUtil.LastDay = (this.dateDialogUtil.mYearCurrent % 4 == 0) ? 29 : 28;
-                this.dateDialogUtil.passw_3.setAdapter(new NumericWheelAdapter(1, this.dateDialogUtil.LastDay, 2));
-                if (this.dateDialogUtil.passw_3.getCurrentItem() >= this.dateDialogUtil.LastDay) {
-                    this.dateDialogUtil.passw_3.setCurrentItem(this.dateDialogUtil.LastDay - 1);
+                this.dateDialogUtil.dayWheel.setAdapter(new NumericWheelAdapter(1, this.dateDialogUtil.LastDay, 2));
+                if (this.dateDialogUtil.dayWheel.getCurrentItem() >= this.dateDialogUtil.LastDay) {
+                    this.dateDialogUtil.dayWheel.setCurrentItem(this.dateDialogUtil.LastDay - 1);
                 }
             }
         }
@@ -61,14 +61,14 @@ class DateDialogWheelChangedListener implements OnWheelChangedListener {
 
             // A new adapter gives the day wheel exactly LastDay days. It resets to item 14, which
             // is day 15 and exists in every month.
-            this.dateDialogUtil.passw_3.setBasicText("x年");
-            this.dateDialogUtil.passw_3.setAdapter(new NumericWheelAdapter(1, this.dateDialogUtil.LastDay, 2));
-            this.dateDialogUtil.passw_3.setVisibleItems(7);
-            this.dateDialogUtil.passw_3.setCurrentItem(14);
-            this.dateDialogUtil.passw_3.addChangingListener(this.dateDialogUtil.changedListener);
-            this.dateDialogUtil.passw_3.addScrollingListener(this.dateDialogUtil.scrolledListener);
-            this.dateDialogUtil.passw_3.setCyclic(true);
-            this.dateDialogUtil.passw_3.setInterpolator(new AnticipateOvershootInterpolator());
+            this.dateDialogUtil.dayWheel.setBasicText("x年");
+            this.dateDialogUtil.dayWheel.setAdapter(new NumericWheelAdapter(1, this.dateDialogUtil.LastDay, 2));
+            this.dateDialogUtil.dayWheel.setVisibleItems(7);
+            this.dateDialogUtil.dayWheel.setCurrentItem(14);
+            this.dateDialogUtil.dayWheel.addChangingListener(this.dateDialogUtil.changedListener);
+            this.dateDialogUtil.dayWheel.addScrollingListener(this.dateDialogUtil.scrolledListener);
+            this.dateDialogUtil.dayWheel.setCyclic(true);
+            this.dateDialogUtil.dayWheel.setInterpolator(new AnticipateOvershootInterpolator());
             this.dateDialogUtil.Month = 0;
         }
         if (wheel.getId() == R.id.passw_3) {

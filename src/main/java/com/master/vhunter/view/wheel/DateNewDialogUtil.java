@@ -39,8 +39,8 @@ public class DateNewDialogUtil implements View.OnClickListener {
 
     private LinearLayout llTitle;
 
-    private WheelView passw_1;
-    WheelView passw_2;
+    private WheelView yearWheel;
+    WheelView monthWheel;
 
     boolean wheelScrolled = false; // (动画)滑动式，完成
     private String mStrCurrentMonth;
@@ -127,29 +127,29 @@ public class DateNewDialogUtil implements View.OnClickListener {
             rlBack.setOnClickListener(this);
 
             // 日期
-            passw_1 = (WheelView) v.findViewById(R.id.passw_1);
+            yearWheel = (WheelView) v.findViewById(R.id.passw_1);
 
-            passw_2 = (WheelView) v.findViewById(R.id.passw_2);
+            monthWheel = (WheelView) v.findViewById(R.id.passw_2);
 
-            passw_1.setType(1);
-            passw_1.setBasicText("xxxx年");
+            yearWheel.setType(1);
+            yearWheel.setBasicText("xxxx年");
             if (type == 1) {
                 mNumericWheelAdapter1 = new NumericWheelAdapter(mYearStart,
                         mYearEnd, 0, 1);
-                passw_1.setAdapter(mNumericWheelAdapter1);
+                yearWheel.setAdapter(mNumericWheelAdapter1);
             } else {
-                passw_1.setAdapter(new NumericWheelAdapter(mYearStart,
+                yearWheel.setAdapter(new NumericWheelAdapter(mYearStart,
                         mYearEnd, 0));
             }
 
-            passw_1.setVisibleItems(7);
-            passw_1.addChangingListener(changedListener);
-            passw_1.addScrollingListener(scrolledListener);
-            passw_1.setCyclic(false);
-            passw_1.setInterpolator(new AnticipateOvershootInterpolator());
+            yearWheel.setVisibleItems(7);
+            yearWheel.addChangingListener(changedListener);
+            yearWheel.addScrollingListener(scrolledListener);
+            yearWheel.setCyclic(false);
+            yearWheel.setInterpolator(new AnticipateOvershootInterpolator());
 
-            passw_2.setType(1);
-            passw_2.setBasicText("xx年");
+            monthWheel.setType(1);
+            monthWheel.setBasicText("xx年");
             if (type == 1) {
                 // mNumericWheelAdapter3 is kept for the listener, which swaps it in when mYearEnd
                 // is selected.
@@ -157,15 +157,15 @@ public class DateNewDialogUtil implements View.OnClickListener {
                 // type==1时，当前年份的月份结束值为当前月份
                 mNumericWheelAdapter3 = new NumericWheelAdapter(1, Calendar
                         .getInstance().get(Calendar.MONTH) + 1, 1, 1);
-                passw_2.setAdapter(mNumericWheelAdapter2);
+                monthWheel.setAdapter(mNumericWheelAdapter2);
             } else {
-                passw_2.setAdapter(new NumericWheelAdapter(1, 12, 1));
+                monthWheel.setAdapter(new NumericWheelAdapter(1, 12, 1));
             }
-            passw_2.setVisibleItems(7);
-            passw_2.addChangingListener(changedListener);
-            passw_2.addScrollingListener(scrolledListener);
-            passw_2.setCyclic(true);
-            passw_2.setInterpolator(new AnticipateOvershootInterpolator());
+            monthWheel.setVisibleItems(7);
+            monthWheel.addChangingListener(changedListener);
+            monthWheel.addScrollingListener(scrolledListener);
+            monthWheel.setCyclic(true);
+            monthWheel.setInterpolator(new AnticipateOvershootInterpolator());
 
             mDateDialog.setContentView(v);
             Window dialogWindow = mDateDialog.getWindow();
@@ -184,15 +184,15 @@ public class DateNewDialogUtil implements View.OnClickListener {
             insertMonth = currentMonth - 1;
         }
 
-        passw_1.setCurrentItem(insertYear);
-        passw_2.setCurrentItem(insertMonth);
+        yearWheel.setCurrentItem(insertYear);
+        monthWheel.setCurrentItem(insertMonth);
 
         // Year-only mode hides the month wheel entirely.
         if (type == 0) {
             mDialogTitle.setText(R.string.select_year);
-            passw_2.setVisibility(View.GONE);
+            monthWheel.setVisibility(View.GONE);
         } else {
-            passw_2.setVisibility(View.VISIBLE);
+            monthWheel.setVisibility(View.VISIBLE);
             mDialogTitle.setText(R.string.select_date);
         }
         if (mDateDialog != null && !mDateDialog.isShowing())
@@ -202,8 +202,8 @@ public class DateNewDialogUtil implements View.OnClickListener {
         }
         // Reads the values back from the wheels so the fields match what is shown. For example,
         // with no tag the month is 1.
-        currentMonth = passw_2.getCurrentItem() + 1;
-        mYearCurrent = passw_1.getCurrentItem() + mYearStart;
+        currentMonth = monthWheel.getCurrentItem() + 1;
+        mYearCurrent = yearWheel.getCurrentItem() + mYearStart;
 
     }
 

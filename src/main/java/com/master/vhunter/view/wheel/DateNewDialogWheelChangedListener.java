@@ -30,19 +30,19 @@ class DateNewDialogWheelChangedListener implements
                             + this.dateNewDialogUtil.mYearCurrent);
             if (this.dateNewDialogUtil.type == 1) {
                 // 年份为mYearEnd+1时隐藏月份
-                this.dateNewDialogUtil.passw_2.setVisibility(View.VISIBLE);
+                this.dateNewDialogUtil.monthWheel.setVisibility(View.VISIBLE);
                 // In mYearEnd, only months up to the current calendar month are offered. The wheel
                 // resets to January because the previous item may not exist there.
                 if (this.dateNewDialogUtil.mYearCurrent == this.dateNewDialogUtil.mYearEnd) {
-                    this.dateNewDialogUtil.passw_2
+                    this.dateNewDialogUtil.monthWheel
                             .setAdapter(dateNewDialogUtil.mNumericWheelAdapter3);
 
-                    this.dateNewDialogUtil.passw_2.setCurrentItem(0);
+                    this.dateNewDialogUtil.monthWheel.setCurrentItem(0);
                 } else if (this.dateNewDialogUtil.mYearCurrent == this.dateNewDialogUtil.mYearEnd + 1) {
                     // INVISIBLE keeps the wheel's space so the year wheel does not move.
-                    this.dateNewDialogUtil.passw_2.setVisibility(View.INVISIBLE);
+                    this.dateNewDialogUtil.monthWheel.setVisibility(View.INVISIBLE);
                 } else {
-                    this.dateNewDialogUtil.passw_2
+                    this.dateNewDialogUtil.monthWheel
                             .setAdapter(dateNewDialogUtil.mNumericWheelAdapter2);
                 }
             }
