@@ -88,8 +88,7 @@ public class ImageOptions {
         // Keeps the text after the last "/"; a path with no "/" is used whole. For example,
         // "/x/y/a.jpg" becomes image path + "/tha.jpg".
         String fileName = filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length());
-        String logDir = PathUtil.getInstance().getImagePath() + "/" + "th" + fileName;
-        return logDir;
+        return PathUtil.getInstance().getImagePath() + "/" + "th" + fileName;
     }
 
     /**

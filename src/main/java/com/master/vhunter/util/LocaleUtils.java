@@ -28,10 +28,8 @@ public class LocaleUtils {
     }
 
     public static String getLanguage(Context mContext) {
-        String language;
         Locale locale = mContext.getResources().getConfiguration().locale;
-        language = locale.getLanguage();
-        return language;
+        return locale.getLanguage();
     }
 
     /**

@@ -46,8 +46,7 @@ public class MoneyFormat {
 	public static String formatWithComma(long number) {
 		String numberAsString = String.valueOf(number);
 		DecimalFormat df = new DecimalFormat("#,###");
-		String formatted = df.format(Long.parseLong(numberAsString));
-		return formatted;
+		return df.format(Long.parseLong(numberAsString));
 	}
 
 	public static String divideByTen(long amount, int precision) {
@@ -88,8 +87,7 @@ public class MoneyFormat {
 	public static String formatDecimal(String amount) {
 
 		DecimalFormat df = new DecimalFormat("#,###.##");
-		String formatted = df.format(new BigDecimal(amount.trim()));
-		return formatted;
+		return df.format(new BigDecimal(amount.trim()));
 
 	}
 

@@ -14,7 +14,6 @@ public class PreferenceUtils {
 	 * set.
 	 */
 	public static SharedPreferences getPreferences() {
-		SharedPreferences sp = VhunterApp.sContext.getSharedPreferences("micro_hunter", Activity.MODE_PRIVATE);
-		return sp;
+		return VhunterApp.sContext.getSharedPreferences("micro_hunter", Activity.MODE_PRIVATE);
 	}
 }
