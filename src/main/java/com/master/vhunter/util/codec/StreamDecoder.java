@@ -21,7 +21,7 @@ public abstract class StreamDecoder {
 	 /** Decode one atom of the given length from the input stream.
 	  * The base class implementation signals the end of the input.
 	  */
-	 protected void decodeAtom(PushbackInputStream l, OutputStream o, int i)
+	 protected void decodeAtom(PushbackInputStream aStream, OutputStream bStream, int length)
 		 throws IOException {
 		 throw new EndOfStreamException();
 	 }
@@ -110,25 +110,25 @@ public abstract class StreamDecoder {
 		return bytesPerLine();
 	}
 	/**
-	 * Reads up to j bytes into bytes, starting at offset i. Returns j when all arrive, the count
-	 * read if input ends early, and -1 if nothing was read.
+	 * Reads up to length bytes into bytes, starting at offset. Returns length when all arrive, the
+	 * count read if input ends early, and -1 if nothing was read.
 	 */
-	protected int readBytes (InputStream aStream, byte[] bytes, int i, int j) throws IOException {
-		int k = 0;
-		int l = -1;
-		while (k < j) {
+	protected int readBytes (InputStream aStream, byte[] bytes, int offset, int length) throws IOException {
+		int count = 0;
+		int result = -1;
+		while (count < length) {
 			int read = aStream.read();
 			if (read == -1) {
-				if (k != 0) {
-					l = k;
+				if (count != 0) {
+					result = count;
 				}
 				break;
 			}
-			bytes[k + i] = (byte) read;
-			k++;
+			bytes[count + offset] = (byte) read;
+			count++;
 		}
-		if (k == j)
-			l = j;
-		return l;
+		if (count == length)
+			result = length;
+		return result;
 	}
 }

@@ -20,7 +20,7 @@ public abstract class StreamEncoder {
 	}
 	
 	/** Write the prefix of a line.*/
-	protected void encodeLinePrefix (OutputStream os, int j) {
+	protected void encodeLinePrefix (OutputStream os, int length) {
 	}
 	
 	/** Encode the suffix that ends the buffer.  The base 
@@ -112,7 +112,7 @@ public abstract class StreamEncoder {
 	}
 	protected abstract int bytesPerAtom();
 	protected abstract int bytesPerLine();
-	protected abstract void encodeAtom(OutputStream os, byte[] b, int j, int k) throws IOException;
+	protected abstract void encodeAtom(OutputStream os, byte[] b, int off, int len) throws IOException;
 	
 	
 	
