@@ -58,15 +58,14 @@ public class ActivityTitle extends RelativeLayout {
         int nums = a.getIndexCount();
         for (int j = 0; j < nums; j++) {
             int id = a.getIndex(j);
-            // indices into R.styleable.LayoutTitle
             switch (id) {
-                case 1:
+                case R.styleable.LayoutTitle_iBtnBackVisibility:
                     btnBackVisibility = a.getString(id);
                     if (null != btnRightVisibility) {
                         getIBtnTitleLeft().setVisibility(View.INVISIBLE);
                     }
                     break;
-                case 6:
+                case R.styleable.LayoutTitle_background:
                     Drawable d = a.getDrawable(id);
                     if (null != d) {
                         getParentView().setBackgroundDrawable(d);
@@ -74,14 +73,14 @@ public class ActivityTitle extends RelativeLayout {
                     break;
                 // getIBtnTitleLeft() is called first so that iBtnTitleLeft is set before it is
                 // used directly.
-                case 3:
+                case R.styleable.LayoutTitle_iBtnLeftSrc:
                     getIBtnTitleLeft();
                     Drawable dBtnL = a.getDrawable(id);
                     if (null != dBtnL) {
                         iBtnTitleLeft.setImageDrawable(dBtnL);
                     }
                     break;
-                case 2:
+                case R.styleable.LayoutTitle_iBtnRightSrc:
                     // getIBtnTitleRight() also caches iBtnLineRight, which is shown together with
                     // the image button.
                     getIBtnTitleRight();
@@ -92,7 +91,7 @@ public class ActivityTitle extends RelativeLayout {
                         iBtnTitleRight.setImageDrawable(dBtnR);
                     }
                     break;
-                case 4:
+                case R.styleable.LayoutTitle_btnRightBg:
                     getIBtnTitleRight();
                     getBtnTitleRight();
                     // A text-button background replaces the right image button. INVISIBLE rather
@@ -104,7 +103,7 @@ public class ActivityTitle extends RelativeLayout {
                         btnTitleRight.setBackgroundDrawable(dBtnRText);
                     }
                     break;
-                case 5:
+                case R.styleable.LayoutTitle_btnRightText:
                     getIBtnTitleRight();
                     getBtnTitleRight();
                     CharSequence strRight = a.getText(id);
@@ -116,7 +115,7 @@ public class ActivityTitle extends RelativeLayout {
                         iBtnTitleRight.setVisibility(View.INVISIBLE);
                     }
                     break;
-                case 0:
+                case R.styleable.LayoutTitle_titleName:
                     titleName = a.getText(id);
                     break;
             }

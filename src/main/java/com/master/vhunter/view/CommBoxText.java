@@ -36,14 +36,13 @@ public class CommBoxText extends LinearLayout {
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.CommBoxText);
-		// Only attributes written in the XML are visited. 0, 1 and 2 are positions in the
-		// CommBoxText styleable.
+		// Only attributes written in the XML are visited.
 		for (int i = 0; i < a.getIndexCount(); i++) {
 			switch (a.getIndex(i)) {
 			// 左边文本
-			case 0: {
+			case R.styleable.CommBoxText_commTextLeft: {
 				tvLeft = getTextViewLeft();
-				leftText = a.getText(0);
+				leftText = a.getText(R.styleable.CommBoxText_commTextLeft);
 				// If the left text is missing or empty, the left view keeps the visibility it has
 				// in the layout.
 				if (null != leftText && !leftText.equals("") && tvLeft != null) {
@@ -53,16 +52,16 @@ public class CommBoxText extends LinearLayout {
 				break;
 			}
 			// 中间文本
-			case 1:
+			case R.styleable.CommBoxText_commTextCenter:
 				tvRight = getTextViewRight();
 				tvRight.setVisibility(View.VISIBLE);
-				centerText = a.getText(1);
+				centerText = a.getText(R.styleable.CommBoxText_commTextCenter);
 				if (null != centerText && !centerText.equals("") && centerText!=null) {
 					getTextViewCenter().setText(centerText);
 				}
 				break;
 			// 右边文本
-			case 2:
+			case R.styleable.CommBoxText_commTextRight:
 				tvRight = getTextViewRight();
 				tvRight.setVisibility(View.VISIBLE);
 				rightText = a.getText(5);

@@ -37,13 +37,11 @@ public class CommFilletView extends LinearLayout {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CommFilletView);
 
-        // Case labels are positions in the R.styleable.CommFilletView array, so changing that
-        // declaration changes which case handles which attribute.
         for (int i = 0; i < a.getIndexCount(); i++) {
             int attr = a.getIndex(i);
 
             switch (attr){
-                case 0:
+                case R.styleable.CommFilletView_cfvLeftImage:
                     getImageView();
                     Drawable drawable = a.getDrawable(attr);
                     if(drawable != null){
@@ -52,7 +50,7 @@ public class CommFilletView extends LinearLayout {
                         ivPhoto.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 1:
+                case R.styleable.CommFilletView_cfvCenterEdit:
                     getTextTitle();
                     titleText = a.getText(attr);
                     // An empty hint is skipped, but etInput is still made visible below whenever
@@ -65,7 +63,7 @@ public class CommFilletView extends LinearLayout {
                     etInput.setVisibility(View.VISIBLE);
                     break;
 
-                case 2:
+                case R.styleable.CommFilletView_cfvCenterPwd:
                     getTextPass();
                     passHint = a.getText(attr);
                     if(passHint != null && !passHint.equals("")){
@@ -76,7 +74,7 @@ public class CommFilletView extends LinearLayout {
                     // Same rule as the input: the attribute's presence alone shows etPwd.
                     etPwd.setVisibility(View.VISIBLE);
                     break;
-                case 3:
+                case R.styleable.CommFilletView_cfvCenterText:
                     getCenterTV();
                     centerText = a.getText(attr);
                     if(centerText != null && !centerText.equals("")){

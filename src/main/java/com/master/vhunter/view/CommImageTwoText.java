@@ -39,13 +39,11 @@ public class CommImageTwoText extends LinearLayout {
 		TypedArray a = context.obtainStyledAttributes(attrs,
 				R.styleable.CommImageTwoText);
 
-		// Case labels are positions in R.styleable.CommImageTwoText; reordering that declaration
-		// changes which case handles which attribute.
 		for (int i = 0; i < a.getIndexCount(); i++) {
 			int attr = a.getIndex(i);
 
 			switch (attr) {
-			case 0:
+			case R.styleable.CommImageTwoText_twoImageLeft:
 				getImageViewLeft();
 				Drawable drawable = a.getDrawable(attr);
 				if (drawable != null) {
@@ -55,7 +53,7 @@ public class CommImageTwoText extends LinearLayout {
 					ivImage.setVisibility(View.VISIBLE);
 				}
 				break;
-			case 1:
+			case R.styleable.CommImageTwoText_twoImageRight:
 				getImageViewRight();
 				Drawable  drawableRight = a.getDrawable(attr);
 				if (drawableRight != null) {
@@ -63,7 +61,7 @@ public class CommImageTwoText extends LinearLayout {
 					ivImageRight.setVisibility(View.VISIBLE);
 				}
 				break;
-			case 2:
+			case R.styleable.CommImageTwoText_twoName:
 				// The name view is shown whenever the attribute is present, even if its text turns
 				// out empty.
 				getTextViewName().setVisibility(View.VISIBLE);
@@ -74,7 +72,7 @@ public class CommImageTwoText extends LinearLayout {
 					}
 				}
 				break;
-			case 3:
+			case R.styleable.CommImageTwoText_twoContent:
 				getTextViewContent().setVisibility(View.VISIBLE);
 				centerText = a.getText(attr);
 				if (centerText != null && !centerText.equals("")) {

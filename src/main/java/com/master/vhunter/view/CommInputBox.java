@@ -46,13 +46,13 @@ public class CommInputBox extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.CommInputBox);
 
-        // Case labels are positions in R.styleable.CommInputBox and are listed out of order; case
-        // 6 depends on case 2 having run first.
+        // The cases are listed out of order; the commHintText case depends on the isCommInput case
+        // having run first.
         for (int i = 0; i < a.getIndexCount(); i++) {
             int attr = a.getIndex(i);
 
             switch (attr) {
-                case 0:
+                case R.styleable.CommInputBox_commleftText:
                     // This call also caches llLeftInput, which the branch below shows; without it
                     // that field is null.
                     getTextViewLeft();
@@ -66,7 +66,7 @@ public class CommInputBox extends LinearLayout {
                         }
                     }
                     break;
-                case 3:
+                case R.styleable.CommInputBox_isMoreInput:
                     isMoreInput = a.getString(attr);
                     // Only the exact string "true" turns on multi-line input with top-left text;
                     // the centered text view is hidden because the EditText replaces it.
@@ -77,15 +77,15 @@ public class CommInputBox extends LinearLayout {
                     }
                     break;
 
-                case 2:
-                    // Kept in a field so case 6 can decide which view gets the hint.
+                case R.styleable.CommInputBox_isCommInput:
+                    // Kept in a field so the commHintText case can decide which view gets the hint.
                     _IsInput = a.getBoolean(attr, false);
                     Logger.warn("wx", "_IsInput=" + _IsInput);
                     if (_IsInput) {
                         setIsInput(_IsInput);
                     }
                     break;
-                case 4:
+                case R.styleable.CommInputBox_commRightImage:
                     getImageView();
                     Drawable drawable = a.getDrawable(attr);
                     if (drawable != null) {
@@ -93,7 +93,7 @@ public class CommInputBox extends LinearLayout {
                         ivInput.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 7:
+                case R.styleable.CommInputBox_commPhoto:
                     getPhoto();
                     Drawable drawablePhoto = a.getDrawable(attr);
                     if (drawablePhoto != null) {
@@ -101,7 +101,7 @@ public class CommInputBox extends LinearLayout {
                         ivPhoto.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 5:
+                case R.styleable.CommInputBox_commRightText:
                     getTextViewRight().setVisibility(View.VISIBLE);
                     rightText = a.getText(attr);
                     if (rightText != null && !rightText.equals("")) {
@@ -110,10 +110,10 @@ public class CommInputBox extends LinearLayout {
                         }
                     }
                     break;
-                case 6:
+                case R.styleable.CommInputBox_commHintText:
                     hintText = a.getText(attr);
                     if (!TextUtils.isEmpty(hintText)) {
-                        // The hint goes to the EditText only if case 2 already set _IsInput;
+                        // The hint goes to the EditText only if the isCommInput case already set _IsInput;
                         // otherwise it lands on tvInput.
                         if (_IsInput) {
                             getEditText().setHint(hintText);
@@ -124,7 +124,7 @@ public class CommInputBox extends LinearLayout {
                     }
 
                     break;
-                case 8:
+                case R.styleable.CommInputBox_isBoxLine:
                     // Defaults to true, so the divider is hidden only when the attribute is
                     // explicitly false.
                     isBoxLine = a.getBoolean(attr, true);
@@ -132,7 +132,7 @@ public class CommInputBox extends LinearLayout {
                         setLineGone();
                     }
                     break;
-                case 9:
+                case R.styleable.CommInputBox_isLeftStar:
                     // A missing value counts as true; false makes the star INVISIBLE, keeping its
                     // space.
                     setLeftStarVISIBLE(a.getBoolean(attr, true));

@@ -48,22 +48,21 @@ public class CommItemView extends LinearLayout {
 
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.CommItemView);
-        // Case labels are positions in R.styleable.CommItemView; the two text cases only store
-        // values, which init() applies.
+        // The two text cases only store values, which init() applies.
         int count = a.getIndexCount();
         for (int i = 0; i < count; i++) {
             int attr = a.getIndex(i);
 
             switch (attr) {
                 // 文字标题
-                case 0:
+                case R.styleable.CommItemView_tvTitle:
                     titleName = a.getText(attr);
                     break;
-                case 1:
+                case R.styleable.CommItemView_tvContent:
                     content = a.getText(attr);
                     break;
                 // 图标
-                case 2:
+                case R.styleable.CommItemView_ivIcon:
                     getIvIcon();
                     Drawable drawable = a.getDrawable(attr);
                     if (drawable != null) {

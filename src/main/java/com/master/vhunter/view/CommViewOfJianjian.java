@@ -48,12 +48,10 @@ public class CommViewOfJianjian extends LinearLayout {
 
         for (int index = 0; index < count; index++) {
             final int attr = array.getIndex(index);
-            // The case numbers are positions in R.styleable.CommViewOfJianjian. Reordering that
-            // styleable changes which attribute each case reads.
             switch (attr) {
-                case 0:
+                case R.styleable.CommViewOfJianjian_DotIsVisibility:
                     // Any non-empty value shows the dot. An empty one keeps it hidden.
-                    if (TextUtils.isEmpty(array.getString(0))) {
+                    if (TextUtils.isEmpty(array.getString(R.styleable.CommViewOfJianjian_DotIsVisibility))) {
                         ivDot.setVisibility(View.GONE);
                     } else {
                         ivDot.setVisibility(View.VISIBLE);
@@ -61,21 +59,21 @@ public class CommViewOfJianjian extends LinearLayout {
 
                     break;
 
-                case 5:
+                case R.styleable.CommViewOfJianjian_tvCenterText:
 
-                    tvCenter.setText(array.getText(5));
+                    tvCenter.setText(array.getText(R.styleable.CommViewOfJianjian_tvCenterText));
 
                     break;
 
-                case 4:
+                case R.styleable.CommViewOfJianjian_tvCenterTextColor:
 
-                    final ColorStateList color = array.getColorStateList(4);
+                    final ColorStateList color = array.getColorStateList(R.styleable.CommViewOfJianjian_tvCenterTextColor);
                     if (color != null)
                         tvCenter.setTextColor(color);
                     break;
 
-                case 1:
-                    final Drawable leftImgPath = array.getDrawable(1);
+                case R.styleable.CommViewOfJianjian_ivLeftSrc:
+                    final Drawable leftImgPath = array.getDrawable(R.styleable.CommViewOfJianjian_ivLeftSrc);
                     if (leftImgPath != null) {
                         ivLeft.setImageDrawable(leftImgPath);
                     } else {
@@ -85,15 +83,15 @@ public class CommViewOfJianjian extends LinearLayout {
                     }
                     break;
 
-                case 2:
-                    final Drawable rightImgPath = array.getDrawable(2);
+                case R.styleable.CommViewOfJianjian_ivRightSrc:
+                    final Drawable rightImgPath = array.getDrawable(R.styleable.CommViewOfJianjian_ivRightSrc);
                     if (rightImgPath != null) {
                         ivRight.setImageDrawable(rightImgPath);
                     }
 
                     break;
-                case 6:
-                    final String rightString = (String) array.getText(6);
+                case R.styleable.CommViewOfJianjian_tvRightText:
+                    final String rightString = (String) array.getText(R.styleable.CommViewOfJianjian_tvRightText);
                     // The right text stays GONE unless the attribute holds text.
                     if (!TextUtils.isEmpty(rightString)) {
                         tvRight.setVisibility(View.VISIBLE);
@@ -101,10 +99,10 @@ public class CommViewOfJianjian extends LinearLayout {
                     }
 
                     break;
-                case 3:
+                case R.styleable.CommViewOfJianjian_allBackground:
                     // The fallback colour applies only when the attribute cannot be read as a
                     // colour.
-                    int tvBg = array.getColor(3, 0x990000ff);
+                    int tvBg = array.getColor(R.styleable.CommViewOfJianjian_allBackground, 0x990000ff);
                     llAll.setBackgroundColor(tvBg);
                     break;
 

@@ -31,26 +31,25 @@ public class ImageTextView extends LinearLayout {
         this.mContext = context;
         this.mAttrs = attrs;
         LayoutInflater.from(context).inflate(R.layout.view_image_text, this, true);
-        // Case 0 and case 1 below are indexes into R.styleable.ImageTextView, not attribute ids.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ImageTextView);
         for (int i = 0; i < typedArray.getIndexCount(); i++) {
             int attr = typedArray.getIndex(i);
             switch (attr) {
                 // 图片属性
-                case 0:
+                case R.styleable.ImageTextView_itImage:
                     getImageView();
                     // The image is made visible only when a drawable is given; otherwise the
                     // layout's own visibility stays.
-                    Drawable drawable = typedArray.getDrawable(0);
+                    Drawable drawable = typedArray.getDrawable(R.styleable.ImageTextView_itImage);
                     if (drawable != null) {
                         ivPhoto.setImageDrawable(drawable);
                         ivPhoto.setVisibility(View.VISIBLE);
                     }
                     break;
                 // 标题属性
-                case 1:
+                case R.styleable.ImageTextView_itText:
                     getTextTitle();
-                    titleText = typedArray.getText(1);
+                    titleText = typedArray.getText(R.styleable.ImageTextView_itText);
                     // An empty title leaves the text from the layout in place.
                     if (titleText != null && !titleText.equals("")) {
                         if (titleText != null) {
