@@ -49,14 +49,14 @@ public class ViewUtil {
 		listView.setLayoutParams(params);
 	}
 	
-	public static void setGridViewHeight(GridView listView) {
-		ListAdapter listAdapter = listView.getAdapter();
+	public static void setGridViewHeight(GridView gridView) {
+		ListAdapter listAdapter = gridView.getAdapter();
 		if (listAdapter == null || listAdapter.getCount() == 0) {
 			return;
 		}
 		int count = listAdapter.getCount();
 		
-		View listItem = listAdapter.getView(0, null, listView);
+		View listItem = listAdapter.getView(0, null, gridView);
 
 		listItem.measure(0, 0);
 		int w = listItem.getMeasuredWidth();
@@ -66,9 +66,9 @@ public class ViewUtil {
 		lineCount = count%3!=0?lineCount+1:lineCount;
 		int totalHeight = w*lineCount;
 
-		ViewGroup.LayoutParams params = listView.getLayoutParams();
+		ViewGroup.LayoutParams params = gridView.getLayoutParams();
 		params.height = totalHeight;
-		listView.setLayoutParams(params);
+		gridView.setLayoutParams(params);
 	}
 	
 	public static int[] getWindowLocation(View view){

@@ -7,7 +7,7 @@ import com.easemob.chat.TextMessageBody;
 import com.master.jian.R;
 
 public class ChatMessageUtil {
-	static String getString2(Context context, int resId) {
+	static String getString(Context context, int resId) {
 		return context.getResources().getString(resId);
 	}
 
@@ -16,21 +16,21 @@ public class ChatMessageUtil {
 		switch (message.getType()) {
 			case LOCATION: // 位置消息
 				if (message.direct == EMMessage.Direct.RECEIVE) {
-					digest = getString2(context, R.string.location_recv);
+					digest = getString(context, R.string.location_recv);
 					digest = String.format(digest, message.getFrom());
 					return digest;
 				} else {
-					digest = getString2(context, R.string.location_prefix);
+					digest = getString(context, R.string.location_prefix);
 				}
 				break;
 			case IMAGE: // 图片消息
-				digest = getString2(context, R.string.picture);
+				digest = getString(context, R.string.picture);
 				break;
 			case VOICE:// 语音消息
-				digest = getString2(context, R.string.voice);
+				digest = getString(context, R.string.voice);
 				break;
 			case VIDEO: // 视频消息
-				digest = getString2(context, R.string.video);
+				digest = getString(context, R.string.video);
 				break;
 			case TXT: // 文本消息
 				if (!message.getBooleanAttribute("is_voice_call", false)) {
@@ -38,11 +38,11 @@ public class ChatMessageUtil {
 					digest = txtBody.getMessage();
 				} else {
 					TextMessageBody txtBody = (TextMessageBody) message.getBody();
-					digest = getString2(context, R.string.voice_call) + txtBody.getMessage();
+					digest = getString(context, R.string.voice_call) + txtBody.getMessage();
 				}
 				break;
 			case FILE: // 普通文件消息
-				digest = getString2(context, R.string.file);
+				digest = getString(context, R.string.file);
 				break;
 			default:
 				System.err.println("error, unknow type");
