@@ -95,16 +95,14 @@ public class RequestTask2 extends BaseTask<Void, Void, Object> {
 								+ request.tag
 								+ NetUtils.encodeParams(request.params));
 			} else if (request.requestData != null) {
-				StringEntity s = new StringEntity(JSON.toJSONString(request.requestData));
-				result = s;
+				result = new StringEntity(JSON.toJSONString(request.requestData));
 				Logger.debug(
 						TAG,
 						"doInBackground()请求_报文_Post=paramsObject==="
 								+ JSON.toJSONString(request.requestData));
 			} else if (request.nameValuePairs != null) {
-				UrlEncodedFormEntity s = new UrlEncodedFormEntity(
+				result = new UrlEncodedFormEntity(
 						request.nameValuePairs, request.charset);
-				result = s;
 				Logger.debug(
 						TAG,
 						"doInBackground()请求_报文_Post=paramsNvps==="
@@ -294,8 +292,8 @@ public class RequestTask2 extends BaseTask<Void, Void, Object> {
 				Logger.debug(TAG, "doInBackground()下载_文件===url======="+ request.baseUrl);
 				// returnData stays null on this path, so the task returns null and onPostExecute2
 				// takes the failure branch.
-				long chat_status = NetUtils.downloadFile(request.baseUrl,request.subUrl);
-				Logger.info(TAG, "doInBackground()下载_文件===返回=chat_status=="+ chat_status);
+				long downloadResult = NetUtils.downloadFile(request.baseUrl,request.subUrl);
+				Logger.info(TAG, "doInBackground()下载_文件===返回=chat_status=="+ downloadResult);
 				request.params.remove(request.baseUrl);
 				break;
 			default:
