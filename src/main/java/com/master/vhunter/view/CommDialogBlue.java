@@ -103,8 +103,8 @@ public class CommDialogBlue extends Dialog implements android.view.View.OnClickL
 	/**
 	 * The context must be an Activity; any other Context fails this cast.
 	 */
-	public CommDialogBlue(Context context2) {
-		this((Activity) context2);
+	public CommDialogBlue(Context context) {
+		this((Activity) context);
 	}
 
 	public static interface OnClickListener {

@@ -21,11 +21,11 @@ import java.util.HashMap;
  */
 public class ParamsInterceptor extends RequestTask{
 	
-	private Context context2;
+	private Context context;
 	
 	public ParamsInterceptor(Context context){
 		super(context);
-		this.context2 = context;
+		this.context = context;
 	}
 	
 	@Override
@@ -39,8 +39,8 @@ public class ParamsInterceptor extends RequestTask{
 		// picked up until the tag is emptied.
 		if(TextUtils.isEmpty(RequestParams.tag)){
 			HashMap<String, Object> params = new HashMap<String, Object>();
-			UserInfo_Result userInfo=UserSession.getUserInfo(context2);
-			String culture = LocaleUtils.getCulture(context2);
+			UserInfo_Result userInfo=UserSession.getUserInfo(context);
+			String culture = LocaleUtils.getCulture(context);
 			if(userInfo!=null){
 				// Login fields are sent only when a user session exists.
 				params.put("token",userInfo.Token);
