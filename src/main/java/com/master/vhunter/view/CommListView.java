@@ -37,7 +37,7 @@ public class CommListView extends ListView {
      * One of NORMAL_FLAG, HEAD_FLAG or FOOTER_FLAG. It leaves NORMAL at most once per gesture and
      * is set back to NORMAL on ACTION_UP.
      */
-    private int flag = 0;
+    private int flag = NORMAL_FLAG;
 
     /**
      * 回弹图层
