@@ -75,12 +75,12 @@ public class CollapsibleTextView2 extends LinearLayout implements View.OnClickLi
         }
     }
 
-    public final void setDesc(TextViewBean snsList_result_list, TextView.BufferType bufferType) {
-        mResult = snsList_result_list;
-        desc.setText(snsList_result_list.Text, bufferType);
+    public final void setDesc(TextViewBean textViewBean, TextView.BufferType bufferType) {
+        mResult = textViewBean;
+        desc.setText(textViewBean.Text, bufferType);
         // Restores the item's saved state. Unknown states become spread, so text over two lines
         // starts collapsed once measured.
-        switch (snsList_result_list.mState) {
+        switch (textViewBean.mState) {
             case COLLAPSIBLE_STATE_SPREAD:
                 desc.setMaxLines(Integer.MAX_VALUE);
                 descOp.setVisibility(View.VISIBLE);
@@ -97,7 +97,7 @@ public class CollapsibleTextView2 extends LinearLayout implements View.OnClickLi
                 descOp.setVisibility(View.GONE);
                 break;
             default:
-                snsList_result_list.mState=COLLAPSIBLE_STATE_SPREAD;
+                textViewBean.mState=COLLAPSIBLE_STATE_SPREAD;
                 requestLayout();
                 break;
         }
