@@ -80,7 +80,7 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
                     // A row whose reads throw is dropped by the empty catch, so folders can hold
                     // fewer rows than the cursor.
                     folders.add(photoInfo);
-                } catch (Exception localException) {
+                } catch (Exception e) {
                 }
             } while (cursor.moveToNext());
 
@@ -102,18 +102,18 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
     }
 
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a successful pick unwinds; the result intent is handed on unchanged to this
         // activity's caller.
-        if (paramInt2 == RESULT_OK) {
-            setResult(RESULT_OK, paramIntent);
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data);
             finish();
         }
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.album_layout);
 
         // initView must come before bindListeners, which uses gridView.
@@ -123,15 +123,15 @@ public class AlbumActivity extends BaseActivity implements AdapterView.OnItemCli
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong){
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id){
         // Guards against taps before the loader has added any bucket.
         if (this.folders.size() > 0) {
             // Reusing the incoming intent keeps extras such as "type" for the next screens.
-            Intent localIntent = getIntent();
-            localIntent.setClass(this, AlbumSecondActivity.class);
+            Intent intent = getIntent();
+            intent.setClass(this, AlbumSecondActivity.class);
             // The "foldenPath" extra carries the bucket id, not a path.
-            localIntent.putExtra("foldenPath", folders.get(paramInt).folderId);
-            startActivityForResult(localIntent, 100);
+            intent.putExtra("foldenPath", folders.get(position).folderId);
+            startActivityForResult(intent, 100);
         }
     }
 }

@@ -13,12 +13,12 @@ import com.master.vhunter.ui.photo.adapter.PhotoGridAdapter;
 class AlbumHandler extends Handler {
 	final AlbumActivity activity;
 
-	AlbumHandler(AlbumActivity paramAlbumActivity) {
-		this.activity = paramAlbumActivity;
+	AlbumHandler(AlbumActivity activity) {
+		this.activity = activity;
 	}
 
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		// Up to 320 px: (W - 3 gaps) / 2, e.g. (320 - 15) / 2 = 152 with a 5 px gap; wider screens
 		// use (W - 4 gaps) / 3, e.g. (720 - 40) / 3 = 226.
 		if (ScreenUtil.getScreenWidth(this.activity) <= 320) {

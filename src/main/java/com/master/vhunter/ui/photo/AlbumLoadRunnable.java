@@ -6,8 +6,8 @@ package com.master.vhunter.ui.photo;
 class AlbumLoadRunnable implements Runnable {
 	final AlbumActivity activity;
 
-	AlbumLoadRunnable(AlbumActivity paramAlbumActivity) {
-		this.activity = paramAlbumActivity;
+	AlbumLoadRunnable(AlbumActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

@@ -81,16 +81,16 @@ public class AlbumSecondActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent) {
-        super.onActivityResult(paramInt1, paramInt2, paramIntent);
-        if (paramInt2 == RESULT_OK) {
-            setResult(RESULT_OK, paramIntent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            setResult(RESULT_OK, data);
             finish();
         }
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.album_layout);
         readIntentExtras();
         initView();
@@ -99,19 +99,19 @@ public class AlbumSecondActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Ignores taps before the loader has added any image.
         if (this.photos.size() > 0) {
-            Intent localIntent = getIntent();
+            Intent intent = getIntent();
             if (this.type != 6 && this.type != 2) {
-                localIntent.setClass(this, BrowsePhotoActivity.class);
-                localIntent.putExtra("filePath", photos.get(paramInt).path);
+                intent.setClass(this, BrowsePhotoActivity.class);
+                intent.putExtra("filePath", photos.get(position).path);
             } else {
-                localIntent.setClass(this, ShowBigImageActivity.class);
-                localIntent.putExtra("remotepath", "file://" + photos.get(paramInt).path);
+                intent.setClass(this, ShowBigImageActivity.class);
+                intent.putExtra("remotepath", "file://" + photos.get(position).path);
             }
             // On RESULT_OK, onActivityResult passes the result up and finishes this screen too.
-            startActivityForResult(localIntent, 100);
+            startActivityForResult(intent, 100);
         }
     }
 }

@@ -13,12 +13,12 @@ import com.master.vhunter.ui.photo.adapter.PhotoGridAdapter;
 class AlbumSecondHandler extends Handler {
 	final AlbumSecondActivity activity;
 
-	AlbumSecondHandler(AlbumSecondActivity paramAlbumSecondActivity) {
-		this.activity = paramAlbumSecondActivity;
+	AlbumSecondHandler(AlbumSecondActivity activity) {
+		this.activity = activity;
 	}
 
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		// Same width math as AlbumHandler: (W - 3 gaps) / 2 up to 320 px, otherwise (W - 4 gaps) /
 		// 3.
 		if (ScreenUtil.getScreenWidth(this.activity) <= 320) {

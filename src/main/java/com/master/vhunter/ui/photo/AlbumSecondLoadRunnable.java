@@ -6,8 +6,8 @@ package com.master.vhunter.ui.photo;
 class AlbumSecondLoadRunnable implements Runnable {
 	final AlbumSecondActivity activity;
 
-	AlbumSecondLoadRunnable(AlbumSecondActivity paramAlbumSecondActivity) {
-		this.activity = paramAlbumSecondActivity;
+	AlbumSecondLoadRunnable(AlbumSecondActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

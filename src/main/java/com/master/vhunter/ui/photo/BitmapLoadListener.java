@@ -12,20 +12,20 @@ import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 class BitmapLoadListener implements ImageLoadingListener {
 	final PhotoLoadRunnable loadRunnable;
 
-	BitmapLoadListener(PhotoLoadRunnable paramPhotoLoadRunnable) {
-		this.loadRunnable = paramPhotoLoadRunnable;
+	BitmapLoadListener(PhotoLoadRunnable loadRunnable) {
+		this.loadRunnable = loadRunnable;
 	}
 
-	public void onLoadingStarted(String paramString, View paramView) {}
+	public void onLoadingStarted(String imageUri, View view) {}
 
-	public void onLoadingComplete(String paramString, View paramView, Bitmap paramBitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// Stores the decoded image that types 2 and 6 re-encode and return; until this runs,
 		// bitmap stays unset.
-		this.loadRunnable.activity.bitmap = paramBitmap;
+		this.loadRunnable.activity.bitmap = loadedImage;
 	}
 
-	public void onLoadingFailed(String paramString, View paramView, FailReason paramFailReason) {}
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {}
 
-	public void onLoadingCancelled(String paramString, View paramView) {}
+	public void onLoadingCancelled(String imageUri, View view) {}
 
 }

@@ -49,9 +49,9 @@ public class BrowsePhotoActivity extends BaseActivity {
      * The bytes travel through the app-wide VhunterApp field, not the Intent; the result Intent
      * carries no data.
      */
-    private void returnResult(byte[] paramArrayOfByte) {
+    private void returnResult(byte[] imageBytes) {
         Intent i = new Intent();
-        VhunterApp.getApp(this).bitmap = paramArrayOfByte;
+        VhunterApp.getApp(this).bitmap = imageBytes;
         setResult(RESULT_OK, i);
         finish();
     }
@@ -77,23 +77,23 @@ public class BrowsePhotoActivity extends BaseActivity {
 
     }
 
-    public void onClick(View paramView) {
-        super.onClick(paramView);
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
             case R.id.btnTitleRight:
                 // Quality 100 below means the JPEG is encoded at maximum quality.
                 this.croppedBitmap = this.srcImage.getClippedBitmap();
-                float f1 = (maxSize / this.croppedBitmap.getWidth());
-                float f2 = (maxSize / this.croppedBitmap.getHeight());
-                Matrix localMatrix = new Matrix();
-                if (f1 < 1f || f2 < 1f) {
-                    float scale = Math.min(f1, f2);
-                    localMatrix.postScale(scale, scale);
+                float widthScale = (maxSize / this.croppedBitmap.getWidth());
+                float heightScale = (maxSize / this.croppedBitmap.getHeight());
+                Matrix matrix = new Matrix();
+                if (widthScale < 1f || heightScale < 1f) {
+                    float scale = Math.min(widthScale, heightScale);
+                    matrix.postScale(scale, scale);
                 }
-                this.croppedBitmap = Bitmap.createBitmap(this.croppedBitmap, 0, 0, this.croppedBitmap.getWidth(), this.croppedBitmap.getHeight(), localMatrix, true);
-                ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-                this.croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
-                this.imageData = localByteArrayOutputStream.toByteArray();
+                this.croppedBitmap = Bitmap.createBitmap(this.croppedBitmap, 0, 0, this.croppedBitmap.getWidth(), this.croppedBitmap.getHeight(), matrix, true);
+                ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+                this.croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                this.imageData = outputStream.toByteArray();
                 // Types 1, 4, 8 and 20 upload with codes 1, 2, 4 and 6; types 7 and 13 return the
                 // cropped bytes; any other type, including the default 0, does nothing after
                 // encoding.
@@ -107,16 +107,16 @@ public class BrowsePhotoActivity extends BaseActivity {
                     case 6:
                         if (this.bitmap == null)
                             break;
-                        ByteArrayOutputStream localByteArrayOutputStream1 = new ByteArrayOutputStream();
-                        this.bitmap.compress(Bitmap.CompressFormat.JPEG,100,localByteArrayOutputStream1);
-                        returnResult(localByteArrayOutputStream1.toByteArray());
+                        ByteArrayOutputStream bitmapStream = new ByteArrayOutputStream();
+                        this.bitmap.compress(Bitmap.CompressFormat.JPEG,100,bitmapStream);
+                        returnResult(bitmapStream.toByteArray());
                        break;
                     case 4:
                         // Type 4 clips and encodes again instead of reusing imageData.
-                        Bitmap localBitmap = this.srcImage.getClippedBitmap();
-                        localByteArrayOutputStream = new ByteArrayOutputStream();
-                        localBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localByteArrayOutputStream);
-                        this.imageData = localByteArrayOutputStream.toByteArray();
+                        Bitmap clippedBitmap = this.srcImage.getClippedBitmap();
+                        outputStream = new ByteArrayOutputStream();
+                        clippedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                        this.imageData = outputStream.toByteArray();
                         this.uploader.uploadAvatar(2, this.imageData, this.isOnActivityResult, 0);
                         break;
                     case 7:

@@ -8,8 +8,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 class PhotoLoadRunnable implements Runnable {
 	final BrowsePhotoActivity activity;
 
-	PhotoLoadRunnable(BrowsePhotoActivity paramBrowsePhotoActivity) {
-		activity = paramBrowsePhotoActivity;
+	PhotoLoadRunnable(BrowsePhotoActivity activity) {
+		this.activity = activity;
 	}
 
 	public void run() {

@@ -57,10 +57,10 @@ public class TakePhotoActivity extends BaseActivity implements GestureDetector.O
     /**
      * Exceptions from openDriver are caught and dropped here.
      */
-    private void startPreview(SurfaceHolder paramSurfaceHolder) {
+    private void startPreview(SurfaceHolder holder) {
         try {
-            cameraManager.openDriver(paramSurfaceHolder);
-        } catch (RuntimeException localRuntimeException) {
+            cameraManager.openDriver(holder);
+        } catch (RuntimeException e) {
         }
     }
 
@@ -129,8 +129,8 @@ public class TakePhotoActivity extends BaseActivity implements GestureDetector.O
         this.previewView = ((SurfaceView) findViewById(R.id.preview_view));
     }
 
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.iBtnBack:
                 finish();
                 break;
@@ -146,8 +146,8 @@ public class TakePhotoActivity extends BaseActivity implements GestureDetector.O
         }
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Logger.info("jiang", "TakePhotoActivity onCreate ");
         // Must precede CameraManager construction, which takes type.
         readIntentExtras();
@@ -215,15 +215,15 @@ public class TakePhotoActivity extends BaseActivity implements GestureDetector.O
     protected void onResume() {
         super.onResume();
         Logger.info("jiang", "TakePhotoActivity onResume ");
-        SurfaceHolder localSurfaceHolder = this.previewView.getHolder();
+        SurfaceHolder holder = this.previewView.getHolder();
         // The callback is registered only while surfaceReady is false, so surfaceCreated handles
         // the first open.
         if (this.surfaceReady) {
-            startPreview(localSurfaceHolder);
+            startPreview(holder);
         } else {
-            localSurfaceHolder.addCallback(this);
+            holder.addCallback(this);
             // Push-buffer type is needed on older Android versions to show a camera preview.
-            localSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+            holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         }
         this.pendingPath = null;
 
