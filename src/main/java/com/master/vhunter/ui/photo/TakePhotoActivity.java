@@ -272,10 +272,10 @@ public class TakePhotoActivity extends BaseActivity implements GestureDetector.O
                 // starting spread: starting at 120 px, 150 zooms in and 100 zooms out on every
                 // move event.
                 if (this.touchMode == 2) {
-                    float f1 = (float)Math.sqrt((event.getX(0) - event.getX(1)) * (event.getX(0) - event.getX(1)) + (event.getY(0) - event.getY(1)) * (event.getY(0) - event.getY(1)));
+                    float distance = (float)Math.sqrt((event.getX(0) - event.getX(1)) * (event.getX(0) - event.getX(1)) + (event.getY(0) - event.getY(1)) * (event.getY(0) - event.getY(1)));
                     // Moves that bring the fingers within 50 px are ignored.
-                    if (f1 > 50f) {
-                        if (this.lastDistance >= f1){
+                    if (distance > 50f) {
+                        if (this.lastDistance >= distance){
                             cameraManager.adjustZoom(false);
                         } else{
                             cameraManager.adjustZoom(true);
