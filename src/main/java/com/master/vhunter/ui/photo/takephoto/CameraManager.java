@@ -269,7 +269,7 @@ public final class CameraManager {
 			case 8:
 			case 20:
 				// square frame
-				frameHeight = (int) (screenResolution.y * 3 / 4);
+				frameHeight = screenResolution.y * 3 / 4;
 				frameWidth = frameHeight;
 				break;
 			case 4:
