@@ -13,7 +13,6 @@ class PhotoLoadRunnable implements Runnable {
 	}
 
 	public void run() {
-		String str = "file://" + activity.filePath;
-		ImageLoader.getInstance().displayImage(str, activity.srcImage,new BitmapLoadListener(this));
+		ImageLoader.getInstance().displayImage("file://" + activity.filePath, activity.srcImage,new BitmapLoadListener(this));
 	}
 }
