@@ -96,7 +96,7 @@ public class HRBaseInfoActivity extends BaseActivity {
 	 * empty.
 	 */
 	public void submitInfo() {
-		String str, industry, function, workYear, area;
+		String industry, function, workYear, area;
 		UserInfo_Result infoResult = new UserInfo_Result();
 		if (TextUtils.isEmpty(industryBox.getTextViewCenter().getText()
 				.toString())) {
@@ -114,8 +114,7 @@ public class HRBaseInfoActivity extends BaseActivity {
 			function = positionBox.getTextViewCenter().getTag().toString();
 			infoResult.FunctionCode = function;
 		}
-		str = workYearBox.getTextViewCenter().getText().toString();
-		workYear = str;
+		workYear = workYearBox.getTextViewCenter().getText().toString();
 		if (TextUtils.isEmpty(workYear)) {
 			ToastView.showToastLong("工作年限不能为空.");
 			return;
