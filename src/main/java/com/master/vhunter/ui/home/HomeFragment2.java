@@ -410,10 +410,10 @@ public class HomeFragment2 extends BaseFragment2 {
             SnsCacheStore.saveAds(getActivity(), data.Result);
             showAds(data.Result);
         } else if (object instanceof BulletinList) {
-            BulletinList s701 = (BulletinList) object;
+            BulletinList bulletins = (BulletinList) object;
             // An empty bulletin list leaves the pager without an adapter and starts no chain.
-            if (!CollectionUtil.isListEmpty(s701.Result.List)) {
-                bulletinAdapter.setItems(s701.Result.List);
+            if (!CollectionUtil.isListEmpty(bulletins.Result.List)) {
+                bulletinAdapter.setItems(bulletins.Result.List);
                 bulletinPager.setAdapter(bulletinAdapter);
                 handler.removeMessages(1);
                 // The first bulletin scroll comes after 4000 + 1000 = 5000 ms.

@@ -338,9 +338,9 @@ public class TalentHomeFragment extends BaseFragment2 {
             SnsCacheStore.saveAds(getActivity(), data.Result);
             showAds(data.Result);
         } else if (object instanceof BulletinList) {
-            BulletinList s701 = (BulletinList) object;
-            if (!CollectionUtil.isListEmpty(s701.Result.List)) {
-                bulletinAdapter.setItems(s701.Result.List);
+            BulletinList bulletins = (BulletinList) object;
+            if (!CollectionUtil.isListEmpty(bulletins.Result.List)) {
+                bulletinAdapter.setItems(bulletins.Result.List);
                 bulletinPager.setAdapter(bulletinAdapter);
                 handler.removeMessages(1);
                 // The first bulletin tick comes after 5000 ms.
