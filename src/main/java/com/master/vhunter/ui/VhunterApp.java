@@ -210,9 +210,9 @@ public final class VhunterApp extends Application {
 		String strDataBaseName=getDBFilePath();
 
 		// mkdir creates only the last path level. The package directory must already exist.
-		File dir1 = new File(strDataBasePath);
-		if (!dir1.exists()) {
-			dir1.mkdir();
+		File dir = new File(strDataBasePath);
+		if (!dir.exists()) {
+			dir.mkdir();
 		}
 		File file = new File(strDataBaseName);
 		if (file.exists()) {
