@@ -290,10 +290,10 @@ public class DepartSingleActivity extends BaseActivity implements AdapterView.On
             listView.isShowMore = !tp.Result.IsLastPage;
             // The page number comes from the request, not the field, so each reply is placed by
             // the page it asked for.
-            int pageIndex2 = Integer.valueOf(request.getParam("PageIndex").toString());
+            int requestedPage = Integer.valueOf(request.getParam("PageIndex").toString());
             if (!CollectionUtil.isListEmpty(tp.Result.List)) {
                 // pageIndex only advances when the page has rows.
-                pageIndex = pageIndex2;
+                pageIndex = requestedPage;
                 if (pageIndex == 1)
                     adapter.setPeoples(tp.Result.List);
                 else
@@ -301,7 +301,7 @@ public class DepartSingleActivity extends BaseActivity implements AdapterView.On
                 // Keeps people in step with the adapter's rows, so cbSelect positions match.
                 people = adapter.getPeoples();
                 adapter.notifyDataSetChanged();
-            } else if (pageIndex2 != 1) {
+            } else if (requestedPage != 1) {
                 ToastView.showToastShort(R.string.toastMoreIsLastPage);
             } else {
                 // An empty first page clears the list, e.g. after a search with no match.
