@@ -33,18 +33,18 @@ class MyAuthRoleListener implements RequestTask.RequestCallback {
     @Override
     public void onSuccess(RequestParams params, Object object) {
         if (object instanceof CommResBeanBoolean) {
-            CommResBeanBoolean jobbean = (CommResBeanBoolean) object;
+            CommResBeanBoolean roleResult = (CommResBeanBoolean) object;
             // Result is a numeric string, and parseInt throws on non-numeric text. Only a positive
             // role is written, both to the stored user row and to the in-memory app user, so the
             // two match.
-            if (jobbean.isCodeSuccess()
-                    && Integer.parseInt(jobbean.Result) > 0) {
+            if (roleResult.isCodeSuccess()
+                    && Integer.parseInt(roleResult.Result) > 0) {
                 UserInfoDao.updateUserColumn(
                         UserSession.getUserId(),
                         "RoleType",
-                        Integer.parseInt(jobbean.Result));
+                        Integer.parseInt(roleResult.Result));
                 VhunterApp.getApp(activity).userInfo.RoleType = Integer
-                        .parseInt(jobbean.Result);
+                        .parseInt(roleResult.Result);
             }
         }
     }
