@@ -237,9 +237,9 @@ public class HomeFragment extends BaseFragment2 {
      */
     private void registerAttentionReceiver() {
         attentionReceiver = new JobAttentionReceiver();
-        IntentFilter inbx_Filter = new IntentFilter("Attention_job");
+        IntentFilter attentionFilter = new IntentFilter("Attention_job");
         // Registered on the host activity. onDestroy must unregister it with the same activity.
-        getActivity().registerReceiver(attentionReceiver, inbx_Filter);
+        getActivity().registerReceiver(attentionReceiver, attentionFilter);
     }
 
 
