@@ -152,8 +152,8 @@ public class ChangeSignActivity extends BaseActivity implements RequestTask.Requ
     public void onSuccess(RequestParams params, Object returnObj) {
         super.onSuccess(params, returnObj);
         if (returnObj instanceof CommResBeanBoolean) {
-            CommResBeanBoolean reg = (CommResBeanBoolean) returnObj;
-            reg.isResultSuccess();
+            CommResBeanBoolean result = (CommResBeanBoolean) returnObj;
+            result.isResultSuccess();
         } else if (returnObj instanceof ShopInfo) {
             ShopInfo info = (ShopInfo) returnObj;
             backgroundUrl = info.Result.BackGround;

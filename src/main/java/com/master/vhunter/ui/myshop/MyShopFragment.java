@@ -205,11 +205,11 @@ public class MyShopFragment extends BaseFragment implements View.OnClickListener
                 }
                 break;
             case R.id.login_account_rl:
-                Intent intent1 = new Intent(getActivity(), OpenShopActivity.class);
-                intent1.putExtra("isRegister", false);
+                Intent openShopIntent = new Intent(getActivity(), OpenShopActivity.class);
+                openShopIntent.putExtra("isRegister", false);
                 // userInfo may be null here if no session was found in loadData.
-                intent1.putExtra("to_Activity", userInfo);
-                startActivityForResult(intent1, 2);
+                openShopIntent.putExtra("to_Activity", userInfo);
+                startActivityForResult(openShopIntent, 2);
                 break;
             case R.id.layoutBtnPreview: // 预览
                 String accountUrl = ClipboardUtil.buildUserLink(getActivity());

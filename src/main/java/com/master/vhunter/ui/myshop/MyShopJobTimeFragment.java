@@ -118,26 +118,26 @@ public class MyShopJobTimeFragment extends BaseFragment {
 	public void onSuccess(RequestParams requestParams, Object resultObject) {
 		super.onSuccess(requestParams, resultObject);
 		if (resultObject instanceof SearchJobList) {
-			SearchJobList tempData = (SearchJobList) resultObject;
-			listView.isShowMore = !tempData.Result.IsLastPage;
+			SearchJobList searchResult = (SearchJobList) resultObject;
+			listView.isShowMore = !searchResult.Result.IsLastPage;
 			int pIndex = Integer.valueOf(requestParams.params.get("PageIndex")
 					.toString());
 			
-			if (!CollectionUtil.isListEmpty(tempData.Result.Positions)) {
+			if (!CollectionUtil.isListEmpty(searchResult.Result.Positions)) {
 				pageIndex = pIndex;
 				if (pageIndex == 1) {
 					jobList.clear();
-					adapter.setItems(tempData.Result.Positions);
+					adapter.setItems(searchResult.Result.Positions);
 				} else {
-					adapter.appendItems(tempData.Result.Positions);
+					adapter.appendItems(searchResult.Result.Positions);
 				}
-				jobList.addAll(tempData.Result.Positions);
+				jobList.addAll(searchResult.Result.Positions);
 				} else if (pIndex == 1) {
 				jobList.clear();
-				adapter.setItems(tempData.Result.Positions);
+				adapter.setItems(searchResult.Result.Positions);
 			}
 
-			if (tempData.Result.IsLastPage && pageIndex != 1) {
+			if (searchResult.Result.IsLastPage && pageIndex != 1) {
 				ToastView
 						.showToastShort(R.string.toastMoreIsLastPage);
 			}

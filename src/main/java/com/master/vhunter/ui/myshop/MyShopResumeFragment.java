@@ -95,11 +95,11 @@ public class MyShopResumeFragment extends BaseFragment implements View.OnClickLi
     public void onSuccess(RequestParams requestParams, Object resultObject) {
         super.onSuccess(requestParams, resultObject);
         if (resultObject instanceof ResumeList) {
-            ResumeList matchdata = (ResumeList) resultObject;
-            pullList.isShowMore = !matchdata.Result.IsLastPage;//设置是否展示更多
+            ResumeList resumeList = (ResumeList) resultObject;
+            pullList.isShowMore = !resumeList.Result.IsLastPage;//设置是否展示更多
 
             int pIndex = Integer.valueOf(requestParams.params.get("PageIndex").toString());
-            if (CollectionUtil.isListEmpty(matchdata.Result.Recommends)) {//服务器返回的数据 为空
+            if (CollectionUtil.isListEmpty(resumeList.Result.Recommends)) {//服务器返回的数据 为空
                 if(pIndex == 1)
                     showEmptyView();
                 else if (pIndex != 1)
@@ -107,9 +107,9 @@ public class MyShopResumeFragment extends BaseFragment implements View.OnClickLi
             } else {
                 pageIndex = pIndex;
                 if (pageIndex == 1) {
-                    adapter.setResumes(matchdata.Result.Recommends);
+                    adapter.setResumes(resumeList.Result.Recommends);
                 } else {
-                    adapter.appendResumes(matchdata.Result.Recommends);
+                    adapter.appendResumes(resumeList.Result.Recommends);
                 }
                 adapter.notifyDataSetChanged();
             }
