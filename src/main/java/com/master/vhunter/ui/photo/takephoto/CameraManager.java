@@ -106,15 +106,15 @@ public final class CameraManager {
 		}
 		// The crop is centred. If the frame at scale 1 exceeds the picture, the origin is negative
 		// and createBitmap throws.
-		Bitmap returnBLB = Bitmap.createBitmap(bitmap, bitmap.getWidth() / 2 - targetWidth * frameWidth / 2, bitmap.getHeight() / 2 - targetWidth
+		Bitmap croppedBitmap = Bitmap.createBitmap(bitmap, bitmap.getWidth() / 2 - targetWidth * frameWidth / 2, bitmap.getHeight() / 2 - targetWidth
 				* frameHeight / 2, targetWidth * frameWidth, targetWidth * frameHeight);
 		Matrix matrix = new Matrix();
-		float scaleWidht = BrowsePhotoActivity.maxSize / returnBLB.getWidth();
-		float scaleHeight = BrowsePhotoActivity.maxSize / returnBLB.getHeight();
+		float scaleWidth = BrowsePhotoActivity.maxSize / croppedBitmap.getWidth();
+		float scaleHeight = BrowsePhotoActivity.maxSize / croppedBitmap.getHeight();
 		// Rotating 90 degrees clockwise swaps width and height.
 		matrix.postRotate(90);
-		returnBLB = Bitmap.createBitmap(returnBLB, 0, 0, returnBLB.getWidth(), returnBLB.getHeight(), matrix, true);
-		return returnBLB;
+		croppedBitmap = Bitmap.createBitmap(croppedBitmap, 0, 0, croppedBitmap.getWidth(), croppedBitmap.getHeight(), matrix, true);
+		return croppedBitmap;
 
 	}
 
