@@ -244,16 +244,16 @@ public class BossEntEditActivity extends BaseActivity {
 	public void onSuccess(RequestParams params, Object response) {
 		super.onSuccess(params, response);
 		if (response instanceof CommResBeanBoolean) {
-			CommResBeanBoolean crbb = (CommResBeanBoolean) response;
-			if (crbb.isCodeSuccess()) {
+			CommResBeanBoolean editResult = (CommResBeanBoolean) response;
+			if (editResult.isCodeSuccess()) {
 				// RESULT_OK makes BossEntInfoActivity reload. The response Result is stored as the
 				// user's Avatar both in the user table and in the in-memory userInfo. On failure
 				// nothing is shown and the screen stays open.
 				setResult(RESULT_OK);
 				ToastView.showToastLong("编辑成功");
 				UserInfoDao.updateUserColumn(UserSession.getUserId(), "Avatar",
-						crbb.Result);
-				VhunterApp.getApp(this).userInfo.Avatar = crbb.Result;
+						editResult.Result);
+				VhunterApp.getApp(this).userInfo.Avatar = editResult.Result;
 				finish();
 			}
 		}
