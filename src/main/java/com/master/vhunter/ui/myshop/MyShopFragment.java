@@ -1,6 +1,5 @@
 package com.master.vhunter.ui.myshop;
 
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -235,7 +234,7 @@ public class MyShopFragment extends BaseFragment implements View.OnClickListener
                 shareInfo.imageUrl = avatarUrl;
                 // The null cast to SearchJobList_Item selects which showJobShareDialog overload is
                 // called.
-                ShareHelper.showJobShareDialog((Activity) getActivity(), shareInfo, (SearchJobList_Item) null);
+                ShareHelper.showJobShareDialog(getActivity(), shareInfo, (SearchJobList_Item) null);
                 break;
             case R.id.btnResume:
                 viewPager.setCurrentItem(1);

@@ -44,7 +44,7 @@ public class AskPersonActivity extends BaseActivity {
 		publishPositionLayout.setOnClickListener(this);
 		findPersonLayout.setOnClickListener(this);
 		advImage = (ImageView) findViewById(R.id.ivAdv);
-		int screenWidth = ScreenUtil.getScreenWidth((Context) this);
+		int screenWidth = ScreenUtil.getScreenWidth(this);
 		ViewGroup.LayoutParams ivPicture = advImage.getLayoutParams();
 		// The banner keeps a 4.4:1 width-to-height ratio. For example, a 1080 px wide screen gives
 		// 1080 / 4.4 = 245.45, truncated to 245 px.

@@ -43,7 +43,7 @@ public class AskPositionActivity extends BaseActivity {
 		addResumeLayout.setOnClickListener(this);
 		findPositionLayout.setOnClickListener(this);
 		advImage = (ImageView) findViewById(R.id.ivAdv);
-		int screenWidth = ScreenUtil.getScreenWidth((Context) this);
+		int screenWidth = ScreenUtil.getScreenWidth(this);
 		ViewGroup.LayoutParams ivPicture = advImage.getLayoutParams();
 		// Same 4.4:1 banner ratio. For example, a 720 px wide screen gives 720 / 4.4 = 163.6,
 		// truncated to 163 px.

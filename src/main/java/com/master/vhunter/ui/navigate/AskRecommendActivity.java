@@ -49,7 +49,7 @@ public class AskRecommendActivity extends BaseActivity {
 		seniorPersonLayout.setOnClickListener(this);
 		publishPersonLayout.setOnClickListener(this);
 		advImage = (ImageView) findViewById(R.id.ivAdv);
-		int screenWidth = ScreenUtil.getScreenWidth((Context) this);
+		int screenWidth = ScreenUtil.getScreenWidth(this);
 		ViewGroup.LayoutParams ivPicture = advImage.getLayoutParams();
 		// Same 4.4:1 banner ratio. For example, 1080 px width gives a height of 245 px.
 		ivPicture.height = (int) (screenWidth / 4.4f);

@@ -1,6 +1,5 @@
 package com.master.vhunter.ui.set;
 
-import android.content.Context;
 
 import com.master.vhunter.ui.account.presenter.AccountHelper;
 import com.master.vhunter.view.CommonDialog;
@@ -15,6 +14,6 @@ class LogoutConfirmListener implements CommonDialog.OnClickListener
     @Override
     public void onClick(CommonDialog dialog, int buttonOrder)
     {
-        AccountHelper.logout2((Context) setFragment.getActivity());
+        AccountHelper.logout2(setFragment.getActivity());
     }
 }

@@ -1,6 +1,5 @@
 package com.master.vhunter.ui.set;
 
-import android.content.Context;
 
 import com.master.jian.R;
 import com.master.vhunter.ui.account.presenter.AccountHelper;
@@ -21,7 +20,7 @@ class LogoutDialogListener implements CommDialogBlue.OnClickListener
         if (R.id.btnSubmit == btnId)
         {
             setActivity.finish();
-            AccountHelper.logout2((Context) setActivity);
+            AccountHelper.logout2(setActivity);
         }else if (R.id.btnRight == btnId)
         {
            setActivity.logoutDialog.dismiss();

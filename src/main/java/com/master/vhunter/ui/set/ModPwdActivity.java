@@ -1,7 +1,6 @@
 package com.master.vhunter.ui.set;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -115,7 +114,7 @@ public class ModPwdActivity extends BaseActivity {
             CommResBeanBoolean data = (CommResBeanBoolean) object;
             if (data.isResultSuccess()) {
                 // Logs out first, then reports RESULT_OK, shows the toast and closes the page.
-                AccountHelper.logout2((Context) this);
+                AccountHelper.logout2(this);
                 setResult(Activity.RESULT_OK);
                 ToastView.showToastShort(R.string.ToastPWDUpdataSussce);
                 finish();

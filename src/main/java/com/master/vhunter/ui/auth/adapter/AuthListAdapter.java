@@ -2,7 +2,6 @@ package com.master.vhunter.ui.auth.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.text.Html;
 import android.text.TextUtils;
@@ -78,7 +77,7 @@ public class AuthListAdapter extends BaseAdapter implements OnClickListener {
 
 		// The QR image is a square half the screen width. A 1080-pixel-wide screen gives 540 by
 		// 540.
-		imageSize = ScreenUtil.getScreenWidth((Context) activity);
+		imageSize = ScreenUtil.getScreenWidth(activity);
 		// One LayoutParams object is shared by every row's ivCode.
 		codeParams = new LayoutParams(imageSize / 2, imageSize / 2);
 
