@@ -128,20 +128,20 @@ public class MyShopJobHotFragment extends BaseFragment {
     public void onSuccess(RequestParams params, Object results) {
         super.onSuccess(params, results);
         if (results instanceof SearchJobList) {
-            SearchJobList iJobPresenter = (SearchJobList) results;
-            listView.isShowMore = !iJobPresenter.Result.IsLastPage;
+            SearchJobList searchResult = (SearchJobList) results;
+            listView.isShowMore = !searchResult.Result.IsLastPage;
             // PageIndex must be present in the request params and numeric, or this throws.
             int curPageIndex = Integer.valueOf(params.getParam("PageIndex").toString());
             // An empty page leaves the list and pageIndex as they were, but the refresh spinner is
             // still stopped.
-            if (!CollectionUtil.isListEmpty(iJobPresenter.Result.Positions)) {
+            if (!CollectionUtil.isListEmpty(searchResult.Result.Positions)) {
                 pageIndex = curPageIndex;
                 if (pageIndex == 1) {
                     jobList.clear();
-                    jobList.addAll(iJobPresenter.Result.Positions);
+                    jobList.addAll(searchResult.Result.Positions);
                     jobAdapter.setItems(jobList);
                 } else {
-                    jobAdapter.appendItems(iJobPresenter.Result.Positions);
+                    jobAdapter.appendItems(searchResult.Result.Positions);
                 }
                 jobAdapter.notifyDataSetChanged();
             }
