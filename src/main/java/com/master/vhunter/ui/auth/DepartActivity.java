@@ -48,7 +48,7 @@ public class DepartActivity extends BaseActivity {
     /**
      * Only registered outside select mode. onDestroy unregisters only when receiver is set.
      */
-    private void registerReceiver2(){
+    private void registerDepartReceiver(){
         receiver = new DepartReceiver();
         IntentFilter filter = new IntentFilter("ReceivedDepart");
         registerReceiver(receiver, filter);
@@ -81,7 +81,7 @@ public class DepartActivity extends BaseActivity {
         if (isSelectMode)
             adapter.setSelectMode(true);
         else {
-            registerReceiver2();
+            registerDepartReceiver();
             adapter.setSelectMode(false);
         }
         // initView must already have created adapter and taskPresenter.

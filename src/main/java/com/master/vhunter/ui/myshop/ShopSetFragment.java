@@ -119,7 +119,7 @@ public class ShopSetFragment extends BaseFragment implements
 	/**
 	 * 注册头像更新广播
 	 */
-	private void registerReceiver4() {
+	private void registerAvatarReceiver() {
 		receiver = new AvatarChangeReceiver();
 		IntentFilter filter = new IntentFilter("MainCaseReceivedvHunter");
 		getActivity().registerReceiver(receiver, filter);
@@ -130,7 +130,7 @@ public class ShopSetFragment extends BaseFragment implements
 		super.initData();
 		//判断是店铺设置还是开店
 		isRegister = intent.getBooleanExtra("isRegister", false);
-		registerReceiver4();
+		registerAvatarReceiver();
 		if (!isRegister) {
 			//获取店铺信息
 			accountPresenter.requestCompanyByUserNo(UserSession.getUserInfo(getActivity()).UserID,true);
