@@ -122,7 +122,7 @@ public class TakePhotoActivity extends BaseActivity implements GestureDetector.O
         Logger.info("jiang", "TakePhotoActivity initView ");
         this.viewfinder = ((ViewfinderView) findViewById(R.id.viewfinder_view));
         // Needs cameraManager, so onCreate builds it before initView.
-        this.viewfinder.setIsHeadPhoto(cameraManager);
+        this.viewfinder.setCameraManager(cameraManager);
         this.flashButton = ((ImageButton) findViewById(R.id.flash_image_btn));
         this.takeButton = ((ImageButton) findViewById(R.id.takepicture_image_btn));
         this.backButton = ((ImageButton) findViewById(R.id.iBtnBack));

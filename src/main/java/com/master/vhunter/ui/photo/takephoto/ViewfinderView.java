@@ -129,7 +129,7 @@ public final class ViewfinderView extends View {
 	/**
 	 * Drawing does nothing until a manager is set here.
 	 */
-	public void setIsHeadPhoto(CameraManager manager) {
+	public void setCameraManager(CameraManager manager) {
 		this.cameraManager = manager;
 		this.invalidate();
 	}
