@@ -282,13 +282,13 @@ public class QrCodeCaptureActivity extends BaseActivity implements
 			// Needs both markers. The shop number is the text after the last "=", so "x=y=42"
 			// gives "42".
 			if (scanResult.contains("talentlink") && scanResult.contains("unter")) {
-				String[] sa = scanResult.split("=");
-				if (!CollectionUtil.isArrayEmpty(sa)) {
-					Logger.warn("wx", "前缀===" + sa[0]);
-					Logger.warn("wx", "ID===" + sa[sa.length - 1]);
+				String[] parts = scanResult.split("=");
+				if (!CollectionUtil.isArrayEmpty(parts)) {
+					Logger.warn("wx", "前缀===" + parts[0]);
+					Logger.warn("wx", "ID===" + parts[parts.length - 1]);
 					Intent intent = new Intent(this,
 							HunterDetailFragmentActivity.class);
-					intent.putExtra("ShopNo", sa[sa.length - 1]);
+					intent.putExtra("ShopNo", parts[parts.length - 1]);
 					intent.putExtra("Concern", true);
 					startActivity(intent);
 				}
