@@ -34,9 +34,9 @@ public class FilterOptionAdapter extends BaseAdapter {
         return items.get(position);
     }
 
-    public FilterOptionAdapter(Context paramContext) {
-        this.context = paramContext;
-        this.inflater = LayoutInflater.from(paramContext);
+    public FilterOptionAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         items = new ArrayList<BaseTextValueBean>();
     }
 
@@ -60,27 +60,27 @@ public class FilterOptionAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return getBean(paramInt);
+    public Object getItem(int position) {
+        return getBean(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
 
-        if(paramView == null)
+        if(convertView == null)
         {
             viewHolder = new ViewHolder();
-            paramView = inflater.inflate(R.layout.filter_two_child, paramViewGroup, false);
+            convertView = inflater.inflate(R.layout.filter_two_child, parent, false);
 
-            viewHolder.nameView = ((TextView)paramView.findViewById(R.id.tvOptionChild));
-            viewHolder.checkIcon = ((ImageView)paramView.findViewById(R.id.ivCheck));
-            paramView.setTag(viewHolder);
+            viewHolder.nameView = ((TextView)convertView.findViewById(R.id.tvOptionChild));
+            viewHolder.checkIcon = ((ImageView)convertView.findViewById(R.id.ivCheck));
+            convertView.setTag(viewHolder);
             // Applied only when a row is inflated. Changing the value later affects newly created
             // rows only, not recycled ones.
             if(selectedPosition> 0){
@@ -88,18 +88,18 @@ public class FilterOptionAdapter extends BaseAdapter {
             }
         }else
         {
-            viewHolder = (ViewHolder)paramView.getTag();
+            viewHolder = (ViewHolder)convertView.getTag();
         }
 
         // bean是否选中
-        if(checkedItems.containsKey(paramInt)) {
+        if(checkedItems.containsKey(position)) {
             viewHolder.checkIcon.setVisibility(View.VISIBLE);
         } else {
             viewHolder.checkIcon.setVisibility(View.GONE);
         }
-        BaseTextValueBean bean = getBean(paramInt);
+        BaseTextValueBean bean = getBean(position);
         viewHolder.nameView.setText(bean.Value);
-        return paramView;
+        return convertView;
     }
 
     public class ViewHolder

@@ -30,9 +30,9 @@ public class MultiSelectAdapter extends BaseAdapter {
         return items.get(position);
     }
 
-    public MultiSelectAdapter(Context paramContext) {
-        this.context = paramContext;
-        this.inflater = LayoutInflater.from(paramContext);
+    public MultiSelectAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         items = new ArrayList<BaseTextValueBean>();
     }
 
@@ -80,34 +80,34 @@ public class MultiSelectAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return getBean(paramInt);
+    public Object getItem(int position) {
+        return getBean(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
 
-        if(paramView == null)
+        if(convertView == null)
         {
             viewHolder = new ViewHolder();
-            paramView = inflater.inflate(R.layout.item_two_child, paramViewGroup, false);
+            convertView = inflater.inflate(R.layout.item_two_child, parent, false);
 
-            viewHolder.container = ((LinearLayout ) paramView.findViewById(R.id.llBg));
-            viewHolder.nameView = ((TextView)paramView.findViewById(R.id.tvName));
+            viewHolder.container = ((LinearLayout ) convertView.findViewById(R.id.llBg));
+            viewHolder.nameView = ((TextView)convertView.findViewById(R.id.tvName));
 
-            viewHolder.checkIcon = ((ImageView)paramView.findViewById(R.id.ivSelect));
-            paramView.setTag(viewHolder);
+            viewHolder.checkIcon = ((ImageView)convertView.findViewById(R.id.ivSelect));
+            convertView.setTag(viewHolder);
         }else
         {
-            viewHolder = (ViewHolder)paramView.getTag();
+            viewHolder = (ViewHolder)convertView.getTag();
         }
-        BaseTextValueBean bean = getBean(paramInt);
+        BaseTextValueBean bean = getBean(position);
         viewHolder.nameView.setText(bean.Value);
 
         // bean是否选中
@@ -116,7 +116,7 @@ public class MultiSelectAdapter extends BaseAdapter {
         } else {
             viewHolder.checkIcon.setVisibility(View.GONE);
         }
-        return paramView;
+        return convertView;
     }
 
     public class ViewHolder

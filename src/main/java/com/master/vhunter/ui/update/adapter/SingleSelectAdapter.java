@@ -29,9 +29,9 @@ public class SingleSelectAdapter extends BaseAdapter {
         return items.get(position);
     }
 
-    public SingleSelectAdapter(Context paramContext) {
-        this.context = paramContext;
-        this.inflater = LayoutInflater.from(paramContext);
+    public SingleSelectAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         items = new ArrayList<BaseTextValueBean>();
     }
 
@@ -63,32 +63,32 @@ public class SingleSelectAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return getBean(paramInt);
+    public Object getItem(int position) {
+        return getBean(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
 
-        if(paramView == null)
+        if(convertView == null)
         {
             viewHolder = new ViewHolder();
-            paramView = inflater.inflate(R.layout.item_two_group, paramViewGroup, false);
+            convertView = inflater.inflate(R.layout.item_two_group, parent, false);
 
-            viewHolder.background = ((LinearLayout ) paramView.findViewById(R.id.llBg));
-            viewHolder.nameView = ((TextView)paramView.findViewById(R.id.tvName));
-            paramView.setTag(viewHolder);
+            viewHolder.background = ((LinearLayout ) convertView.findViewById(R.id.llBg));
+            viewHolder.nameView = ((TextView)convertView.findViewById(R.id.tvName));
+            convertView.setTag(viewHolder);
         }else
         {
-            viewHolder = (ViewHolder)paramView.getTag();
+            viewHolder = (ViewHolder)convertView.getTag();
         }
-        BaseTextValueBean bean = getBean(paramInt);
+        BaseTextValueBean bean = getBean(position);
 
         viewHolder.nameView.setText(bean.Value);
 
@@ -99,7 +99,7 @@ public class SingleSelectAdapter extends BaseAdapter {
         else {
             viewHolder.background.setBackgroundResource(R.color.white);
         }
-        return paramView;
+        return convertView;
     }
 
     public class ViewHolder

@@ -42,9 +42,9 @@ public class TopTabAdapter extends BaseAdapter {
         return items.get(position);
     }
 
-    public TopTabAdapter(Context paramContext) {
-        this.context = paramContext;
-        this.inflater = LayoutInflater.from(paramContext);
+    public TopTabAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         items = new ArrayList<BaseTextValueBean>();
 
         // Both colors are resolved once here, so later resource changes are not picked up.
@@ -70,35 +70,35 @@ public class TopTabAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return getBean(paramInt);
+    public Object getItem(int position) {
+        return getBean(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
 
-        if(paramView == null) {
+        if(convertView == null) {
             viewHolder = new ViewHolder();
-            paramView = inflater.inflate(R.layout.top_tab_list_item, paramViewGroup, false);
-            viewHolder.nameView = ((TextView)paramView.findViewById(R.id.tvOptionChild));
-            viewHolder.iconView = ((ImageView)paramView.findViewById(R.id.ivIco));
-            viewHolder.checkIcon = ((ImageView)paramView.findViewById(R.id.ivCheck));
-            paramView.setTag(viewHolder);
+            convertView = inflater.inflate(R.layout.top_tab_list_item, parent, false);
+            viewHolder.nameView = ((TextView)convertView.findViewById(R.id.tvOptionChild));
+            viewHolder.iconView = ((ImageView)convertView.findViewById(R.id.ivIco));
+            viewHolder.checkIcon = ((ImageView)convertView.findViewById(R.id.ivCheck));
+            convertView.setTag(viewHolder);
             // The tick drawable is set only when the row is inflated. Each bind toggles only its
             // visibility.
             viewHolder.checkIcon.setBackgroundResource(R.drawable.tick_red);
         }else
         {
-            viewHolder = (ViewHolder)paramView.getTag();
+            viewHolder = (ViewHolder)convertView.getTag();
         }
 
-        BaseTextValueBean bean = getBean(paramInt);
+        BaseTextValueBean bean = getBean(position);
 
         // Text color is reset in both branches, so recycled rows lose the selected color.
         if(bean.Value.equals(selectedValue)) {
@@ -118,7 +118,7 @@ public class TopTabAdapter extends BaseAdapter {
 
         viewHolder.nameView.setText(bean.Value);
 
-        return paramView;
+        return convertView;
     }
 
 
