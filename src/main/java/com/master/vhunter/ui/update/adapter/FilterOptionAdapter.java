@@ -25,7 +25,7 @@ public class FilterOptionAdapter extends BaseAdapter {
     private List<BaseTextValueBean> items;
 
     //勾选图标的背景资源，大于0时才设置
-    public int selectedPosition = -1;
+    public int checkIconBackground = -1;
 
     //选中项列表，Integer: 选中项的位置，BaseTextValueBean：选中项
     public HashMap<Integer, BaseTextValueBean> checkedItems = new HashMap<Integer, BaseTextValueBean>();
@@ -83,8 +83,8 @@ public class FilterOptionAdapter extends BaseAdapter {
             convertView.setTag(viewHolder);
             // Applied only when a row is inflated. Changing the value later affects newly created
             // rows only, not recycled ones.
-            if(selectedPosition> 0){
-                viewHolder.checkIcon.setBackgroundResource(selectedPosition);
+            if(checkIconBackground> 0){
+                viewHolder.checkIcon.setBackgroundResource(checkIconBackground);
             }
         }else
         {
