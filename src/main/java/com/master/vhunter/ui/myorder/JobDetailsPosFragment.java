@@ -489,17 +489,17 @@ public class JobDetailsPosFragment extends BaseFragment {
      * looked up here before initData and bindPosition use them.
      */
     @Override
-    public void initView(android.view.View paramView) {
-        super.initView(paramView);
+    public void initView(android.view.View view) {
+        super.initView(view);
         presenter = new com.master.vhunter.ui.job.presenter.JobRequests(this);
         host = (com.master.vhunter.ui.job.JobPositionProvider) getActivity();
-        tagsLayout = (com.master.vhunter.ui.update.view.FlowLayout) paramView.findViewById(R.id.fl_type);
-        rewardSetText = (android.widget.TextView) paramView.findViewById(R.id.tvSetJianbi);
-        verifiedText = (android.widget.TextView) paramView.findViewById(R.id.tvV);
-        rewardStateText = (android.widget.TextView) paramView.findViewById(R.id.tvRewardState);
+        tagsLayout = (com.master.vhunter.ui.update.view.FlowLayout) view.findViewById(R.id.fl_type);
+        rewardSetText = (android.widget.TextView) view.findViewById(R.id.tvSetJianbi);
+        verifiedText = (android.widget.TextView) view.findViewById(R.id.tvV);
+        rewardStateText = (android.widget.TextView) view.findViewById(R.id.tvRewardState);
         rewardStateText.setOnClickListener(this);
 
-        medalImage = (android.widget.ImageView) paramView.findViewById(R.id.ivMedal);
+        medalImage = (android.widget.ImageView) view.findViewById(R.id.ivMedal);
         addIconDrawable=getResources().getDrawable(R.drawable.order_add);
 
         this.areaPrefix = getString(R.string.order_check_area);
@@ -508,32 +508,32 @@ public class JobDetailsPosFragment extends BaseFragment {
         // This is the activity's own intent, not a copy. Opening the hunter page sets the class
         // and ShopNo on it, and carries along any extras it already holds.
         activityIntent = getActivity().getIntent();
-        bondLayout = (android.widget.LinearLayout) paramView.findViewById(R.id.llBond);
+        bondLayout = (android.widget.LinearLayout) view.findViewById(R.id.llBond);
         bondLayout.setOnClickListener(this);
 
-        viewLayout = (android.widget.LinearLayout) paramView.findViewById(R.id.llView);
-        rewardLayoutView = paramView.findViewById(R.id.layoutReward);
-        companyLayout = (android.widget.LinearLayout) paramView.findViewById(R.id.llCompany);
+        viewLayout = (android.widget.LinearLayout) view.findViewById(R.id.llView);
+        rewardLayoutView = view.findViewById(R.id.layoutReward);
+        companyLayout = (android.widget.LinearLayout) view.findViewById(R.id.llCompany);
         companyLayout.setVisibility(android.view.View.GONE);
-        salaryText = (android.widget.TextView) paramView.findViewById(R.id.tvSalary);
-        companyText = (android.widget.TextView) paramView.findViewById(R.id.tvCompany);
-        areaText = (android.widget.TextView) paramView.findViewById(R.id.tvArea);
-        educationText = (android.widget.TextView) paramView.findViewById(R.id.tvEd);
-        workExpText = (android.widget.TextView) paramView.findViewById(R.id.tvWorkExp);
-        infoLayout = (android.widget.LinearLayout) paramView.findViewById(R.id.llInfo);
-        rewardAllLayout = (android.widget.LinearLayout) paramView.findViewById(R.id.llRewardAll);
-        reward1Text = (android.widget.TextView) paramView.findViewById(R.id.tvReward1);
-        reward2Text = (android.widget.TextView) paramView.findViewById(R.id.tvReward2);
+        salaryText = (android.widget.TextView) view.findViewById(R.id.tvSalary);
+        companyText = (android.widget.TextView) view.findViewById(R.id.tvCompany);
+        areaText = (android.widget.TextView) view.findViewById(R.id.tvArea);
+        educationText = (android.widget.TextView) view.findViewById(R.id.tvEd);
+        workExpText = (android.widget.TextView) view.findViewById(R.id.tvWorkExp);
+        infoLayout = (android.widget.LinearLayout) view.findViewById(R.id.llInfo);
+        rewardAllLayout = (android.widget.LinearLayout) view.findViewById(R.id.llRewardAll);
+        reward1Text = (android.widget.TextView) view.findViewById(R.id.tvReward1);
+        reward2Text = (android.widget.TextView) view.findViewById(R.id.tvReward2);
 
-        chatText = (android.widget.TextView) paramView.findViewById(R.id.tvChat);
-        addFocusText = (android.widget.TextView) paramView.findViewById(R.id.tvAdd);
+        chatText = (android.widget.TextView) view.findViewById(R.id.tvChat);
+        addFocusText = (android.widget.TextView) view.findViewById(R.id.tvAdd);
 
-        descriptionText = (android.widget.TextView) paramView.findViewById(R.id.tvPostionDes);
-        positionNameText = (android.widget.TextView) paramView.findViewById(R.id.tvPositionName);
-        recruiterNameText = (android.widget.TextView) paramView.findViewById(R.id.tvName);
-        reward1Layout = (android.widget.LinearLayout) paramView.findViewById(R.id.llReward1);
-        paramView.findViewById(R.id.llHunter).setOnClickListener(this);
-        this.adImage = (android.widget.ImageView) paramView.findViewById(R.id.ivAds);
+        descriptionText = (android.widget.TextView) view.findViewById(R.id.tvPostionDes);
+        positionNameText = (android.widget.TextView) view.findViewById(R.id.tvPositionName);
+        recruiterNameText = (android.widget.TextView) view.findViewById(R.id.tvName);
+        reward1Layout = (android.widget.LinearLayout) view.findViewById(R.id.llReward1);
+        view.findViewById(R.id.llHunter).setOnClickListener(this);
+        this.adImage = (android.widget.ImageView) view.findViewById(R.id.ivAds);
         registerRefreshReceiver();
     }
 
@@ -557,8 +557,8 @@ public class JobDetailsPosFragment extends BaseFragment {
     }
 
     @Override
-    public void onClick(android.view.View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(android.view.View view) {
+        switch (view.getId()) {
             // Only a logged-in user who is not the recruiter can follow. Sends "0" to unfollow
             // when already following, "1" to follow. A guest is sent to login with type "1".
             case R.id.tvAdd://关注

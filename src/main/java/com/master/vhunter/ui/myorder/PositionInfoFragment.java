@@ -412,12 +412,12 @@ public class PositionInfoFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Views must be bound before loadData, which may bind data at once. Click listeners come
 		// last because their fields are assigned in initViews.
-		View localView = inflater.inflate(R.layout.position_info_fragment, null);
-		initViews(localView);
+		View view = inflater.inflate(R.layout.position_info_fragment, null);
+		initViews(view);
         loadData();
         bindClickListeners();
 
-		return localView;
+		return view;
 	}
 
 	/**
@@ -484,16 +484,16 @@ public class PositionInfoFragment extends BaseFragment {
 	}
 
 	@Override
-	public void initViews(View localView) {
-		super.initViews(localView);
+	public void initViews(View view) {
+		super.initViews(view);
 		// Created before loadData runs, which may call loadPosition through it.
 		attentionPresenter=new AttentionPresenter(this);
 
-        tvSetJianbi=(TextView)localView.findViewById(R.id.tvSetJianbi);
-        tvV=(TextView)localView.findViewById(R.id.tvV);
-        tvRewardState=(TextView)localView.findViewById(R.id.tvRewardState);
+        tvSetJianbi=(TextView)view.findViewById(R.id.tvSetJianbi);
+        tvV=(TextView)view.findViewById(R.id.tvV);
+        tvRewardState=(TextView)view.findViewById(R.id.tvRewardState);
         tvRewardState.setOnClickListener(this);
-        ivMedal = (ImageView) localView.findViewById(R.id.ivMedal);
+        ivMedal = (ImageView) view.findViewById(R.id.ivMedal);
 
 		orderAddDrawable = getResources().getDrawable(R.drawable.order_add);
 
@@ -504,33 +504,33 @@ public class PositionInfoFragment extends BaseFragment {
 				// Kept as the host activity's own intent. The llHunter click reuses this object,
 				// so its existing extras travel to the hunter detail screen.
 				intent=getActivity().getIntent();
-		llBond= (LinearLayout) localView.findViewById(R.id.llBond);
+		llBond= (LinearLayout) view.findViewById(R.id.llBond);
 		llBond.setOnClickListener(this);
 
-		llView = (LinearLayout) localView.findViewById(R.id.llView);
+		llView = (LinearLayout) view.findViewById(R.id.llView);
 
 //        其他信息
-        layoutReward=localView.findViewById(R.id.layoutReward);
-		llCompany = (LinearLayout) localView.findViewById(R.id.llCompany);
+        layoutReward=view.findViewById(R.id.layoutReward);
+		llCompany = (LinearLayout) view.findViewById(R.id.llCompany);
 		llCompany.setVisibility(View.GONE);
-		tvSalary = (TextView) localView.findViewById(R.id.tvSalary);
-		tvCompany = (TextView) localView.findViewById(R.id.tvCompany);
-		tvArea = (TextView) localView.findViewById(R.id.tvArea);
-		tvEd = (TextView) localView.findViewById(R.id.tvEd);
-		tvWorkExp = (TextView) localView.findViewById(R.id.tvWorkExp);
+		tvSalary = (TextView) view.findViewById(R.id.tvSalary);
+		tvCompany = (TextView) view.findViewById(R.id.tvCompany);
+		tvArea = (TextView) view.findViewById(R.id.tvArea);
+		tvEd = (TextView) view.findViewById(R.id.tvEd);
+		tvWorkExp = (TextView) view.findViewById(R.id.tvWorkExp);
 
-		llInfo = (LinearLayout) localView.findViewById(R.id.llInfo);
-		llRewardAll = (LinearLayout) localView.findViewById(R.id.llRewardAll);
-		tvReward1 = (TextView) localView.findViewById(R.id.tvReward1);
-		tvReward2 = (TextView) localView.findViewById(R.id.tvReward2);
+		llInfo = (LinearLayout) view.findViewById(R.id.llInfo);
+		llRewardAll = (LinearLayout) view.findViewById(R.id.llRewardAll);
+		tvReward1 = (TextView) view.findViewById(R.id.tvReward1);
+		tvReward2 = (TextView) view.findViewById(R.id.tvReward2);
 
-		tvChat = (TextView) localView.findViewById(R.id.tvChat);
-		tvAdd = (TextView) localView.findViewById(R.id.tvAdd);
-		tvPostionDes = (TextView) localView.findViewById(R.id.tvPostionDes);
-		tvPositionName = (TextView) localView.findViewById(R.id.tvPositionName);
-		tvName = (TextView) localView.findViewById(R.id.tvName);
+		tvChat = (TextView) view.findViewById(R.id.tvChat);
+		tvAdd = (TextView) view.findViewById(R.id.tvAdd);
+		tvPostionDes = (TextView) view.findViewById(R.id.tvPostionDes);
+		tvPositionName = (TextView) view.findViewById(R.id.tvPositionName);
+		tvName = (TextView) view.findViewById(R.id.tvName);
 
-        localView.findViewById(R.id.llHunter).setOnClickListener(this);
+        view.findViewById(R.id.llHunter).setOnClickListener(this);
 
         registerRefreshReceiver();
 	}
