@@ -288,7 +288,7 @@ public class FindOrderActivity extends BaseActivity implements AdapterView.OnIte
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Logger.debug("devlog", "历史搜索" + position);
         if (!NetworkUtil.checkNetworkOrToast(this)) return;
-        HisSearchInfoBean item = (HisSearchInfoBean) historyAdapter.getItems().get(position);
+        HisSearchInfoBean item = historyAdapter.getItems().get(position);
         searchParams.put("Area", item.Area);
         searchParams.put("businessCode", item.Trade);
         searchParams.put("functionCode", item.Post);

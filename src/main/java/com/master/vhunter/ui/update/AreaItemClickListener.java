@@ -22,9 +22,9 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        BaseTextValueBean tem = (BaseTextValueBean) dialog.leftAdapter.getItems().get(position);
+        BaseTextValueBean tem = dialog.leftAdapter.getItems().get(position);
         dialog.items = tem.Items;
-        dialog.leftAdapter.setSelectedValue(((BaseTextValueBean) dialog.leftAdapter.getItems().get(position)).Value);
+        dialog.leftAdapter.setSelectedValue(dialog.leftAdapter.getItems().get(position).Value);
         dialog.leftAdapter.notifyDataSetChanged();
         // Mode 333 goes through applyItems, which empties the sub-items of the four listed names.
         if (dialog.titleBar == 333) {

@@ -787,7 +787,7 @@ public class FilterListDialog extends Dialog implements DialogInterface.OnCancel
 			index = position - 1;
 		}
 
-		BaseTextValueBean itemBean = (BaseTextValueBean) listAdapter.getItems()
+		BaseTextValueBean itemBean = listAdapter.getItems()
 				.get(index);
 		if (filterType != 4 && filterType != 12 && filterType != 16) {
 			if(filterType == 10){//选择不限

@@ -1,7 +1,6 @@
 package com.master.vhunter.ui.update;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -174,13 +173,13 @@ public class LocationCityMoreActivity extends BaseActivity implements View.OnCli
 			// row stays visible, its fouty_dip height is also subtracted. For example, 1485 px
 			// free with 27 letters gives rows of 55 px. onTouch divides by the same height, so the
 			// two must stay in step.
-			letterAdapter.setItemHeight((int) ((ScreenUtil.getScreenHeight((Context) this) - 
+			letterAdapter.setItemHeight((int) ((ScreenUtil.getScreenHeight(this) - 
 					getResources().getDimensionPixelSize(R.dimen.thirty_dip) - getResources().getDimensionPixelSize(R.dimen.btnTitleWidth) - 
 					ScreenUtil.getStatusBarHeight(this) - getResources().getDimension(R.dimen.fouty_dip)) / LocationCityContants.letters.length));
 			letterAdapter.setItemWidth(getResources().getDimensionPixelSize(R.dimen.twenty_dip));
 		} else {
 			// Integer division. Leftover pixels stay below the last letter.
-			letterAdapter.setItemHeight((ScreenUtil.getScreenHeight((Context) this) - 
+			letterAdapter.setItemHeight((ScreenUtil.getScreenHeight(this) - 
 					getResources().getDimensionPixelSize(R.dimen.thirty_dip) - getResources().getDimensionPixelSize(R.dimen.btnTitleWidth) - 
 					ScreenUtil.getStatusBarHeight(this)) / LocationCityContants.letters.length);
 			letterAdapter.setItemWidth(getResources().getDimensionPixelSize(R.dimen.twenty_dip));
@@ -332,14 +331,14 @@ public class LocationCityMoreActivity extends BaseActivity implements View.OnCli
 			if(!"".equals(cityName)){
 				if(cityAdapter.cityIndex.containsKey(cityName)){
 					int position = cityAdapter.cityIndex.get(cityName);
-					selectedBean = (BaseTextValueBean) LocationCityContants.getAllCityList2(this).get(position);
+					selectedBean = LocationCityContants.getAllCityList2(this).get(position);
 				}
 				// If the shown name is not in the index and nothing was picked before, falls back
 				// to the city named by R.string.LocationCityChinese.
 				if(selectedBean  == null){
 					cityName = getString(R.string.LocationCityChinese);
 					int position = cityAdapter.cityIndex.get(cityName);
-					selectedBean = (BaseTextValueBean) LocationCityContants.getAllCityList2(this).get(position);
+					selectedBean = LocationCityContants.getAllCityList2(this).get(position);
 				}
 				
 				VhunterApp.getApp(this).myCity = cityName;
@@ -362,8 +361,8 @@ public class LocationCityMoreActivity extends BaseActivity implements View.OnCli
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		selectedBean = new BaseTextValueBean();
-		selectedBean.Value = ((BaseTextValueBean) hotCityAdapter.getCities().get(position)).Value;
-		selectedBean.Key = ((BaseTextValueBean) hotCityAdapter.getCities().get(position)).Key;
+		selectedBean.Value = hotCityAdapter.getCities().get(position).Value;
+		selectedBean.Key = hotCityAdapter.getCities().get(position).Key;
 		onCitySelected(selectedBean);
 	}
 
@@ -372,7 +371,7 @@ public class LocationCityMoreActivity extends BaseActivity implements View.OnCli
 			int totalItemCount) {
 		int i = visibleItemCount / 2 + view.getFirstVisiblePosition();
 		if (i >= 0 && i <= view.getCount()) {
-			String initial = ((BaseTextValueBean) LocationCityContants.getAllCityList2(this).get(i)).header;
+			String initial = LocationCityContants.getAllCityList2(this).get(i).header;
 			// 65 to 90 are 'A' to 'Z'. A header that already starts with an uppercase letter is
 			// shown as is. Otherwise the first pinyin initial is shown.
 			if (initial.charAt(0) <= 90 && initial.charAt(0) >= 65) {

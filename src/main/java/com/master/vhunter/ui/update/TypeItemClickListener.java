@@ -18,7 +18,7 @@ class TypeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
-        BaseTextValueBean tem = (BaseTextValueBean) dialog.rightAdapter.getItems().get(position);
+        BaseTextValueBean tem = dialog.rightAdapter.getItems().get(position);
         dialog.selectedText.setText(tem.Value);
         dialog.selectedText.setTag(tem.Key);
         if (dialog.listener != null) {

@@ -170,7 +170,7 @@ public class CityIndexAdapter extends BaseAdapter implements
                 String name = context
                         .getString(R.string.LocationCityChinese);
                 int position = cityIndex.get(name);
-                selectedBean = (BaseTextValueBean) LocationCityContants
+                selectedBean = LocationCityContants
                         .getAllCityList2(context).get(position);
             }
             if (listener != null)
@@ -218,7 +218,7 @@ public class CityIndexAdapter extends BaseAdapter implements
                 String name = context
                         .getString(R.string.LocationCityChinese);
                 int position = cityIndex.get(name);
-                selectedBean = (BaseTextValueBean) LocationCityContants
+                selectedBean = LocationCityContants
                         .getAllCityList2(context).get(position);
             }
             if (listener != null)
