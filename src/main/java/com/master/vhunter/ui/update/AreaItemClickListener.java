@@ -27,7 +27,7 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
         dialog.leftAdapter.setSelectedValue(dialog.leftAdapter.getItems().get(position).Value);
         dialog.leftAdapter.notifyDataSetChanged();
         // Mode 333 goes through applyItems, which empties the sub-items of the four listed names.
-        if (dialog.titleBar == 333) {
+        if (dialog.pickerMode == 333) {
             dialog.applyItems(tem);
         } else {
             dialog.rightAdapter.setItems(tem.Items);

@@ -53,7 +53,7 @@ public class TradeAreaDialog extends Dialog implements View.OnClickListener {
     MultiSelectAdapter rightAdapter;
     SelectListener listener;
     TextView selectedText;
-    private ActivityTitle titleBar2;
+    private ActivityTitle titleBar;
 
     private String titleText = null;
     private boolean unlimited = false;
@@ -74,7 +74,7 @@ public class TradeAreaDialog extends Dialog implements View.OnClickListener {
      * Picker mode passed to showSelector; item clicks read it to decide how the right list is
      * filled.
      */
-    int titleBar;
+    int pickerMode;
 
     /**
      * 显示选择对话框
@@ -83,10 +83,10 @@ public class TradeAreaDialog extends Dialog implements View.OnClickListener {
      * @param selectedText 选择后需要展示选择结果的控件
      * @param maxCount     多选最大数量
      */
-    public void showSelector(int titleBar, String titleText, TextView selectedText, int maxCount) {
+    public void showSelector(int pickerMode, String titleText, TextView selectedText, int maxCount) {
         // Stored first so that click listeners can write the result into this view.
         this.selectedText = selectedText;
-        this.titleBar = titleBar;
+        this.pickerMode = pickerMode;
         // With no filter data, loadData starts a rebuild and this call ends without filling any
         // list.
         MutlipeValueBean_Result result = FilterDictionary.loadFilterBean(context);
@@ -94,9 +94,9 @@ public class TradeAreaDialog extends Dialog implements View.OnClickListener {
             return;
         BaseTextValueBean tem = null;
         this.titleText = titleText;
-        titleBar2.getTitleNameTv().setText(titleText);
+        titleBar.getTitleNameTv().setText(titleText);
 
-        switch (titleBar) {
+        switch (pickerMode) {
             // Mode 4 fills only the left list; the right list keeps whatever it held before.
             case 4:
                 leftAdapter.setItems(result.Trade);
@@ -219,7 +219,7 @@ public class TradeAreaDialog extends Dialog implements View.OnClickListener {
      * 绑定界面元素
      */
     private void bindViews() {
-        titleBar2 = (ActivityTitle) findViewById(R.id.layoutTitle);
+        titleBar = (ActivityTitle) findViewById(R.id.layoutTitle);
         leftList = (ListView) findViewById(R.id.lv_left);
         rightList = (ListView) findViewById(R.id.lv_right);
     }
@@ -257,7 +257,7 @@ public class TradeAreaDialog extends Dialog implements View.OnClickListener {
      */
     public void setupTitle() {
         //左侧按钮（退出）
-        titleBar2.getIBtnTitleLeft().setOnClickListener(new CancelClickListener2(this));
+        titleBar.getIBtnTitleLeft().setOnClickListener(new CancelClickListener2(this));
     }
 
     /**
@@ -361,9 +361,9 @@ public class TradeAreaDialog extends Dialog implements View.OnClickListener {
     public void setUnlimited(boolean unlimited) {
         this.unlimited = unlimited;
         if (unlimited) {
-            titleBar2.getBtnTitleRight().setText(R.string.unlimited);
-            titleBar2.getBtnTitleRight().setOnClickListener(this);
-            titleBar2.getBtnTitleRight().setVisibility(View.VISIBLE);
+            titleBar.getBtnTitleRight().setText(R.string.unlimited);
+            titleBar.getBtnTitleRight().setOnClickListener(this);
+            titleBar.getBtnTitleRight().setVisibility(View.VISIBLE);
         }
     }
 }
