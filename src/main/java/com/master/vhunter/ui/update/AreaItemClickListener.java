@@ -22,24 +22,24 @@ class AreaItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        BaseTextValueBean tem = dialog.leftAdapter.getItems().get(position);
-        dialog.items = tem.Items;
+        BaseTextValueBean item = dialog.leftAdapter.getItems().get(position);
+        dialog.items = item.Items;
         dialog.leftAdapter.setSelectedValue(dialog.leftAdapter.getItems().get(position).Value);
         dialog.leftAdapter.notifyDataSetChanged();
         // Mode 333 goes through applyItems, which empties the sub-items of the four listed names.
         if (dialog.pickerMode == 333) {
-            dialog.applyItems(tem);
+            dialog.applyItems(item);
         } else {
-            dialog.rightAdapter.setItems(tem.Items);
+            dialog.rightAdapter.setItems(item.Items);
         }
         dialog.rightAdapter.notifyDataSetChanged();
         // With no sub-items, the left item is the final choice: its value and key go into the
         // target view, the listener is told, and the dialog closes.
         if (CollectionUtil.isListEmpty(dialog.rightAdapter.getItems())) {
-            dialog.selectedText.setText(tem.Value);
-            dialog.selectedText.setTag(tem.Key);
+            dialog.selectedText.setText(item.Value);
+            dialog.selectedText.setTag(item.Key);
             if (dialog.listener != null) {
-                dialog.listener.onSelect(tem, view, position);
+                dialog.listener.onSelect(item, view, position);
             }
             dialog.cancel();
         }

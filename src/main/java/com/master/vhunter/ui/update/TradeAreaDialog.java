@@ -92,7 +92,7 @@ public class TradeAreaDialog extends Dialog implements View.OnClickListener {
         MutlipeValueBean_Result result = FilterDictionary.loadFilterBean(context);
         if (loadData(result))
             return;
-        BaseTextValueBean tem = null;
+        BaseTextValueBean item = null;
         this.titleText = titleText;
         titleBar.getTitleNameTv().setText(titleText);
 
@@ -106,22 +106,22 @@ public class TradeAreaDialog extends Dialog implements View.OnClickListener {
             case 5:
                 leftAdapter.setItems(result.Post);
                 if (!CollectionUtil.isListEmpty(result.Post)) {
-                    tem = result.Post.get(0);
-                    leftAdapter.setSelectedValue(tem.Value);
+                    item = result.Post.get(0);
+                    leftAdapter.setSelectedValue(item.Value);
                 }
-                if (tem != null && tem.Items == null) {
-                    tem.Items = new ArrayList<>();
+                if (item != null && item.Items == null) {
+                    item.Items = new ArrayList<>();
                 }
-                rightAdapter.setItems(tem != null ? tem.Items : new ArrayList<BaseTextValueBean>());
+                rightAdapter.setItems(item != null ? item.Items : new ArrayList<BaseTextValueBean>());
                 break;
             // Mode 333 preselects the first area and routes its sub-items through applyItems.
             case 333:
                 leftAdapter.setItems(result.Area);
                 if (!CollectionUtil.isListEmpty(result.Area)) {
-                    tem = result.Area.get(0);
-                    leftAdapter.setSelectedValue(tem.Value);
+                    item = result.Area.get(0);
+                    leftAdapter.setSelectedValue(item.Value);
                 }
-                applyItems(tem);
+                applyItems(item);
                 break;
             default:
                 break;
@@ -133,21 +133,21 @@ public class TradeAreaDialog extends Dialog implements View.OnClickListener {
     /**
      * Puts an item's sub-items into the right list. A null item gives an empty list.
      */
-    void applyItems(BaseTextValueBean tem) {
-        if (tem == null) {
+    void applyItems(BaseTextValueBean item) {
+        if (item == null) {
             rightAdapter.setItems(new ArrayList<BaseTextValueBean>());
             return;
         }
         // An item whose value contains any of these four names has its sub-items emptied in place.
         // The right list is then empty, so a click on that item on the left selects it directly.
-        if (tem.Value.contains("北京") || tem.Value.contains("上海") || tem.Value.contains("天津") || tem.Value.contains("重庆")) {
-            if (tem.Items != null) {
-                tem.Items.clear();
+        if (item.Value.contains("北京") || item.Value.contains("上海") || item.Value.contains("天津") || item.Value.contains("重庆")) {
+            if (item.Items != null) {
+                item.Items.clear();
             } else {
-                tem.Items = new ArrayList<BaseTextValueBean>();
+                item.Items = new ArrayList<BaseTextValueBean>();
             }
         }
-        rightAdapter.setItems(tem.Items);
+        rightAdapter.setItems(item.Items);
     }
 
     /**

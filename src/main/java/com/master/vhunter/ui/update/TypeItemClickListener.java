@@ -18,11 +18,11 @@ class TypeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
-        BaseTextValueBean tem = dialog.rightAdapter.getItems().get(position);
-        dialog.selectedText.setText(tem.Value);
-        dialog.selectedText.setTag(tem.Key);
+        BaseTextValueBean item = dialog.rightAdapter.getItems().get(position);
+        dialog.selectedText.setText(item.Value);
+        dialog.selectedText.setTag(item.Key);
         if (dialog.listener != null) {
-            dialog.listener.onSelect(tem, view, position);
+            dialog.listener.onSelect(item, view, position);
         }
         dialog.cancel();
     }
