@@ -16,7 +16,7 @@ class CategoryTagDeleteListener implements DeletableTextView.OnDeleteListener {
     }
 
     @Override
-    public void onDelete(String v) {
-        dialog.removeSelected(v);
+    public void onDelete(String text) {
+        dialog.removeSelected(text);
     }
 }

@@ -20,10 +20,10 @@ class CityMessageHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        TripleText vb = (TripleText) msg.obj;
-        activity.cityNameView.setText(vb.thirdText);
+        TripleText location = (TripleText) msg.obj;
+        activity.cityNameView.setText(location.thirdText);
         // Location stops after the first result, and the city is also stored app-wide.
         LocationManager.getInstance().stopLocation();
-        VhunterApp.getApp(activity).myCity = vb.thirdText;
+        VhunterApp.getApp(activity).myCity = location.thirdText;
     }
 }

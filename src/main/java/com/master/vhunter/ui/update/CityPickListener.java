@@ -17,8 +17,8 @@ class CityPickListener implements CityIndexAdapter.OnCitySelectListener {
     }
 
     @Override
-    public void onCitySelected(BaseTextValueBean temp) {
-        activity.onCitySelected(temp);
+    public void onCitySelected(BaseTextValueBean city) {
+        activity.onCitySelected(city);
     }
 
 }

@@ -16,7 +16,7 @@ class PostSelectListener implements DeletableTextView.OnDeleteListener {
     }
 
     @Override
-    public void onDelete(String v) {
-        dialog.removeSelectedLabel(v);
+    public void onDelete(String text) {
+        dialog.removeSelectedLabel(text);
     }
 }

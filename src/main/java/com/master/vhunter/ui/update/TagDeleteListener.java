@@ -16,7 +16,7 @@ class TagDeleteListener implements DeletableTextView.OnDeleteListener {
     }
 
     @Override
-    public void onDelete(String v) {
-        activity.removeCity(v);
+    public void onDelete(String text) {
+        activity.removeCity(text);
     }
 }
