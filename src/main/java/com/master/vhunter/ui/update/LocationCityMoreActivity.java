@@ -207,21 +207,21 @@ public class LocationCityMoreActivity extends BaseActivity implements View.OnCli
 	private void submitResult() {
 		// Each separator is trimmed only when something was appended. An empty selection returns
 		// two empty strings.
-		StringBuilder k = new StringBuilder();
-		StringBuilder v = new StringBuilder();
+		StringBuilder names = new StringBuilder();
+		StringBuilder keys = new StringBuilder();
 
 		for (BaseTextValueBean bean : selectedList) {
-			k.append(bean.Value + ",");
-			v.append(bean.Key + "|");
+			names.append(bean.Value + ",");
+			keys.append(bean.Key + "|");
 		}
 		if (selectedList.size() > 0) {
-			k.setLength(k.length() - 1);
-			v.setLength(v.length() - 1);
+			names.setLength(names.length() - 1);
+			keys.setLength(keys.length() - 1);
 		}
 		
 		Intent i = new Intent();
-		i.putExtra("k", k.toString());
-		i.putExtra("v", v.toString());
+		i.putExtra("k", names.toString());
+		i.putExtra("v", keys.toString());
 		setResult(RESULT_OK, i);
 		finish();
 	}
