@@ -86,11 +86,11 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter implement
             convertView = inflater.inflate(R.layout.filter_two_child, null);
         }
 
-        TextView mTextView = (TextView) convertView.findViewById(R.id.tvOptionChild);
+        TextView childText = (TextView) convertView.findViewById(R.id.tvOptionChild);
         ImageView ivCheck = (ImageView) convertView.findViewById(R.id.ivCheck);
         BaseTextValueBean baseTextValueBean = getChildItem(groupPosition, childPosition);
         if (baseTextValueBean != null)
-            mTextView.setText(baseTextValueBean.Value);
+            childText.setText(baseTextValueBean.Value);
         // The check mark must be set on every bind, because a recycled view may still show the
         // previous row's state.
         ivCheck.setVisibility(checkedItems.containsKey(groupPosition) && checkedItems.get(groupPosition).containsKey(childPosition) ? View.VISIBLE : View.GONE);
@@ -136,10 +136,10 @@ public class FilterExpandableAdapter extends BaseExpandableListAdapter implement
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.filter_two_group, null);
         }
-        TextView textText = (TextView) convertView.findViewById(R.id.tvOptionGroup);
+        TextView groupText = (TextView) convertView.findViewById(R.id.tvOptionGroup);
         BaseTextValueBean baseTextValueBean = getGroupItem(groupPosition);
         if (baseTextValueBean != null)
-            textText.setText(baseTextValueBean.Value);
+            groupText.setText(baseTextValueBean.Value);
         return convertView;
 
     }
