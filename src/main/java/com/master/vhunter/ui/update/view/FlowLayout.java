@@ -46,10 +46,10 @@ public class FlowLayout extends ViewGroup {
 		try {
 			// The indices are positions in the FlowLayout styleable and must follow its attribute
 			// order. With null attrs all defaults apply.
-			horizontalSpacing = array.getDimensionPixelSize(0, 0);
-			verticalSpacing = array.getDimensionPixelSize(1, 0);
-			orientation = array.getInteger(2, 0);
-			debugDraw = array.getBoolean(3, false);
+			horizontalSpacing = array.getDimensionPixelSize(R.styleable.FlowLayout_horizontalSpacing, 0);
+			verticalSpacing = array.getDimensionPixelSize(R.styleable.FlowLayout_verticalSpacing, 0);
+			orientation = array.getInteger(R.styleable.FlowLayout_orientation, 0);
+			debugDraw = array.getBoolean(R.styleable.FlowLayout_debugDraw, false);
 		} finally {
 			array.recycle();
 		}
@@ -378,9 +378,9 @@ public class FlowLayout extends ViewGroup {
 			try {
 				// Index 0 is newLine, 1 is the horizontal spacing and 2 is the vertical spacing,
 				// following the FlowLayout_LayoutParams styleable.
-				horizontalSpacing = array.getDimensionPixelSize(1, NO_VALUE);
-				verticalSpacing = array.getDimensionPixelSize(2, NO_VALUE);
-				newLine = array.getBoolean(0, false);
+				horizontalSpacing = array.getDimensionPixelSize(R.styleable.FlowLayout_LayoutParams_layout_horizontalSpacing, NO_VALUE);
+				verticalSpacing = array.getDimensionPixelSize(R.styleable.FlowLayout_LayoutParams_layout_verticalSpacing, NO_VALUE);
+				newLine = array.getBoolean(R.styleable.FlowLayout_LayoutParams_layout_newLine, false);
 			} finally {
 				array.recycle();
 			}
