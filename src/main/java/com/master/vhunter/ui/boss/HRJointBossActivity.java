@@ -102,26 +102,26 @@ public class HRJointBossActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(com.base.library.net.RequestParams psReqeustParams,
-            Object psVolleyError) {
-        super.onError(psReqeustParams, psVolleyError);
+    public void onError(com.base.library.net.RequestParams params,
+            Object error) {
+        super.onError(params, error);
         // This ends the refresh spinner on failure too. The list keeps whatever it showed before.
         this.listView.onRefreshComplete();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onSuccess(com.base.library.net.RequestParams psReqeustParams,
-            Object psResultJsonT) {
-        super.onSuccess(psReqeustParams, psResultJsonT);
+    public void onSuccess(com.base.library.net.RequestParams params,
+            Object result) {
+        super.onSuccess(params, result);
 
-        if (psResultJsonT instanceof AuthCompany) {
-            AuthCompany temp = (AuthCompany) psResultJsonT;
+        if (result instanceof AuthCompany) {
+            AuthCompany temp = (AuthCompany) result;
             // The load-more footer is shown only while the server reports more pages.
             this.listView.isShowMore = !temp.Result.IsLastPage;
             // The page number is read back from the request rather than the field, so each reply
             // is placed by the page it asked for.
-            String pageIndexStr = psReqeustParams.getParam("PageIndex")
+            String pageIndexStr = params.getParam("PageIndex")
                     .toString();
             this.pageIndex = Integer.valueOf(pageIndexStr);
             if (this.pageIndex == 1) {

@@ -105,23 +105,23 @@ public class HRNewBossInvActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(com.base.library.net.RequestParams psReqeustParams,
-            Object psVolleyError) {
-        super.onError(psReqeustParams, psVolleyError);
+    public void onError(com.base.library.net.RequestParams params,
+            Object error) {
+        super.onError(params, error);
         // Failure also stops the spinner, and the existing rows stay as they were.
         this.listView.onRefreshComplete();
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onSuccess(com.base.library.net.RequestParams psReqeustParams,
-            Object psResultJsonT) {
-        super.onSuccess(psReqeustParams, psResultJsonT);
+    public void onSuccess(com.base.library.net.RequestParams params,
+            Object result) {
+        super.onSuccess(params, result);
 
-        if (psResultJsonT instanceof BossInvite) {
-            BossInvite temp = (BossInvite) psResultJsonT;
+        if (result instanceof BossInvite) {
+            BossInvite temp = (BossInvite) result;
             this.listView.isShowMore = !temp.Result.IsLastPage;
-            String pageIndexStr = psReqeustParams.getParam("PageIndex")
+            String pageIndexStr = params.getParam("PageIndex")
                     .toString();
             // The page comes from the request's own "PageIndex" parameter. Page 1 replaces the
             // list and later pages append.

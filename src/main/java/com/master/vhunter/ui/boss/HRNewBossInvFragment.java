@@ -96,9 +96,9 @@ public class HRNewBossInvFragment extends BaseFragment {
 
     @Override
     public void onError(
-            com.base.library.net.RequestParams psReqeustParams,
-            Object psVolleyError) {
-        super.onError(psReqeustParams, psVolleyError);
+            com.base.library.net.RequestParams params,
+            Object error) {
+        super.onError(params, error);
         // The spinner is stopped on failure, and the current rows are kept.
         this.listView.onRefreshComplete();
     }
@@ -106,14 +106,14 @@ public class HRNewBossInvFragment extends BaseFragment {
     @SuppressWarnings("unchecked")
     @Override
     public void onSuccess(
-            com.base.library.net.RequestParams psReqeustParams,
-            Object psResultJsonT) {
-        super.onSuccess(psReqeustParams, psResultJsonT);
+            com.base.library.net.RequestParams params,
+            Object result) {
+        super.onSuccess(params, result);
 
-        if (psResultJsonT instanceof BossInvite) {
-            BossInvite temp = (BossInvite) psResultJsonT;
+        if (result instanceof BossInvite) {
+            BossInvite temp = (BossInvite) result;
             this.listView.isShowMore = !temp.Result.IsLastPage;
-            String pageIndexStr = psReqeustParams.getParam("PageIndex")
+            String pageIndexStr = params.getParam("PageIndex")
                     .toString();
             // The page is read from the request's "PageIndex". Page 1 replaces the rows and any
             // other page appends to them.

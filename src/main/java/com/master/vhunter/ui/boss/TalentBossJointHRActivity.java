@@ -102,24 +102,24 @@ public class TalentBossJointHRActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onError(com.base.library.net.RequestParams psReqeustParams,
-			Object psVolleyError) {
-		super.onError(psReqeustParams, psVolleyError);
+	public void onError(com.base.library.net.RequestParams params,
+			Object error) {
+		super.onError(params, error);
 		// Failure also ends the refresh spinner, and the shown rows stay.
 		this.listView.onRefreshComplete();
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onSuccess(com.base.library.net.RequestParams psReqeustParams,
-			Object psResultJsonT) {
-		super.onSuccess(psReqeustParams, psResultJsonT);
+	public void onSuccess(com.base.library.net.RequestParams params,
+			Object result) {
+		super.onSuccess(params, result);
 
-		if (psResultJsonT instanceof TogetherBole) {
-			TogetherBole temp = (TogetherBole) psResultJsonT;
+		if (result instanceof TogetherBole) {
+			TogetherBole temp = (TogetherBole) result;
 			// The load-more footer is shown only while the server reports more pages.
 			this.listView.isShowMore = !temp.Result.IsLastPage;
-			String pageIndexStr = psReqeustParams.getParam("PageIndex")
+			String pageIndexStr = params.getParam("PageIndex")
 					.toString();
 			// The page is taken from the request, so a late reply is still placed by the page it
 			// asked for.

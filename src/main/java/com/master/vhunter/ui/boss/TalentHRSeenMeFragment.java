@@ -88,17 +88,17 @@ public class TalentHRSeenMeFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onError(RequestParams psReqeustParams, Object psVolleyError) {
-		super.onError(psReqeustParams, psVolleyError);
+	public void onError(RequestParams params, Object error) {
+		super.onError(params, error);
 		this.listView.onRefreshComplete();
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onSuccess(RequestParams psReqeustParams, Object psResultJsonT) {
-		super.onSuccess(psReqeustParams, psResultJsonT);
-		if (psResultJsonT instanceof NewBossInvBeanResult) {
-			NewBossInvBeanResult results = (NewBossInvBeanResult) psResultJsonT;
+	public void onSuccess(RequestParams params, Object result) {
+		super.onSuccess(params, result);
+		if (result instanceof NewBossInvBeanResult) {
+			NewBossInvBeanResult results = (NewBossInvBeanResult) result;
 
 			// userList is kept so refreshIfEmpty can tell whether a list was ever received.
 			userList = results.Result.UserList;
