@@ -116,23 +116,23 @@ public class HRJointBossActivity extends BaseActivity {
         super.onSuccess(params, result);
 
         if (result instanceof AuthCompany) {
-            AuthCompany temp = (AuthCompany) result;
+            AuthCompany response = (AuthCompany) result;
             // The load-more footer is shown only while the server reports more pages.
-            this.listView.isShowMore = !temp.Result.IsLastPage;
+            this.listView.isShowMore = !response.Result.IsLastPage;
             // The page number is read back from the request rather than the field, so each reply
             // is placed by the page it asked for.
             String pageIndexStr = params.getParam("PageIndex")
                     .toString();
             this.pageIndex = Integer.valueOf(pageIndexStr);
             if (this.pageIndex == 1) {
-                adapter.setCompanyList(temp.Result.List);
+                adapter.setCompanyList(response.Result.List);
             } else {
-                adapter.addCompanies(temp.Result.List);
+                adapter.addCompanies(response.Result.List);
             }
 
             // The end-of-list toast appears only when paging past page 1. A first page that is
             // also the last stays silent.
-            if (temp.Result.IsLastPage && this.pageIndex != 1) {
+            if (response.Result.IsLastPage && this.pageIndex != 1) {
                 ToastView.showToastShort(R.string.toastMoreIsLastPage);
             }
             adapter.notifyDataSetChanged();

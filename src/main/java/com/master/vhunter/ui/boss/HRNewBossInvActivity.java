@@ -119,21 +119,21 @@ public class HRNewBossInvActivity extends BaseActivity {
         super.onSuccess(params, result);
 
         if (result instanceof BossInvite) {
-            BossInvite temp = (BossInvite) result;
-            this.listView.isShowMore = !temp.Result.IsLastPage;
+            BossInvite response = (BossInvite) result;
+            this.listView.isShowMore = !response.Result.IsLastPage;
             String pageIndexStr = params.getParam("PageIndex")
                     .toString();
             // The page comes from the request's own "PageIndex" parameter. Page 1 replaces the
             // list and later pages append.
             this.pageIndex = Integer.valueOf(pageIndexStr);
             if (this.pageIndex == 1) {
-                adapter.setInviteList(temp.Result.List);
+                adapter.setInviteList(response.Result.List);
             } else {
-                adapter.addInvites(temp.Result.List);
+                adapter.addInvites(response.Result.List);
             }
 
             // The last-page toast is shown only after paging beyond page 1.
-            if (temp.Result.IsLastPage && this.pageIndex != 1) {
+            if (response.Result.IsLastPage && this.pageIndex != 1) {
                 ToastView.showToastShort(R.string.toastMoreIsLastPage);
             }
             adapter.notifyDataSetChanged();

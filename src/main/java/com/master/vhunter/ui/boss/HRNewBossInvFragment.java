@@ -111,21 +111,21 @@ public class HRNewBossInvFragment extends BaseFragment {
         super.onSuccess(params, result);
 
         if (result instanceof BossInvite) {
-            BossInvite temp = (BossInvite) result;
-            this.listView.isShowMore = !temp.Result.IsLastPage;
+            BossInvite response = (BossInvite) result;
+            this.listView.isShowMore = !response.Result.IsLastPage;
             String pageIndexStr = params.getParam("PageIndex")
                     .toString();
             // The page is read from the request's "PageIndex". Page 1 replaces the rows and any
             // other page appends to them.
             this.pageIndex = Integer.valueOf(pageIndexStr);
             if (this.pageIndex == 1) {
-                adapter.setInviteList(temp.Result.List);
+                adapter.setInviteList(response.Result.List);
             } else {
-                adapter.addInvites(temp.Result.List);
+                adapter.addInvites(response.Result.List);
             }
 
             // The end-of-list toast appears only when paging past page 1.
-            if (temp.Result.IsLastPage && this.pageIndex != 1) {
+            if (response.Result.IsLastPage && this.pageIndex != 1) {
                 ToastView.showToastShort(R.string.toastMoreIsLastPage);
             }
             adapter.notifyDataSetChanged();

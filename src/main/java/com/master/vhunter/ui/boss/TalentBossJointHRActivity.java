@@ -116,9 +116,9 @@ public class TalentBossJointHRActivity extends BaseActivity {
 		super.onSuccess(params, result);
 
 		if (result instanceof TogetherBole) {
-			TogetherBole temp = (TogetherBole) result;
+			TogetherBole response = (TogetherBole) result;
 			// The load-more footer is shown only while the server reports more pages.
-			this.listView.isShowMore = !temp.Result.IsLastPage;
+			this.listView.isShowMore = !response.Result.IsLastPage;
 			String pageIndexStr = params.getParam("PageIndex")
 					.toString();
 			// The page is taken from the request, so a late reply is still placed by the page it
@@ -126,13 +126,13 @@ public class TalentBossJointHRActivity extends BaseActivity {
 			this.pageIndex = Integer.valueOf(pageIndexStr);
 			// Page 1 replaces the list, and any other page appends to it.
 			if (this.pageIndex == 1) {
-				adapter.setBoleList(temp.Result.List);
+				adapter.setBoleList(response.Result.List);
 			} else {
-				adapter.addBoles(temp.Result.List);
+				adapter.addBoles(response.Result.List);
 			}
 
 			// The end-of-list toast appears only after paging beyond page 1.
-			if (temp.Result.IsLastPage && this.pageIndex != 1) {
+			if (response.Result.IsLastPage && this.pageIndex != 1) {
 				ToastView.showToastShort(R.string.toastMoreIsLastPage);
 			}
 			adapter.notifyDataSetChanged();

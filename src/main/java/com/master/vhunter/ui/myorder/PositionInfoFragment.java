@@ -78,8 +78,8 @@ public class PositionInfoFragment extends BaseFragment {
 			bindPositionData(positionSeeBean);
 
 		} else if (requestEntity instanceof CommResBeanBoolean) {
-			CommResBeanBoolean b = (CommResBeanBoolean) requestEntity;
-			if (b.isCodeSuccess()) {
+			CommResBeanBoolean response = (CommResBeanBoolean) requestEntity;
+			if (response.isCodeSuccess()) {
 				if (!isOwnPosition) {
 					// Sent after every successful follow or unfollow, so listeners learn the
 					// recruiter's id and nickname whichever way the state changed.

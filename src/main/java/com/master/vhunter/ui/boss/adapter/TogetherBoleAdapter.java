@@ -243,17 +243,17 @@ public class TogetherBoleAdapter extends BaseAdapter implements
     @Override
     public void onSuccess(RequestParams params, Object obj) {
         if (obj instanceof CommResBeanBoolean) {
-            CommResBeanBoolean crbb = (CommResBeanBoolean) obj;
+            CommResBeanBoolean response = (CommResBeanBoolean) obj;
             // The cast below expects params.requestData to be a TogetherBoleList. Flagging it and
             // calling notifyDataSetChanged redraws the button in its entrusted state.
-            if (crbb.isCodeSuccess()) {
+            if (response.isCodeSuccess()) {
                 ((TogetherBoleList) params.requestData).IsEntrust = true;
                 notifyDataSetChanged();
                 ToastView.showToastShort(R.string.talent_joint_hr);
             } else {
                 // Code 108 has its own message. Every other failure code shows the entrust_two
                 // message.
-                if (crbb.Code == 108) {
+                if (response.Code == 108) {
                     ToastView.showToastShort(R.string.talent_boss_joint_hr_entrust_fail);
                 } else {
                     ToastView
@@ -266,11 +266,11 @@ public class TogetherBoleAdapter extends BaseAdapter implements
     @Override
     public void onError(RequestParams params, Object obj) {
         if (obj instanceof CommResBeanBoolean) {
-            CommResBeanBoolean crbb = (CommResBeanBoolean) obj;
+            CommResBeanBoolean response = (CommResBeanBoolean) obj;
             // Only code 311 reacts, and other errors show nothing. The dialog appears only if a
             // number can be taken from the error text.
-            if (crbb.Code == 311) {
-                showResumeIncompleteDialog(crbb.gtErrorText());
+            if (response.Code == 311) {
+                showResumeIncompleteDialog(response.gtErrorText());
             }
         }
     }
