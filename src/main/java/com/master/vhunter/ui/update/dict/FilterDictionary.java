@@ -17,49 +17,49 @@ public class FilterDictionary {
 	 * caches it. It returns null when the table is empty or the query throws, and the next call
 	 * tries the database again.
 	 */
-	public static MutlipeValueBean_Result loadFilterBean(Context mContext) {
-		VhunterApp mVhunterApp = VhunterApp.getApp(mContext);
-		MutlipeValueBean_Result mMutlipeValueBean = mVhunterApp.mMutlipeValueBean;
-		if (mMutlipeValueBean == null) {
+	public static MutlipeValueBean_Result loadFilterBean(Context context) {
+		VhunterApp app = VhunterApp.getApp(context);
+		MutlipeValueBean_Result filterBean = app.mMutlipeValueBean;
+		if (filterBean == null) {
 			try {
-				List<MutlipeValueBean_Result> _List = CommOrmLiteHelper
-						.getInstance(mContext).getFilterListDao2().queryForAll();
+				List<MutlipeValueBean_Result> rows = CommOrmLiteHelper
+						.getInstance(context).getFilterListDao2().queryForAll();
 				Logger.info("wx", "getFilterList()初始化字典库=" + "_List="
-						+ _List);
-				if (!CollectionUtil.isListEmpty(_List)) {
-					mMutlipeValueBean = _List.get(0);
-					mVhunterApp.mMutlipeValueBean = mMutlipeValueBean;
+						+ rows);
+				if (!CollectionUtil.isListEmpty(rows)) {
+					filterBean = rows.get(0);
+					app.mMutlipeValueBean = filterBean;
 					Logger.info("wx", "getFilterList()初始化字典库="
-							+ _List.size());
+							+ rows.size());
 				}
 				Logger.info("wx", "getFilterList()初始化字典库="
-						+ "mMutlipeValueBean=" + _List.size());
+						+ "mMutlipeValueBean=" + rows.size());
 				Logger.info(
 						"wx",
 						"getFilterList()初始化字典库="
 								+ "mVhunterApp.mMutlipeValueBean="
-								+ mVhunterApp.mMutlipeValueBean);
+								+ app.mMutlipeValueBean);
 			} catch (Exception e) {
 				
 				e.printStackTrace();
 				Logger.warn("wx","getFilterList()初始化字典库="+ "Exception=" + e.toString());
 			}
 		}
-		return mMutlipeValueBean;
+		return filterBean;
 	}
 	
-	public static void saveFilterBean(Context mContext,MutlipeValueBean_Result mMutlipeValueBean){
-		if(mMutlipeValueBean!=null){
-			VhunterApp mVhunterApp = VhunterApp.getApp(mContext);
+	public static void saveFilterBean(Context context,MutlipeValueBean_Result filterBean){
+		if(filterBean!=null){
+			VhunterApp app = VhunterApp.getApp(context);
 			// The cache is set before the database work, so a failed insert below still leaves
 			// this bean in memory.
-			mVhunterApp.mMutlipeValueBean  = mMutlipeValueBean ;
+			app.mMutlipeValueBean  = filterBean ;
 			CommOrmLiteHelper.release();
 			// The table is emptied first so it holds only this row, which loadFilterBean reads
 			// back with get(0).
-			CommOrmLiteHelper.clearTable(mContext, MutlipeValueBean_Result.class);
+			CommOrmLiteHelper.clearTable(context, MutlipeValueBean_Result.class);
 			try {
-				CommOrmLiteHelper.getInstance(mContext).getFilterListDao2().create(mMutlipeValueBean);
+				CommOrmLiteHelper.getInstance(context).getFilterListDao2().create(filterBean);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
