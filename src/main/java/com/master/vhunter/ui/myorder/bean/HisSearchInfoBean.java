@@ -53,43 +53,43 @@ public class HisSearchInfoBean extends BaseDaoEnabled implements Serializable {
 
     public String getHisInfo() {
         if(TextUtils.isEmpty(hisInfo)){
-            StringBuilder _SbBuilder = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             // Builds the summary from its parts joined by "+": KeyWord "java" and TradeText "IT"
             // give “java”+IT.
             if (!TextUtils.isEmpty(KeyWord)) {
-                _SbBuilder.append("“");
-                _SbBuilder.append(KeyWord);
-                _SbBuilder.append("”");
-                _SbBuilder.append("+");
+                builder.append("“");
+                builder.append(KeyWord);
+                builder.append("”");
+                builder.append("+");
             }
-            Logger.warn("hisSearch", "_SbBuilder=" + _SbBuilder.toString());
+            Logger.warn("hisSearch", "_SbBuilder=" + builder.toString());
             if (!TextUtils.isEmpty(TradeText)) {
-                _SbBuilder.append(TradeText);
-                _SbBuilder.append("+");
+                builder.append(TradeText);
+                builder.append("+");
             }
-            Logger.warn("hisSearch", "_SbBuilder=" + _SbBuilder.toString());
+            Logger.warn("hisSearch", "_SbBuilder=" + builder.toString());
             if (!TextUtils.isEmpty(PostText)) {
-                _SbBuilder.append(PostText);
-                _SbBuilder.append("+");
+                builder.append(PostText);
+                builder.append("+");
             }
-            Logger.warn("hisSearch", "_SbBuilder=" + _SbBuilder.toString());
+            Logger.warn("hisSearch", "_SbBuilder=" + builder.toString());
             // AreaText is tested only against 不限, not for emptiness as the other parts are.
             if (!"不限".equals(AreaText)) {
-                _SbBuilder.append(AreaText);
-                _SbBuilder.append("+");
+                builder.append(AreaText);
+                builder.append("+");
             }
-            Logger.warn("hisSearch", "_SbBuilder=" + _SbBuilder.toString());
+            Logger.warn("hisSearch", "_SbBuilder=" + builder.toString());
             if (!TextUtils.isEmpty(Reward)) {
-                _SbBuilder.append(Reward);
-                _SbBuilder.append("+");
+                builder.append(Reward);
+                builder.append("+");
             }
-            Logger.warn("hisSearch", "_SbBuilder=" + _SbBuilder.toString());
-            int _Length = _SbBuilder.length();
+            Logger.warn("hisSearch", "_SbBuilder=" + builder.toString());
+            int length = builder.length();
             // With no parts at all the summary is 不限. Otherwise the trailing "+" is dropped.
-            if(_Length == 0){
+            if(length == 0){
                 hisInfo = "不限";
             } else {
-                hisInfo = _SbBuilder.deleteCharAt(_Length - 1).toString();
+                hisInfo = builder.deleteCharAt(length - 1).toString();
             }
             Logger.warn("hisSearch", "hisInfo=" + hisInfo);
         }

@@ -139,23 +139,23 @@ public class OrderBean extends BaseDaoEnabled implements Serializable {
      */
     public String getAreaExpEdu() {
         if (TextUtils.isEmpty(AreaExpEdu)) {
-            StringBuilder _SbBuilder = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             if (TextUtils.isEmpty(AreaText) == false) {
-                _SbBuilder.append(AreaText).append(" | ");
+                builder.append(AreaText).append(" | ");
             }
             if (TextUtils.isEmpty(WorkExpText) == false) {
-                _SbBuilder.append(WorkExpText).append(" | ");
+                builder.append(WorkExpText).append(" | ");
             }
             if (TextUtils.isEmpty(EducationText) == false) {
-                _SbBuilder.append(EducationText).append(" | ");
+                builder.append(EducationText).append(" | ");
             }
             if (TextUtils.isEmpty(SalaryText) == false) {
-                _SbBuilder.append(SalaryText).append(" | ");
+                builder.append(SalaryText).append(" | ");
             }
             // When every part is empty the field stays unset, and the next call tries again.
-            if (_SbBuilder.length() != 0) {
-                _SbBuilder.delete(_SbBuilder.lastIndexOf(" | "), _SbBuilder.length());
-                AreaExpEdu = _SbBuilder.toString();
+            if (builder.length() != 0) {
+                builder.delete(builder.lastIndexOf(" | "), builder.length());
+                AreaExpEdu = builder.toString();
             }
         }
         return AreaExpEdu;
@@ -167,19 +167,19 @@ public class OrderBean extends BaseDaoEnabled implements Serializable {
      */
     public String getAreaExpEduTalent() {
         if (TextUtils.isEmpty(areaExpEduTalent)) {
-            StringBuilder _SbBuilder = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             if (TextUtils.isEmpty(AreaText) == false) {
-                _SbBuilder.append(AreaText).append(" | ");
+                builder.append(AreaText).append(" | ");
             }
             if (TextUtils.isEmpty(WorkExpText) == false) {
-                _SbBuilder.append(WorkExpText).append(" | ");
+                builder.append(WorkExpText).append(" | ");
             }
             if (TextUtils.isEmpty(EducationText) == false) {
-                _SbBuilder.append(EducationText).append(" | ");
+                builder.append(EducationText).append(" | ");
             }
-            if (_SbBuilder.length() != 0) {
-                _SbBuilder.delete(_SbBuilder.lastIndexOf(" | "), _SbBuilder.length());
-                areaExpEduTalent = _SbBuilder.toString();
+            if (builder.length() != 0) {
+                builder.delete(builder.lastIndexOf(" | "), builder.length());
+                areaExpEduTalent = builder.toString();
             }
         }
         return areaExpEduTalent;
@@ -190,16 +190,16 @@ public class OrderBean extends BaseDaoEnabled implements Serializable {
      */
     public String getAreaSalary() {
         if (TextUtils.isEmpty(areaSalary)) {
-            StringBuilder _SbBuilder = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             if (TextUtils.isEmpty(AreaText) == false) {
-                _SbBuilder.append(AreaText).append(" | ");
+                builder.append(AreaText).append(" | ");
             }
             if (TextUtils.isEmpty(SalaryText) == false) {
-                _SbBuilder.append(SalaryText).append(" | ");
+                builder.append(SalaryText).append(" | ");
             }
-            if (_SbBuilder.length() != 0) {
-                _SbBuilder.delete(_SbBuilder.lastIndexOf(" | "), _SbBuilder.length());
-                areaSalary = _SbBuilder.toString();
+            if (builder.length() != 0) {
+                builder.delete(builder.lastIndexOf(" | "), builder.length());
+                areaSalary = builder.toString();
             }
         }
         return areaSalary;
@@ -210,19 +210,19 @@ public class OrderBean extends BaseDaoEnabled implements Serializable {
      */
     public String getAreaSalaryEdu() {
         if (TextUtils.isEmpty(areaSalaryEdu)) {
-            StringBuilder _SbBuilder = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             if (TextUtils.isEmpty(AreaText) == false) {
-                _SbBuilder.append(AreaText).append(" | ");
+                builder.append(AreaText).append(" | ");
             }
             if (TextUtils.isEmpty(SalaryText) == false) {
-                _SbBuilder.append(SalaryText).append(" | ");
+                builder.append(SalaryText).append(" | ");
             }
             if (TextUtils.isEmpty(EducationText) == false) {
-                _SbBuilder.append(EducationText).append(" | ");
+                builder.append(EducationText).append(" | ");
             }
-            if (_SbBuilder.length() != 0) {
-                _SbBuilder.delete(_SbBuilder.lastIndexOf(" | "), _SbBuilder.length());
-                areaSalaryEdu = _SbBuilder.toString();
+            if (builder.length() != 0) {
+                builder.delete(builder.lastIndexOf(" | "), builder.length());
+                areaSalaryEdu = builder.toString();
             }
         }
         return areaSalaryEdu;

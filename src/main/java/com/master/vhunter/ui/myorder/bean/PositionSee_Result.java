@@ -86,23 +86,23 @@ public class PositionSee_Result implements Serializable {
      */
     public String getAreaExpEduSalary() {
         if (TextUtils.isEmpty(areaExpEduSalary)) {
-            StringBuilder _SbBuilder = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             if (TextUtils.isEmpty(AreaText) == false) {
-                _SbBuilder.append(AreaText).append(" | ");
+                builder.append(AreaText).append(" | ");
             }
             if (TextUtils.isEmpty(WorkExpText) == false) {
-                _SbBuilder.append(WorkExpText).append(" | ");
+                builder.append(WorkExpText).append(" | ");
             }
             if (TextUtils.isEmpty(EducationText) == false) {
-                _SbBuilder.append(EducationText).append(" | ");
+                builder.append(EducationText).append(" | ");
             }
             if (TextUtils.isEmpty(SalaryText) == false) {
-                _SbBuilder.append(SalaryText).append(" | ");
+                builder.append(SalaryText).append(" | ");
             }
             // When every part is empty the cache stays unset, so the next call rebuilds it.
-            if (_SbBuilder.length() != 0) {
-                _SbBuilder.delete(_SbBuilder.lastIndexOf(" | "), _SbBuilder.length());
-                areaExpEduSalary = _SbBuilder.toString();
+            if (builder.length() != 0) {
+                builder.delete(builder.lastIndexOf(" | "), builder.length());
+                areaExpEduSalary = builder.toString();
             }
         }
         return areaExpEduSalary;
@@ -114,19 +114,19 @@ public class PositionSee_Result implements Serializable {
      */
     public String getCompanyPosition() {
         if (TextUtils.isEmpty(areaExpEdu)) {
-            StringBuilder _SbBuilder = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             if (TextUtils.isEmpty(AreaText) == false) {
-                _SbBuilder.append(AreaText).append(" | ");
+                builder.append(AreaText).append(" | ");
             }
             if (TextUtils.isEmpty(WorkExpText) == false) {
-                _SbBuilder.append(WorkExpText).append(" | ");
+                builder.append(WorkExpText).append(" | ");
             }
             if (TextUtils.isEmpty(EducationText) == false) {
-                _SbBuilder.append(EducationText).append(" | ");
+                builder.append(EducationText).append(" | ");
             }
-            if (_SbBuilder.length() != 0) {
-                _SbBuilder.delete(_SbBuilder.lastIndexOf(" | "), _SbBuilder.length());
-                areaExpEdu = _SbBuilder.toString();
+            if (builder.length() != 0) {
+                builder.delete(builder.lastIndexOf(" | "), builder.length());
+                areaExpEdu = builder.toString();
             }
         }
         return areaExpEdu;
