@@ -18,7 +18,7 @@ class AddContactFailureTask implements Runnable {
         // Runs on the UI thread. The exception message is appended to the failure text so the
         // cause is visible.
         task.activity.progressDialog.dismiss();
-        String s = task.activity.getResources().getString(R.string.Request_add_buddy_failure);
-        ToastView.showToastLong(s + exception.getMessage());
+        String message = task.activity.getResources().getString(R.string.Request_add_buddy_failure);
+        ToastView.showToastLong(message + exception.getMessage());
     }
 }

@@ -16,7 +16,7 @@ class AddContactSuccessTask implements Runnable {
         // Runs on the UI thread after the request was sent. It closes the dialog opened in
         // addContact.
         task.activity.progressDialog.dismiss();
-        String s2 = task.activity.getResources().getString(R.string.send_successful);
-        ToastView.showToastLong(s2);
+        String message = task.activity.getResources().getString(R.string.send_successful);
+        ToastView.showToastLong(message);
     }
 }

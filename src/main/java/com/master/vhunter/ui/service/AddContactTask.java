@@ -20,8 +20,8 @@ class AddContactTask implements Runnable {
     @Override
     public void run() {
         try {
-            String s1 = activity.getResources().getString(R.string.Add_a_friend);
-            EMContactManager.getInstance().addContact(phone, s1);
+            String greeting = activity.getResources().getString(R.string.Add_a_friend);
+            EMContactManager.getInstance().addContact(phone, greeting);
             activity.runOnUiThread(new AddContactSuccessTask(this));
         } catch (final Exception e) {
             activity.runOnUiThread(new AddContactFailureTask(this, e));

@@ -128,9 +128,9 @@ public class ServiceSeeActivity extends BaseActivity {
         // same non-null check.
         if (payRewardReceiver == null) {
             payRewardReceiver = new PayRewardReceiver();
-            IntentFilter filter1 = new IntentFilter(
+            IntentFilter filter = new IntentFilter(
                     "pay_reward_success");
-            registerReceiver(payRewardReceiver, filter1);
+            registerReceiver(payRewardReceiver, filter);
         }
     }
 
@@ -222,34 +222,34 @@ public class ServiceSeeActivity extends BaseActivity {
         // Contact details appear only for status 2 or 3 with a non-null Appraise. contactName and
         // contactPhone are set only here, so llSeeResume forwards null for them otherwise.
         if (bean.Status == 2 || bean.Status == 3) {
-            AppraiseBean Appraise = bean.Appraise;
-            if (Appraise != null) {
-                contactName = Appraise.Name;
-                contactPhone = Appraise.MPhone;
+            AppraiseBean appraise = bean.Appraise;
+            if (appraise != null) {
+                contactName = appraise.Name;
+                contactPhone = appraise.MPhone;
                 tvPersonalName.setText(getString(R.string.service_name_text)
-                        + Appraise.Name);
+                        + appraise.Name);
 
                 tvPhone.setText(getString(R.string.service_phone)
-                        + Appraise.MPhone);
-                if (TextUtils.isEmpty(Appraise.Email)) {
+                        + appraise.MPhone);
+                if (TextUtils.isEmpty(appraise.Email)) {
                     tvEmail.setText(getString(R.string.service_email));
                 } else {
                     tvEmail.setText(getString(R.string.service_email)
-                            + Appraise.Email);
+                            + appraise.Email);
                 }
 
-                if (TextUtils.isEmpty(Appraise.WX_QQ)) {
+                if (TextUtils.isEmpty(appraise.WX_QQ)) {
                     tvQQ.setText(getString(R.string.service_qq));
                 } else {
                     tvQQ.setText(getString(R.string.service_qq)
-                            + Appraise.WX_QQ);
+                            + appraise.WX_QQ);
                 }
 
-                if (TextUtils.isEmpty(Appraise.Remark)) {
+                if (TextUtils.isEmpty(appraise.Remark)) {
                     tvMsg.setText(getString(R.string.service_msg));
                 } else {
                     tvMsg.setText(getString(R.string.service_msg)
-                            + Appraise.Remark);
+                            + appraise.Remark);
                 }
 
                 llPersonalInfo.setVisibility(View.VISIBLE);
@@ -260,33 +260,33 @@ public class ServiceSeeActivity extends BaseActivity {
             llPersonalInfo.setVisibility(View.GONE);
         }
 
-        PersonBean Person = bean.Person; // 人才信息
+        PersonBean person = bean.Person; // 人才信息
         // With no Person, the talent fields keep their layout text.
-        if (Person != null) {
-            if (TextUtils.isEmpty(Person.WorkYears)) {
+        if (person != null) {
+            if (TextUtils.isEmpty(person.WorkYears)) {
                 tvWorkExp.setText(getString(R.string.Buddy_detail_activity_tvWorkYears));
             } else {
                 tvWorkExp.setText(getString(R.string.Buddy_detail_activity_tvWorkYears)
-                        + Person.WorkYears);
+                        + person.WorkYears);
             }
             tvArea.setText(getString(R.string.service_area)
-                    + Person.AreaText);
+                    + person.AreaText);
             tvSex.setText(getString(R.string.sex_text)
-                    + Person.SexText);
+                    + person.SexText);
 
             // An education text equal to the "unlimited" string is treated like an empty one, so
             // only the label is shown.
-            if (TextUtils.isEmpty(Person.EduLevelText) || getString(R.string.unlimited).equals(Person.EduLevelText)) {
+            if (TextUtils.isEmpty(person.EduLevelText) || getString(R.string.unlimited).equals(person.EduLevelText)) {
                 tvEd.setText(getString(R.string.service_ed));
             } else {
                 tvEd.setText(getString(R.string.service_ed)
-                        + Person.EduLevelText);
+                        + person.EduLevelText);
             }
 
             tvCurPosition.setText(getString(R.string.Buddy_detail_activity_tvPPosition)
-                    + Person.LastPosition);
+                    + person.LastPosition);
             tvCurCompany.setText(getString(R.string.Buddy_detail_activity_tvPCompany)
-                    + Person.LastCompanyName);
+                    + person.LastCompanyName);
         }
     }
 
@@ -365,8 +365,8 @@ public class ServiceSeeActivity extends BaseActivity {
         }
         // 通过Easemob添加好友
         progressDialog = new ProgressDialog(ServiceSeeActivity.this);
-        String stri = getResources().getString(R.string.Is_sending_a_request);
-        progressDialog.setMessage(stri);
+        String message = getResources().getString(R.string.Is_sending_a_request);
+        progressDialog.setMessage(message);
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
         // Easemob发送请求加好友
