@@ -120,19 +120,19 @@ public class ServiceListActivity extends BaseActivity {
 	public void onSuccess(final RequestParams params, final Object comm) {
 		super.onSuccess(params, comm);
 		if(comm instanceof ServiceBeanResult){
-			ServiceBeanResult Result=(ServiceBeanResult) comm;
-			if (Result.isCodeSuccess()) {
+			ServiceBeanResult response=(ServiceBeanResult) comm;
+			if (response.isCodeSuccess()) {
 				// The load-more state follows the server's IsLastPage flag, even when the page is
 				// empty.
-				listView.isShowMore = !Result.Result.IsLastPage;
-				if (!CollectionUtil.isListEmpty(Result.Result.List)) {
+				listView.isShowMore = !response.Result.IsLastPage;
+				if (!CollectionUtil.isListEmpty(response.Result.List)) {
 					// The page number is read back from the request. Page 1 replaces the list and
 					// later pages append to it.
 					pageIndex = Integer.valueOf(params.params.get("PageIndex").toString());
 					if (pageIndex == 1) {
-						adapter.setList(Result.Result.List);
+						adapter.setList(response.Result.List);
 					} else {
-						adapter.appendList(Result.Result.List);
+						adapter.appendList(response.Result.List);
 					}
 					adapter.notifyDataSetChanged();
 				}
