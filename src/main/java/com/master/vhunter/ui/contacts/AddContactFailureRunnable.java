@@ -7,8 +7,8 @@ class AddContactFailureRunnable implements Runnable {
 
     final AddContactRunnable parent;
 
-    AddContactFailureRunnable(AddContactRunnable contacts, Exception cause) {
-        parent = contacts;
+    AddContactFailureRunnable(AddContactRunnable parent, Exception cause) {
+        this.parent = parent;
         exception = cause;
     }
 

@@ -9,8 +9,8 @@ import com.master.jian.R;
 class AddContactRunnable implements Runnable {
     final AddFriends friendsActivity;
 
-    AddContactRunnable(AddFriends closureObject) {
-        friendsActivity = closureObject;
+    AddContactRunnable(AddFriends friendsActivity) {
+        this.friendsActivity = friendsActivity;
     }
 
     @Override

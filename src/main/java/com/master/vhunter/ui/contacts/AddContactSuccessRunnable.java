@@ -7,8 +7,8 @@ class AddContactSuccessRunnable implements Runnable {
 
     final AddContactRunnable parent;
 
-    AddContactSuccessRunnable(AddContactRunnable closureObject_) {
-        parent = closureObject_;
+    AddContactSuccessRunnable(AddContactRunnable parent) {
+        this.parent = parent;
     }
 
     /**

@@ -7,8 +7,8 @@ import com.master.vhunter.util.PreferenceUtils;
 import com.master.vhunter.util.UserSession;
 
 class AddressBookClickListener implements View.OnClickListener {
-    AddressBookClickListener(ContactsFragment closureObject) {
-        fragment = closureObject;
+    AddressBookClickListener(ContactsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

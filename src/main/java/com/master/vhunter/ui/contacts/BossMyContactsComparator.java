@@ -9,8 +9,8 @@ import java.util.Comparator;
  * sorting; a null header throws NullPointerException.
  */
 class BossMyContactsComparator implements Comparator {
-    BossMyContactsComparator(BossMyContactsHRActivity closureObject) {
-        activity = closureObject;
+    BossMyContactsComparator(BossMyContactsHRActivity activity) {
+        this.activity = activity;
     }
 
     public int compareByHeader(Contacts_Result contact, Contacts_Result another) {

@@ -15,8 +15,8 @@ import java.util.List;
  * Filters the adapter's contacts by nickname substring on every text change.
  */
 class BossMyContactsSearchWatcher implements TextWatcher {
-    BossMyContactsSearchWatcher(BossMyContactsHRActivity closureObject) {
-        activity = closureObject;
+    BossMyContactsSearchWatcher(BossMyContactsHRActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.util.Comparator;
  * sorting; a null header throws NullPointerException.
  */
 class ContactListComparator implements Comparator {
-    ContactListComparator(ContactsFragment closureObject) {
-        fragment = closureObject;
+    ContactListComparator(ContactsFragment fragment) {
+        this.fragment = fragment;
     }
 
     public int compareByHeader(Contacts_Result contact, Contacts_Result another) {

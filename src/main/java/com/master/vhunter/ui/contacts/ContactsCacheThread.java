@@ -15,9 +15,9 @@ class ContactsCacheThread extends Thread {
         ContactsDb.saveAll(contacts);
     }
 
-    ContactsCacheThread(ContactsFragment closureobject, List contactList) {
+    ContactsCacheThread(ContactsFragment fragment, List contactList) {
         super();
-        fragment = closureobject;
+        this.fragment = fragment;
         contacts = contactList;
     }
 

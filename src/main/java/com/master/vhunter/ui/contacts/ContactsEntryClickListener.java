@@ -25,8 +25,8 @@ class ContactsEntryClickListener implements View.OnClickListener {
         }
     }
 
-    ContactsEntryClickListener(OpenContactsActivity activity2) {
-        activity = activity2;
+    ContactsEntryClickListener(OpenContactsActivity activity) {
+        this.activity = activity;
     }
 
     final OpenContactsActivity activity;

@@ -9,8 +9,8 @@ import java.util.Comparator;
  * sorting; a null header throws NullPointerException.
  */
 class HRMyContactsComparator implements Comparator {
-    HRMyContactsComparator(HRMyContactsBossActivity hrmycontactscboss) {
-        activity = hrmycontactscboss;
+    HRMyContactsComparator(HRMyContactsBossActivity activity) {
+        this.activity = activity;
     }
 
     public int compareByHeader(Contacts_Result contact, Contacts_Result another) {

@@ -15,8 +15,8 @@ import java.util.List;
  * Filters the adapter's contacts by nickname substring on every text change.
  */
 class HRMyContactsSearchWatcher implements TextWatcher {
-    HRMyContactsSearchWatcher(HRMyContactsBossActivity hrmycontactscboss) {
-        activity = hrmycontactscboss;
+    HRMyContactsSearchWatcher(HRMyContactsBossActivity activity) {
+        this.activity = activity;
     }
 
     @Override

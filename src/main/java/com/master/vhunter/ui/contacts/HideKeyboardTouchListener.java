@@ -20,8 +20,8 @@ class HideKeyboardTouchListener implements View.OnTouchListener {
         return false;
     }
 
-    HideKeyboardTouchListener(ContactsFragment closureObject) {
-        fragment = closureObject;
+    HideKeyboardTouchListener(ContactsFragment fragment) {
+        this.fragment = fragment;
     }
 
     final ContactsFragment fragment;

@@ -8,8 +8,8 @@ import com.master.vhunter.view.ShareGirdView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 class QqShareClickListener implements View.OnClickListener {
-    QqShareClickListener(ContactsFragment closureObject) {
-        fragment = closureObject;
+    QqShareClickListener(ContactsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
  * Only logs the result code; success or failure is never shown to the user.
  */
 class ShareListener implements SocializeListeners.SnsPostListener {
-    ShareListener(ContactsFragment closureObject) {
-        fragment = closureObject;
+    ShareListener(ContactsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.master.vhunter.view.ShareGirdView;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 class WeixinShareClickListener implements View.OnClickListener {
-    WeixinShareClickListener(ContactsFragment closureObject) {
-        fragment = closureObject;
+    WeixinShareClickListener(ContactsFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
