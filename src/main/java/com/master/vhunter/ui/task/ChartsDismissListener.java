@@ -8,8 +8,8 @@ class ChartsDismissListener implements PopupWindow.OnDismissListener {
 
     final TaskChartsActivity activity;
 
-    ChartsDismissListener(TaskChartsActivity taskchartsactivity) {
-        activity = taskchartsactivity;
+    ChartsDismissListener(TaskChartsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class ChartsRefreshListener implements PullToRefreshBase.OnRefreshListener {
     final TaskChartsActivity activity;
 
-    ChartsRefreshListener(TaskChartsActivity taskchartsactivity) {
-        activity = taskchartsactivity;
+    ChartsRefreshListener(TaskChartsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

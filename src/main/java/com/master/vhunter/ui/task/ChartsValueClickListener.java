@@ -5,8 +5,8 @@ import android.content.Intent;
 class ChartsValueClickListener implements lecho.lib.hellocharts.listener.PieChartOnValueSelectListener {
     final TaskChartsActivity activity;
 
-    ChartsValueClickListener(TaskChartsActivity taskchartsactivity) {
-        activity = taskchartsactivity;
+    ChartsValueClickListener(TaskChartsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

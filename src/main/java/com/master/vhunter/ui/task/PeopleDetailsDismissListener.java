@@ -7,8 +7,8 @@ import com.master.jian.R;
 class PeopleDetailsDismissListener implements PopupWindow.OnDismissListener {
     final PeopleDetailsActivity activity;
 
-    PeopleDetailsDismissListener(PeopleDetailsActivity peopledetailsactivity) {
-        activity = peopledetailsactivity;
+    PeopleDetailsDismissListener(PeopleDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.os.Message;
 class PeopleDetailsHandler extends Handler {
     final PeopleDetailsActivity activity;
 
-    PeopleDetailsHandler(PeopleDetailsActivity peopledetailsactivity) {
-        activity = peopledetailsactivity;
+    PeopleDetailsHandler(PeopleDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

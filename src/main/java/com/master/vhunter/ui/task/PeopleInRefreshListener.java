@@ -8,8 +8,8 @@ class PeopleInRefreshListener implements com.handmark.pulltorefresh.library.Pull
 
     final PeopleInFragment fragment;
 
-    PeopleInRefreshListener(PeopleInFragment peopleinfragment) {
-        fragment = peopleinfragment;
+    PeopleInRefreshListener(PeopleInFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

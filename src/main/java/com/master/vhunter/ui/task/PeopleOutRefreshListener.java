@@ -8,8 +8,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class PeopleOutRefreshListener implements com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView> {
     final PeopleOutFragment fragment;
 
-    PeopleOutRefreshListener(PeopleOutFragment peopleoutfragment) {
-        fragment = peopleoutfragment;
+    PeopleOutRefreshListener(PeopleOutFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ class PosterPreviewHolder
 
     final PosterPreview preview;
 
-    PosterPreviewHolder(PosterPreview posterpreview)
+    PosterPreviewHolder(PosterPreview preview)
     {
-        preview = posterpreview;
+        this.preview = preview;
     }
 }

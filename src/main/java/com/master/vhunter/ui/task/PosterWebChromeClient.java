@@ -6,8 +6,8 @@ import android.webkit.WebView;
 class PosterWebChromeClient extends WebChromeClient {
     final PosterPreview preview;
 
-    PosterWebChromeClient(PosterPreview posterpreview) {
-        preview = posterpreview;
+    PosterWebChromeClient(PosterPreview preview) {
+        this.preview = preview;
     }
 
     @Override

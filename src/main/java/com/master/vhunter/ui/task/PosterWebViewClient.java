@@ -17,8 +17,8 @@ import com.base.library.util.Logger;
 class PosterWebViewClient extends WebViewClient {
     final PosterPreview preview;
 
-    PosterWebViewClient(PosterPreview posterpreview) {
-        preview = posterpreview;
+    PosterWebViewClient(PosterPreview preview) {
+        this.preview = preview;
     }
 
     @Override

@@ -9,8 +9,8 @@ class TaskOffRefreshListener implements
 
     final TaskListOffFragment fragment;
 
-    TaskOffRefreshListener(TaskListOffFragment tasklistofffragment) {
-        fragment = tasklistofffragment;
+    TaskOffRefreshListener(TaskListOffFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ class TaskOnRefreshListener implements
         com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener<ListView> {
     final TaskListOnFragment fragment;
 
-    TaskOnRefreshListener(TaskListOnFragment tasklistonfragment) {
-        fragment = tasklistonfragment;
+    TaskOnRefreshListener(TaskListOnFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -13,8 +13,8 @@ class TextValidWatcher implements TextWatcher {
 
     final AddPositionActivity activity;
 
-    TextValidWatcher(AddPositionActivity addpositionactivity) {
-        activity = addpositionactivity;
+    TextValidWatcher(AddPositionActivity activity) {
+        this.activity = activity;
     }
 
     // Drops the last typed character when the input is not a valid number.
