@@ -10,12 +10,12 @@ class ChartsRefreshListener implements PullToRefreshBase.OnRefreshListener {
     }
 
     @Override
-    public void onMore(PullToRefreshBase pulltorefreshbase) {
+    public void onMore(PullToRefreshBase refreshView) {
     }
 
     // Pulling down extends the chart by three more months.
     @Override
-    public void onRefresh(PullToRefreshBase pulltorefreshbase) {
+    public void onRefresh(PullToRefreshBase refreshView) {
         // For example, a count of 3 becomes 6. Nothing here resets it, so repeated pulls keep
         // growing the range.
         activity.taskInfoResult.showCountMonth = 3 + activity.taskInfoResult.showCountMonth;

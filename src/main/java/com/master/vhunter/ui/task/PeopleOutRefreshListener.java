@@ -13,7 +13,7 @@ class PeopleOutRefreshListener implements com.handmark.pulltorefresh.library.Pul
     }
 
     @Override
-    public void onMore(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onMore(PullToRefreshBase<ListView> refreshView) {
         // Asks for the page after pageIndex with the current filters. pageIndex is not changed
         // here.
         fragment.getPresenter().getJoinableTaskPeople(fragment.pageIndex + 1, fragment.taskId, fragment.searchType, fragment.peopleType, fragment.searchKey);
@@ -21,7 +21,7 @@ class PeopleOutRefreshListener implements com.handmark.pulltorefresh.library.Pul
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Refresh requests page 1 again. Both callbacks log under "devtag".
         fragment.getPresenter().getJoinableTaskPeople(1, fragment.taskId, fragment.searchType, fragment.peopleType, fragment.searchKey);
         Logger.warn("devtag", "out onRefresh");

@@ -11,9 +11,9 @@ class PosterWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onReceivedTitle(WebView webview, String s) {
-        super.onReceivedTitle(webview, s);
+    public void onReceivedTitle(WebView webview, String title) {
+        super.onReceivedTitle(webview, title);
         // Each title the WebView reports replaces the preview's title bar text.
-        preview.mLayoutTitle.getTitleNameTv().setText(s);
+        preview.mLayoutTitle.getTitleNameTv().setText(title);
     }
 }

@@ -22,22 +22,22 @@ class PosterWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onLoadResource(WebView webview, String s) {
-        super.onLoadResource(webview, s);
-        Logger.debug(PosterPreview.logTag, (new StringBuilder("WebView=onLoadResource()======")).append(s).toString());
+    public void onLoadResource(WebView webview, String url) {
+        super.onLoadResource(webview, url);
+        Logger.debug(PosterPreview.logTag, (new StringBuilder("WebView=onLoadResource()======")).append(url).toString());
     }
 
     @Override
-    public void onPageFinished(WebView webview, String s) {
+    public void onPageFinished(WebView webview, String url) {
         // The dialog is closed when loading finishes. onReceivedError does not close it itself.
         preview.progressDialog.cancel();
-        super.onPageFinished(webview, s);
+        super.onPageFinished(webview, url);
         Logger.debug(PosterPreview.logTag, "WebView=onPageFinished()======");
     }
 
     @Override
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
-        super.onPageStarted(webview, s, bitmap);
+    public void onPageStarted(WebView webview, String url, Bitmap favicon) {
+        super.onPageStarted(webview, url, favicon);
         Logger.debug(PosterPreview.logTag, (new StringBuilder("WebView=onPageStarted()======")).append(preview.progressDialog.isShowing()).toString());
         // The isShowing check keeps the dialog from being shown again when several page starts
         // arrive, as with redirects.
@@ -47,14 +47,14 @@ class PosterWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webview, int i, String s, String s1) {
-        super.onReceivedError(webview, i, s, s1);
+    public void onReceivedError(WebView webview, int errorCode, String description, String failingUrl) {
+        super.onReceivedError(webview, errorCode, description, failingUrl);
         Logger.warn(PosterPreview.logTag, "WebView=onReceivedError()======");
     }
 
     @Override
-    public void onReceivedHttpAuthRequest(WebView webview, HttpAuthHandler httpauthhandler, String s, String s1) {
-        super.onReceivedHttpAuthRequest(webview, httpauthhandler, s, s1);
+    public void onReceivedHttpAuthRequest(WebView webview, HttpAuthHandler handler, String host, String realm) {
+        super.onReceivedHttpAuthRequest(webview, handler, host, realm);
         Logger.debug(PosterPreview.logTag, "WebView=onReceivedHttpAuthRequest()======");
     }
 
@@ -62,30 +62,30 @@ class PosterWebViewClient extends WebViewClient {
      * Empty body, so login requests are ignored.
      */
     @Override
-    public void onReceivedLoginRequest(WebView webview, String s, String s1, String s2) {
+    public void onReceivedLoginRequest(WebView webview, String realm, String account, String args) {
     }
 
     @Override
-    public void onReceivedSslError(WebView webview, SslErrorHandler sslerrorhandler, SslError sslerror) {
+    public void onReceivedSslError(WebView webview, SslErrorHandler handler, SslError error) {
         // super's default cancels the load after an SSL error, and this only adds a log line.
-        super.onReceivedSslError(webview, sslerrorhandler, sslerror);
+        super.onReceivedSslError(webview, handler, error);
         Logger.warn(PosterPreview.logTag, "WebView=onReceivedSslError()======");
     }
 
     @Override
-    public void onScaleChanged(WebView webview, float f, float f1) {
-        super.onScaleChanged(webview, f, f1);
+    public void onScaleChanged(WebView webview, float oldScale, float newScale) {
+        super.onScaleChanged(webview, oldScale, newScale);
         Logger.debug(PosterPreview.logTag, "WebView=onScaleChanged()======");
     }
 
     @Override
-    public void onUnhandledKeyEvent(WebView webview, KeyEvent keyevent) {
-        super.onUnhandledKeyEvent(webview, keyevent);
+    public void onUnhandledKeyEvent(WebView webview, KeyEvent event) {
+        super.onUnhandledKeyEvent(webview, event);
         Logger.debug(PosterPreview.logTag, "WebView=onUnhandledKeyEvent()======");
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s) {
+    public boolean shouldOverrideUrlLoading(WebView webview, String url) {
         return false;
     }
 }

@@ -14,13 +14,13 @@ class TaskOffRefreshListener implements
     }
 
     @Override
-    public void onMore(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onMore(PullToRefreshBase<ListView> refreshView) {
         // "1" selects the ended tasks. Loading more asks for the page after pageIndex.
         fragment.getDataManager().getTaskList(fragment.pageIndex + 1, "1");
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Refresh always starts over from page 1.
         fragment.getDataManager().getTaskList(1, "1");
     }

@@ -13,13 +13,13 @@ class TaskOnRefreshListener implements
     }
 
     @Override
-    public void onMore(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onMore(PullToRefreshBase<ListView> refreshView) {
         // "0" selects in-progress tasks. Loading more asks for the page after pageIndex.
         fragment.getTaskPresenter().getTaskList(fragment.pageIndex + 1, "0");
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<ListView> pulltorefreshbase) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Refresh always starts over from page 1.
         fragment.getTaskPresenter().getTaskList(1, "0");
     }

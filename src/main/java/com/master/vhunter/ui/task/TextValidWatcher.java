@@ -19,7 +19,7 @@ class TextValidWatcher implements TextWatcher {
 
     // Drops the last typed character when the input is not a valid number.
     @Override
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
         String val = activity.rewardEdit.getText().toString();
         if (!TextValidator.isPositiveNumber(val)) {
             // Removes the last character, wherever the cursor was. setText fires this watcher
@@ -31,12 +31,12 @@ class TextValidWatcher implements TextWatcher {
     }
 
     @Override
-    public void beforeTextChanged(CharSequence paramCharSequence,
-                                  int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s,
+                                  int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-                              int paramInt2, int paramInt3) {
+    public void onTextChanged(CharSequence s, int start,
+                              int before, int count) {
     }
 }
