@@ -12,22 +12,22 @@ class SessionCallBack
     private final EMCallBack callback;
 
 
-    SessionCallBack(ChatServiceBase paramChatServiceBase, EMCallBack paramEMCallBack) {
-        this.owner = paramChatServiceBase;
-        this.callback = paramEMCallBack;
+    SessionCallBack(ChatServiceBase owner, EMCallBack callback) {
+        this.owner = owner;
+        this.callback = callback;
     }
 
     @Override
-    public void onError(int paramInt, String paramString) {
+    public void onError(int code, String error) {
         if (this.callback != null) {
-            this.callback.onError(paramInt, paramString);
+            this.callback.onError(code, error);
         }
     }
 
     @Override
-    public void onProgress(int paramInt, String paramString) {
+    public void onProgress(int progress, String status) {
         if (this.callback != null) {
-            this.callback.onProgress(paramInt, paramString);
+            this.callback.onProgress(progress, status);
         }
     }
 

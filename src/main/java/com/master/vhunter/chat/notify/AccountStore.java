@@ -7,11 +7,11 @@ package com.master.vhunter.chat.notify;
 public abstract class AccountStore {
     public abstract String getUsername();
 
-    public abstract boolean setUsername(String paramString);
+    public abstract boolean setUsername(String username);
 
     public abstract String getPassword();
 
-    public abstract boolean setPassword(String paramString);
+    public abstract boolean setPassword(String password);
 
     public abstract boolean isOnline();
 

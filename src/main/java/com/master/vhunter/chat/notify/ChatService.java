@@ -48,17 +48,17 @@ public class ChatService extends ChatServiceBase {
     @Override
     protected void registerCallReceiver() {
         super.registerCallReceiver();
-        IntentFilter localIntentFilter = new IntentFilter(EMChatManager.getInstance().getIncomingCallBroadcastAction());
+        IntentFilter filter = new IntentFilter(EMChatManager.getInstance().getIncomingCallBroadcastAction());
         // Each call registers a new receiver instance.
-        this.context.registerReceiver(new IncomingCallReceiver(), localIntentFilter);
+        this.context.registerReceiver(new IncomingCallReceiver(), filter);
     }
 
     void endCallSession() {
         // Failures are logged and ignored so that logout cleanup still continues.
         try {
             EMChatManager.getInstance().endCall();
-        } catch (Exception localException1) {
-            localException1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -12,10 +12,10 @@ public class IncomingCallReceiver
 {
     // Reads the incoming call extras; no further action is taken.
     @Override
-    public void onReceive(Context paramContext, Intent paramIntent)
+    public void onReceive(Context context, Intent intent)
     {
-        String from = paramIntent.getStringExtra("from");
+        String from = intent.getStringExtra("from");
 
-        String type = paramIntent.getStringExtra("type");
+        String type = intent.getStringExtra("type");
     }
 }

@@ -23,20 +23,20 @@ class MessageNotifier implements OnMessageNotifyListener {
     }
 
     @Override
-    public String onLatestMessageNotify(EMMessage paramEMMessage,
-                                        int paramInt1, int paramInt2) {
+    public String onLatestMessageNotify(EMMessage message,
+                                        int fromUsersNum, int messageNum) {
         return null;
     }
 
     @Override
-    public String onNewMessageNotify(EMMessage paramEMMessage) {
-        String str = ChatMessageUtil.getMessageDigest(paramEMMessage, VhunterApp.getApp(null));
-        final String str2 = VhunterApp.getApp(null).getResources().getString(R.string.expression);
+    public String onNewMessageNotify(EMMessage message) {
+        String str = ChatMessageUtil.getMessageDigest(message, VhunterApp.getApp(null));
+        final String expression = VhunterApp.getApp(null).getResources().getString(R.string.expression);
         try {
 
             // Types 7 and 8 carry a serialized Msg_Content in the digest, which is parsed and
             // flattened into one line.
-            int type = ChatHelper.getFormatType(paramEMMessage);
+            int type = ChatHelper.getFormatType(message);
             if (type == 7) {
                 Msg_Content content = JSON.parseObject(str, Msg_Content.class);
                 // For example, PersonalName "A", WorkYears 3, PositionName "Dev" and CompanyName
@@ -45,13 +45,13 @@ class MessageNotifier implements OnMessageNotifyListener {
             } else if (type == 8) {
                 Msg_Content content = JSON.parseObject(str, Msg_Content.class);
                 str = content.PositionName + Html.fromHtml(content.PositionDes);
-            } else if (paramEMMessage.getType() == EMMessage.Type.TXT) {
+            } else if (message.getType() == EMMessage.Type.TXT) {
                 // Replace emoticon codes such as [xx] with the expression label
-                str = str.replaceAll("\\[.{2,3}\\]", str2);
+                str = str.replaceAll("\\[.{2,3}\\]", expression);
             }
             // If reading chat_nick_name throws EaseMobException, an empty string is returned
             // instead.
-            return paramEMMessage.getStringAttribute("chat_nick_name") + ": " + str;
+            return message.getStringAttribute("chat_nick_name") + ": " + str;
         } catch (EaseMobException e) {
             e.printStackTrace();
         }
@@ -59,12 +59,12 @@ class MessageNotifier implements OnMessageNotifyListener {
     }
 
     @Override
-    public String onSetNotificationTitle(EMMessage paramEMMessage) {
+    public String onSetNotificationTitle(EMMessage message) {
         return null;
     }
 
     @Override
-    public int onSetSmallIcon(EMMessage paramEMMessage) {
+    public int onSetSmallIcon(EMMessage message) {
         return 0;
     }
 }
