@@ -99,44 +99,44 @@ public class ChatHelper {
 		}
 	}
 	
-	public static void setContactHeader(Contacts_Result list) {
+	public static void setContactHeader(Contacts_Result contact) {
 		String name = "";
-		if (!TextUtils.isEmpty(list.getNick())) {
-			name = list.getNick().trim();
+		if (!TextUtils.isEmpty(contact.getNick())) {
+			name = contact.getNick().trim();
 		} else {
-			name = list.getUsername().trim();
+			name = contact.getUsername().trim();
 		}
 		
 		if (TextUtils.isEmpty(name)) {
-			list.setHeader("");
+			contact.setHeader("");
 		} else if (Character.isDigit(name.charAt(0))) {
-			list.setHeader("#");
+			contact.setHeader("#");
 		} else if (!TextUtils.isEmpty(name)) {
-			list.setHeader(HanziToPinyin.getInstance().get(name.substring(0, 1)).get(0).target.substring(0, 1).toUpperCase());
-			char header = list.getHeader().toLowerCase().charAt(0);
+			contact.setHeader(HanziToPinyin.getInstance().get(name.substring(0, 1)).get(0).target.substring(0, 1).toUpperCase());
+			char header = contact.getHeader().toLowerCase().charAt(0);
 			if (header < 'a' || header > 'z') {
-				list.setHeader("#");
+				contact.setHeader("#");
 			}
 		}
 	}
 	
-	public static void setContactHeaderWithName(Contacts_Result list, String name) {
+	public static void setContactHeaderWithName(Contacts_Result contact, String name) {
 		if (TextUtils.isEmpty(name)) {
-			name = list.getUsername();
+			name = contact.getUsername();
 		}
 		
 		if (TextUtils.isEmpty(name)) {
-			list.setHeader("");
+			contact.setHeader("");
 		} else if (Character.isDigit(name.charAt(0))) {
-			list.setHeader("#");
+			contact.setHeader("#");
 		} else {
-			list.setHeader(HanziToPinyin.getInstance().get(name.substring(0, 1)).get(0).target.substring(0, 1).toUpperCase());
-			char header = list.getHeader().toLowerCase().charAt(0);
+			contact.setHeader(HanziToPinyin.getInstance().get(name.substring(0, 1)).get(0).target.substring(0, 1).toUpperCase());
+			char header = contact.getHeader().toLowerCase().charAt(0);
 			if (header < 'a' || header > 'z') {
-				list.setHeader("#");
+				contact.setHeader("#");
 			}
 		}
-		list.setName(name);
+		contact.setName(name);
 	}
 	
 	public static void registerEasemob(final String name, String pwd, final Activity regActivity, boolean isEncrypt) {
