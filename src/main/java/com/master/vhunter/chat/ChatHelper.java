@@ -147,11 +147,9 @@ public class ChatHelper {
 		} else {
 			hxPwd = pwd;
 		}
-		final String pwd1 = pwd;
-		final String hxPwd1 = hxPwd;
 		Logger.debug("lina", "注册环信===name===" + name);
 		Logger.debug("lina", "注册环信===hxPwd===" + "***");
-		new Thread(new RegisterTask(name, hxPwd1, pwd1, regActivity)).start();
+		new Thread(new RegisterTask(name, hxPwd, pwd, regActivity)).start();
 	}
 	
 	public static void addConstantContacts(List<Contacts_Result> contacts) {
