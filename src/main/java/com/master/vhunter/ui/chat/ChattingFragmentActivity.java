@@ -156,7 +156,7 @@ public class ChattingFragmentActivity extends BaseChatActivity implements View.O
         showMainActivity = getIntent().getBooleanExtra("isShowMainActivty", false);
 
         adapter = new ConversationAdapter(this, chatUserId, chatType);
-        adapter.setKeyword(avatarUrl);
+        adapter.setAvatarUrl(avatarUrl);
         listView.setAdapter(adapter);
 
         // Avatar or nickname missing: the app-wide friend cache is tried first. Only on a cache
@@ -168,7 +168,7 @@ public class ChattingFragmentActivity extends BaseChatActivity implements View.O
                 this.friendInfo = friendInfo;
                 applyFriendInfo();
                 titleBar.getTitleNameTv().setText(nickName);
-                adapter.setKeyword(avatarUrl);
+                adapter.setAvatarUrl(avatarUrl);
                 adapter.notifyDataSetChanged();
                 scrollToBottom();
             } else {
@@ -938,7 +938,7 @@ public class ChattingFragmentActivity extends BaseChatActivity implements View.O
                     VhunterApp.getApp(this).getFriendInfoMap().put(friend.UserNo, friend);
                 }
                 titleBar.getTitleNameTv().setText(nickName);
-                adapter.setKeyword(avatarUrl);
+                adapter.setAvatarUrl(avatarUrl);
                 adapter.notifyDataSetChanged();
                 scrollToBottom();
             }

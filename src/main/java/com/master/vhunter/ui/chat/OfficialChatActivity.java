@@ -317,7 +317,7 @@ public class OfficialChatActivity extends BaseActivity implements View.OnTouchLi
         pendingList = new ArrayList<HX_Msg_Content_List>();
         mLayoutTitle.setTitleName(nickName);
         adapter = new MessageListAdapter(messageList, this);
-        adapter.setKeyword(avatar);
+        adapter.setAvatarUrl(avatar);
         listView.setAdapter(adapter);
         listView.setOnHeadRefreshListener(new HeadRefreshListener(this));
         loadMessages();
@@ -474,7 +474,7 @@ public class OfficialChatActivity extends BaseActivity implements View.OnTouchLi
                     VhunterApp.getApp(this).getFriendInfoMap().put(info.UserNo, info);
                 }
                 mLayoutTitle.getTitleNameTv().setText(nickName);
-                adapter.setKeyword(avatar);
+                adapter.setAvatarUrl(avatar);
                 adapter.notifyDataSetChanged();
             }
         }

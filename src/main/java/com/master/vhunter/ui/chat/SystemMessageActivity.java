@@ -247,7 +247,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 		pageMessages = new ArrayList<HX_Msg_Content_List>();
 		mLayoutTitle.setTitleName(nickName);
 		adapter = new MessageListAdapter(messages, this);
-		adapter.setKeyword(avatar);
+		adapter.setAvatarUrl(avatar);
 		listView.setAdapter(adapter);
 		listView.setOnHeadRefreshListener(new CommListView.OnHeadRefreshListener() {
 			@Override
@@ -387,7 +387,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 					VhunterApp.getApp(this).getFriendInfoMap().put(result.UserNo, result);
 				}
 				mLayoutTitle.getTitleNameTv().setText(nickName);
-				adapter.setKeyword(avatar);
+				adapter.setAvatarUrl(avatar);
 				adapter.notifyDataSetChanged();
 			}
 		}

@@ -15,15 +15,15 @@ import java.util.Map;
 import java.util.Timer;
 
 /**
- * Binds each message of one chat conversation to a MessageItemView, highlighting the current
- * keyword.
+ * Binds each message of one chat conversation to a MessageItemView, passing on the other
+ * party's avatar URL.
  */
 public class ConversationAdapter extends BaseAdapter implements View.OnClickListener {
 
     private Context context;
     private EMConversation conversation;
     private String conversationId;
-    private String keyword;
+    private String avatarUrl;
     private Map<String, Timer> timers = new Hashtable<String, Timer>();
 
     public ConversationAdapter(Context context, String userName, int chatType) {
@@ -38,8 +38,8 @@ public class ConversationAdapter extends BaseAdapter implements View.OnClickList
         return conversation.getMessage(position);
     }
 
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ConversationAdapter extends BaseAdapter implements View.OnClickList
             holder = (ConversationViewHolder) convertView.getTag();
         }
         // Binding takes the whole conversation plus the position rather than the single message.
-        holder.view.bindMessage(conversation, position, keyword);
+        holder.view.bindMessage(conversation, position, avatarUrl);
         return convertView;
     }
 

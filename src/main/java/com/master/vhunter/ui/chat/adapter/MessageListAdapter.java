@@ -19,7 +19,7 @@ public class MessageListAdapter extends BaseAdapter {
 
     private List<HX_Msg_Content_List> messages;
     private Activity activity;
-    private String keyword;
+    private String avatarUrl;
 
 
     public MessageListAdapter(List<HX_Msg_Content_List> messages, Activity activity) {
@@ -31,8 +31,8 @@ public class MessageListAdapter extends BaseAdapter {
         return this.messages;
     }
 
-    public void setKeyword(String keyword) {
-        this.keyword = keyword;
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
 
     /**
@@ -93,9 +93,9 @@ public class MessageListAdapter extends BaseAdapter {
         }
         if (position > 0) {
             // Passes the earlier message's CreateTime so the row can compare times with it.
-            holder.view.bindMessage(message, messages.get(position - 1).CreateTime, keyword);
+            holder.view.bindMessage(message, messages.get(position - 1).CreateTime, avatarUrl);
         } else {
-            holder.view.bindMessage(message, 0L, keyword);
+            holder.view.bindMessage(message, 0L, avatarUrl);
         }
         return convertView;
     }
