@@ -60,7 +60,7 @@ public class ChatRequests {
         context.startActivity(intent);
     }
 
-    public void requestOfficialChat(Long lastCreateTicks, String subscriberID, String keyword, boolean isShowDialog) {
+    public void requestOfficialChat(Long lastCreateTicks, String subscriberID, String count, boolean isShowDialog) {
         ApiRequest currentApi = new ApiRequest();
         currentApi.resultType = OfficialChat_Result_Code.class;
         // Each call starts from a fresh ApiRequest, so the suffix is appended to the default base
@@ -95,14 +95,14 @@ public class ChatRequests {
         this.requester.execute(currentApi);
     }
 
-    public void requestSubscriberList(String key) {
+    public void requestSubscriberList(String lastTicks) {
         ApiRequest currentApi = new ApiRequest();
         currentApi.resultType = Subscriber_bean_Result_Code.class;
         currentApi.baseUrl = currentApi.baseUrl + "Act502";
         currentApi.showDialog = false;
         // Runs silently: no progress dialog and no toast when the network is missing.
         currentApi.showNoNetToast = false;
-        currentApi.putParam("LastTicks", key);
+        currentApi.putParam("LastTicks", lastTicks);
         this.requester.execute(currentApi);
     }
 
