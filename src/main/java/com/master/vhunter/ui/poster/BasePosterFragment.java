@@ -1,7 +1,6 @@
 package com.master.vhunter.ui.poster;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +36,7 @@ public class BasePosterFragment extends Fragment implements View.OnClickListener
 		// The width is the screen width minus posterSetMarginLeft on both sides. The height is
 		// width × 1.567, truncated. With a 1080 px screen and a 30 px margin the panel is 1020 px
 		// wide and 1598 px tall.
-		layoutWidth = ScreenUtil.getScreenWidth((Context) getActivity()) - getResources().getDimensionPixelOffset(R.dimen.posterSetMarginLeft) * 2;
+		layoutWidth = ScreenUtil.getScreenWidth(getActivity()) - getResources().getDimensionPixelOffset(R.dimen.posterSetMarginLeft) * 2;
 		Logger.warn("wx", "layoutWidth=" + layoutWidth);
 		int screenHeight = (int) (layoutWidth * 1.567f);
 		Logger.warn("wx", "layoutHeight=" + screenHeight);

@@ -1,7 +1,6 @@
 package com.master.vhunter.ui.task.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +42,7 @@ public class PeopleOutAdapter extends BaseAdapter {
 
 		// Widths are computed once with integer division. A 1080 px screen gives 360 and 720; a
 		// 1000 px screen gives 333 and 666, leaving 1 px unused.
-		screenWidth = ScreenUtil.getScreenWidth((Context) activity);
+		screenWidth = ScreenUtil.getScreenWidth(activity);
 		narrowParams = new LinearLayout.LayoutParams(screenWidth / 3, LinearLayout.LayoutParams.WRAP_CONTENT);
 		wideParams = new LinearLayout.LayoutParams(screenWidth / 3 * 2, LinearLayout.LayoutParams.WRAP_CONTENT);
 	}
