@@ -412,7 +412,7 @@ public class ChattingFragmentActivity extends BaseChatActivity implements View.O
         // is treated as a file path. A missing path, or the literal string "null", shows the
         // not-found toast.
         Cursor cursor = getContentResolver().query(selectedImage, null, null, null, null);
-        String st1 = getResources().getString(R.string.cant_find_pictures);
+        String notFoundText = getResources().getString(R.string.cant_find_pictures);
         if (cursor != null) {
             String picturePath = null;
             if (cursor.moveToFirst()) {
@@ -425,7 +425,7 @@ public class ChattingFragmentActivity extends BaseChatActivity implements View.O
             cursor = null;
 
             if (picturePath == null || picturePath.equals("null")) {
-                Toast toast = Toast.makeText(this, st1, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(this, notFoundText, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;
@@ -434,7 +434,7 @@ public class ChattingFragmentActivity extends BaseChatActivity implements View.O
         } else {
             File file = new File(selectedImage.getPath());
             if (!file.exists()) {
-                Toast toast = Toast.makeText(this, st1, Toast.LENGTH_SHORT);
+                Toast toast = Toast.makeText(this, notFoundText, Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
                 return;

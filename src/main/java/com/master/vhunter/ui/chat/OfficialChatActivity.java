@@ -95,20 +95,20 @@ public class OfficialChatActivity extends BaseActivity implements View.OnTouchLi
     {
         if (message.length() > 0)
         {
-            EMMessage message1 = EMMessage.createSendMessage(EMMessage.Type.TXT);
+            EMMessage emMessage = EMMessage.createSendMessage(EMMessage.Type.TXT);
             TextMessageBody txtBody = new TextMessageBody(message);
-            message1.addBody(txtBody);
-            message1.setReceipt("10000");
+            emMessage.addBody(txtBody);
+            emMessage.setReceipt("10000");
             if (!TextUtils.isEmpty(UserSession.getUserInfo(this).Avatar))
-                message1.setAttribute("chat_head_url",UserSession.getUserInfo(this).Avatar);//Logo
+                emMessage.setAttribute("chat_head_url",UserSession.getUserInfo(this).Avatar);//Logo
             if (!TextUtils.isEmpty(UserSession.getUserInfo(this).NickName))
-                message1.setAttribute("chat_nick_name",UserSession.getUserInfo(this).NickName);//真姓名昵称
+                emMessage.setAttribute("chat_nick_name",UserSession.getUserInfo(this).NickName);//真姓名昵称
             // formatType travels as a string attribute.
-            message1.setAttribute("chat_formattype",formatType+"");//聊天类型
-            conversation.addMessage(message1);
-            addLocalMessage(message, message1.getMsgId());
+            emMessage.setAttribute("chat_formattype",formatType+"");//聊天类型
+            conversation.addMessage(emMessage);
+            addLocalMessage(message, emMessage.getMsgId());
             setResult(RESULT_OK);
-            EMChatManager.getInstance().sendMessage(message1, new OfficialSendCallBack(this));
+            EMChatManager.getInstance().sendMessage(emMessage, new OfficialSendCallBack(this));
         }
         else
         {

@@ -32,32 +32,32 @@ class ShareDialogClickListener implements CommonDialog.OnClickListener {
 	public void onClick(CommonDialog dialog, int button) {
 		// Only the submit button sends; any other button does nothing here.
 		if (R.id.btnSubmit == button) {
-			SearchJobList_Item s_bean;
-			ResumeList_Result_Resumes r_bean;
+			SearchJobList_Item job;
+			ResumeList_Result_Resumes resume;
 			if (sendType == 4) {
 				// The extra must hold a SearchJobList_Item when sendType is 4; any other type
 				// fails this cast.
-				s_bean = (SearchJobList_Item) intent.getSerializableExtra("chat_send");
+				job = (SearchJobList_Item) intent.getSerializableExtra("chat_send");
 				Msg_Content msg_bean = new Msg_Content();
-				msg_bean.PositionName = s_bean.PositionName;
+				msg_bean.PositionName = job.PositionName;
 				// Remark becomes PositionDes, which notifyNewMessage renders through
 				// Html.fromHtml.
-				msg_bean.PositionDes = s_bean.Remark;
-				msg_bean.CompanyName = s_bean.EnterpriseName;
-				msg_bean.PositionNo = s_bean.PositionID;
+				msg_bean.PositionDes = job.Remark;
+				msg_bean.CompanyName = job.EnterpriseName;
+				msg_bean.PositionNo = job.PositionID;
 				String content = JSON.toJSONString(msg_bean);
 				Logger.debug("ckf", "得到的JSON ====" + content);
 				activity.sendTextMessage(content, 8);
 			} else if (sendType == 5) {
 				// For sendType 5 the extra must hold a ResumeList_Result_Resumes.
-				r_bean = (ResumeList_Result_Resumes) intent.getSerializableExtra("chat_send");
+				resume = (ResumeList_Result_Resumes) intent.getSerializableExtra("chat_send");
 				Msg_Content msg_bean = new Msg_Content();
-				msg_bean.WorkYears = r_bean.WorkYears;
-				msg_bean.CompanyName = r_bean.CurCompanyName;
-				msg_bean.PositionName = r_bean.CurPosition;
-				msg_bean.PersonalNo = r_bean.PersonalNo;
-				msg_bean.PersonalName = r_bean.Name;
-				msg_bean.PersonalPhone = r_bean.MPhone;
+				msg_bean.WorkYears = resume.WorkYears;
+				msg_bean.CompanyName = resume.CurCompanyName;
+				msg_bean.PositionName = resume.CurPosition;
+				msg_bean.PersonalNo = resume.PersonalNo;
+				msg_bean.PersonalName = resume.Name;
+				msg_bean.PersonalPhone = resume.MPhone;
 				String content = JSON.toJSONString(msg_bean);
 				Logger.debug("ckf", "得到的JSON ====" + content);
 				activity.sendTextMessage(content, 7);

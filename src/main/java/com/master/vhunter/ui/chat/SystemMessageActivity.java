@@ -315,7 +315,7 @@ public class SystemMessageActivity extends BaseActivity implements View.OnTouchL
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int i, int j, int k) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
 	}
 
