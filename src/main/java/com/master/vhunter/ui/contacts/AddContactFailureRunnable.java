@@ -15,10 +15,10 @@ class AddContactFailureRunnable implements Runnable {
     @Override
     public void run() {
         parent.friendsActivity.progressDialog.dismiss();
-        String s1 = parent.friendsActivity.getResources().getString(R.string.Request_add_buddy_failure);
+        String failureText = parent.friendsActivity.getResources().getString(R.string.Request_add_buddy_failure);
         // The failure text is followed directly by the exception message; a null message appends
         // "null".
-        ToastView.showToastLong((new StringBuilder(String.valueOf(s1))).append(exception.getMessage()).toString());
+        ToastView.showToastLong((new StringBuilder(String.valueOf(failureText))).append(exception.getMessage()).toString());
     }
 
     private final Exception exception;

@@ -20,9 +20,9 @@ class ContactListComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object another, Object another1) {
-        return compareByHeader((Contacts_Result) another,
-                (Contacts_Result) another1);
+    public int compare(Object o1, Object o2) {
+        return compareByHeader((Contacts_Result) o1,
+                (Contacts_Result) o2);
     }
 
     final ContactsFragment fragment;

@@ -230,17 +230,17 @@ public class ContactsFragment extends BaseFragment2 implements AdapterView.OnIte
             // screen.
             chatIntent.setClass(getActivity(), ChattingFragmentActivity.class);
 
-            FriendInfo_Result bean2 = new FriendInfo_Result();
+            FriendInfo_Result friend = new FriendInfo_Result();
 
-            bean2.Type = 1;
-            bean2.Avatar = bean.Avatar;
-            bean2.NickName = bean.NickName;
-            bean2.UserNo = bean.UserID;
-            bean2.RoleType = bean.RoleType;
-            bean2.ShopType = bean.ShopType;
-            bean2.EntId = bean.EntId;
+            friend.Type = 1;
+            friend.Avatar = bean.Avatar;
+            friend.NickName = bean.NickName;
+            friend.UserNo = bean.UserID;
+            friend.RoleType = bean.RoleType;
+            friend.ShopType = bean.ShopType;
+            friend.EntId = bean.EntId;
 
-            chatIntent.putExtra("chat_bean", bean2);
+            chatIntent.putExtra("chat_bean", friend);
             // setFlags replaces any flags the reused intent already carried.
             chatIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(chatIntent);

@@ -214,9 +214,9 @@ public class RecentFragment extends BaseFragment2 {
                 }
             }
 
-            MsgHistoryListBean baseClass1 = MsgHistoryDao.getMessageById(bean.ID);
-            if (baseClass1 != null) {
-                bean.Type = baseClass1.Type;
+            MsgHistoryListBean savedMessage = MsgHistoryDao.getMessageById(bean.ID);
+            if (savedMessage != null) {
+                bean.Type = savedMessage.Type;
             } else {
                 if (conversation.isGroup()) {
                     // 群聊

@@ -35,21 +35,21 @@ public class TaskMainActivity extends BaseActivity2 implements
      * index. The cases must follow the order of tabs in initData.
      */
     public TaskListBaseFragment getFragment(int index) {
-        TaskListBaseFragment frament;
+        TaskListBaseFragment fragment;
         switch (index) {
             case 0:
-                frament = (TaskListOnFragment) pagerAdapter.instantiateItem(
+                fragment = (TaskListOnFragment) pagerAdapter.instantiateItem(
                         flingGallery.mVpager, 0);
                 break;
             case 1:
-                frament = (TaskListOffFragment) pagerAdapter.instantiateItem(
+                fragment = (TaskListOffFragment) pagerAdapter.instantiateItem(
                         flingGallery.mVpager, 1);
                 break;
             default:
-                frament = null;
+                fragment = null;
                 break;
         }
-        return frament;
+        return fragment;
     }
 
     @Override
