@@ -123,12 +123,12 @@ public class JianPushReceiver extends BroadcastReceiver {
 			// 未登录时用推送内容构造消息传入聊天界面显示
 			if (!UserSession.hasUserInfo(context)) {
 				ArrayList<HX_Msg_Content_List> list = new ArrayList<HX_Msg_Content_List>();
-				HX_Msg_Content_List bean2 = new HX_Msg_Content_List();
-				bean2.FormatType = "1";
-				bean2.from = true;
-				bean2.Content = bean.message;
-				bean2.CreateTime = new Date().getTime();
-				list.add(bean2);
+				HX_Msg_Content_List pushMessage = new HX_Msg_Content_List();
+				pushMessage.FormatType = "1";
+				pushMessage.from = true;
+				pushMessage.Content = bean.message;
+				pushMessage.CreateTime = new Date().getTime();
+				list.add(pushMessage);
 				intent.putExtra("RESULTBEAN", list);
 			}
 

@@ -102,13 +102,13 @@ public class UpdateAppService extends Service {
     /**
      * 更新下载进度提示
      * 
-     * @param i
+     * @param percent
      */
-    void updateProgressNotification(int i) {
+    void updateProgressNotification(int percent) {
 	if (showProgress) {
 	    notification.contentView.setTextViewText(R.id.nf_name, appName);
-	    notification.contentView.setProgressBar(R.id.nf_pb, 100, i, false);
-	    notification.contentView.setTextViewText(R.id.nf_tVpb, i + "%");
+	    notification.contentView.setProgressBar(R.id.nf_pb, 100, percent, false);
+	    notification.contentView.setTextViewText(R.id.nf_tVpb, percent + "%");
 	    notificationManager.notify(0, notification);
 	}
     }
