@@ -194,15 +194,15 @@ public class OfficialChatActivity extends BaseActivity implements View.OnTouchLi
      */
     public void addLocalMessage(String message, String msgId)
     {
-        HX_Msg_Content_List massageContent = new HX_Msg_Content_List();
-        massageContent.from = false;
-        massageContent.CreateTime = System.currentTimeMillis();
-        massageContent.SubscriberID = userId;
-        massageContent.Content = message;
-        massageContent.FormatType = "1";
-        massageContent.MsgID = msgId;
-        ChatHistoryStore.saveContentList(massageContent);
-        adapter.getMessages().add(massageContent);
+        HX_Msg_Content_List messageContent = new HX_Msg_Content_List();
+        messageContent.from = false;
+        messageContent.CreateTime = System.currentTimeMillis();
+        messageContent.SubscriberID = userId;
+        messageContent.Content = message;
+        messageContent.FormatType = "1";
+        messageContent.MsgID = msgId;
+        ChatHistoryStore.saveContentList(messageContent);
+        adapter.getMessages().add(messageContent);
         refreshList();
     }
 
@@ -416,18 +416,18 @@ public class OfficialChatActivity extends BaseActivity implements View.OnTouchLi
         super.onSuccess(params, result);
         if (result instanceof OfficialChat_Result_Code)//获取聊天的信息
         {
-            OfficialChat_Result_Code userId_result = (OfficialChat_Result_Code) result;
-            lastPage = userId_result.Result.IsLastPage;
-            List<HX_Msg_Content_List> contentList = userId_result.Result.List;
+            OfficialChat_Result_Code chatResult = (OfficialChat_Result_Code) result;
+            lastPage = chatResult.Result.IsLastPage;
+            List<HX_Msg_Content_List> contentList = chatResult.Result.List;
             if (contentList != null)
             {
                 for (int i = 0; i < contentList.size(); i++) {
-                    HX_Msg_Content_List massageContent = contentList.get(i);
-                    massageContent.from = true;//对方发过来的消息
-                    massageContent.CreateTime = DateUtil.ticksToMillis(massageContent.CreateTime);//时间格式转换
-                    massageContent.SubscriberID = userId;
-                    massageContent.setContent(massageContent.Content);
-                    ChatHistoryStore.saveContentList(massageContent);//保存聊天内容到本地数据库中
+                    HX_Msg_Content_List messageContent = contentList.get(i);
+                    messageContent.from = true;//对方发过来的消息
+                    messageContent.CreateTime = DateUtil.ticksToMillis(messageContent.CreateTime);//时间格式转换
+                    messageContent.SubscriberID = userId;
+                    messageContent.setContent(messageContent.Content);
+                    ChatHistoryStore.saveContentList(messageContent);//保存聊天内容到本地数据库中
                 }
                 if (scrollLocked)
                 {
