@@ -261,7 +261,7 @@ public class JobListAdapter extends BaseAdapter implements OnClickListener {
 			// details open with type and isOffLine set to false.
 			if (chatSend) {
 				Intent intent = new Intent();
-				intent.putExtra("chat_send", (SearchJobList_Item) selectedItem);
+				intent.putExtra("chat_send", selectedItem);
 				host.getActivity().setResult(Activity.RESULT_OK, intent);
 				host.getActivity().finish();
 			} else {
@@ -269,7 +269,7 @@ public class JobListAdapter extends BaseAdapter implements OnClickListener {
 				intent.setClass(host.getActivity(),
 						JobDetailsMainActivity.class);
 				intent.putExtra("positionID",
-						((SearchJobList_Item) selectedItem).PositionID);
+						selectedItem.PositionID);
 				intent.putExtra("type", type);
 				intent.putExtra("isOffLine", false);
 				host.startActivity(intent);
@@ -279,12 +279,12 @@ public class JobListAdapter extends BaseAdapter implements OnClickListener {
 		case R.id.tvUpCount:
 			// UpCount is a string. A value of "0" shows a toast instead of opening
 			// RecResumeFragmentActivity.
-			if (!((SearchJobList_Item) selectedItem).UpCount.equals("0")) {
+			if (!selectedItem.UpCount.equals("0")) {
 				Intent intent = new Intent();
 				intent.setClass(host.getActivity(),
 						RecResumeFragmentActivity.class);
 				intent.putExtra("RESULTBEAN",
-						(SearchJobList_Item) selectedItem);
+						selectedItem);
 				host.getActivity().startActivity(intent);
 			} else {
 				ToastView
@@ -293,19 +293,19 @@ public class JobListAdapter extends BaseAdapter implements OnClickListener {
 			break;
 		case R.id.llUpDown:
 			presenter.showOnlineConfirm(host.getActivity(),
-					((SearchJobList_Item) items.get(position)).PositionID);
+					items.get(position).PositionID);
 			break;
 		case R.id.llBond:
 			// There are three outcomes. A bonus without a deposit opens the security dialog, a
 			// bonus with a deposit only shows a toast, and no bonus falls through to
 			// handleBondClick.
-			if (((SearchJobList_Item) selectedItem).IsDeposit == 0
-					&& ((SearchJobList_Item) selectedItem).IsBonus == 1) {// 没有缴纳保证金
+			if (selectedItem.IsDeposit == 0
+					&& selectedItem.IsBonus == 1) {// 没有缴纳保证金
 				// 显示弹出框！
 				SecurityDialogs.showSecurityDialog(host.getActivity(),
-						this.presenter, (SearchJobList_Item) selectedItem);
+						this.presenter, selectedItem);
 				break;
-			} else if (((SearchJobList_Item) selectedItem).IsBonus == 1) {
+			} else if (selectedItem.IsBonus == 1) {
 				ToastView.showToastLong(R.string.toastReward);
 				break;
 			}
@@ -314,35 +314,35 @@ public class JobListAdapter extends BaseAdapter implements OnClickListener {
 		case R.id.llReward:
 			// Without a bonus this opens the reward flow. With one, a toast shows DelayDay and the
 			// Reward converted by MoneyFormat.divideByTen.
-			if (((SearchJobList_Item) selectedItem).IsBonus == 0) {
+			if (selectedItem.IsBonus == 0) {
 				handleBondClick(position);
 			} else {
 				String s = MoneyFormat.divideByTen(
-						((SearchJobList_Item) selectedItem).Reward,
+						selectedItem.Reward,
 						MoneyFormat.getPrecision());
 				ToastView.showToastLong(String.format(host.getResources()
 						.getString(R.string.toastReward2),
-						((SearchJobList_Item) selectedItem).DelayDay, s));
+						selectedItem.DelayDay, s));
 			}
 			break;
 		case R.id.llShare:
 			// The share link is the site root with the PositionID appended.
 			String url = UserSession.getNetWorkUrl(host.getActivity()).WEBSITE_WEBROOT
-					+ ((SearchJobList_Item) selectedItem).PositionID;
+					+ selectedItem.PositionID;
 			// buildShareInfo takes these flags as booleans, so the 0/1 fields are converted first.
-			boolean IsBonus = ((SearchJobList_Item) selectedItem).IsBonus == 1;
-			boolean IsDeposit = ((SearchJobList_Item) selectedItem).IsDeposit == 1;
+			boolean hasReward = selectedItem.IsBonus == 1;
+			boolean hasBond = selectedItem.IsDeposit == 1;
 			ShareHelper.showJobShareDialog(host.getActivity(),
 					ShareHelper.buildShareInfo(1, 1,
-					((SearchJobList_Item) selectedItem).PositionName, url,
-					((SearchJobList_Item) selectedItem).Scene01,
-					((SearchJobList_Item) selectedItem).PositionID, "", 1,
-					((SearchJobList_Item) selectedItem).SalaryText,
-					((SearchJobList_Item) selectedItem).AreaText,
-					((SearchJobList_Item) selectedItem).EnterpriseName,
-					((SearchJobList_Item) selectedItem).Reward, IsBonus,
-					IsDeposit),
-					(SearchJobList_Item) selectedItem);
+					selectedItem.PositionName, url,
+					selectedItem.Scene01,
+					selectedItem.PositionID, "", 1,
+					selectedItem.SalaryText,
+					selectedItem.AreaText,
+					selectedItem.EnterpriseName,
+					selectedItem.Reward, hasReward,
+					hasBond),
+					selectedItem);
 			break;
 		}
 	}
