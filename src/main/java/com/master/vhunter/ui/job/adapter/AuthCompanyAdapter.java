@@ -1,7 +1,6 @@
 package com.master.vhunter.ui.job.adapter;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,12 +31,12 @@ public class AuthCompanyAdapter extends BaseAdapter {
 	public AuthCompanyAdapter(List<AuthCompanyResultList> list, Activity activity) {
 		this.data = list;
 		this.activity = activity;
-		screenWidth = ScreenUtil.getScreenWidth((Context) activity);
+		screenWidth = ScreenUtil.getScreenWidth(activity);
 		// On a 1080 px wide screen each image is 1080 / 7 = 154 px square, by integer division.
 		layoutParams = new LinearLayout.LayoutParams(screenWidth / 7, screenWidth / 7);
-		// textSize serves as a 16 dp left margin; its field initializer runs before this
-		// constructor body, so the value is set here.
-		layoutParams.setMargins((int) ScreenUtil.dpToPx(activity, textSize), 0, 0, 0);
+		// The 16 dp left margin: leftMarginDp's field initializer runs before this constructor
+		// body, so the value is set here.
+		layoutParams.setMargins((int) ScreenUtil.dpToPx(activity, leftMarginDp), 0, 0, 0);
 	}
 
 	/**
@@ -49,9 +48,9 @@ public class AuthCompanyAdapter extends BaseAdapter {
 	public AuthCompanyAdapter(List<AuthCompanyResultList> list, BaseFragment fragment) {
 		this.data = list;
 		this.activity = fragment.getActivity();
-		screenWidth = ScreenUtil.getScreenWidth((Context) activity);
+		screenWidth = ScreenUtil.getScreenWidth(activity);
 		layoutParams = new LinearLayout.LayoutParams(screenWidth / 7, screenWidth / 7);
-		layoutParams.setMargins((int) ScreenUtil.dpToPx(activity, textSize), 0, 0, 0);
+		layoutParams.setMargins((int) ScreenUtil.dpToPx(activity, leftMarginDp), 0, 0, 0);
 	}
 
 	public void addData(List<AuthCompanyResultList> list) {
@@ -81,7 +80,7 @@ public class AuthCompanyAdapter extends BaseAdapter {
 
 	private LinearLayout.LayoutParams layoutParams;
 	private int screenWidth;
-	private float textSize = 16;
+	private float leftMarginDp = 16;
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
