@@ -48,7 +48,7 @@ public class JobListAdapter extends BaseAdapter implements OnClickListener {
 	/**
 	 * Overwritten on every getView call, so it holds the last row bound, not a selected one.
 	 */
-	private int selectedIndex;
+	private int lastBoundPosition;
 	private SearchJobList_Item selectedItem;
 
 	public JobListAdapter(List<SearchJobList_Item> items, BaseFragment host,
@@ -89,7 +89,7 @@ public class JobListAdapter extends BaseAdapter implements OnClickListener {
 	/**
 	 * The reward dialog opens only when RewardUtils.checkRoleType accepts the item.
 	 */
-	public void handleBondClick(int position) {
+	public void showRewardDialog(int position) {
 		if (RewardUtils.checkRoleType(0, host.getActivity(),
 				items.get(position), null)) {
 			RewardUtils.showRewardDialog(0, host.getActivity(),
@@ -144,7 +144,7 @@ public class JobListAdapter extends BaseAdapter implements OnClickListener {
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
 		SearchJobList_Item item = items.get(position);
-		this.selectedIndex = position;
+		this.lastBoundPosition = position;
 		final JobListHolder holder;
 		if (view == null) {
 			holder = new JobListHolder();
@@ -298,7 +298,7 @@ public class JobListAdapter extends BaseAdapter implements OnClickListener {
 		case R.id.llBond:
 			// There are three outcomes. A bonus without a deposit opens the security dialog, a
 			// bonus with a deposit only shows a toast, and no bonus falls through to
-			// handleBondClick.
+			// showRewardDialog.
 			if (selectedItem.IsDeposit == 0
 					&& selectedItem.IsBonus == 1) {// 没有缴纳保证金
 				// 显示弹出框！
@@ -309,13 +309,13 @@ public class JobListAdapter extends BaseAdapter implements OnClickListener {
 				ToastView.showToastLong(R.string.toastReward);
 				break;
 			}
-			handleBondClick(position);
+			showRewardDialog(position);
 			break;
 		case R.id.llReward:
 			// Without a bonus this opens the reward flow. With one, a toast shows DelayDay and the
 			// Reward converted by MoneyFormat.divideByTen.
 			if (selectedItem.IsBonus == 0) {
-				handleBondClick(position);
+				showRewardDialog(position);
 			} else {
 				String s = MoneyFormat.divideByTen(
 						selectedItem.Reward,

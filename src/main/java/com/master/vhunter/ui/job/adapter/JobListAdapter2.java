@@ -68,7 +68,7 @@ public class JobListAdapter2 extends BaseAdapter implements View.OnClickListener
      * Shows the reward dialog for the item at pos only when RewardUtils.checkRoleType allows it;
      * otherwise nothing happens here.
      */
-    public void collectItem(int pos) {
+    public void showRewardDialog(int pos) {
         if (RewardUtils.checkRoleType(0, fragment.getActivity(),
                 items.get(pos), null)) {
             RewardUtils.showRewardDialog(0,
@@ -256,7 +256,7 @@ public class JobListAdapter2 extends BaseAdapter implements View.OnClickListener
                 // Without a bonus, the user is offered the reward dialog. With one, a toast shows
                 // DelayDay and the formatted reward.
                 if (clickedItem.IsBonus == 0) {
-                    collectItem(position);
+                    showRewardDialog(position);
                 } else {
                     String rewardText = MoneyFormat.divideByTen(clickedItem.Reward,
                             MoneyFormat.getPrecision());
@@ -327,7 +327,7 @@ public class JobListAdapter2 extends BaseAdapter implements View.OnClickListener
                 } else if (clickedItem.IsBonus == 1) {
                     ToastView.showToastLong(R.string.toastReward);
                 } else {
-                    collectItem(position);
+                    showRewardDialog(position);
                 }
                 break;
             case R.id.tvUpCount:
@@ -335,11 +335,11 @@ public class JobListAdapter2 extends BaseAdapter implements View.OnClickListener
                 // UpCount is a string. "0" means there are no online resumes, so a toast is shown
                 // instead of the list.
                 if (!items.get(position).UpCount.equals("0")) {
-                    Intent i1 = new Intent();
-                    i1.setClass(fragment.getActivity(), RecResumeFragmentActivity.class);
-                    i1.putExtra("resume_list_state", 3);// 在线简历
-                    i1.putExtra("RESULTBEAN", clickedItem);
-                    fragment.getActivity().startActivity(i1);
+                    Intent intent = new Intent();
+                    intent.setClass(fragment.getActivity(), RecResumeFragmentActivity.class);
+                    intent.putExtra("resume_list_state", 3);// 在线简历
+                    intent.putExtra("RESULTBEAN", clickedItem);
+                    fragment.getActivity().startActivity(intent);
                 } else {
                     ToastView.showToastShort(R.string.JobManagerMainActivity_PositionNull);
                 }
