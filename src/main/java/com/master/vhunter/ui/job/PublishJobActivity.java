@@ -568,12 +568,12 @@ public class PublishJobActivity extends BaseActivity {
         } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {// 从导入职位返回
             // The import screen returns either only a description in "Remark" or a whole job in
             // "to_bean". Only the non-empty one is applied.
-            String Remark = data.getStringExtra("Remark");
-            if (TextUtils.isEmpty(Remark)) {
+            String remark = data.getStringExtra("Remark");
+            if (TextUtils.isEmpty(remark)) {
                 SearchJobList_Item item = (SearchJobList_Item) data.getSerializableExtra("to_bean");
                 fillFromJob(item); // 从职位带出值
             } else {
-                CharSequence newText = Html.fromHtml(Remark);
+                CharSequence newText = Html.fromHtml(remark);
                 positionDescEdit.setText(newText.toString().trim());
             }
         } else if ((requestCode == 1 && resultCode == Activity.RESULT_OK) || (requestCode == 12 && resultCode == Activity.RESULT_OK)
@@ -741,12 +741,12 @@ public class PublishJobActivity extends BaseActivity {
     @Override
     public void onSuccess(RequestParams p, Object result) {
         if (result instanceof ChooseMasterList) {
-            ChooseMasterList jobPublicPage = (ChooseMasterList) result;
-            if (jobPublicPage.Result != null) {
-                if (!CollectionUtil.isListEmpty(jobPublicPage.Result.Employer)) {
+            ChooseMasterList employerPage = (ChooseMasterList) result;
+            if (employerPage.Result != null) {
+                if (!CollectionUtil.isListEmpty(employerPage.Result.Employer)) {
                     // The first employer in the list becomes the default. submitJob copies its
                     // fields only if this response has already arrived.
-                    selectedEmployer = jobPublicPage.Result.Employer.get(0);
+                    selectedEmployer = employerPage.Result.Employer.get(0);
                     employerName = selectedEmployer.ComName;
                     employerNo = selectedEmployer.ComNo;
                 } else {
@@ -776,14 +776,14 @@ public class PublishJobActivity extends BaseActivity {
                 ToastView.showToastShort(R.string.input_error);
             }
         } else if (result instanceof CommResBeanBoolean) {
-            CommResBeanBoolean clickShare = (CommResBeanBoolean) result;
-            if (clickShare.isCodeSuccess()) {
+            CommResBeanBoolean authState = (CommResBeanBoolean) result;
+            if (authState.isCodeSuccess()) {
                 // Result is parsed as an int. A negative value opens the apply dialog, 0 shows the
                 // authenticating toast, and a positive value does nothing.
-                if (Integer.parseInt(clickShare.Result) < 0) {// 未认证
+                if (Integer.parseInt(authState.Result) < 0) {// 未认证
                     showAutoEntryDialog();
 
-                } else if (Integer.parseInt(clickShare.Result) == 0) {// 0 认证中
+                } else if (Integer.parseInt(authState.Result) == 0) {// 0 认证中
                     ToastView.showToastShort(R.string.me_authing);
                 }
             }
