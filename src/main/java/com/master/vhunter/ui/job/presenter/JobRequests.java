@@ -277,13 +277,13 @@ public class JobRequests {
     /**
      * Act931
      * 
-     * @param positionno
+     * @param entUserNo
      */
-    public void loadEntUserDetail(String positionno) {
+    public void loadEntUserDetail(String entUserNo) {
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
         request.baseUrl = request.baseUrl + "Act931";
-        request.addParam("entUserNo", positionno);
+        request.addParam("entUserNo", entUserNo);
         requestManager.execute(request);
     }
 
@@ -568,17 +568,17 @@ public class JobRequests {
     /**
      * 查询职能描述接口
      * 
-     * @param psoitionSearchCondition
+     * @param positionName
      * @param pagesize
      * @param pageIndex
      */
-    public void queryPositionDesc(String psoitionSearchCondition, int pagesize, int pageIndex) {
+    public void queryPositionDesc(String positionName, int pagesize, int pageIndex) {
         ApiRequest request = new ApiRequest();
         request.baseUrl = baseUrl + "QueryPositionDesc";
         request.loadingMessageRes = R.string.pro_loading;
         request.showDialog = false;
         request.resultType = IntoJobDetails_Result.class;
-        request.addParam("name", psoitionSearchCondition);
+        request.addParam("name", positionName);
         request.addParam("pagesize", pagesize);
         request.addParam("pageindex", pageIndex);
         requestManager.execute(request);
