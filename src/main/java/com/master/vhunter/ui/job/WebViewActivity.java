@@ -118,7 +118,7 @@ public class WebViewActivity extends BaseActivity {
             if (commRsp.isCodeSuccess()) {
                 if (commRsp.Result.equals("-2")) {
                     Intent intent = new Intent(this, ApplyBoleActivity.class);
-                    intent.putExtra("userId", userNo1);
+                    intent.putExtra("userId", lastUserNo);
                     startActivityForResult(intent, 1);
                 } else if (commRsp.Result.equals("1")) {
                     ToastView.showToastShort(R.string.new_job_apply2);
@@ -136,7 +136,7 @@ public class WebViewActivity extends BaseActivity {
 
                 @Override
                 public void run() {
-                    userNo1 = userNo;
+                    lastUserNo = userNo;
                     if (UserSession.getUserInfo(WebViewActivity.this).UserID.equals(userNo)) {
                         ToastView.showToastShort(R.string.web_apply_bole);
                     } else
@@ -147,8 +147,8 @@ public class WebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void onClickJobInfo(final String userNo, final String positionID) {
-            userNo1 = userNo;
-            positionID1 = positionID;
+            lastUserNo = userNo;
+            lastPositionID = positionID;
             runOnUiThread(new Runnable() {
 
                 @Override
@@ -164,7 +164,7 @@ public class WebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void onClickJobList(final String userNo) {
-            userNo1 = userNo;
+            lastUserNo = userNo;
             runOnUiThread(new Runnable() {
 
                 @Override
@@ -178,7 +178,7 @@ public class WebViewActivity extends BaseActivity {
         }
     }
 
-    public String positionID1;
-    public String userNo1;
+    public String lastPositionID;
+    public String lastUserNo;
 
 }
