@@ -118,8 +118,7 @@ public class BossDetailsActivity extends BaseDetailsActivity {
             if (!TextUtils.isEmpty(employerInfoResult.Remark)) {
                 // Remark holds HTML. It is converted and then flattened with toString, so styling
                 // is dropped. An empty Remark keeps whatever descView already shows.
-                CharSequence sp = Html.fromHtml(employerInfoResult.Remark);
-                descView.setText(sp.toString());
+                descView.setText(Html.fromHtml(employerInfoResult.Remark).toString());
             }
             bossNameView.setText(employerInfoResult.ComName);
             // avatar is stored from the UserInfo reply before the employer request is sent, so it

@@ -246,8 +246,7 @@ public class BossInfoActivity extends BaseActivity {
         nameEdit.setText(employer.ComName);
         addressEdit.setText(employer.Address);
         if (!TextUtils.isEmpty(employer.Remark)) {
-            CharSequence sp = Html.fromHtml(employer.Remark);
-            remarkEdit.setText(sp.toString());
+            remarkEdit.setText(Html.fromHtml(employer.Remark).toString());
         }
         tradeView.setText(employer.BusinessText);
         tradeView.setTag(employer.BusinessCode);

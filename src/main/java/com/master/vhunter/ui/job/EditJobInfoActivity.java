@@ -106,12 +106,10 @@ public class EditJobInfoActivity extends BaseActivity {
             }
             if (!TextUtils.isEmpty(job.Remark)) {
                 // fromHtml is used to strip markup, so only plain text is placed in the editor.
-                CharSequence spanned = Html.fromHtml(job.Remark);
-                jobEdit.setText(spanned.toString());
+                jobEdit.setText(Html.fromHtml(job.Remark).toString());
             }
             if (!TextUtils.isEmpty(job.comDesc)) {
-                CharSequence spanned = Html.fromHtml(job.comDesc);
-                introEdit.setText(spanned.toString());
+                introEdit.setText(Html.fromHtml(job.comDesc).toString());
             }
             if (!TextUtils.isEmpty(job.AreaText)) {
                 areaCode = job.Area;
@@ -205,8 +203,7 @@ public class EditJobInfoActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // An import always replaces the description but fills the title only when it is empty.
         if (requestCode == 101 && resultCode == RESULT_OK) {
-            CharSequence spanned = Html.fromHtml(data.getStringExtra("Desc"));
-            jobEdit.setText(spanned.toString().trim());
+            jobEdit.setText(Html.fromHtml(data.getStringExtra("Desc")).toString().trim());
             if (TextUtils.isEmpty(titleInput.getEditText().getText().toString())) {
                 titleInput.getEditText().setText(data.getStringExtra("name"));
             }

@@ -258,8 +258,7 @@ public class HRBossDetailsActivity extends BaseDetailsActivity {
         // The remark arrives as HTML and is shown as trimmed plain text. An empty remark leaves
         // whatever the view already held.
         if (!TextUtils.isEmpty(result.Remark)) {
-            CharSequence content = Html.fromHtml(result.Remark);
-            desView.setText(content.toString().trim());
+            desView.setText(Html.fromHtml(result.Remark).toString().trim());
         }
         bossNameView.setText(result.ComName);
         photoView.setPhoto(avatar, result.ComName);

@@ -205,8 +205,7 @@ public class HRJobDetailsActivity extends BaseActivity2 implements AdapterView.O
         // Remark is HTML. It is shown as trimmed plain text, and an empty remark leaves the
         // earlier text.
         if (!TextUtils.isEmpty(t.Remark)) {
-            CharSequence str = Html.fromHtml(t.Remark);
-            desView.setText(str.toString().trim());
+            desView.setText(Html.fromHtml(t.Remark).toString().trim());
         }
         // Used later when opening a chat.
         companyNo = t.CompanyNo;

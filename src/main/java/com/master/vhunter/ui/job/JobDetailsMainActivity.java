@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -180,8 +179,7 @@ public class JobDetailsMainActivity extends BaseActivity2 {
         // Remark is HTML, so it is rendered to plain text before it is shown. An empty Remark
         // leaves the previous description in place.
         if (!TextUtils.isEmpty(detail.Remark)) {
-            Spanned spanned = Html.fromHtml(detail.Remark);
-            tvDes.setText(spanned.toString().trim());
+            tvDes.setText(Html.fromHtml(detail.Remark).toString().trim());
         }
         // 职位名称
         titleBar.setTitleName(detail.PositionName);
@@ -369,8 +367,7 @@ public class JobDetailsMainActivity extends BaseActivity2 {
                     }
                     shareInfo.type = 1;
                     if(!TextUtils.isEmpty(positionDetail.Remark)){
-                        Spanned spanned = Html.fromHtml(positionDetail.Remark);
-                        shareInfo.des = spanned.toString();
+                        shareInfo.des = Html.fromHtml(positionDetail.Remark).toString();
                     }
                     shareInfo.mPositionSee_Result=positionDetail;
                     shareInfo.shareType=1;

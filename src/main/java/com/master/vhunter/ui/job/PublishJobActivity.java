@@ -169,8 +169,7 @@ public class PublishJobActivity extends BaseActivity {
                 job.Remark = item.Remark;
                 // Remark is HTML and is shown as plain, trimmed text. submitJob compares against
                 // the same rendering, so an untouched description is not counted as a change.
-                CharSequence newText = Html.fromHtml(item.Remark);
-                positionDescEdit.setText(newText.toString().trim());
+                positionDescEdit.setText(Html.fromHtml(item.Remark).toString().trim());
             }
             if (!TextUtils.isEmpty(item.AreaText)) {
                 job.Area = item.Area;
@@ -435,8 +434,7 @@ public class PublishJobActivity extends BaseActivity {
                 positionNameEdit.requestFocus();
             }
             if (!TextUtils.isEmpty(job.Remark)) {
-                CharSequence newText = Html.fromHtml(job.Remark);
-                positionDescEdit.setText(newText.toString().trim());
+                positionDescEdit.setText(Html.fromHtml(job.Remark).toString().trim());
             }
             if (!TextUtils.isEmpty(job.AreaText)) {
                 areaCode = job.Area;
@@ -573,8 +571,7 @@ public class PublishJobActivity extends BaseActivity {
                 SearchJobList_Item item = (SearchJobList_Item) data.getSerializableExtra("to_bean");
                 fillFromJob(item); // 从职位带出值
             } else {
-                CharSequence newText = Html.fromHtml(remark);
-                positionDescEdit.setText(newText.toString().trim());
+                positionDescEdit.setText(Html.fromHtml(remark).toString().trim());
             }
         } else if ((requestCode == 1 && resultCode == Activity.RESULT_OK) || (requestCode == 12 && resultCode == Activity.RESULT_OK)
                 || (requestCode == 112 && resultCode == Activity.RESULT_OK)

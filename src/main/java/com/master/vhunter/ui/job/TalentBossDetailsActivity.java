@@ -124,8 +124,7 @@ public class TalentBossDetailsActivity extends BaseDetailsActivity {
 			if (!TextUtils.isEmpty(result.Remark)) {
 				// Converting the parsed HTML to a String drops its styling, so only plain text is
 				// shown.
-				CharSequence charSequence = Html.fromHtml(result.Remark);
-				desView.setText(charSequence.toString());
+				desView.setText(Html.fromHtml(result.Remark).toString());
 			}
 		}
 		

@@ -153,8 +153,7 @@ public class TalentJobDetailsActivity extends BaseActivity2 {
 			tradeTv.setText(company.BusinessText);
 		}
 		if (!TextUtils.isEmpty(result.Remark)) {
-			CharSequence tmpStr = Html.fromHtml(result.Remark);
-			remarkTv.setText(tmpStr.toString().trim());
+			remarkTv.setText(Html.fromHtml(result.Remark).toString().trim());
 		}
 		companyNo = result.CompanyNo;
 		titleBar.setTitleName(result.PositionName);
