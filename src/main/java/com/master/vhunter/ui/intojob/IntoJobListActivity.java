@@ -68,7 +68,7 @@ public class IntoJobListActivity extends BaseActivity implements AdapterView.OnI
 	/**
 	 * 下一步
 	 */
-	private boolean code = false;
+	private boolean firstStepDone = false;
 	/**
 	 * 全选
 	 */
@@ -110,9 +110,9 @@ public class IntoJobListActivity extends BaseActivity implements AdapterView.OnI
 			// this to "3,7". selected counts the picks for the final message.
 			sbIds = new StringBuffer();
 			selected = 0;
-			for (IntoJob user : intoJob) {
-				if (user.IsSelect) { // 当前是否为选中状态
-					sbIds.append(user.ID + ",");
+			for (IntoJob job : intoJob) {
+				if (job.IsSelect) { // 当前是否为选中状态
+					sbIds.append(job.ID + ",");
 					selected++;
 				}
 			}
@@ -133,9 +133,7 @@ public class IntoJobListActivity extends BaseActivity implements AdapterView.OnI
 	 * 
 	 * @return void 返回类型
 	 */
-	public void notifyAll(int n) {
-		// This is an overload of Object.notifyAll by parameter. It only updates the count text and
-		// does no thread signalling.
+	public void showSelectedCount(int n) {
 		tvAllNum.setText(String.format(getResources().getString(R.string.position_all_num), n));
 	}
 	
@@ -171,8 +169,8 @@ public class IntoJobListActivity extends BaseActivity implements AdapterView.OnI
 		super.onClick(v);
 		switch (v.getId()) {
 		case R.id.tvNext:// 下一步
-			// Resetting code makes the first success reply start the two-step submit.
-			code = false;
+			// Resetting firstStepDone makes the first success reply start the two-step submit.
+			firstStepDone = false;
 			next();
 			break;
 		case R.id.tvAllSelect:
@@ -181,16 +179,16 @@ public class IntoJobListActivity extends BaseActivity implements AdapterView.OnI
 			}
 			if (chooseAll) {
 				chooseAll = false;
-				for (IntoJob user : intoJob) {
-					user.IsSelect = false;
+				for (IntoJob job : intoJob) {
+					job.IsSelect = false;
 				}
-				notifyAll(0);
+				showSelectedCount(0);
 				tvAllSelect.setText(R.string.IntoJobListActivityAllChange);
 			} else {
-				for (IntoJob user : intoJob) {
-					user.IsSelect = true;
+				for (IntoJob job : intoJob) {
+					job.IsSelect = true;
 				}
-				notifyAll(intoJob.size());
+				showSelectedCount(intoJob.size());
 				chooseAll = true;
 				tvAllSelect.setText(R.string.cancel_all_select);
 			}
@@ -246,7 +244,7 @@ public class IntoJobListActivity extends BaseActivity implements AdapterView.OnI
 			for (int n = 0; n < intoJob.size(); n++)
 				if (intoJob.get(n).IsSelect)
 					i++;
-			notifyAll(i);
+			showSelectedCount(i);
 		}
 	}
 
@@ -268,20 +266,20 @@ public class IntoJobListActivity extends BaseActivity implements AdapterView.OnI
 				ToastView.showToastLong(R.string.IntoJobListActivityUnDate);
 			}
 		}
-		// Both submit steps answer with CommResBeanBoolean. With code false, the reply to
-		// getPositionById triggers queryPositionsByIds and sets code. With code true, the second
-		// reply shows the summary with the selected count.
+		// Both submit steps answer with CommResBeanBoolean. With firstStepDone false, the reply to
+		// getPositionById triggers queryPositionsByIds and sets firstStepDone. With firstStepDone
+		// true, the second reply shows the summary with the selected count.
 		if (obj instanceof CommResBeanBoolean) {
 			if (((CommResBeanBoolean) obj).isCodeSuccess()) {
-				if (code) {
-					code = false;
+				if (firstStepDone) {
+					firstStepDone = false;
 					rlMain.setVisibility(View.GONE);
 					svMain.setVisibility(View.VISIBLE);
 					tvContent.setText(String.format(getResources().getString(R.string.IntoJobListMosaic1), selected));
 					mLayoutTitle.setTitleName(R.string.ToastInputSussce);
 				} else {
 					manager.queryPositionsByIds(getIntent().getStringExtra("id"), sbIds.substring(0, sbIds.length() - 1));
-					code = true;
+					firstStepDone = true;
 				}
 			}
 		}
