@@ -18,8 +18,8 @@ public class IntoJobActivity extends BaseActivity2 {
 		// replace() swaps out any fragment already in R.id.content, so every onCreate shows a
 		// fresh IntoJobFragment.
 		FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-		IntoJobFragment JobFragment = new IntoJobFragment();
-		beginTransaction.replace(R.id.content, JobFragment);
+		IntoJobFragment jobFragment = new IntoJobFragment();
+		beginTransaction.replace(R.id.content, jobFragment);
 		beginTransaction.commit();
 	}
 }
