@@ -64,15 +64,15 @@ public class IntoJobApi {
 	public void queryEnterpriseName(String keyword) {
 		// This cancels every request pending on the shared manager, not only earlier name lookups.
 		requestManager.dismissAllTasks();
-		ApiRequest conflititemreq = new ApiRequest();
-		conflititemreq.baseUrl = baseUrl + "QueryEnterpriseName";
-		conflititemreq.loadingMessageRes = R.string.mate_loading;
-		conflititemreq.resultType = IntoCompanyName_Result.class;
-		conflititemreq.showDialog = false;
-		conflititemreq.addParam("name", keyword);
+		ApiRequest request = new ApiRequest();
+		request.baseUrl = baseUrl + "QueryEnterpriseName";
+		request.loadingMessageRes = R.string.mate_loading;
+		request.resultType = IntoCompanyName_Result.class;
+		request.showDialog = false;
+		request.addParam("name", keyword);
 		// Caps suggestions at five names per request.
-		conflititemreq.addParam("pagesize", 5);
-		requestManager.execute(conflititemreq);
+		request.addParam("pagesize", 5);
+		requestManager.execute(request);
 	}
 
 	/**
@@ -185,9 +185,9 @@ public class IntoJobApi {
 	/**
 	 * 按企业ID和职位ID列表提交请求
 	 * @param enterpriseid
-	 * @param content 职位ID列表
+	 * @param positionIds 职位ID列表
 	 */
-	public void queryPositionsByIds(final String enterpriseid, final String content) {
+	public void queryPositionsByIds(final String enterpriseid, final String positionIds) {
 		// The ID list goes as one positionIDs string, in whatever form the caller joined it.
 		ApiRequest request = new ApiRequest();
 		request.resultType = CommResBeanBoolean.class;
@@ -195,7 +195,7 @@ public class IntoJobApi {
 		request.loadingMessageRes = R.string.pro_base_submiting;
 		request.retryCount = 1;
 		request.addParam("enterpriseID", enterpriseid);
-		request.addParam("positionIDs", content);
+		request.addParam("positionIDs", positionIds);
 		// 添加请求到请求队列中
 		requestManager.execute(request);
 	}
