@@ -35,7 +35,7 @@ public class IntoJobNameActivity extends BaseActivity implements AdapterView.OnI
 
     private EditTextWithAutoComplete nameEdit;
     /**
-     * Marks that the next company-name result answers a Next tap rather than a suggestion lookup.
+     * Marks that the next position-name result answers a Next tap rather than a suggestion lookup.
      */
     boolean isNextClicked = false;
     private ListView contentList;
@@ -43,7 +43,7 @@ public class IntoJobNameActivity extends BaseActivity implements AdapterView.OnI
     private JobRequests jobRequest;
     private IntoJobDetailsAdapter jobAdapter;
     private String positionName;
-    private String[] companyNames;
+    private String[] positionNames;
     /**
      * Set once a suggestion is picked. Next then sends the picked name without rereading the edit
      * text.
@@ -99,9 +99,9 @@ public class IntoJobNameActivity extends BaseActivity implements AdapterView.OnI
         nextView = (TextView) findViewById(R.id.tvNext);
         nameEdit.setHint(R.string.IntoJobNameActivityPositionNull);
         leftInputView = (TextView) findViewById(R.id.tvLeftInput);
-        // companyNames is not filled yet here. onSuccess hands the list over later through
+        // positionNames is not filled yet here. onSuccess hands the list over later through
         // setList.
-        nameEdit.init(this, companyNames, 1);
+        nameEdit.init(this, positionNames, 1);
         nameEdit.setmCode(1);
         contentList = (ListView) findViewById(R.id.lvContent);
 
@@ -167,9 +167,9 @@ public class IntoJobNameActivity extends BaseActivity implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        // arg2 indexes companyNames, so it must match the list last given to nameEdit.
+        // arg2 indexes positionNames, so it must match the list last given to nameEdit.
         isItemSelected = true;
-        positionName = companyNames[arg2];
+        positionName = positionNames[arg2];
     }
 
     @Override
@@ -212,11 +212,11 @@ public class IntoJobNameActivity extends BaseActivity implements AdapterView.OnI
                 if (!isNextClicked) {
                     // The list is new, so an earlier pick no longer matches an index.
                     isItemSelected = false;
-                    companyNames = new String[list.size()];
+                    positionNames = new String[list.size()];
                     for (int i = 0; i < list.size(); i++) {
-                        companyNames[i] = list.get(i).Name;
+                        positionNames[i] = list.get(i).Name;
                     }
-                    nameEdit.setList(companyNames);
+                    nameEdit.setList(positionNames);
                 } else {
                     // Cleared so the next lookup counts as a suggestion again.
                     isNextClicked = false;
