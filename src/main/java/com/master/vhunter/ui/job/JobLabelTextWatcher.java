@@ -14,9 +14,9 @@ class JobLabelTextWatcher implements TextWatcher {
     final JobLabelActivity activity;
     private final EditText editText;
 
-    JobLabelTextWatcher(JobLabelActivity activity, EditText editT) {
+    JobLabelTextWatcher(JobLabelActivity activity, EditText editText) {
         this.activity = activity;
-        this.editText = editT;
+        this.editText = editText;
     }
 
     @Override
