@@ -97,9 +97,9 @@ public class BossSetTradeActivity extends BaseActivity {
     }
 
     @Override
-    public void onClick(View paramView) {
-        super.onClick(paramView);
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
             case R.id.boxTrade:
                 tradeInputBox.setNullVisibility(View.GONE);
                 tradePicker.showByTitleRes(R.string.editJobTradeLeft, 4, tradeInputBox.getTextViewCenter(), false, 0);

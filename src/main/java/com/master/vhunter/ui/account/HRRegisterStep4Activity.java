@@ -59,10 +59,10 @@ public class HRRegisterStep4Activity extends BaseActivity {
     /**
      * Called from onError and from onSuccess when the code is not a success.
      */
-    public void handleResult(RequestParams paramRequest, Object data) {
+    public void handleResult(RequestParams params, Object data) {
         if (data instanceof CommResBeanBoolean) {
             CommResBeanBoolean bean = (CommResBeanBoolean) data;
-            switch (paramRequest.priority) {
+            switch (params.priority) {
                 case 127:
                     if (bean.Code == 110) {
                         // Resubmit the profile with a random number appended to the nickname
@@ -185,9 +185,9 @@ public class HRRegisterStep4Activity extends BaseActivity {
     }
 
     @Override
-    public void onError(RequestParams paramRequest, Object data) {
-        super.onError(paramRequest, data);
-        handleResult(paramRequest, data);
+    public void onError(RequestParams params, Object data) {
+        super.onError(params, data);
+        handleResult(params, data);
     }
 
     @Override
@@ -200,11 +200,11 @@ public class HRRegisterStep4Activity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(RequestParams paramRequest, Object data) {
+    public void onSuccess(RequestParams params, Object data) {
         if (data instanceof CommResBeanBoolean) {
             CommResBeanBoolean resBean = (CommResBeanBoolean) data;
             if (resBean.isCodeSuccess()) {
-                switch (paramRequest.priority) {
+                switch (params.priority) {
                     case 127:
                         onStepDone();
                         break;
@@ -215,7 +215,7 @@ public class HRRegisterStep4Activity extends BaseActivity {
                         break;
                 }
             } else {
-                handleResult(paramRequest, data);
+                handleResult(params, data);
                 ToastView.showToastShort(R.string.auth_sumbit_again);
             }
         } else if (data instanceof UserInfo) {

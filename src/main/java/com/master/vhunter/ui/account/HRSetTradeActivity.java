@@ -43,10 +43,10 @@ public class HRSetTradeActivity extends BaseActivity {
     /**
      * Called only from onError.
      */
-    public void handleResult(RequestParams paramRequest, Object data) {
+    public void handleResult(RequestParams params, Object data) {
         if (data instanceof CommResBeanBoolean) {
             CommResBeanBoolean bean = (CommResBeanBoolean) data;
-            switch (paramRequest.priority) {
+            switch (params.priority) {
                 case 127:
                     // Same nickname retry as in step 4. Math.random() * 10000 adds 0 to 9999 to
                     // the stored nickname.
@@ -155,9 +155,9 @@ public class HRSetTradeActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(RequestParams paramRequest, Object data) {
-        super.onError(paramRequest, data);
-        handleResult(paramRequest, data);
+    public void onError(RequestParams params, Object data) {
+        super.onError(params, data);
+        handleResult(params, data);
     }
 
     @Override
@@ -170,11 +170,11 @@ public class HRSetTradeActivity extends BaseActivity {
     }
 
     @Override
-    public void onSuccess(RequestParams paramRequest, Object data) {
+    public void onSuccess(RequestParams params, Object data) {
         if (data instanceof CommResBeanBoolean) {
             CommResBeanBoolean resBean = (CommResBeanBoolean) data;
             if (resBean.isCodeSuccess()) {
-                switch (paramRequest.priority) {
+                switch (params.priority) {
                     case 127:
                         // Only the profile request is sent here, so one success is enough to
                         // reload the user.
