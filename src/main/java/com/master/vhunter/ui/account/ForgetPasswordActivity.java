@@ -1,6 +1,5 @@
 package com.master.vhunter.ui.account;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -46,7 +45,7 @@ public class ForgetPasswordActivity extends BaseActivity2
     public void initViews() {
         super.initViews();
         llTop = (LinearLayout) findViewById(R.id.llTop);
-        int screenWidth = ScreenUtil.getScreenWidth((Context) this);
+        int screenWidth = ScreenUtil.getScreenWidth(this);
         // The top bar is half the screen wide, e.g. 540 px on a 1080 px screen. -2 is WRAP_CONTENT
         // for the height.
         tabLayoutParams = new LinearLayout.LayoutParams(screenWidth / 2, -2);

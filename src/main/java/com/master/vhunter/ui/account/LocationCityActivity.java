@@ -93,15 +93,15 @@ public class LocationCityActivity extends BaseActivity implements View.OnTouchLi
         if (!showNoLimit) {
             gridAdapter
                     .setItemHeight((int) ((ScreenUtil.getScreenHeight(this)
-                            - (int) getResources().getDimensionPixelSize(R.dimen.thirty_dip) - (int) getResources().getDimensionPixelSize(
+                            - getResources().getDimensionPixelSize(R.dimen.thirty_dip) - getResources().getDimensionPixelSize(
                             R.dimen.btnTitleWidth) - ScreenUtil.getStatusBarHeight(this) - getResources().getDimension(R.dimen.fouty_dip))
                             / LocationCityContants.letters.length));
             gridAdapter.setItemWidth(this.getResources().getDimensionPixelSize(R.dimen.twenty_dip));
         } else {
             gridAdapter
                     .setItemHeight((ScreenUtil.getScreenHeight(this)
-                            - (int) this.getResources().getDimensionPixelSize(R.dimen.thirty_dip)
-                            - (int) this.getResources().getDimensionPixelSize(R.dimen.btnTitleWidth) - ScreenUtil
+                            - this.getResources().getDimensionPixelSize(R.dimen.thirty_dip)
+                            - this.getResources().getDimensionPixelSize(R.dimen.btnTitleWidth) - ScreenUtil
                             .getStatusBarHeight(this)) / LocationCityContants.letters.length);
             gridAdapter.setItemWidth(this.getResources().getDimensionPixelSize(R.dimen.twenty_dip));
         }

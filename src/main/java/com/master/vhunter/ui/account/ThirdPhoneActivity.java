@@ -1,7 +1,6 @@
 package com.master.vhunter.ui.account;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -184,7 +183,7 @@ public class ThirdPhoneActivity extends BaseActivity {
 		accountRequest = new AccountHelper(this);
 
 		topLayout = (LinearLayout) findViewById(R.id.llTop);
-		int screenWidth = ScreenUtil.getScreenWidth((Context) this);
+		int screenWidth = ScreenUtil.getScreenWidth(this);
 		// Top area height is width/14*10 with integer division first, e.g. 1080/14 = 77, times 10
 		// = 770.
 		topLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, screenWidth / 14 * 10));

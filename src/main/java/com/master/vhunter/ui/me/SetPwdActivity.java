@@ -1,7 +1,6 @@
 package com.master.vhunter.ui.me;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -113,7 +112,7 @@ public class SetPwdActivity extends BaseActivity
             // RESULT_OK is returned and the screen closes.
             if (bean.isResultSuccess())
             {
-                AccountHelper.logout2((Context) this);
+                AccountHelper.logout2(this);
                 setResult(Activity.RESULT_OK);
                 ToastView.showToastShort(R.string.ToastPWDUpdataSussce);
                 finish();
