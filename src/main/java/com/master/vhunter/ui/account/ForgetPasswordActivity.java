@@ -46,9 +46,8 @@ public class ForgetPasswordActivity extends BaseActivity2
         super.initViews();
         llTop = (LinearLayout) findViewById(R.id.llTop);
         int screenWidth = ScreenUtil.getScreenWidth(this);
-        // The top bar is half the screen wide, e.g. 540 px on a 1080 px screen. -2 is WRAP_CONTENT
-        // for the height.
-        tabLayoutParams = new LinearLayout.LayoutParams(screenWidth / 2, -2);
+        // The top bar is half the screen wide, e.g. 540 px on a 1080 px screen.
+        tabLayoutParams = new LinearLayout.LayoutParams(screenWidth / 2, LinearLayout.LayoutParams.WRAP_CONTENT);
         llTop.setLayoutParams(tabLayoutParams);
 
         tvTabLeft = (TextView) findViewById(R.id.tvMyTabLeft);

@@ -13,12 +13,12 @@ class HRRegisterTouchListener implements View.OnTouchListener
 	}
 	
 	/**
-	 * Action 1 is ACTION_UP. Until release, the scroll view is told not to intercept, so this view
+	 * Until release, the scroll view is told not to intercept, so this view
 	 * scrolls. Returning false lets the view still handle the event.
 	 */
 	public boolean onTouch(View arg2, MotionEvent event)
 	{
-		if(event.getAction() == 1)
+		if(event.getAction() == MotionEvent.ACTION_UP)
 		{
 			this.owner.scrollView.requestDisallowInterceptTouchEvent(false);
 		}

@@ -242,10 +242,10 @@ public class LoginActivity extends BaseActivity implements SocializeListeners.UM
 		topLayout = (LinearLayout) findViewById(R.id.llUpBg);
 		bottomLayout = (LinearLayout) findViewById(R.id.llDownBg);
 		// The top area's height follows the screen width. For example, a width of 1080 and a ratio
-		// of 1.8 give 600. The -1 below is MATCH_PARENT.
+		// of 1.8 give 600.
 		int height = (int) (ScreenUtil.getScreenWidth(this) / RegisterNewActivity.scaleRatio);
 
-		topLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+		topLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
 		registerButton = (TextView) findViewById(R.id.tvRegister);
 		phoneInput = (CommFilletView) findViewById(R.id.cfvPhone);
 		passwordInput = (CommFilletView) findViewById(R.id.cfvPwd);

@@ -2,6 +2,7 @@ package com.master.vhunter.ui.account;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class LoginHandler extends Handler
 {
@@ -13,11 +14,11 @@ class LoginHandler extends Handler
 	}
 	
 	/**
-	 * Any message hides contentFrame (8 is View.GONE); the message contents are ignored.
+	 * Any message hides contentFrame; the message contents are ignored.
 	 */
 	public void handleMessage(Message msg)
 	{
 		super.handleMessage(msg);
-		this.owner.contentFrame.setVisibility(8);
+		this.owner.contentFrame.setVisibility(View.GONE);
 	}
 }

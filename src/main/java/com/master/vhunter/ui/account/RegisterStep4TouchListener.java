@@ -13,12 +13,12 @@ class RegisterStep4TouchListener implements View.OnTouchListener
 	}
 	
 	/**
-	 * Action 1 is ACTION_UP. Until release, the parent scroll view must not intercept. Returning
+	 * Until release, the parent scroll view must not intercept. Returning
 	 * false leaves the event to the view.
 	 */
 	public boolean onTouch(View arg2, MotionEvent event)
 	{
-		if(event.getAction() == 1)
+		if(event.getAction() == MotionEvent.ACTION_UP)
 		{
 			this.owner.scrollView.requestDisallowInterceptTouchEvent(false);
 		}

@@ -1,6 +1,7 @@
 package com.master.vhunter.ui.account;
 
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import com.base.library.net.RequestParams;
 import com.base.library.net.RequestTask;
@@ -67,7 +68,7 @@ class ValidCodeRequestListener implements RequestTask.RequestCallback
 					{
 						v2.printStackTrace();
 					}
-					this.owner.getWindow().setSoftInputMode(3);
+					this.owner.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 					PreferenceUtils.getPreferences().edit().putBoolean("al", true).commit();
 					PreferenceUtils.getPreferences().edit().putString("u", this.owner.phoneNumber).commit();
 					// Falls back to the social profile image when the server gives no avatar.
