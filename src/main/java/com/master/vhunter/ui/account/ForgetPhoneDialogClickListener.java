@@ -15,9 +15,9 @@ class ForgetPhoneDialogClickListener implements CommonDialog.OnClickListener
 	/**
 	 * Only the submit button sends the mobile check; other buttons do nothing here.
 	 */
-	public void onClick(CommonDialog arg1, int arg2)
+	public void onClick(CommonDialog dialog, int id)
 	{
-		if(R.id.btnSubmit == arg2)
+		if(R.id.btnSubmit == id)
 		{
 			this.owner.accountApi.requestMobileCheck(this.owner.phone, "true", "false");
 		}

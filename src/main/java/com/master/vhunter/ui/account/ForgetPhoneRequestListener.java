@@ -18,7 +18,7 @@ class ForgetPhoneRequestListener implements RequestTask.RequestCallback
 	/**
 	 * Errors are ignored; no toast and no state change.
 	 */
-	public void onError(RequestParams param1, Object param2)
+	public void onError(RequestParams params, Object result)
 	{
 	}
 	
@@ -28,11 +28,11 @@ class ForgetPhoneRequestListener implements RequestTask.RequestCallback
 		return null;
 	}
 	
-	public void onProgressUpdate(int arg2)
+	public void onProgressUpdate(int progress)
 	{
 	}
 	
-	public void onSuccess(RequestParams arg2, Object obj)
+	public void onSuccess(RequestParams params, Object obj)
 	{
 		// Results of any other type are ignored. On success the host activity closes.
 		if(obj instanceof CommResBeanBoolean)

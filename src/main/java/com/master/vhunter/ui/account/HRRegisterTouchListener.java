@@ -16,7 +16,7 @@ class HRRegisterTouchListener implements View.OnTouchListener
 	 * Until release, the scroll view is told not to intercept, so this view
 	 * scrolls. Returning false lets the view still handle the event.
 	 */
-	public boolean onTouch(View arg2, MotionEvent event)
+	public boolean onTouch(View v, MotionEvent event)
 	{
 		if(event.getAction() == MotionEvent.ACTION_UP)
 		{

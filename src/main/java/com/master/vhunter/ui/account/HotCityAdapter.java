@@ -72,13 +72,13 @@ public class HotCityAdapter extends BaseAdapter
     
     public int getCount()
     {
-    	int v0 = 0;
+    	int count = 0;
     	// The constructor may store a null list, so size is guarded.
     	if(this.cities != null)
     	{
-    		v0 = this.cities.size();
+    		count = this.cities.size();
     	}
-        return v0;
+        return count;
     }
     
     public Object getItem(int position)

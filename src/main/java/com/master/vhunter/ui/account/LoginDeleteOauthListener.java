@@ -16,10 +16,10 @@ class LoginDeleteOauthListener implements SocializeListeners.SocializeClientList
 	/**
 	 * Only logs the result; no state changes after the authorization is deleted.
 	 */
-	public void onComplete(int arg2, SocializeEntity arg3)
+	public void onComplete(int status, SocializeEntity entity)
 	{
-		Logger.info("sns", "deleteOauth=arg0===============" + arg2);
-		Logger.info("sns", "deleteOauth=arg1===============" + arg3);
+		Logger.info("sns", "deleteOauth=arg0===============" + status);
+		Logger.info("sns", "deleteOauth=arg1===============" + entity);
 	}
 	
 	public void onStart()

@@ -15,22 +15,22 @@ class LoginImageLoadListener extends SimpleImageLoadingListener
 	private final SinaBean sinaBean;
 	private final AuthRequestManager callback;
 	
-	LoginImageLoadListener(LoginActivity activity, SinaBean bean, AuthRequestManager param3)
+	LoginImageLoadListener(LoginActivity activity, SinaBean bean, AuthRequestManager callback)
 	{
 		this.owner = activity;
 		this.sinaBean = bean;
-		this.callback = param3;
+		this.callback = callback;
 	}
 	
 	/**
 	 * The loaded bitmap is stored as PNG under the fixed key "Scene.png", so each load replaces
-	 * the last. The arg7 bitmap must be non-null.
+	 * the last. The loaded bitmap must be non-null.
 	 */
-	public void onLoadingComplete(String arg5, View arg6, Bitmap arg7)
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
 	{
-		super.onLoadingComplete(arg5, arg6, arg7);
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		arg7.compress(Bitmap.CompressFormat.PNG, 100, baos);
+		loadedImage.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		this.owner.imageBytes.put("Scene.png", baos.toByteArray());
 		// verified_type 0 sends screen_name in the first slot with "1"; any other value sends it
 		// in the second slot with "0".

@@ -13,20 +13,20 @@ class LoginPageChangeListener implements ViewPager.OnPageChangeListener
 		this.owner = activity;
 	}
 	
-	public void onPageScrollStateChanged(int arg1)
+	public void onPageScrollStateChanged(int state)
 	{
 	}
 	
-	public void onPageScrolled(int position, float arg2, int offset)
+	public void onPageScrolled(int position, float positionOffset, int offset)
 	{
 	}
 	
 	/**
 	 * Pages 0 to 2 report promotion1 to promotion3; any other page reports nothing.
 	 */
-	public void onPageSelected(int arg2)
+	public void onPageSelected(int position)
 	{
-		switch(arg2)
+		switch(position)
 		{
 			case 0:
 			{

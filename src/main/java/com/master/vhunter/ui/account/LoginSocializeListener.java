@@ -20,11 +20,11 @@ class LoginSocializeListener implements SocializeListeners.UMDataListener
 	 * The loading dialog closes for every status. Only 200 with a non-null map goes on to the
 	 * server login.
 	 */
-	public void onComplete(int arg8, Map<String, Object> map)
+	public void onComplete(int status, Map<String, Object> map)
 	{
 		this.owner.getLoadingDialog().cancel();
 		Logger.info("sns", "onComplete()=授权之后的信息=======");
-		if(arg8 == 200)
+		if(status == 200)
 		{
 			if(map == null)
 			{

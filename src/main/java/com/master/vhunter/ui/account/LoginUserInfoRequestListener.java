@@ -18,9 +18,9 @@ class LoginUserInfoRequestListener implements RequestTask.RequestCallback
 {
 	final LoginSocializeListener owner;
 	
-	LoginUserInfoRequestListener(LoginSocializeListener arg1)
+	LoginUserInfoRequestListener(LoginSocializeListener listener)
 	{
-		this.owner = arg1;
+		this.owner = listener;
 	}
 	
 	/**
@@ -43,7 +43,7 @@ class LoginUserInfoRequestListener implements RequestTask.RequestCallback
 		return null;
 	}
 	
-	public void onProgressUpdate(int arg2)
+	public void onProgressUpdate(int progress)
 	{
 	}
 	
@@ -63,9 +63,9 @@ class LoginUserInfoRequestListener implements RequestTask.RequestCallback
 					this.owner.owner.savedText = CryptoHelper.decrypt(snsUser.Token1, params.extraData.toString(), "utf-8");
 					Logger.warn("sns", "解密后的密码password==============");
 				}
-				catch(Exception v2)
+				catch(Exception e)
 				{
-					v2.printStackTrace();
+					e.printStackTrace();
 				}
 				if(TextUtils.isEmpty(snsUser.Avatar))
 				{

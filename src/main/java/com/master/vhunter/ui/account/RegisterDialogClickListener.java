@@ -17,13 +17,13 @@ class RegisterDialogClickListener implements CommDialogBlue.OnClickListener
 	/**
 	 * Both buttons only dismiss the dialog; any other id leaves it open.
 	 */
-	public void onClick(CommDialogBlue arg1, int arg2)
+	public void onClick(CommDialogBlue clickedDialog, int id)
 	{
-		if(R.id.btnSubmit == arg2)
+		if(R.id.btnSubmit == id)
 		{
 			this.dialog.dismiss();
 		}
-		else if(R.id.btnRight == arg2)
+		else if(R.id.btnRight == id)
 		{
 			this.dialog.dismiss();
 		}

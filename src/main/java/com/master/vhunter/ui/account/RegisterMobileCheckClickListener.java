@@ -15,9 +15,9 @@ class RegisterMobileCheckClickListener implements CommonDialog.OnClickListener
 	/**
 	 * Only the submit button sends the mobile check.
 	 */
-	public void onClick(CommonDialog arg1, int arg2)
+	public void onClick(CommonDialog dialog, int id)
 	{
-		if(R.id.btnSubmit == arg2)
+		if(R.id.btnSubmit == id)
 		{
 			this.owner.presenter.requestMobileCheck(this.owner.phone, "true", "true");
 		}

@@ -16,7 +16,7 @@ class RegisterStep4TouchListener implements View.OnTouchListener
 	 * Until release, the parent scroll view must not intercept. Returning
 	 * false leaves the event to the view.
 	 */
-	public boolean onTouch(View arg2, MotionEvent event)
+	public boolean onTouch(View v, MotionEvent event)
 	{
 		if(event.getAction() == MotionEvent.ACTION_UP)
 		{

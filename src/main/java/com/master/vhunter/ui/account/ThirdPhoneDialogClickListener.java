@@ -15,9 +15,9 @@ class ThirdPhoneDialogClickListener implements CommonDialog.OnClickListener
 	/**
 	 * Only the submit button sends the mobile check; any other button does nothing here.
 	 */
-	public void onClick(CommonDialog arg1, int arg2)
+	public void onClick(CommonDialog dialog, int id)
 	{
-		if(R.id.btnSubmit == arg2)
+		if(R.id.btnSubmit == id)
 		{
 			this.owner.accountRequest.requestMobileCheck(this.owner.phone, "true", "true");
 		}

@@ -28,9 +28,9 @@ class ValidCodeRequestListener implements RequestTask.RequestCallback
 		this.owner = activity;
 	}
 	
-	public void onError(RequestParams param1, Object param2)
+	public void onError(RequestParams params, Object result)
 	{
-		BaseActivity.onErrorLoginOut(this.owner, param1, param2);
+		BaseActivity.onErrorLoginOut(this.owner, params, result);
 	}
 	
 	/**
@@ -42,7 +42,7 @@ class ValidCodeRequestListener implements RequestTask.RequestCallback
 		return null;
 	}
 	
-	public void onProgressUpdate(int arg2)
+	public void onProgressUpdate(int progress)
 	{
 	}
 	
@@ -64,9 +64,9 @@ class ValidCodeRequestListener implements RequestTask.RequestCallback
 						// login still goes on.
 						this.owner.sendCode = CryptoHelper.decrypt(snsUser.Token1, params.extraData.toString(), "utf-8");
 					}
-					catch(Exception v2)
+					catch(Exception e)
 					{
-						v2.printStackTrace();
+						e.printStackTrace();
 					}
 					this.owner.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 					PreferenceUtils.getPreferences().edit().putBoolean("al", true).commit();
