@@ -97,14 +97,14 @@ public class LoginActivity extends BaseActivity implements SocializeListeners.UM
 		// This runs after onComplete has filled snsUserInfo. Platforms other than these four leave
 		// OpenAuth as it was.
 		if (SHARE_MEDIA.TENCENT == platform) {
-			snsUserInfo.OpenAuth = 1;
+			snsUserInfo.OpenAuth = SnsUserInfo.SNS_STATE_TENCENT;
 		} else if (SHARE_MEDIA.SINA == platform) {
-			snsUserInfo.OpenAuth = 2;
+			snsUserInfo.OpenAuth = SnsUserInfo.SNS_STATE_SINA;
 		} else if (SHARE_MEDIA.QQ == platform) {
-			snsUserInfo.OpenAuth = 3;
+			snsUserInfo.OpenAuth = SnsUserInfo.SNS_STATE_QQ;
 
 		} else if (SHARE_MEDIA.WEIXIN == platform) {
-			snsUserInfo.OpenAuth = 4;
+			snsUserInfo.OpenAuth = SnsUserInfo.SNS_STATE_WX;
 
 		}
 		this.getSocialService().getPlatformInfo(this, platform,

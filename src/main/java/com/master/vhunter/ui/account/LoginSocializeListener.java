@@ -3,6 +3,7 @@ package com.master.vhunter.ui.account;
 import android.text.TextUtils;
 
 import com.base.library.util.Logger;
+import com.master.vhunter.ui.share.bean.SnsUserInfo;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import java.util.Map;
@@ -58,7 +59,7 @@ class LoginSocializeListener implements SocializeListeners.UMDataListener
 			}
 			// With OpenAuth 4 and a unionid, unionid replaces any OpenUserID. Otherwise uid fills
 			// it only when it is empty.
-			if(this.owner.snsUserInfo.OpenAuth == 4 && unionId != null)
+			if(this.owner.snsUserInfo.OpenAuth == SnsUserInfo.SNS_STATE_WX && unionId != null)
 			{
 				this.owner.snsUserInfo.OpenUserID = unionId.toString();
 			}

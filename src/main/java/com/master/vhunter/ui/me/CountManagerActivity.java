@@ -32,6 +32,7 @@ import com.master.vhunter.ui.me.bean.UserSnsInfo;
 import com.master.vhunter.ui.me.bean.UserSnsInfo_Result;
 import com.master.vhunter.ui.set.ModPwdActivity;
 import com.master.vhunter.ui.share.ShareHelper;
+import com.master.vhunter.ui.share.bean.SnsUserInfo;
 import com.master.vhunter.util.TextValidator;
 import com.master.vhunter.util.ToastView;
 import com.master.vhunter.util.UserSession;
@@ -202,11 +203,11 @@ public class CountManagerActivity extends BaseActivity implements AdapterView.On
         accessToken = arg0.getString("access_token");
 
         if (SHARE_MEDIA.SINA == media) {
-            platform = 2;
+            platform = SnsUserInfo.SNS_STATE_SINA;
         } else if (SHARE_MEDIA.QQ == media) {
-            platform = 3;
+            platform = SnsUserInfo.SNS_STATE_QQ;
         } else if (SHARE_MEDIA.WEIXIN == media) {
-            platform = 4;
+            platform = SnsUserInfo.SNS_STATE_WX;
         }
         getSocialService().getPlatformInfo(CountManagerActivity.this, media, new OauthAuthListener(this));
     }

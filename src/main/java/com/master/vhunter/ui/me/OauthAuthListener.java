@@ -3,6 +3,7 @@ package com.master.vhunter.ui.me;
 import android.text.TextUtils;
 
 import com.base.library.util.Logger;
+import com.master.vhunter.ui.share.bean.SnsUserInfo;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import java.util.Map;
@@ -45,7 +46,7 @@ class OauthAuthListener implements
             }
 
             //平台4用授权获取的unionid替换openid
-            if (activity.platform == 4 && unionid != null)
+            if (activity.platform == SnsUserInfo.SNS_STATE_WX && unionid != null)
                 activity.openUserId = unionid.toString();
             else if (TextUtils.isEmpty(activity.openUserId) && uid != null)
                 activity.openUserId = uid.toString();
