@@ -19,9 +19,9 @@ public class NetWorkUrlDao {
         // 保存的时候，要先清空,只保存一条
         CommOrmLiteHelper.clearTable(context,NetWorkUrlBean.class);
         try {
-            Dao<NetWorkUrlBean, Integer> Dao = CommOrmLiteHelper
+            Dao<NetWorkUrlBean, Integer> netWorkUrlDao = CommOrmLiteHelper
                     .getInstance(context).getNetWorkUrlDao();
-            Dao.create(bean);
+            netWorkUrlDao.create(bean);
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -33,9 +33,9 @@ public class NetWorkUrlDao {
     public static NetWorkUrlBean loadNetWorkUrl(Context context) {
         NetWorkUrlBean operateableBean = null;
         try {
-            Dao<NetWorkUrlBean, Integer> Dao = CommOrmLiteHelper
+            Dao<NetWorkUrlBean, Integer> netWorkUrlDao = CommOrmLiteHelper
                     .getInstance(context).getNetWorkUrlDao();
-            List<NetWorkUrlBean> operateableList = Dao.queryForAll();
+            List<NetWorkUrlBean> operateableList = netWorkUrlDao.queryForAll();
             if (!CollectionUtil.isListEmpty(operateableList)) {
                 operateableBean = operateableList.get(0);
             }

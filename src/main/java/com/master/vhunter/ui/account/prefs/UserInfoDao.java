@@ -18,11 +18,11 @@ public class UserInfoDao {
     public static int updateUserColumn(String userId, String columnName, Object value) {
         int ret = 0;
         try {
-            UpdateBuilder<UserInfo_Result, Integer> Dao = OrmLiteHelper
+            UpdateBuilder<UserInfo_Result, Integer> updateBuilder = OrmLiteHelper
                     .getInstance2().getUserInfoDao().updateBuilder();
-            Dao.where().eq("UserID", userId);
-            Dao.updateColumnValue(columnName, value);
-            ret = Dao.update();
+            updateBuilder.where().eq("UserID", userId);
+            updateBuilder.updateColumnValue(columnName, value);
+            ret = updateBuilder.update();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -31,8 +31,8 @@ public class UserInfoDao {
     public static RequestRecommend loadRecommend(){
         RequestRecommend operateableBean = null;
         try {
-            Dao<RequestRecommend, Integer> Dao2 =  OrmLiteHelper.getInstance2().getRequestRecommendDao();
-            List<RequestRecommend> list = Dao2.queryForAll();
+            Dao<RequestRecommend, Integer> recommendDao =  OrmLiteHelper.getInstance2().getRequestRecommendDao();
+            List<RequestRecommend> list = recommendDao.queryForAll();
 
             if (!CollectionUtil.isListEmpty(list)) {
                 operateableBean = list.get(0);
