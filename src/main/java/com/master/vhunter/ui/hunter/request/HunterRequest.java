@@ -217,24 +217,24 @@ public class HunterRequest {
      * @param entusernoparam 企业用户编号
      */
     public void fetchTogetherBoles(int auditstatus, int pageIndex, String entusernoparam) {
-        ApiRequest beRequest2 = new ApiRequest();
-        beRequest2.resultType = TogetherBole.class;
-        beRequest2.baseUrl = beRequest2.baseUrl + "Act926";
-        beRequest2.showDialog = false;
-        beRequest2.putParam("auditStatus", auditstatus);
+        ApiRequest request = new ApiRequest();
+        request.resultType = TogetherBole.class;
+        request.baseUrl = request.baseUrl + "Act926";
+        request.showDialog = false;
+        request.putParam("auditStatus", auditstatus);
         // lastTicks comes from the lastTicks_fixed string resource, which is parsed as a
         // Chinese-format date and converted to ticks. The resource must stay in a format
         // parseChineseDate accepts.
-        beRequest2.putParam("lastTicks",
+        request.putParam("lastTicks",
                 DateUtil.millisToTicks(DateUtil.parseChineseDate(requestManager.getContext().getResources()
                         .getString(R.string.lastTicks_fixed))));
-        beRequest2.putParam("entUserNo", entusernoparam);
+        request.putParam("entUserNo", entusernoparam);
         // Without a positive pageIndex, no paging keys are sent at all.
         if (pageIndex > 0) {
-            beRequest2.putParam("PageIndex", pageIndex);
-            beRequest2.putParam("PageSize", 20);
+            request.putParam("PageIndex", pageIndex);
+            request.putParam("PageSize", 20);
         }
-        requestManager.execute(beRequest2);
+        requestManager.execute(request);
     }
 
     /**
@@ -323,15 +323,15 @@ public class HunterRequest {
      * @param boleusernoparam 用户编号
      */
     public void updateBoleStatus(String boleusernoparam) {
-        ApiRequest hResponseBaseBean2 = new ApiRequest();
-        hResponseBaseBean2.resultType = CommResBeanBoolean.class;
-        hResponseBaseBean2.baseUrl = hResponseBaseBean2.baseUrl + "act941";
+        ApiRequest request = new ApiRequest();
+        request.resultType = CommResBeanBoolean.class;
+        request.baseUrl = request.baseUrl + "act941";
         // The priority equals the endpoint number, as in the 938 and 945 updates. This request
         // cannot be cancelled.
-        hResponseBaseBean2.priority = 941;
-        hResponseBaseBean2.cancelable = false;
-        hResponseBaseBean2.putParam("boleUserNo", boleusernoparam);
-        requestManager.execute(hResponseBaseBean2);
+        request.priority = 941;
+        request.cancelable = false;
+        request.putParam("boleUserNo", boleusernoparam);
+        requestManager.execute(request);
     }
 
     /**
@@ -340,15 +340,15 @@ public class HunterRequest {
      * @param params
      */
     public void fetchPeopleListByParams(HashMap<String, Object> params) {
-        ApiRequest reviewListRequest = new ApiRequest();
-        reviewListRequest.resultType = PeopleList.class;
-        reviewListRequest.baseUrl = reviewListRequest.baseUrl + "Act323";
-        reviewListRequest.retryCount = 1;
-        reviewListRequest.showDialog = false;
+        ApiRequest request = new ApiRequest();
+        request.resultType = PeopleList.class;
+        request.baseUrl = request.baseUrl + "Act323";
+        request.retryCount = 1;
+        request.showDialog = false;
         // The caller's map becomes the whole param set, so it must hold every key the endpoint
         // needs, paging included.
-        reviewListRequest.params = params;
-        requestManager.execute(reviewListRequest);
+        request.params = params;
+        requestManager.execute(request);
     }
 
     /**
@@ -357,13 +357,13 @@ public class HunterRequest {
     public void fetchHunterList(HashMap<String, Object> params) {
         // Same setup as fetchPeopleListByParams, but for the hunter search endpoint and result
         // type.
-        ApiRequest reviewListRequest = new ApiRequest();
-        reviewListRequest.resultType = HunterListBeanResult.class;
-        reviewListRequest.baseUrl = reviewListRequest.baseUrl + "Act132";
-        reviewListRequest.retryCount = 1;
-        reviewListRequest.showDialog = false;
-        reviewListRequest.params = params;
-        requestManager.execute(reviewListRequest);
+        ApiRequest request = new ApiRequest();
+        request.resultType = HunterListBeanResult.class;
+        request.baseUrl = request.baseUrl + "Act132";
+        request.retryCount = 1;
+        request.showDialog = false;
+        request.params = params;
+        requestManager.execute(request);
     }
 
     /**
@@ -373,17 +373,17 @@ public class HunterRequest {
      * @param pageIndex
      */
     public void fetchTogetherBolesByParams(HashMap<String, Object> params, int pageIndex) {
-        ApiRequest reviewListRequest = new ApiRequest();
-        reviewListRequest.resultType = TogetherBole.class;
-        reviewListRequest.baseUrl = reviewListRequest.baseUrl + "Act926";
-        reviewListRequest.showDialog = false;
+        ApiRequest request = new ApiRequest();
+        request.resultType = TogetherBole.class;
+        request.baseUrl = request.baseUrl + "Act926";
+        request.showDialog = false;
         // The caller's map is set first. Paging keys are added only for a positive pageIndex.
-        reviewListRequest.params = params;
+        request.params = params;
         if (pageIndex > 0) {
-            reviewListRequest.putParam("PageIndex", pageIndex);
-            reviewListRequest.putParam("PageSize", 20);
+            request.putParam("PageIndex", pageIndex);
+            request.putParam("PageSize", 20);
         }
-        requestManager.execute(reviewListRequest);
+        requestManager.execute(request);
     }
 
     /**
@@ -393,20 +393,20 @@ public class HunterRequest {
      * @param pageIndex
      */
     public void fetchTogetherBoleStatus(int auditstatus, int pageIndex) {
-        ApiRequest reviewListRequest = new ApiRequest();
-        reviewListRequest.resultType = TogetherBole.class;
-        reviewListRequest.baseUrl = reviewListRequest.baseUrl + "Act932";
-        reviewListRequest.showDialog = false;
-        reviewListRequest.putParam("auditStatus", auditstatus);
+        ApiRequest request = new ApiRequest();
+        request.resultType = TogetherBole.class;
+        request.baseUrl = request.baseUrl + "Act932";
+        request.showDialog = false;
+        request.putParam("auditStatus", auditstatus);
         // Uses the same fixed lastTicks resource as fetchTogetherBoles.
-        reviewListRequest.putParam("lastTicks",
+        request.putParam("lastTicks",
                 DateUtil.millisToTicks(DateUtil.parseChineseDate(requestManager.getContext().getResources()
                         .getString(R.string.lastTicks_fixed))));
         if (pageIndex > 0) {
-            reviewListRequest.putParam("PageIndex", pageIndex);
-            reviewListRequest.putParam("PageSize", 20);
+            request.putParam("PageIndex", pageIndex);
+            request.putParam("PageSize", 20);
         }
-        requestManager.execute(reviewListRequest);
+        requestManager.execute(request);
     }
 
     /**
