@@ -72,11 +72,11 @@ public class HunterRequest {
     /**
      * 人才列表
      *
-     * @param shop_type2 类型
+     * @param shopType 类型
      * @param pageIndex
      * @param businesscode 业务领域编号
      */
-    public void fetchPeopleList(String shop_type2, int pageIndex, String businesscode) {
+    public void fetchPeopleList(String shopType, int pageIndex, String businesscode) {
         // Built once and reused, so later calls only overwrite shoptype, businesscode and the
         // paging keys.
         if (peopleListRequest == null) {
@@ -85,7 +85,7 @@ public class HunterRequest {
             peopleListRequest.baseUrl = peopleListRequest.baseUrl + "Act352";
             peopleListRequest.showDialog = false;
         }
-        peopleListRequest.putParam("shoptype", shop_type2);
+        peopleListRequest.putParam("shoptype", shopType);
         peopleListRequest.putParam("businesscode", businesscode);
         // A non-positive pageIndex asks for a short preview: page 1 with 5 items. A positive index
         // asks for that page at 20 per page, so pageIndex 3 asks for page 3 of 20.
@@ -214,9 +214,9 @@ public class HunterRequest {
      *
      * @param auditstatus 审核状态
      * @param pageIndex
-     * @param entusernoparam 企业用户编号
+     * @param entUserNo 企业用户编号
      */
-    public void fetchTogetherBoles(int auditstatus, int pageIndex, String entusernoparam) {
+    public void fetchTogetherBoles(int auditstatus, int pageIndex, String entUserNo) {
         ApiRequest request = new ApiRequest();
         request.resultType = TogetherBole.class;
         request.baseUrl = request.baseUrl + "Act926";
@@ -228,7 +228,7 @@ public class HunterRequest {
         request.putParam("lastTicks",
                 DateUtil.millisToTicks(DateUtil.parseChineseDate(requestManager.getContext().getResources()
                         .getString(R.string.lastTicks_fixed))));
-        request.putParam("entUserNo", entusernoparam);
+        request.putParam("entUserNo", entUserNo);
         // Without a positive pageIndex, no paging keys are sent at all.
         if (pageIndex > 0) {
             request.putParam("PageIndex", pageIndex);
@@ -254,16 +254,16 @@ public class HunterRequest {
     /**
      * 联系人列表
      *
-     * @param contacttypeparam 联系人类型
+     * @param contactType 联系人类型
      */
-    public void fetchContactList(int contacttypeparam) {
+    public void fetchContactList(int contactType) {
         ApiRequest contactListRequest = new ApiRequest();
         contactListRequest.resultType = MyWatchListBeanResult.class;
         contactListRequest.baseUrl = contactListRequest.baseUrl + "Act139";
         // Retried once, with no dialog.
         contactListRequest.retryCount = 1;
         contactListRequest.showDialog = false;
-        contactListRequest.putParam("contacttype", contacttypeparam);
+        contactListRequest.putParam("contacttype", contactType);
         requestManager.execute(contactListRequest);
     }
 
@@ -320,9 +320,9 @@ public class HunterRequest {
     /**
      * 更新委托状态
      *
-     * @param boleusernoparam 用户编号
+     * @param boleUserNo 用户编号
      */
-    public void updateBoleStatus(String boleusernoparam) {
+    public void updateBoleStatus(String boleUserNo) {
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
         request.baseUrl = request.baseUrl + "act941";
@@ -330,7 +330,7 @@ public class HunterRequest {
         // cannot be cancelled.
         request.priority = 941;
         request.cancelable = false;
-        request.putParam("boleUserNo", boleusernoparam);
+        request.putParam("boleUserNo", boleUserNo);
         requestManager.execute(request);
     }
 
@@ -435,16 +435,16 @@ public class HunterRequest {
     /**
      * 更新邀请状态
      *
-     * @param warrantid 用户编号
+     * @param boleUserNo 用户编号
      * @param action 状态
      */
-    public void updateBoleStatus938(String warrantid, int action) {
+    public void updateBoleStatus938(String boleUserNo, int action) {
         // Same params as updateBoleStatus945; only the endpoint and the priority differ.
         ApiRequest beRequest938 = new ApiRequest();
         beRequest938.resultType = CommResBeanBoolean.class;
         beRequest938.baseUrl = beRequest938.baseUrl + "Act938";
         beRequest938.priority = 938;
-        beRequest938.putParam("boleUserNo", warrantid);
+        beRequest938.putParam("boleUserNo", boleUserNo);
         beRequest938.putParam("status", action);
         requestManager.execute(beRequest938);
     }
@@ -452,15 +452,15 @@ public class HunterRequest {
     /**
      * 更新邀请状态
      *
-     * @param warrantid 用户编号
+     * @param boleUserNo 用户编号
      * @param action 状态
      */
-    public void updateBoleStatus945(String warrantid, int action) {
+    public void updateBoleStatus945(String boleUserNo, int action) {
         ApiRequest beRequest945 = new ApiRequest();
         beRequest945.resultType = CommResBeanBoolean.class;
         beRequest945.baseUrl = beRequest945.baseUrl + "Act945";
         beRequest945.priority = 945;
-        beRequest945.putParam("boleUserNo", warrantid);
+        beRequest945.putParam("boleUserNo", boleUserNo);
         beRequest945.putParam("status", action);
         requestManager.execute(beRequest945);
     }
