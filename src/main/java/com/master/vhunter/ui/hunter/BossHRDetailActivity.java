@@ -296,30 +296,30 @@ public class BossHRDetailActivity extends BaseActivity {
 			break;
 			//取消合作
 		case R.id.lauyoutCancelColl:
-			CommDialogBlue blue = new CommDialogBlue(this);
-			blue.setMessage("确认取消合作");
-			blue.setBtnLeft(R.string.depart_sure);
-			blue.setBtnRight(R.string.cancel);
-			blue.setOnClickListener(new BossHRDetailAction3ClickListener(this));
-			blue.show();
+			CommDialogBlue cancelDialog = new CommDialogBlue(this);
+			cancelDialog.setMessage("确认取消合作");
+			cancelDialog.setBtnLeft(R.string.depart_sure);
+			cancelDialog.setBtnRight(R.string.cancel);
+			cancelDialog.setOnClickListener(new BossHRDetailAction3ClickListener(this));
+			cancelDialog.show();
 			break;
 			//接受
 		case R.id.lauyoutAccepted:
-			CommDialogBlue blue1 = new CommDialogBlue(this);
-			blue1.setMessage("确认与伯乐合作");
-			blue1.setBtnLeft(R.string.depart_sure);
-			blue1.setBtnRight(R.string.cancel);
-			blue1.setOnClickListener(new BossHRDetailAction1ClickListener(this));
-			blue1.show();
+			CommDialogBlue acceptDialog = new CommDialogBlue(this);
+			acceptDialog.setMessage("确认与伯乐合作");
+			acceptDialog.setBtnLeft(R.string.depart_sure);
+			acceptDialog.setBtnRight(R.string.cancel);
+			acceptDialog.setOnClickListener(new BossHRDetailAction1ClickListener(this));
+			acceptDialog.show();
 			break;
 			//拒绝
 		case R.id.lauyoutReject:
-			CommDialogBlue blue2 = new CommDialogBlue(this);
-			blue2.setMessage("确认拒绝伯乐申请");
-			blue2.setBtnLeft(R.string.depart_sure);
-			blue2.setBtnRight(R.string.cancel);
-			blue2.setOnClickListener(new BossHRDetailAction2ClickListener(this));
-			blue2.show();
+			CommDialogBlue rejectDialog = new CommDialogBlue(this);
+			rejectDialog.setMessage("确认拒绝伯乐申请");
+			rejectDialog.setBtnLeft(R.string.depart_sure);
+			rejectDialog.setBtnRight(R.string.cancel);
+			rejectDialog.setOnClickListener(new BossHRDetailAction2ClickListener(this));
+			rejectDialog.show();
 			break;
 			//邀请合作
 		case R.id.lauyoutInviteToEnterpriseHR:

@@ -655,22 +655,22 @@ public class HunterDetailFragment extends BaseFragment {
                 agreeing = true;
                 // The name is taken from nameView, so it is empty until bindShopInfo has run.
                 dialogMessage = String.format(getString(R.string.together_bole_agree_text), nameView.getText().toString());
-                CommDialogBlue dialogBlue = new CommDialogBlue(getActivity());
-                dialogBlue.setBtnLeft(R.string.depart_sure);
-                dialogBlue.setMessage(dialogMessage);
-                dialogBlue.setBtnRight(R.string.cancel);
-                dialogBlue.setOnClickListener(new HunterDetailCancelDialogListener(this, dialogBlue));
-                dialogBlue.show();
+                CommDialogBlue agreeDialog = new CommDialogBlue(getActivity());
+                agreeDialog.setBtnLeft(R.string.depart_sure);
+                agreeDialog.setMessage(dialogMessage);
+                agreeDialog.setBtnRight(R.string.cancel);
+                agreeDialog.setOnClickListener(new HunterDetailCancelDialogListener(this, agreeDialog));
+                agreeDialog.show();
                 break;
             case R.id.tvRefuse:
                 agreeing = false;
                 dialogMessage = String.format(getString(R.string.together_bole_refuse_text), nameView.getText().toString());
-                CommDialogBlue dialogBlue1 = new CommDialogBlue(getActivity());
-                dialogBlue1.setBtnLeft(R.string.depart_sure);
-                dialogBlue1.setMessage(dialogMessage);
-                dialogBlue1.setBtnRight(R.string.cancel);
-                dialogBlue1.setOnClickListener(new HunterDetailCloseDialogListener(this, dialogBlue1));
-                dialogBlue1.show();
+                CommDialogBlue refuseDialog = new CommDialogBlue(getActivity());
+                refuseDialog.setBtnLeft(R.string.depart_sure);
+                refuseDialog.setMessage(dialogMessage);
+                refuseDialog.setBtnRight(R.string.cancel);
+                refuseDialog.setOnClickListener(new HunterDetailCloseDialogListener(this, refuseDialog));
+                refuseDialog.show();
                 break;
             default:
                 break;
