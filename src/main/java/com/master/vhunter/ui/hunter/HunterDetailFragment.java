@@ -121,7 +121,7 @@ public class HunterDetailFragment extends BaseFragment {
         v.findViewById(R.id.tvChat).setOnClickListener(this);
         v.findViewById(R.id.llProfile).setOnClickListener(this);
         v.findViewById(R.id.llService).setOnClickListener(this);
-        ((HorizontalListView2) authList).isShowMore = true;
+        authList.isShowMore = true;
         authList.setOnRefreshListener(new HunterDetailHorizontalRefreshListener(this));
     }
 
@@ -785,7 +785,7 @@ public class HunterDetailFragment extends BaseFragment {
             // is requested.
             if (authCompany.Result.IsLastPage) {
                 authList.setMode(PullToRefreshBase.Mode.DISABLED);
-                ((HorizontalListView2) authList).isShowMore = false;
+                authList.isShowMore = false;
                 authList.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) null);
             }
             // The page number comes from the request that produced this reply, not from the field.
