@@ -206,7 +206,7 @@ public class HunterDetailFragment extends BaseFragment {
      */
     private void loadHunterExtras() {
         Intent intent = getActivity().getIntent();
-        HunterListBean hrb = (HunterListBean) intent.getSerializableExtra("hunterlistbean");
+        HunterListBean hunterBean = (HunterListBean) intent.getSerializableExtra("hunterlistbean");
         concerned = intent.getBooleanExtra("Concern", false);
         // With no "together_bole_info" extra the default -2 keeps normal profile mode.
         togetherInfo = intent.getIntExtra("together_bole_info", -2);
@@ -238,9 +238,9 @@ public class HunterDetailFragment extends BaseFragment {
         }
         // A list bean with a non-empty UserNo wins. Otherwise the "ShopNo" extra is used, which
         // may be null. userNo is later replaced by the UserNo in the ShopInfo response.
-        if (hrb != null && !TextUtils.isEmpty(hrb.UserNo)) {
-            userNo = hrb.UserNo;
-            focused = hrb.isFocus;
+        if (hunterBean != null && !TextUtils.isEmpty(hunterBean.UserNo)) {
+            userNo = hunterBean.UserNo;
+            focused = hunterBean.isFocus;
         } else {
             userNo = getActivity().getIntent().getStringExtra("ShopNo");
         }
@@ -479,12 +479,12 @@ public class HunterDetailFragment extends BaseFragment {
      * 1 hides the bottom bar and shows the agreed mark. 2 shows only the "refused" label. Any
      * other value shows both agree and refuse buttons.
      */
-    public void updateTogetherState(int refuse) {
-        if (refuse == 1) {// 已同意
+    public void updateTogetherState(int state) {
+        if (state == 1) {// 已同意
             togetherView.setVisibility(View.VISIBLE);
             lineView.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.GONE);
-        } else if (refuse == 2) {// 已拒绝
+        } else if (state == 2) {// 已拒绝
             lineView.setVisibility(View.VISIBLE);
             bottomLayout.setVisibility(View.VISIBLE);
             refusedView.setVisibility(View.VISIBLE);
@@ -596,10 +596,10 @@ public class HunterDetailFragment extends BaseFragment {
     class LoginReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String str = intent
+            String loginType = intent
                     .getStringExtra("login_on_type");
             // Reloads only for the login started from this page's chat or follow buttons.
-            if ("1".equals(str)) {
+            if ("1".equals(loginType)) {
                 accountPresenter.requestCompanyCheck(userNo, false, togetherState);
             }
         }
