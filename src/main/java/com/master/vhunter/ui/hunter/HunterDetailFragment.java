@@ -757,8 +757,7 @@ public class HunterDetailFragment extends BaseFragment {
                         ToastView.showToastShort(R.string.attention_success);
                         attentionView.setBackgroundResource(R.drawable.btn_gray_background);
                     }
-                    Intent intent1 = new Intent("PhoneContacts");
-                    getActivity().sendBroadcast(intent1);
+                    getActivity().sendBroadcast(new Intent("PhoneContacts"));
                 }
             } else {
                 // Failures in cooperation mode show no toast.
