@@ -203,10 +203,10 @@ public class HRManagerActivity extends BaseActivity2 implements ViewPager.OnPage
 		if (params.priority == 131) {
 			if (((CommResBeanBoolean) object).isCodeSuccess()) {
 
-				if ((Integer) (Integer.valueOf(params.getParam("isfocus").toString())) == 1) {
+				if (Integer.valueOf(params.getParam("isfocus").toString()) == 1) {
 
 					followView.setVisibility(View.GONE);
-				} else if ((Integer) (Integer.valueOf(params.getParam("isfocus").toString())) == 0) {
+				} else if (Integer.valueOf(params.getParam("isfocus").toString()) == 0) {
 
 					followView.setVisibility(View.VISIBLE);
 				}
@@ -244,7 +244,7 @@ public class HRManagerActivity extends BaseActivity2 implements ViewPager.OnPage
 			// turned off. Nothing here turns them back on.
 			if (authCompanyList.Result.IsLastPage) {
 				companyList.setMode(PullToRefreshBase.Mode.DISABLED);// 设置不能拉动
-				((HorizontalListView2) companyList).isShowMore = false;// 设置加载页脚不可用
+				companyList.isShowMore = false;// 设置加载页脚不可用
 				companyList.setOnRefreshListener((PullToRefreshBase.OnRefreshListener) null);
 			}
 
