@@ -220,9 +220,9 @@ public class HRManagerActivity extends BaseActivity2 implements ViewPager.OnPage
 			// Each label is appended as a new view; existing children of reputationLayout are not
 			// removed first.
 			if (!CollectionUtil.isListEmpty(hrLabelList.Result.Reputation)) {
-				for (HRLabelList_Reputation hrLabelList_Reputation : hrLabelList.Result.Reputation) {
+				for (HRLabelList_Reputation reputation : hrLabelList.Result.Reputation) {
 					CustomRedTV tv = new CustomRedTV(HRManagerActivity.this);
-					tv.setText(hrLabelList_Reputation.Label + " " + hrLabelList_Reputation.Number);
+					tv.setText(reputation.Label + " " + reputation.Number);
 					tv.setTextPadding(HRManagerActivity.this, 9, 2, 9, 3);
 
 					tv.setBackgroundResource(R.drawable.cir_hr_evaluate);
