@@ -36,7 +36,7 @@ public class HRManagerCollFragment extends BaseFragment {
 
 	public List<TogetherBoleList> list;
 
-	private CollRefreshReceiver refRreshReceiver;
+	private CollRefreshReceiver refreshReceiver;
 	public HrCollectionAdapter adapter;
 	private TextView topTagText;
 
@@ -45,12 +45,12 @@ public class HRManagerCollFragment extends BaseFragment {
 	 * registers; later calls keep the stored receiver.
 	 */
 	private void registerRefreshReceiver() {
-		if (refRreshReceiver != null)
+		if (refreshReceiver != null)
 			return;
-		refRreshReceiver = new CollRefreshReceiver();
+		refreshReceiver = new CollRefreshReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("cancel_joint");
-		getActivity().registerReceiver(refRreshReceiver, intentFilter);
+		getActivity().registerReceiver(refreshReceiver, intentFilter);
 	}
 
 	@Override
@@ -119,8 +119,8 @@ public class HRManagerCollFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (refRreshReceiver != null) {
-			getActivity().unregisterReceiver(refRreshReceiver);
+		if (refreshReceiver != null) {
+			getActivity().unregisterReceiver(refreshReceiver);
 		}
 	}
 

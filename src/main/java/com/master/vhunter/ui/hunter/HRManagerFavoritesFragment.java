@@ -32,18 +32,18 @@ public class HRManagerFavoritesFragment extends BaseFragment {
 	private PullToRefreshListView listView;
 	public HrFavoritesAdapter adapter;
 
-	private FavoritesRefreshReceiver refRreshReceiver;
+	private FavoritesRefreshReceiver refreshReceiver;
 
 	/**
 	 * Registered on the host activity here and unregistered in onDestroy.
 	 */
 	private void registerRefreshReceiver() {
-		if (refRreshReceiver != null)
+		if (refreshReceiver != null)
 			return;
-		refRreshReceiver = new FavoritesRefreshReceiver();
+		refreshReceiver = new FavoritesRefreshReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("Attention_hr");
-		getActivity().registerReceiver(refRreshReceiver, intentFilter);
+		getActivity().registerReceiver(refreshReceiver, intentFilter);
 	}
 
 	/**
@@ -111,8 +111,8 @@ public class HRManagerFavoritesFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		if (refRreshReceiver != null) {
-			getActivity().unregisterReceiver(refRreshReceiver);
+		if (refreshReceiver != null) {
+			getActivity().unregisterReceiver(refreshReceiver);
 		}
 	}
 
