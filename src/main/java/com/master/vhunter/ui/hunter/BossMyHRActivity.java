@@ -40,8 +40,8 @@ public class BossMyHRActivity extends BaseActivity2 {
      */
     private void registerCancelReceiver() {
 		cancelJointReceiver = new CancelJointReceiver();
-		IntentFilter intent = new IntentFilter("cancel_joint");
-		registerReceiver(cancelJointReceiver, intent);
+		IntentFilter filter = new IntentFilter("cancel_joint");
+		registerReceiver(cancelJointReceiver, filter);
 	}
     
 	@Override
@@ -86,17 +86,17 @@ public class BossMyHRActivity extends BaseActivity2 {
 	public void onSuccess(RequestParams param, Object result) {
 		super.onSuccess(param, result);
 		if (result instanceof TogetherBole) {
-			TogetherBole city = (TogetherBole) result;
-			listView.isShowMore = !city.Result.IsLastPage;
+			TogetherBole boles = (TogetherBole) result;
+			listView.isShowMore = !boles.Result.IsLastPage;
 			pageIndex = Integer.valueOf(param.getParam("PageIndex").toString());
 			// Holds only the most recently received page, not the accumulated list.
-			boleList = city.Result.List;
+			boleList = boles.Result.List;
 			if (pageIndex == 1) {
-				adapter.setItems(city.Result.List);
+				adapter.setItems(boles.Result.List);
 			} else {
-				adapter.addItems(city.Result.List);
+				adapter.addItems(boles.Result.List);
 			}
-			if (city.Result.IsLastPage && pageIndex != 1) {
+			if (boles.Result.IsLastPage && pageIndex != 1) {
 				ToastView.showToastShort(R.string.toastMoreIsLastPage);
 			}
 			adapter.notifyDataSetChanged();
