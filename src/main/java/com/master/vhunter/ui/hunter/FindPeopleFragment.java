@@ -132,20 +132,20 @@ public class FindPeopleFragment extends BaseFragment {
 			startWorkTime = FoundKeywordActivity.DateStr(getActivity(), workExpValue);
 
 			// the maximum age gives the earliest birth date
-			String birthdaybegin = maxAgeEdit.getText().toString();
-			String monthsMax = "";
-			if (!TextUtils.isEmpty(birthdaybegin)) {
+			String maxAge = maxAgeEdit.getText().toString();
+			String birthdayBegin = "";
+			if (!TextUtils.isEmpty(maxAge)) {
 
-				monthsMax = birthDateFromAge(birthdaybegin);
+				birthdayBegin = birthDateFromAge(maxAge);
 
 			}
 			// The minimum age gives the latest birth date. An empty age field leaves its bound as
 			// "".
-			String birthdayend = minAgeEdit.getText().toString();
-			String monthsMix = "";
-			if (!TextUtils.isEmpty(birthdayend)) {
+			String minAge = minAgeEdit.getText().toString();
+			String birthdayEnd = "";
+			if (!TextUtils.isEmpty(minAge)) {
 
-				monthsMix = birthDateFromAge(birthdayend);
+				birthdayEnd = birthDateFromAge(minAge);
 
 			}
 
@@ -167,8 +167,8 @@ public class FindPeopleFragment extends BaseFragment {
 				searchParams.remove("functionCode");
 			}
 
-			searchParams.put("birthdaybegin", monthsMax);
-			searchParams.put("birthdayend", monthsMix);
+			searchParams.put("birthdaybegin", birthdayBegin);
+			searchParams.put("birthdayend", birthdayEnd);
 
 			openPeopleList();
 		}
