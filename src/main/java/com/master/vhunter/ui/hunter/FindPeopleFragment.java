@@ -189,11 +189,8 @@ public class FindPeopleFragment extends BaseFragment {
 		int day = ca.get(Calendar.DATE);// 获取日
 
 		int year = yearNow - Integer.parseInt(age);
-		int month = monthNow;
-		int date = day;
 
-		String birthDate = year + "-" + month + "-" + date;
-		return birthDate;
+		return year + "-" + monthNow + "-" + day;
 
 	}
 
