@@ -103,22 +103,22 @@ public class HunterFindFragment extends BaseFragment {
     }
     
     @Override
-    public void initViews(View inflate) {
-        super.initViews(inflate);
+    public void initViews(View view) {
+        super.initViews(view);
         jobYearPicker = new FilterListDialog(getActivity());
         
-        searchEditText = (EditText) inflate.findViewById(R.id.etSearch);
-        industryLayout = (LinearLayout) inflate.findViewById(R.id.llIndustry);
-        postLayout = (LinearLayout) inflate.findViewById(R.id.llPost);
-        cityLayout = (LinearLayout) inflate.findViewById(R.id.llCity);
+        searchEditText = (EditText) view.findViewById(R.id.etSearch);
+        industryLayout = (LinearLayout) view.findViewById(R.id.llIndustry);
+        postLayout = (LinearLayout) view.findViewById(R.id.llPost);
+        cityLayout = (LinearLayout) view.findViewById(R.id.llCity);
         
-        jobYearLayout = (LinearLayout) inflate.findViewById(R.id.llJobYear);
+        jobYearLayout = (LinearLayout) view.findViewById(R.id.llJobYear);
         
-        industryText = (TextView) inflate.findViewById(R.id.tvIndustry);
-        jobYearText = (TextView) inflate.findViewById(R.id.tvJobYear);
-        postText = (TextView) inflate.findViewById(R.id.tvPost);
-        cityText = (TextView) inflate.findViewById(R.id.tvCity);
-        nextText = (TextView) inflate.findViewById(R.id.tvNext);
+        industryText = (TextView) view.findViewById(R.id.tvIndustry);
+        jobYearText = (TextView) view.findViewById(R.id.tvJobYear);
+        postText = (TextView) view.findViewById(R.id.tvPost);
+        cityText = (TextView) view.findViewById(R.id.tvCity);
+        nextText = (TextView) view.findViewById(R.id.tvNext);
     }
     
     /**
@@ -180,14 +180,13 @@ public class HunterFindFragment extends BaseFragment {
             jobYearPicker.showFilter(null, 2, jobYearText, true, 0);
             break;
         case R.id.llCity:
-            Intent intent1 = new Intent(getActivity(), LocationCityMoreActivity.class);
-            int max = 3;
-            intent1.putExtra("maxNum", max);
+            Intent intent = new Intent(getActivity(), LocationCityMoreActivity.class);
+            intent.putExtra("maxNum", 3);
             // The current label and code are passed along under "text" and "code".
-            intent1.putExtra("text", cityText.getText().toString());
-            intent1.putExtra("code", locationCity.values);
-            intent1.putExtra("title", getString(R.string.editJobLocationLeft));
-            startActivityForResult(intent1, 11);
+            intent.putExtra("text", cityText.getText().toString());
+            intent.putExtra("code", locationCity.values);
+            intent.putExtra("title", getString(R.string.editJobLocationLeft));
+            startActivityForResult(intent, 11);
             break;
         }
     }
@@ -196,11 +195,11 @@ public class HunterFindFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views must be found before click listeners are bound, and loadInitialData writes to
         // postText, so the order of these three calls matters.
-        View inflate = inflater.inflate(R.layout.hunter_find_activity, null);
-        initViews(inflate);
+        View view = inflater.inflate(R.layout.hunter_find_activity, null);
+        initViews(view);
         bindClickListeners();
         loadInitialData();
-        return inflate;
+        return view;
     }
     
 }
