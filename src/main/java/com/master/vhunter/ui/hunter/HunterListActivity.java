@@ -207,17 +207,17 @@ public class HunterListActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(RequestParams requestParams, Object e) {
-        super.onError(requestParams, e);
+    public void onError(RequestParams requestParams, Object data) {
+        super.onError(requestParams, data);
         finishRefresh();
 
     }
 
     @Override
-    public void onSuccess(RequestParams requestParams, Object e) {
-        super.onSuccess(requestParams, e);
-        if (e instanceof HunterListBeanResult) {
-            HunterListBeanResult result = (HunterListBeanResult) e;
+    public void onSuccess(RequestParams requestParams, Object data) {
+        super.onSuccess(requestParams, data);
+        if (data instanceof HunterListBeanResult) {
+            HunterListBeanResult result = (HunterListBeanResult) data;
             if (result.isCodeSuccess()) {
                 // Set on every successful result, even an empty page.
                 listView.isShowMore = !result.Result.IsLastPage;

@@ -106,9 +106,9 @@ public class HunterPositionFragment extends BaseFragment {
     }
     
     @Override
-    public void initViews(View inflate) {
-        super.initViews(inflate);
-        listView = (ListView) inflate.findViewById(R.id.pLvInfo);
+    public void initViews(View view) {
+        super.initViews(view);
+        listView = (ListView) view.findViewById(R.id.pLvInfo);
     }
     
     public void setCallback(Callback callback) {
@@ -142,9 +142,9 @@ public class HunterPositionFragment extends BaseFragment {
             initViews(rootView);
             loadInitialData();
         }
-        ViewGroup mParent = (ViewGroup) rootView.getParent();
-        if (null != mParent) {
-            mParent.removeView(rootView);
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (null != parent) {
+            parent.removeView(rootView);
         }
         return rootView;
     }
@@ -167,22 +167,22 @@ public class HunterPositionFragment extends BaseFragment {
     }
     
     @Override
-    public void onError(RequestParams requestParams, Object e) {
+    public void onError(RequestParams requestParams, Object data) {
         // Only SearchJobList errors step pageIndex back, and never below 1.
-        if (e instanceof SearchJobList) {
+        if (data instanceof SearchJobList) {
             if (pageIndex != 1) {
                 pageIndex--;
             }
             adapter.notifyDataSetChanged();
         }
-        super.onError(requestParams, e);
+        super.onError(requestParams, data);
     }
 
     @Override
-    public void onSuccess(RequestParams requestParams, Object e) {
-        super.onSuccess(requestParams, e);
-        if (e instanceof OrderBeanResult) {
-            OrderBeanResult result = (OrderBeanResult) e;
+    public void onSuccess(RequestParams requestParams, Object data) {
+        super.onSuccess(requestParams, data);
+        if (data instanceof OrderBeanResult) {
+            OrderBeanResult result = (OrderBeanResult) data;
             if (result.isCodeSuccess()) {
                 if (!CollectionUtil.isListEmpty(result.Result.Positions)) {
                     if (pageIndex == 1) {

@@ -138,16 +138,16 @@ public class HunterRecommendActivity extends BaseActivity {
     }
 
     @Override
-    public void onError(RequestParams requestParams, Object e) {
-        super.onError(requestParams, e);
+    public void onError(RequestParams requestParams, Object data) {
+        super.onError(requestParams, data);
         finishRefresh();
     }
 
     @Override
-    public void onSuccess(RequestParams request, Object e) {
-        super.onSuccess(request, e);
-        if (e instanceof ResumeList) {
-            ResumeList result = (ResumeList) e;
+    public void onSuccess(RequestParams request, Object data) {
+        super.onSuccess(request, data);
+        if (data instanceof ResumeList) {
+            ResumeList result = (ResumeList) data;
 
             // Set even when the page is empty.
             listView.isShowMore = !result.Result.IsLastPage;
@@ -166,8 +166,8 @@ public class HunterRecommendActivity extends BaseActivity {
             // The refresh indicator is stopped only for list results and errors, not for follow
             // results.
             finishRefresh();
-        } else if (e instanceof CommResBeanBoolean) {// 关注成功后
-            CommResBeanBoolean result = (CommResBeanBoolean) e;
+        } else if (data instanceof CommResBeanBoolean) {// 关注成功后
+            CommResBeanBoolean result = (CommResBeanBoolean) data;
             if (result.isCodeSuccess()) {
                 // Reloads from page 1 so the list is replaced rather than appended to.
                 pageIndex = 1;
