@@ -54,13 +54,13 @@ public class HunterListActivity extends BaseActivity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String user_id_friend = intent.getStringExtra("user_id_friend");
-            String user_name_friend = intent.getStringExtra("user_name_friend");
+            String friendId = intent.getStringExtra("user_id_friend");
+            String friendName = intent.getStringExtra("user_name_friend");
             // Toggles isFocus on every loaded hunter whose UserNo and NickName both match the
             // broadcast.
             for(int i=0;i<adapter.getHunters().size();i++){
-                HunterListBean bean=(HunterListBean) adapter.getHunters().get(i);
-                if(bean.UserNo.equals(user_id_friend) && bean.NickName.equals(user_name_friend)){
+                HunterListBean bean=adapter.getHunters().get(i);
+                if(bean.UserNo.equals(friendId) && bean.NickName.equals(friendName)){
                     bean.isFocus=!bean.isFocus;
                 }
             }
@@ -104,13 +104,13 @@ public class HunterListActivity extends BaseActivity {
      * Only 7 (time ascending) and 8 (time descending) change the header. Any other value is only
      * stored. sortType follows the Sort of the answered request, not the tap.
      */
-    private void refreshSortUI(int pSort) {
-        Logger.info("ming", "refreshUI_Sort========" + pSort);
-        switch (pSort) {
+    private void refreshSortUI(int sort) {
+        Logger.info("ming", "refreshUI_Sort========" + sort);
+        switch (sort) {
         case 7:// 排序_时间_升
         case 8:// 排序_时间_降
             sortTimeText.setSelected(true);
-            if (pSort == 7)
+            if (sort == 7)
                 sortTimeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_up_red, 0);
             else
                 sortTimeText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down_red, 0);
@@ -120,7 +120,7 @@ public class HunterListActivity extends BaseActivity {
             break;
         }
         
-        this.sortType = pSort;
+        this.sortType = sort;
     }
 
     public int sortType = 8;
@@ -130,14 +130,14 @@ public class HunterListActivity extends BaseActivity {
      * the server answers. sortType changes only in onSuccess. Pending requests are cancelled first
      * so a late reply for the old order can't land after the new one.
      */
-    public void sortBy(int pType) {
+    public void sortBy(int sort) {
         listView.startShowToRefresh();
         presenter.requestManager.dismissAllTasks();
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.putAll(searchParams);
-        params.put("Sort", pType);
+        params.put("Sort", sort);
         params.put("PageIndex", 1);
-        Logger.info("ming", "_Sort========" + pType);
+        Logger.info("ming", "_Sort========" + sort);
         presenter.fetchHunterList(params);
     }
     
