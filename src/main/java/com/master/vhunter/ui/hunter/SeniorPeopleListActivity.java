@@ -188,8 +188,8 @@ public class SeniorPeopleListActivity extends BaseActivity {
     class LoginReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String str = intent.getStringExtra("login_on_type");
-            if ("1".equals(str)) {
+            String loginType = intent.getStringExtra("login_on_type");
+            if ("1".equals(loginType)) {
                 pageIndex = 1;
                 loadPage(1);
             }
