@@ -73,16 +73,13 @@ public class TalentMyEntrustHRManagerActivity extends BaseActivity {
                 openEntrustActivity();
                 break;
             case R.id.citRecord:
-                Intent record = new Intent(this, TalentEntrustRecordActivity.class);
-                startActivity(record);
+                startActivity(new Intent(this, TalentEntrustRecordActivity.class));
                 break;
             case R.id.citRem:
-                Intent res = new Intent(this, TalentRemRecordActivity.class);
-                startActivity(res);
+                startActivity(new Intent(this, TalentRemRecordActivity.class));
                 break;
             case R.id.citInv:
-                Intent inv = new Intent(this, TalentInvHRActivity.class);
-                startActivity(inv);
+                startActivity(new Intent(this, TalentInvHRActivity.class));
                 break;
         }
     }

@@ -58,11 +58,9 @@ public class TogetherBoleActivity extends BaseActivity2 implements FlingGalleryV
     public void onItemClick(int selectedIndex) {
     	this.selectedIndex = selectedIndex;
     	if(selectedIndex==0){
-    		TogetherBoleFragment t=(TogetherBoleFragment)pagerAdapter.instantiateItem(pager.mVpager,0);
-    		t.refreshData();
+    		((TogetherBoleFragment)pagerAdapter.instantiateItem(pager.mVpager,0)).refreshData();
     	}else if(selectedIndex==1){
-    		TogetherBoleNoFragment t=(TogetherBoleNoFragment)pagerAdapter.instantiateItem(pager.mVpager,1);
-    		t.refreshData();
+    		((TogetherBoleNoFragment)pagerAdapter.instantiateItem(pager.mVpager,1)).refreshData();
     	}
     }
 
