@@ -7,8 +7,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class TalentCollectRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 	final TalentCollectHRActivity activity;
 
-	TalentCollectRefreshListener(TalentCollectHRActivity boss){
-		activity = boss;
+	TalentCollectRefreshListener(TalentCollectHRActivity activity){
+		this.activity = activity;
 	}
 	
     @Override

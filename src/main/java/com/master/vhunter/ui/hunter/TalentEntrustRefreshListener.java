@@ -7,8 +7,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class TalentEntrustRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
 	final TalentEntrustHRActivity activity;
 
-	TalentEntrustRefreshListener(TalentEntrustHRActivity boss){
-		activity = boss;
+	TalentEntrustRefreshListener(TalentEntrustHRActivity activity){
+		this.activity = activity;
 	}
 	
     @Override

@@ -9,8 +9,8 @@ import com.master.vhunter.view.CommDialogBlue;
 class TalentHunterDetailDialogListener implements CommDialogBlue.OnClickListener {
 	final TalentHunterDetailActivity activity;
 
-	TalentHunterDetailDialogListener(TalentHunterDetailActivity boss){
-		activity = boss;
+	TalentHunterDetailDialogListener(TalentHunterDetailActivity activity){
+		this.activity = activity;
 	}
 	
     @Override
