@@ -181,15 +181,15 @@ public class BossCollectHRActivity extends BaseActivity implements AdapterView.O
             // contacts on screen.
             if (!CollectionUtil.isListEmpty(bole.Result.List)) {
                 for (HRFavoritesList_Result_Item item : bole.Result.List) {
-                    Contacts_Result tmp = new Contacts_Result();
-                    tmp.RoleType = item.RoleType;
-                    tmp.ShopType = 2;
-                    tmp.Name = item.NickName;
-                    tmp.UserID = item.UserID;
-                    tmp.Avatar = item.Avatar;
-                    tmp.NickName = item.NickName;
+                    Contacts_Result contact = new Contacts_Result();
+                    contact.RoleType = item.RoleType;
+                    contact.ShopType = 2;
+                    contact.Name = item.NickName;
+                    contact.UserID = item.UserID;
+                    contact.Avatar = item.Avatar;
+                    contact.NickName = item.NickName;
 
-                    hrContacts.add(tmp);
+                    hrContacts.add(contact);
                 }
                 showContacts(hrContacts);
                 adapter.notifyDataSetChanged();
