@@ -100,8 +100,7 @@ public class HunterListAdapter extends BaseAdapter implements View.OnClickListen
         // holder back from the tag.
         if (convertView == null) {
             hunterListViewHolder = new HunterListViewHolder();
-            LayoutInflater mLayoutInflater = LayoutInflater.from(activity);
-            convertView = mLayoutInflater.inflate(R.layout.hunter_list_item, null);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.hunter_list_item, null);
             hunterListViewHolder.tvIndustry = (TextView) convertView.findViewById(R.id.tvIndustry);
             hunterListViewHolder.tvJobYear = (TextView) convertView.findViewById(R.id.tvJobYear);
             hunterListViewHolder.tvPost = (TextView) convertView.findViewById(R.id.tvPost);

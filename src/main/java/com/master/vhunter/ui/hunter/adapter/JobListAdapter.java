@@ -87,9 +87,8 @@ public class JobListAdapter extends BaseAdapter implements View.OnClickListener 
             OrderBean job = orders.get(position);
             if (convertView == null) {
                 jobListViewHolder = new JobListViewHolder();
-                LayoutInflater mLayoutInflater = LayoutInflater.from(fragment
-                        .getActivity());
-                convertView = mLayoutInflater.inflate(
+                convertView = LayoutInflater.from(fragment
+                        .getActivity()).inflate(
                         R.layout.item_ta_position, null);
                 jobListViewHolder.llView = (LinearLayout) convertView
                         .findViewById(R.id.llView);

@@ -92,8 +92,7 @@ public class PeopleListAdapter extends BaseAdapter implements View.OnClickListen
         PeopleBean people = this.people.get(position);
         if (convertView == null) {
             peopleListViewHolder = new PeopleListViewHolder();
-            LayoutInflater mLayoutInflater = LayoutInflater.from(activity);
-            convertView = mLayoutInflater.inflate(R.layout.people_list_item, null);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.people_list_item, null);
             peopleListViewHolder.flType = (FlowLayout) convertView.findViewById(R.id.fl_type);
             peopleListViewHolder.llRight = (LinearLayout) convertView.findViewById(R.id.llRight);
             peopleListViewHolder.tvName = (TextView) convertView.findViewById(R.id.tvName);

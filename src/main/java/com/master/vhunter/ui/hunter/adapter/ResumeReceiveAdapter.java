@@ -132,8 +132,7 @@ public class ResumeReceiveAdapter extends BaseAdapter implements View.OnClickLis
         ResumeList_Result_Resumes mResume = getResume(position);
         if (convertView == null) {
             resumeReceiveViewHolder = new ResumeReceiveViewHolder();
-            LayoutInflater mLayoutInflater = LayoutInflater.from(activity);
-            convertView = mLayoutInflater.inflate(R.layout.boss_receive_resume_item_layout, null);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.boss_receive_resume_item_layout, null);
             resumeReceiveViewHolder.flType = (FlowLayout) convertView.findViewById(R.id.fl_type);
             // 只需要给最外层设置监听
             resumeReceiveViewHolder.llView = convertView.findViewById(R.id.llView);
