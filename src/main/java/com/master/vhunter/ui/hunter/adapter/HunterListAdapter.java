@@ -95,7 +95,7 @@ public class HunterListAdapter extends BaseAdapter implements View.OnClickListen
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         HunterListViewHolder hunterListViewHolder;
-        HunterListBean hunterList = hunters.get(position);
+        HunterListBean hunter = hunters.get(position);
         // Only a fresh row is inflated and given the click listener. A recycled row gets its
         // holder back from the tag.
         if (convertView == null) {
@@ -119,25 +119,25 @@ public class HunterListAdapter extends BaseAdapter implements View.OnClickListen
         // The tag is set on every bind, because a recycled view may last have shown a different
         // position.
         hunterListViewHolder.llView.setTag(position);
-        if (hunterList != null) {
+        if (hunter != null) {
             hunterListViewHolder.llView.setTag(position);
-            if (!TextUtils.isEmpty(hunterList.NickName)) {
+            if (!TextUtils.isEmpty(hunter.NickName)) {
                 // 名字过长用...代替
-                if (hunterList.NickName.length() > 6) {
-                    hunterListViewHolder.tvTitle.setText(new StringBuilder(hunterList.NickName.substring(0, 6)).append("...").toString());
+                if (hunter.NickName.length() > 6) {
+                    hunterListViewHolder.tvTitle.setText(new StringBuilder(hunter.NickName.substring(0, 6)).append("...").toString());
                 } else {
-                    hunterListViewHolder.tvTitle.setText(hunterList.NickName);
+                    hunterListViewHolder.tvTitle.setText(hunter.NickName);
                 }
             } else {
                 hunterListViewHolder.tvTitle.setText("");
             }
-            ImageLoader.getInstance().displayImage(hunterList.Avatar, hunterListViewHolder.ivPhoto, ImageOptions.getMsgLogoOptions(), ImageOptions.getDisplayer());
-            hunterListViewHolder.tvIndustry.setText(hunterList.BusinessText);// 行业
-            JobDetailsPosFragment.setMedalImage(hunterListViewHolder.ivMedal, hunterList.MemberLevel);
+            ImageLoader.getInstance().displayImage(hunter.Avatar, hunterListViewHolder.ivPhoto, ImageOptions.getMsgLogoOptions(), ImageOptions.getDisplayer());
+            hunterListViewHolder.tvIndustry.setText(hunter.BusinessText);// 行业
+            JobDetailsPosFragment.setMedalImage(hunterListViewHolder.ivMedal, hunter.MemberLevel);
             hunterListViewHolder.rbMasonry.setNumStars(3);
-            hunterListViewHolder.tvJobYear.setText(hunterList.getPositionExp());// 招聘经验要求
-            hunterListViewHolder.tvPost.setText(hunterList.FunctionText);//猎单
-            hunterListViewHolder.tvArea.setText(hunterList.AreaText);
+            hunterListViewHolder.tvJobYear.setText(hunter.getPositionExp());// 招聘经验要求
+            hunterListViewHolder.tvPost.setText(hunter.FunctionText);//猎单
+            hunterListViewHolder.tvArea.setText(hunter.AreaText);
         }
         return convertView;
     }
