@@ -43,7 +43,7 @@ public class BossMoreHRActivity extends BaseActivity {
      */
     private String authenFlag = "1";
 
-    private void registerReceiver3() {
+    private void registerRefreshReceiver() {
         refreshReceiver = new RefreshReceiver();
         IntentFilter filter = new IntentFilter(
                 "Attention_hr");
@@ -85,7 +85,7 @@ public class BossMoreHRActivity extends BaseActivity {
         mLayoutTitle.setTitleName(R.string.found_see_hr1);
         refreshList = (PullToRefreshListView) findViewById(R.id.pLvInfo);
         refreshList.setOnRefreshListener(new BossMoreRefreshListener(this));
-        registerReceiver3();
+        registerRefreshReceiver();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class BossMoreHRActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Registered in initView through registerReceiver3.
+        // Registered in initView through registerRefreshReceiver.
         if (refreshReceiver != null) {
             BossMoreHRActivity.this.unregisterReceiver(refreshReceiver);
         }
