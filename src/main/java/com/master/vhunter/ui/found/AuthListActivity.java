@@ -64,9 +64,9 @@ public class AuthListActivity extends BaseActivity{
         registerReceiver(loginReceiver, filter);
         
         attentionReceiver=new AttentionReceiver();
-		IntentFilter filter2=new IntentFilter(
+		IntentFilter attentionFilter=new IntentFilter(
 				"Attention");
-		registerReceiver(attentionReceiver, filter2);
+		registerReceiver(attentionReceiver, attentionFilter);
     }
 
     /**
@@ -139,7 +139,7 @@ public class AuthListActivity extends BaseActivity{
                 // The row's tag holds its adapter position; the chosen item is marked focused when
                 // the follow request succeeds.
                 selectedPosition = (Integer) v.getTag();
-                selectedItem = (HunterListBean) adapter.getBeans().get(selectedPosition);
+                selectedItem = adapter.getBeans().get(selectedPosition);
                 break;
             default:
                 break;
