@@ -101,20 +101,20 @@ public class FoundKeywordActivity extends Activity implements View.OnClickListen
     /**
      * Returns null for empty text, for the "unlimited" text, or when no numbers are found.
      * Otherwise it formats a year offset as yyyy-MM-dd. If the first number is 3, the offset
-     * passed is 2 when the text contains 下 and 3 otherwise. m[0] must parse as an int.
+     * passed is 2 when the text contains 下 and 3 otherwise. numbers[0] must parse as an int.
      */
-    public static String DateStr(Context mContext, String str) {
-        if (!TextUtils.isEmpty(str) && !mContext.getString(R.string.unlimited).equals(str)) {
-            String[] m = TextValidator.splitNumbers(str);
-            if (m == null) {
+    public static String DateStr(Context context, String text) {
+        if (!TextUtils.isEmpty(text) && !context.getString(R.string.unlimited).equals(text)) {
+            String[] numbers = TextValidator.splitNumbers(text);
+            if (numbers == null) {
                 return null;
             }
             String date = null;
-            if (m != null) {
-                if (str.indexOf("下") >= 0) {
-                    date = DateUtil.formatWithYearOffset(Integer.parseInt(m[0]) - 1, "yyyy-MM-dd");
+            if (numbers != null) {
+                if (text.indexOf("下") >= 0) {
+                    date = DateUtil.formatWithYearOffset(Integer.parseInt(numbers[0]) - 1, "yyyy-MM-dd");
                 } else {
-                    date = DateUtil.formatWithYearOffset(Integer.parseInt(m[0]), "yyyy-MM-dd");
+                    date = DateUtil.formatWithYearOffset(Integer.parseInt(numbers[0]), "yyyy-MM-dd");
                 }
             }
             // If formatting gives an empty string, the date for offset 0 is used instead.
