@@ -199,8 +199,7 @@ public class ResumeTypedListAdapter extends BaseAdapter implements OnClickListen
 		if (params.priority == 212) {
 
 			if (((CommResBeanBoolean)result).isCodeSuccess()) {
-				PeopleBean b= (PeopleBean)params.requestData;
-				b.IsCollect=true;
+				((PeopleBean)params.requestData).IsCollect=true;
 				ToastView.showToastShort(R.string.collect_succeed);
 				notifyDataSetChanged();//TODO　未考虑分页更新对应的视屏问题
 			} else {//TODO　提示如果收藏失败信息未知
