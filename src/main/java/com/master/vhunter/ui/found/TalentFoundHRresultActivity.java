@@ -157,20 +157,20 @@ public class TalentFoundHRresultActivity extends BaseActivity {
     public void onSuccess(RequestParams request, Object result) {
         super.onSuccess(request, result);
         if (result instanceof HunterListBeanResult) {
-            HunterListBeanResult r = (HunterListBeanResult)result;
-            listView.isShowMore = !r.Result.IsLastPage;
+            HunterListBeanResult hunterResult = (HunterListBeanResult)result;
+            listView.isShowMore = !hunterResult.Result.IsLastPage;
             // The page comes from the request that produced this result, so page 1 replaces the
             // list and any later page appends.
             pageIndex = Integer.valueOf(request.getParam("PageIndex").toString());
             if (pageIndex == 1) {
-                adapter.setHunters(r.Result.Positions);
+                adapter.setHunters(hunterResult.Result.Positions);
                 hunters = adapter.getHunters();
             } else {
-                adapter.addHunters(r.Result.Positions);
+                adapter.addHunters(hunterResult.Result.Positions);
                 hunters = adapter.getHunters();
             }
             // The end-of-list toast only appears when paging past page 1.
-            if (r.Result.IsLastPage && pageIndex != 1) {
+            if (hunterResult.Result.IsLastPage && pageIndex != 1) {
                 ToastView.showToastShort(R.string.toastMoreIsLastPage);
             }
             adapter.notifyDataSetChanged();

@@ -280,29 +280,29 @@ public class TalentFoundKeywordActivity extends Activity implements View.OnClick
         // Suggestions switch the panel to step 1 and open it; an empty result leaves the panel as
         // it was.
         if (result instanceof PositionHotBean) {
-            PositionHotBean b = (PositionHotBean)result;
-            if (!CollectionUtil.isListEmpty(b.result)) {
+            PositionHotBean hotResult = (PositionHotBean)result;
+            if (!CollectionUtil.isListEmpty(hotResult.result)) {
                 selectStep = 1;
                 selectAdapter.setDisplayMode(selectStep);
                 selectAdapter.setKeyword(selectedKeyword);
-                selectAdapter.setItems(b.result);
+                selectAdapter.setItems(hotResult.result);
                 selectAdapter.notifyDataSetChanged();
                 selectPanel.setVisibility(View.VISIBLE);
             }
         } else if (result instanceof AdsList) {
-            AdsList r = (AdsList)result;
+            AdsList adsResult = (AdsList)result;
             // The category is read back from the request ("35" hunters, "28" positions), so a late
             // reply is cached under its own category and shown only while that one is selected.
             int adsType = "35".equals(request.getParam("ModuleType")) ? 1 : 0;
-            if (!CollectionUtil.isListEmpty(r.Result)) {
+            if (!CollectionUtil.isListEmpty(adsResult.Result)) {
                 // Ads are cached per category, so switching back does not request again. An empty
                 // result hides the tags and caches nothing, so the next switch requests again.
                 if (adsType == 0) {
-                    keywordAdsList = r.Result;
+                    keywordAdsList = adsResult.Result;
                 } else {
-                    expAdsList = r.Result;
+                    expAdsList = adsResult.Result;
                 }
-                if (adsType == position) showAds(r.Result);
+                if (adsType == position) showAds(adsResult.Result);
             } else if (adsType == position) {
                 showAds(null);
             }

@@ -70,18 +70,18 @@ public class TalentFoundPositionFragment extends BaseFragment {
     public void onSuccess(RequestParams request, Object result) {
         super.onSuccess(request, result);
         if (result instanceof OrderBeanResult) {
-            OrderBeanResult r = (OrderBeanResult)result;
-            listView.isShowMore = !r.Result.IsLastPage;
+            OrderBeanResult orderResult = (OrderBeanResult)result;
+            listView.isShowMore = !orderResult.Result.IsLastPage;
 
             // The page comes from the request that produced this result: page 1 replaces the
             // orders and later pages append.
             pageIndex = Integer.valueOf(request.getParam("PageIndex").toString());
             if (pageIndex == 1) {
-                adapter.setOrders(r.Result.Positions);
+                adapter.setOrders(orderResult.Result.Positions);
             } else {
-                adapter.addOrders(r.Result.Positions);
+                adapter.addOrders(orderResult.Result.Positions);
             }
-            if (r.Result.IsLastPage && pageIndex != 1) {
+            if (orderResult.Result.IsLastPage && pageIndex != 1) {
                 ToastView.showToastShort(R.string.toastMoreIsLastPage);
             }
             adapter.notifyDataSetChanged();
