@@ -181,8 +181,8 @@ public class FindFriendsActivity extends BaseActivity implements
 		// 获取手机联系人列表 用来查看是否有关注的
 		if (params.priority == 134) {
 			if (object instanceof Contacts) {
-				Contacts mb = (Contacts) object;
-				ArrayList<Contacts_Result> beans = mb.Result;
+				Contacts contacts = (Contacts) object;
+				ArrayList<Contacts_Result> beans = contacts.Result;
 				int sum = 0;
 				// Counts contacts that are registered users: UserID non-empty and not "0".
 				for (Contacts_Result bean : beans) {

@@ -378,39 +378,39 @@ public class FoundResultActivity extends Activity implements View.OnClickListene
                 selectLayout.setVisibility(View.VISIBLE);
             }
         } else if (result instanceof HunterListBeanResult) {
-            HunterListBeanResult re = (HunterListBeanResult) result;
-            resultList.isShowMore = !re.Result.IsLastPage;
+            HunterListBeanResult hunterResult = (HunterListBeanResult) result;
+            resultList.isShowMore = !hunterResult.Result.IsLastPage;
 
             // The page comes from the request, not the field, so a late response still decides
             // replace (page 1) or append (later pages) correctly for its own page.
             pageIndex = Integer.valueOf(params.getParam("PageIndex").toString());
             if (pageIndex == 1) {    //下拉刷新
-                hunterAdapter.setBeans(re.Result.Positions);
+                hunterAdapter.setBeans(hunterResult.Result.Positions);
                 hList = hunterAdapter.getBeans();
             } else {//上拉加载
-                hunterAdapter.appendBeans(re.Result.Positions);
+                hunterAdapter.appendBeans(hunterResult.Result.Positions);
                 hList = hunterAdapter.getBeans();
             }
             // The last-page toast shows only when paging further, never on a refresh that returns
             // a single page.
-            if (re.Result.IsLastPage && pageIndex != 1) {
+            if (hunterResult.Result.IsLastPage && pageIndex != 1) {
                 ToastView.showToastShort(R.string.toastMoreIsLastPage);
             }
             hunterAdapter.notifyDataSetChanged();
             resultList.onRefreshComplete();
         } else if (result instanceof PeopleList) {
-            PeopleList re = (PeopleList) result;
-            resultList.isShowMore = !re.Result.IsLastPage;
+            PeopleList peopleResult = (PeopleList) result;
+            resultList.isShowMore = !peopleResult.Result.IsLastPage;
 
             pageIndex = Integer.valueOf(params.getParam("PageIndex").toString());
             if (pageIndex == 1) {    //下拉刷新
-                resumeAdapter.setBeans(re.Result.Personals);
+                resumeAdapter.setBeans(peopleResult.Result.Personals);
                 peopleList = resumeAdapter.getBeans();
             } else {//上拉加载
-                resumeAdapter.appendBeans(re.Result.Personals);
+                resumeAdapter.appendBeans(peopleResult.Result.Personals);
                 peopleList = resumeAdapter.getBeans();
             }
-            if (re.Result.IsLastPage && pageIndex != 1) {
+            if (peopleResult.Result.IsLastPage && pageIndex != 1) {
                 ToastView.showToastShort(R.string.toastMoreIsLastPage);
             }
             resumeAdapter.notifyDataSetChanged();

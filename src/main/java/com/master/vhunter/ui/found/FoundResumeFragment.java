@@ -108,22 +108,22 @@ public class FoundResumeFragment extends BaseFragment {
 	public void onSuccess(RequestParams params, Object result) {
 		super.onSuccess(params, result);
 		if (result instanceof PeopleList){
-			 PeopleList re = (PeopleList)result;
-			 listView.isShowMore = !re.Result.IsLastPage;
+			 PeopleList peopleResult = (PeopleList)result;
+			 listView.isShowMore = !peopleResult.Result.IsLastPage;
 
 	            // Page is read from the request, so page 1 replaces the list and any later page
 	            // appends.
 	            pageIndex = Integer.valueOf(params.getParam("PageIndex")
 	                    .toString());
 	            if (pageIndex==1){    //下拉刷新
-	            	resumeAdapter.setBeans(re.Result.Personals);
+	            	resumeAdapter.setBeans(peopleResult.Result.Personals);
 	            	peopleList = resumeAdapter.getBeans();
 	            } else  {//上拉加载  
-	            	resumeAdapter.appendBeans(re.Result.Personals);
+	            	resumeAdapter.appendBeans(peopleResult.Result.Personals);
 	            	peopleList = resumeAdapter.getBeans();
 	            }
 	         
-	            if (re.Result.IsLastPage&&pageIndex!=1){
+	            if (peopleResult.Result.IsLastPage&&pageIndex!=1){
 	                ToastView.showToastShort(R.string.toastMoreIsLastPage);
 	            }
 				resumeAdapter.notifyDataSetChanged();

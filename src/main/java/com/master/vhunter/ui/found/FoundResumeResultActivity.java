@@ -175,20 +175,20 @@ public class FoundResumeResultActivity extends BaseActivity {
         super.onSuccess(params, result);
 
         if (result instanceof PeopleList) {
-            PeopleList re = (PeopleList) result;
-            peopleList.isShowMore = !re.Result.IsLastPage;
+            PeopleList peopleResult = (PeopleList) result;
+            peopleList.isShowMore = !peopleResult.Result.IsLastPage;
 
             // Page comes from the request, so page 1 replaces the list and later pages append.
             pageIndex = Integer.valueOf(params.getParam("PageIndex").toString());
             if (pageIndex == 1) {    //下拉刷新
-                resumeAdapter.setBeans(re.Result.Personals);
+                resumeAdapter.setBeans(peopleResult.Result.Personals);
                 resultList = resumeAdapter.getBeans();
             } else {//上拉加载
-                resumeAdapter.appendBeans(re.Result.Personals);
+                resumeAdapter.appendBeans(peopleResult.Result.Personals);
                 resultList = resumeAdapter.getBeans();
             }
             // The last-page toast shows only when loading more, not on a first-page refresh.
-            if (re.Result.IsLastPage && pageIndex != 1) {
+            if (peopleResult.Result.IsLastPage && pageIndex != 1) {
                 ToastView.showToastShort(R.string.toastMoreIsLastPage);
             }
             resumeAdapter.notifyDataSetChanged();
