@@ -40,7 +40,7 @@ public class RequestParams
 
     public boolean useCache = false;
 
-    public int retryCount = 0;
+    public int requestType = 0;
 
     public boolean showDialog = true;
 

@@ -243,7 +243,7 @@ public class RequestTask2 extends BaseTask<Void, Void, Object> {
 
 		try {
 
-			switch (request.retryCount) {// 0表示，一般请求；1表示，POST文档格式请求；2：上传文件；4：下载文件
+			switch (request.requestType) {// 0表示，一般请求；1表示，POST文档格式请求；2：上传文件；4：下载文件
 			case 0:// REQUEST_COMMON
 				String paramsUrl = buildRequestUrl(request);
 				returnData = NetUtils.getString(request.baseUrl + paramsUrl,

@@ -285,7 +285,7 @@ public class AccountHelper {
             if (avatarCode == 0) {
                 avatarPhotoRequest.showNoNetToast = false;
             }
-            avatarPhotoRequest.retryCount = 2;
+            avatarPhotoRequest.requestType = 2;
             avatarPhotoRequest.callback = new AvatarUploadCallback(this, avatarCode, activityType, isEditter);
         }
         // Only avatarCode and the image bytes change between calls; cancelability, retries and
@@ -301,7 +301,7 @@ public class AccountHelper {
             registerRequest.cancelable = false;
             registerRequest.resultType = UserInfo.class;
             registerRequest.baseUrl += "act122";
-            registerRequest.retryCount = 0;
+            registerRequest.requestType = 0;
             registerRequest.loadingMessageRes = R.string.pro_registRequest;
             registerRequest.priority = 5982;
             registerRequest.autoRetry = false;
@@ -328,7 +328,7 @@ public class AccountHelper {
         request.resultType = CommResBeanBoolean.class;
         request.baseUrl += "act127";
         request.priority = 127;
-        request.retryCount = 1;
+        request.requestType = 1;
         request.loadingMessageRes = R.string.pro_Submit;
         request.putParam("nickname", userInfo.nickname);
         request.putParam("mobile", userInfo.mobile);
@@ -351,7 +351,7 @@ public class AccountHelper {
         request.resultType = CommResBeanBoolean.class;
         request.baseUrl += "act127";
         request.priority = 127;
-        request.retryCount = 1;
+        request.requestType = 1;
         request.loadingMessageRes = R.string.pro_Submit;
         request.putParam("nickname", userInfo.NickName);
         request.putParam("functionCode", userInfo.FunctionCode);
@@ -499,7 +499,7 @@ public class AccountHelper {
         request.cancelable = false;
         request.resultType = CommResBeanBoolean.class;
         request.baseUrl += "act140";
-        request.retryCount = 1;
+        request.requestType = 1;
         request.loadingMessageRes = R.string.pro_Submit;
         request.putParam("businessCode", businessCode);
         request.putParam("functionCode", functionCode);
@@ -516,7 +516,7 @@ public class AccountHelper {
             companyRequest.cancelable = true;
             companyRequest.resultType = ShopInfo.class;
             companyRequest.baseUrl += "act124";
-            companyRequest.retryCount = 0;
+            companyRequest.requestType = 0;
             companyRequest.loadingMessageRes = R.string.pro_codeRequest;
             companyRequest.showDialog = isShowDialog;
         }
@@ -530,7 +530,7 @@ public class AccountHelper {
             companyRequest.cancelable = true;
             companyRequest.resultType = ShopInfo.class;
             companyRequest.baseUrl += "act124";
-            companyRequest.retryCount = 0;
+            companyRequest.requestType = 0;
             companyRequest.loadingMessageRes = R.string.pro_codeRequest;
             companyRequest.showDialog = showDialog;
         }
@@ -549,7 +549,7 @@ public class AccountHelper {
             avatarBytesRequest.baseUrl += "act115";
             avatarBytesRequest.loadingMessageRes = R.string.updatephoto_msg;
             avatarBytesRequest.action = "Photo";
-            avatarBytesRequest.retryCount = 2;
+            avatarBytesRequest.requestType = 2;
         }
         // avatarCode is always 4 here. Unlike uploadAvatar, no per-request callback is set.
         avatarBytesRequest.putParam("avatarCode", 4);
@@ -574,7 +574,7 @@ public class AccountHelper {
             validateCodeRequest.cancelable = false;
             validateCodeRequest.resultType = CommResBeanBoolean.class;
             validateCodeRequest.baseUrl += "act123";
-            validateCodeRequest.retryCount = 0;
+            validateCodeRequest.requestType = 0;
             validateCodeRequest.loadingMessageRes = R.string.pro_codeRequest;
             validateCodeRequest.priority = 5982;
         }
@@ -603,7 +603,7 @@ public class AccountHelper {
             registerRequest.cancelable = false;
             registerRequest.resultType = UserInfo.class;
             registerRequest.baseUrl += "act122";
-            registerRequest.retryCount = 0;
+            registerRequest.requestType = 0;
             registerRequest.loadingMessageRes = R.string.pro_registRequest;
             registerRequest.priority = 5982;
             registerRequest.autoRetry = false;

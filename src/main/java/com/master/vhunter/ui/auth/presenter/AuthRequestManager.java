@@ -48,7 +48,7 @@ public class AuthRequestManager {
         apiRequest.resultType = CommResBeanBoolean.class;
         apiRequest.baseUrl += "Act137";
         apiRequest.priority = 137;
-        apiRequest.retryCount = 2;
+        apiRequest.requestType = 2;
 
         apiRequest.putParam("realName", au.realName);
         apiRequest.putParam("companyName", au.companyName);
@@ -71,7 +71,7 @@ public class AuthRequestManager {
         apiRequest.resultType = CommResBeanBoolean.class;
         apiRequest.baseUrl += "Act137";
         apiRequest.showDialog = true;
-        apiRequest.retryCount = 2;
+        apiRequest.requestType = 2;
 
         apiRequest.putParam("realName", realName);
         apiRequest.putParam("companyName", companyName);

@@ -49,7 +49,7 @@ public class ContactsRequest {
 			this.request.baseUrl = this.request.baseUrl + "Act134";
 			// Callers tell responses apart by this priority; FindFriendsActivity checks for 134.
 			this.request.priority = 134;
-			this.request.retryCount = 1;
+			this.request.requestType = 1;
 			this.request.hasParams = true;
 		}
 
@@ -70,7 +70,7 @@ public class ContactsRequest {
 			this.request.resultType = Contacts.class;
 			this.request.baseUrl = this.request.baseUrl + "Act134";
 			this.request.priority = 134;
-			this.request.retryCount = 1;
+			this.request.requestType = 1;
 			this.request.hasParams = true;
 		}
 

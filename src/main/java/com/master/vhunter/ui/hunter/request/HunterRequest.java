@@ -261,7 +261,7 @@ public class HunterRequest {
         contactListRequest.resultType = MyWatchListBeanResult.class;
         contactListRequest.baseUrl = contactListRequest.baseUrl + "Act139";
         // Retried once, with no dialog.
-        contactListRequest.retryCount = 1;
+        contactListRequest.requestType = 1;
         contactListRequest.showDialog = false;
         contactListRequest.putParam("contacttype", contactType);
         requestManager.execute(contactListRequest);
@@ -281,7 +281,7 @@ public class HunterRequest {
         request.cancelable = true;
         request.resultType = ShopInfo.class;
         request.baseUrl = request.baseUrl + "act124";
-        request.retryCount = 0;
+        request.requestType = 0;
         request.loadingMessageRes = R.string.pro_codeRequest;
         request.showDialog = isNeedGetCode;
         request.putParam("isproper", isproper);
@@ -306,7 +306,7 @@ public class HunterRequest {
         request.resultType = CommResBeanBoolean.class;
         request.baseUrl = request.baseUrl + "Act329";
         // Retried once and shown with a dialog. The phone number goes out under the key mobile.
-        request.retryCount = 1;
+        request.requestType = 1;
         request.showDialog = true;
         request.putParam("buyId", buyId);
         request.putParam("name", name);
@@ -343,7 +343,7 @@ public class HunterRequest {
         ApiRequest request = new ApiRequest();
         request.resultType = PeopleList.class;
         request.baseUrl = request.baseUrl + "Act323";
-        request.retryCount = 1;
+        request.requestType = 1;
         request.showDialog = false;
         // The caller's map becomes the whole param set, so it must hold every key the endpoint
         // needs, paging included.
@@ -360,7 +360,7 @@ public class HunterRequest {
         ApiRequest request = new ApiRequest();
         request.resultType = HunterListBeanResult.class;
         request.baseUrl = request.baseUrl + "Act132";
-        request.retryCount = 1;
+        request.requestType = 1;
         request.showDialog = false;
         request.params = params;
         requestManager.execute(request);

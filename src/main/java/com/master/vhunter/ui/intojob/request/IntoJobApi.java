@@ -89,7 +89,7 @@ public class IntoJobApi {
 			positionRequest.baseUrl = baseUrl + "GetPositionByID";
 			positionRequest.loadingMessageRes = R.string.pro_base_submiting;
 			positionRequest.resultType = CommResBeanBoolean.class;
-			positionRequest.retryCount = 1;
+			positionRequest.requestType = 1;
 		}
 		positionRequest.addParam("enterpriseID", enterpriseID);
 		positionRequest.addParam("PositionID", positionID);
@@ -116,7 +116,7 @@ public class IntoJobApi {
 			jobDetailRequest.baseUrl += "ActA07";
 			jobDetailRequest.showDialog = false;
 			jobDetailRequest.loadingMessageRes = R.string.pro_base_submiting;
-			jobDetailRequest.retryCount = 1;
+			jobDetailRequest.requestType = 1;
 		}
 		jobDetailRequest.addParam("name", name);
 		jobDetailRequest.addParam("keyword", keyword);
@@ -149,7 +149,7 @@ public class IntoJobApi {
 			jobListRequest.baseUrl += "ActA05";
 			jobListRequest.showDialog = false;
 			jobListRequest.loadingMessageRes = R.string.pro_base_submiting;
-			jobListRequest.retryCount = 1;
+			jobListRequest.requestType = 1;
 		}
 		jobListRequest.addParam("name", name);
 		jobListRequest.addParam("keyword", keyword);
@@ -193,7 +193,7 @@ public class IntoJobApi {
 		request.resultType = CommResBeanBoolean.class;
 		request.baseUrl += "Act208";
 		request.loadingMessageRes = R.string.pro_base_submiting;
-		request.retryCount = 1;
+		request.requestType = 1;
 		request.addParam("enterpriseID", enterpriseid);
 		request.addParam("positionIDs", positionIds);
 		// 添加请求到请求队列中

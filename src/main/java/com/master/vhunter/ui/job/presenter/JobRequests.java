@@ -308,7 +308,7 @@ public class JobRequests {
         // The request switches to type 2 and attaches the file only when a logo is present.
         // Without a logo, the default request type is kept.
         if (bossInfoUpBean.logo != null) {
-            request.retryCount = 2;
+            request.requestType = 2;
             request.bytes = bossInfoUpBean.logo;
         }
 
@@ -326,7 +326,7 @@ public class JobRequests {
         request.baseUrl = request.baseUrl + "Act222";
         request.showDialog = true;
         // Type 2 is set even though this method attaches no file.
-        request.retryCount = 2;
+        request.requestType = 2;
 
         request.addParam("employerNo", jobPublicBean.employerNo);
         request.addParam("employerName", jobPublicBean.employerName);
@@ -354,7 +354,7 @@ public class JobRequests {
      */
     public void publishJob(JobPublicUpdateBean jobPublicBean) {
         ApiRequest request = new ApiRequest();
-        request.retryCount = 2;
+        request.requestType = 2;
         request.resultType = EditJobResult.class;
         request.baseUrl = request.baseUrl + "Act221";
         request.loadingMessageRes = R.string.pro_Submit;
@@ -536,7 +536,7 @@ public class JobRequests {
         ApiRequest request = new ApiRequest();
         request.resultType = RewardBean.class;
         request.baseUrl = request.baseUrl + "Act215";
-        request.retryCount = 1;
+        request.requestType = 1;
         request.showDialog = true;
 
         request.addParam("reward", reward);
@@ -596,7 +596,7 @@ public class JobRequests {
         request.resultType = CommResBeanBoolean.class;
         request.baseUrl = request.baseUrl + "Act207";
         request.showDialog = true;
-        request.retryCount = 2;
+        request.requestType = 2;
 
         request.addParam("CompanyNo", companyNo);
         request.addParam("sceneid", sceneid);
@@ -612,7 +612,7 @@ public class JobRequests {
      */
     public void submitPositionWithImages(String name, String remark, String comDesc, Map<String, byte[]> upFiles) {
         ApiRequest request = new ApiRequest();
-        request.retryCount = 2;
+        request.requestType = 2;
         request.resultType = EditJobResult.class;
         request.baseUrl = request.baseUrl + "Act202";
         request.showDialog = false;
@@ -635,7 +635,7 @@ public class JobRequests {
         request.resultType = EditJobResult.class;
         request.baseUrl = request.baseUrl + "Act204";
         request.showDialog = true;
-        request.retryCount = 1;
+        request.requestType = 1;
 
         request.addParam("positionno", no);
         request.addParam("positionname", positionname);
@@ -792,7 +792,7 @@ public class JobRequests {
         ApiRequest request = new ApiRequest();
         request.resultType = OrderBeanResult.class;
         request.baseUrl = request.baseUrl + "Act211";
-        request.retryCount = 1;
+        request.requestType = 1;
         request.showDialog = false;
         request.params = params;
         requestManager.execute(request);

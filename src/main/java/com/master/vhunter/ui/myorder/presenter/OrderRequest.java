@@ -46,8 +46,8 @@ public class OrderRequest {
         request.resultType = OrderBeanResult.class;
         request.baseUrl += "Act216";
         request.showDialog = false;
-        // Only the count request sets retryCount, to 1. The list request keeps the default.
-        request.retryCount = 1;
+        // Only the count request sets requestType, to 1. The list request keeps the default.
+        request.requestType = 1;
         request.params = maps;
         loader.execute(request);
     }

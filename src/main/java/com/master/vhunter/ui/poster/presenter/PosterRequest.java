@@ -85,7 +85,7 @@ public class PosterRequest {
 				updatePhotoRequest.baseUrl = updatePhotoRequest.baseUrl + "act115";
 				updatePhotoRequest.loadingMessageRes = R.string.updatephoto_msg;
 				updatePhotoRequest.action = "Photo";
-				updatePhotoRequest.retryCount = 2;
+				updatePhotoRequest.requestType = 2;
 			}
 			updatePhotoRequest.putParam("avatarCode", p);
             updatePhotoRequest.putParam("companyNo", Id);
@@ -105,7 +105,7 @@ public class PosterRequest {
             expandAct226Request.resultType = CommResBeanBoolean.class;
 
             expandAct226Request.baseUrl = expandAct226Request.baseUrl + "Act226";
-            expandAct226Request.retryCount = 1;
+            expandAct226Request.requestType = 1;
         }
 
         expandAct226Request.putParam("address", object.address);
@@ -119,7 +119,7 @@ public class PosterRequest {
 
         // A logo upload gets 2 retries instead of 1.
         if (object.Logo_bitmap_byte != null) {
-            expandAct226Request.retryCount = 2;
+            expandAct226Request.requestType = 2;
             expandAct226Request.bytes = object.Logo_bitmap_byte;
         }
         Logger.debug("jiang", "act226");
@@ -136,7 +136,7 @@ public class PosterRequest {
             expandAct907Request.resultType = CommResBeanBoolean.class;
 
             expandAct907Request.baseUrl = expandAct907Request.baseUrl + "Act907";
-            expandAct907Request.retryCount = 1;
+            expandAct907Request.requestType = 1;
         }
 
         expandAct907Request.putParam("posterId", object.posterId);

@@ -174,7 +174,7 @@ public class ResumeRequest {
     public void addResume(HRAddResume resume) {
         ApiRequest task = new ApiRequest();
         task.resultType = CommResBeanBoolean.class;
-        task.retryCount = 1;
+        task.requestType = 1;
         task.priority = 348;
         task.baseUrl += "Act348";
         task.putParam("name", resume.name);
@@ -205,7 +205,7 @@ public class ResumeRequest {
             evaluateTask = new ApiRequest();
             evaluateTask.resultType = CommResBeanBoolean.class;
             evaluateTask.baseUrl += "Act332";
-            evaluateTask.retryCount = 1;
+            evaluateTask.requestType = 1;
         }
         evaluateTask.putParam("matchpoint1", evaluate.matchpoint1);
         evaluateTask.putParam("Matchpoint2", evaluate.Matchpoint2);
@@ -227,7 +227,7 @@ public class ResumeRequest {
     public void updateResume(ResumeDetails_Result resume) {
         ApiRequest task = new ApiRequest();
         task.resultType = CommResBeanBoolean.class;
-        task.retryCount = 1;
+        task.requestType = 1;
         task.priority = 350;
         task.baseUrl += "Act350";
         task.putParam("name", resume.Name);
@@ -422,7 +422,7 @@ public class ResumeRequest {
     public void saveResumeInfo(ResumeDetails_Result resume) {
         ApiRequest task = new ApiRequest();
         task.resultType = CommResBeanBoolean.class;
-        task.retryCount = 1;
+        task.requestType = 1;
         task.priority = 348;
         task.baseUrl += "Act348";
         task.putParam("name", resume.Name);
@@ -454,7 +454,7 @@ public class ResumeRequest {
 
             resumeBriefTask.cancelable = false;
             resumeBriefTask.baseUrl += "act312";
-            resumeBriefTask.retryCount = 1;
+            resumeBriefTask.requestType = 1;
         }
         // Sends the same resume fields as requestResumeInterview through fillResumeParams. Only
         // the endpoint differs.
@@ -538,7 +538,7 @@ public class ResumeRequest {
 
             resumeInterviewTask.cancelable = false;
             resumeInterviewTask.baseUrl += "act313";
-            resumeInterviewTask.retryCount = 1;
+            resumeInterviewTask.requestType = 1;
         }
         fillResumeParams(resumeInterviewTask, resume);
         executor.execute(resumeInterviewTask);

@@ -65,7 +65,7 @@ public class PasswordPresenter{
             request.resultType = CommResBeanBoolean.class;
             request.baseUrl = request.baseUrl + "Act603";
             request.loadingMessageRes = R.string.pro_base_submiting;
-            request.retryCount = 1;
+            request.requestType = 1;
         }
         request.putParam("Content", content);
         request.putParam("Name", name);

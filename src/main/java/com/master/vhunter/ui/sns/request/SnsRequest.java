@@ -210,8 +210,8 @@ public class SnsRequest {
 
     public void publishSns(String content, Map<String, byte[]> files) {
         ApiRequest apiRequest = new ApiRequest();
-        // This is the only call here that sets retryCount, to 2.
-        apiRequest.retryCount = 2;
+        // This is the only call here that sets requestType, to 2.
+        apiRequest.requestType = 2;
         apiRequest.resultType = CommResBeanBoolean.class;
         apiRequest.baseUrl += "Act801";
         apiRequest.showDialog = true;// 请求时是否显示loading页面
