@@ -29,7 +29,7 @@ public class RequestParams
 
     private Map<String, byte[]> files;// 上传文件
 
-    public int priority;
+    public int requestCode;
 
     public Class<?> resultType;
 

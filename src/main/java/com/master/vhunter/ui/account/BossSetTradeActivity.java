@@ -147,7 +147,7 @@ public class BossSetTradeActivity extends BaseActivity {
     public void handleCodeResult(RequestParams params, Object data) {
         if (data instanceof CommResBeanBoolean) {
             CommResBeanBoolean codeResult = (CommResBeanBoolean) data;
-            switch (params.priority) {
+            switch (params.requestCode) {
                 case 127:
                     //更新资料失败
                     if (codeResult.Code == 110) {
@@ -166,7 +166,7 @@ public class BossSetTradeActivity extends BaseActivity {
         if (data instanceof CommResBeanBoolean) {
             CommResBeanBoolean regResult = (CommResBeanBoolean) data;
             if (regResult.isCodeSuccess()) {
-                switch (params.priority) {
+                switch (params.requestCode) {
                     // A saved profile leads to fetching the current user. That response arrives
                     // below as UserInfo.
                     case 127:

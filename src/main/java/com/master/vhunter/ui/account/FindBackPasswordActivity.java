@@ -125,7 +125,7 @@ public class FindBackPasswordActivity extends BaseActivity {
     public void onSuccess(RequestParams params, Object data) {
         super.onSuccess(params, data);
 
-        switch (params.priority) {
+        switch (params.requestCode) {
             // 112 means the code was sent; another 60-second countdown is scheduled on the same
             // timer.
             case 112:

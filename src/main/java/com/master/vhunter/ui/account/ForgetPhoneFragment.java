@@ -202,7 +202,7 @@ public class ForgetPhoneFragment extends BaseFragment {
     @Override
     public void onSuccess(RequestParams params, Object data) {
         super.onSuccess(params, data);
-        switch (params.priority) {
+        switch (params.requestCode) {
             // 112 means the SMS request returned. The cast expects CommResBeanBoolean, and any
             // other type throws ClassCastException.
             case 112:

@@ -62,7 +62,7 @@ public class HRRegisterStep4Activity extends BaseActivity {
     public void handleResult(RequestParams params, Object data) {
         if (data instanceof CommResBeanBoolean) {
             CommResBeanBoolean bean = (CommResBeanBoolean) data;
-            switch (params.priority) {
+            switch (params.requestCode) {
                 case 127:
                     if (bean.Code == 110) {
                         // Resubmit the profile with a random number appended to the nickname
@@ -204,7 +204,7 @@ public class HRRegisterStep4Activity extends BaseActivity {
         if (data instanceof CommResBeanBoolean) {
             CommResBeanBoolean resBean = (CommResBeanBoolean) data;
             if (resBean.isCodeSuccess()) {
-                switch (params.priority) {
+                switch (params.requestCode) {
                     case 127:
                         onStepDone();
                         break;

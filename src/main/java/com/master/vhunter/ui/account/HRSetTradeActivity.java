@@ -46,7 +46,7 @@ public class HRSetTradeActivity extends BaseActivity {
     public void handleResult(RequestParams params, Object data) {
         if (data instanceof CommResBeanBoolean) {
             CommResBeanBoolean bean = (CommResBeanBoolean) data;
-            switch (params.priority) {
+            switch (params.requestCode) {
                 case 127:
                     // Same nickname retry as in step 4. Math.random() * 10000 adds 0 to 9999 to
                     // the stored nickname.
@@ -174,7 +174,7 @@ public class HRSetTradeActivity extends BaseActivity {
         if (data instanceof CommResBeanBoolean) {
             CommResBeanBoolean resBean = (CommResBeanBoolean) data;
             if (resBean.isCodeSuccess()) {
-                switch (params.priority) {
+                switch (params.requestCode) {
                     case 127:
                         // Only the profile request is sent here, so one success is enough to
                         // reload the user.

@@ -201,9 +201,9 @@ public class RegisterActivity extends BaseActivity implements RequestTask.Reques
     @Override
     public void onSuccess(RequestParams t, Object result) {
         super.onSuccess(t, result);
-        // Dispatches on the request priority, and only 112 is handled. Its result is cast to
+        // Dispatches on the request code, and only 112 is handled. Its result is cast to
         // CommResBeanBoolean, and any non-success code is reported as an existing user.
-        switch (t.priority) {
+        switch (t.requestCode) {
             case 112:
                 CommResBeanBoolean bean = (CommResBeanBoolean) result;
                 if (bean.isCodeSuccess()) {

@@ -286,8 +286,8 @@ public class RegisterNewActivity extends BaseActivity implements RequestTask.Req
     @Override
     public void onSuccess(RequestParams requestParams, Object result) {
         super.onSuccess(requestParams, result);
-        // The request priority identifies which request the response belongs to.
-        switch (requestParams.priority) {
+        // The request code identifies which request the response belongs to.
+        switch (requestParams.requestCode) {
             // On a successful send, the code button is greyed out and disabled before the
             // countdown starts, which blocks a second request while it runs. A false isCodeSuccess
             // is reported as the user already existing.

@@ -149,7 +149,7 @@ public class RegisterStep4Activity extends BaseActivity {
             if (cb_bool.isCodeSuccess()) {
                 // Both request types count toward completion; the user info refresh runs once
                 // checkSubmitDone sees enough replies.
-                switch (params.priority) {
+                switch (params.requestCode) {
                     case 127:
                         checkSubmitDone();
                         break;
@@ -200,7 +200,7 @@ public class RegisterStep4Activity extends BaseActivity {
     public void handleResult(RequestParams params, Object obj) {
         if (obj instanceof CommResBeanBoolean) {
             CommResBeanBoolean crbb = (CommResBeanBoolean) obj;
-            switch (params.priority) {
+            switch (params.requestCode) {
                 case 127:
                     // Only code 110 gets special handling for this request; other codes are left
                     // as they are.

@@ -115,7 +115,7 @@ public class SnsBindingActivity extends BaseActivity implements RequestTask.Requ
             dialog.setMsgGravity(Gravity.CENTER_HORIZONTAL |
                     Gravity.CENTER_VERTICAL);
             // Button handling is delegated to SnsBindingDialogClickListener. This activity only
-            // reacts to the reply that arrives with priority 112.
+            // reacts to the reply that arrives with request code 112.
             dialog.setOnClickListener(new SnsBindingDialogClickListener(this));
             dialog.show();
         }
@@ -135,9 +135,9 @@ public class SnsBindingActivity extends BaseActivity implements RequestTask.Requ
     @Override
     public void onSuccess(RequestParams params, Object object) {
         super.onSuccess(params, object);
-        // Only priority 112 is handled; other replies are ignored. A failed result is reported as
+        // Only request code 112 is handled; other replies are ignored. A failed result is reported as
         // the user already existing.
-        switch (params.priority) {
+        switch (params.requestCode) {
             case 112:
                 CommResBeanBoolean resBean = (CommResBeanBoolean) object;
                 if (resBean.isCodeSuccess()) {

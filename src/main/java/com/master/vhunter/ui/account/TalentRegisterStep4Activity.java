@@ -42,7 +42,7 @@ public class TalentRegisterStep4Activity extends BaseActivity {
 	private boolean isThirdType = false;
 	private UserInfo127 userInfo = new UserInfo127();
 	/**
-	 * Marks which of the two submit requests (profile, priority 127, bit 1; resume, priority 348,
+	 * Marks which of the two submit requests (profile, request code 127, bit 1; resume, request code 348,
 	 * bit 2) have succeeded; 4 marks the user fetch as sent. The current user is fetched only once
 	 * both have. Any failed reply or a new submit resets it to 0.
 	 */
@@ -242,7 +242,7 @@ public class TalentRegisterStep4Activity extends BaseActivity {
 	public void onSuccess(RequestParams requestParams, Object result) {
 		if(result instanceof CommResBeanBoolean){
 			if (((CommResBeanBoolean)result).isCodeSuccess()){
-				switch (requestParams.priority) {
+				switch (requestParams.requestCode) {
 				case 127:// 提交意向
 					finishCount |= 1;
 					onStepFinished();

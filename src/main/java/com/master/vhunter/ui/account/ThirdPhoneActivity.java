@@ -306,7 +306,7 @@ public class ThirdPhoneActivity extends BaseActivity {
     public void onSuccess(RequestParams requestParams, Object result) {
     	super.onSuccess(requestParams, result);
     	
-    	switch (requestParams.priority) {
+    	switch (requestParams.requestCode) {
     	// 0x70 = 112, the send-code reply. On success the code button is greyed and disabled and
     	// the countdown starts. Otherwise the user-exists message is shown.
     	case 0x70:// 发送验证码

@@ -178,7 +178,7 @@ public class ValidCodeActivity extends BaseActivity implements RequestTask.Reque
     @Override
     public void onSuccess(RequestParams requestParams, Object result) {
         super.onSuccess(requestParams, result);
-        switch (requestParams.priority) {
+        switch (requestParams.requestCode) {
             case 0x70:// 发送验证码
                 ToastView.showToastLong(R.string.RighterActivityCodeSussce);
                 break;

@@ -245,9 +245,9 @@ public class BossMyContactsHRActivity extends BaseActivity2 {
     @Override
     public void onSuccess(RequestParams param, Object response) {
         super.onSuccess(param, response);
-        // Replies from updateBoleStatus941 carry priority 941. Both branches mark the last clicked
+        // Replies from updateBoleStatus941 carry request code 941. Both branches mark the last clicked
         // row as -2, which falls outside the invitable statuses, so its button stops sending.
-        if (param.priority == 941) {
+        if (param.requestCode == 941) {
             if (((CommResBeanBoolean) response).isCodeSuccess()) {
                 ((Contacts_Result) adapter.getItems().get(position)).WarrantStatus = -2;
 
@@ -258,7 +258,7 @@ public class BossMyContactsHRActivity extends BaseActivity2 {
                         "Attention_Contacts_HR"));
                 ToastView.showToastLong("已邀请，请等待伯乐反馈");
             }
-        } else if (param.priority == 934) {
+        } else if (param.requestCode == 934) {
             if (((CommResBeanBoolean) response).isCodeSuccess()) {
                 ((Contacts_Result) adapter.getItems().get(position)).WarrantStatus = -2;
                 adapter.notifyDataSetChanged();

@@ -257,9 +257,9 @@ public class ContactsFragment extends BaseFragment2 implements AdapterView.OnIte
     public void onSuccess(RequestParams requestParams, Object object) {
         super.onSuccess(requestParams, object);
 
-        // Responses are told apart by priority: 134 updates the unread badge and 133 refreshes the
+        // Responses are told apart by request code: 134 updates the unread badge and 133 refreshes the
         // list.
-        if (requestParams.priority == 134) {
+        if (requestParams.requestCode == 134) {
             if (object instanceof Contacts) {
                 Contacts contacts = (Contacts) object;
                 int countAll = 0;
@@ -281,7 +281,7 @@ public class ContactsFragment extends BaseFragment2 implements AdapterView.OnIte
                     unreadCountView.setVisibility(View.GONE);
                 }
             }
-        } else if (requestParams.priority == 133) {
+        } else if (requestParams.requestCode == 133) {
             if (object instanceof Contacts) {// 通讯录列表
                 Contacts contacts = (Contacts) object;
 

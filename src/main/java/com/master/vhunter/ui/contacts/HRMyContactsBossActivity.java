@@ -178,7 +178,7 @@ public class HRMyContactsBossActivity extends BaseActivity2 {
                     case 3:
                         UserInfo_Result user = UserSession.getUserInfo(this);
                         // With RoleType above 0 the application goes out at once; otherwise
-                        // sendCallback is called, and a priority-150 reply later decides.
+                        // sendCallback is called, and a request-code-150 reply later decides.
                         if (user.RoleType > 0) {
                             // 提交申请
                             submitApplication(contacts_Result.UserID);
@@ -208,9 +208,9 @@ public class HRMyContactsBossActivity extends BaseActivity2 {
     @Override
     public void onSuccess(RequestParams param, Object response) {
         super.onSuccess(param, response);
-        // A priority-928 reply marks the last clicked row as -2, outside the allowed statuses, so
+        // A request-code-928 reply marks the last clicked row as -2, outside the allowed statuses, so
         // its button stops sending.
-        if (param.priority == 928) {
+        if (param.requestCode == 928) {
             if (((CommResBeanBoolean) response).isCodeSuccess()) {
                 ((Contacts_Result) adapter.getItems().get(position)).WarrantStatus = -2;
 
@@ -220,7 +220,7 @@ public class HRMyContactsBossActivity extends BaseActivity2 {
                 ToastView.showToastLong("已邀请，请等待伯乐反馈");
             }
         } else {
-            if (param.priority == 150) {
+            if (param.requestCode == 150) {
                 CommResBeanBoolean crbb = (CommResBeanBoolean) response;
                 if (crbb.isCodeSuccess()) {
                     // The new RoleType is stored in both the database and the in-memory user info,

@@ -98,7 +98,7 @@ public class FindFriendsActivity extends BaseActivity implements
 		shareService = UMServiceFactory.getUMSocialService("com.umeng.share");
 
 		// The contacts flag is kept per user id. When it is set, an empty phone list is sent, and
-		// the priority 134 reply drives the new-friends badge in onSuccess.
+		// the request code 134 reply drives the new-friends badge in onSuccess.
 		if (PreferenceUtils.getPreferences().getBoolean(
 				"isContacts" + UserSession.getUserId(), false)) {
 			ContactsRequest manager = new ContactsRequest(this);
@@ -179,7 +179,7 @@ public class FindFriendsActivity extends BaseActivity implements
 	public void onSuccess(RequestParams params, Object object) {
 		super.onSuccess(params, object);
 		// 获取手机联系人列表 用来查看是否有关注的
-		if (params.priority == 134) {
+		if (params.requestCode == 134) {
 			if (object instanceof Contacts) {
 				Contacts contacts = (Contacts) object;
 				ArrayList<Contacts_Result> beans = contacts.Result;
@@ -205,7 +205,7 @@ public class FindFriendsActivity extends BaseActivity implements
 			}
 
 		}else{
-			// Any response other than priority 134 that is a HunterListBeanResult is treated as
+			// Any response other than request code 134 that is a HunterListBeanResult is treated as
 			// the hot list.
 			if (object instanceof HunterListBeanResult) {
 				HunterListBeanResult result = (HunterListBeanResult) object;

@@ -196,7 +196,7 @@ public class BossHRDetailActivity extends BaseActivity {
 	public void onSuccess(RequestParams param, Object result) {
 		super.onSuccess(param, result);
 		//猎头合作
-		if (param.priority == 938) {
+		if (param.requestCode == 938) {
 			if (((CommResBeanBoolean) result).isCodeSuccess()) {
 				// "cancel_joint" makes BossMyHRActivity reload its list from page 1.
 				sendBroadcast(new Intent("cancel_joint"));
@@ -209,12 +209,12 @@ public class BossHRDetailActivity extends BaseActivity {
 			}
 		} 
 		//收藏
-		else if (param.priority == 212) {
+		else if (param.requestCode == 212) {
 			if (((CommResBeanBoolean) result).isCodeSuccess()) {
 				sendBroadcast(new Intent("Attention_hr"));
 				showFocusState(true);
 			}
-		} else if (param.priority == 941) {
+		} else if (param.requestCode == 941) {
 			if (((CommResBeanBoolean) result).isCodeSuccess()) {
 				ToastView.showToastShort(R.string.boss_joint_hr);
 				shopInfo.WarrantStatus = -4;
@@ -222,7 +222,7 @@ public class BossHRDetailActivity extends BaseActivity {
 			}
 		}
 		//取消收藏
-		else if (param.priority == 213) {
+		else if (param.requestCode == 213) {
 			if (((CommResBeanBoolean) result).isCodeSuccess()) {
 				sendBroadcast(new Intent("Attention_hr"));
 				showFocusState(false);

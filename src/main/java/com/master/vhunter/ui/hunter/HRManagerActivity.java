@@ -200,7 +200,7 @@ public class HRManagerActivity extends BaseActivity2 implements ViewPager.OnPage
 		// Priority 131 is the follow request. Its own "isfocus" parameter, not the response body,
 		// decides the result: 1 hides followView, 0 shows it, and any other number changes
 		// nothing.
-		if (params.priority == 131) {
+		if (params.requestCode == 131) {
 			if (((CommResBeanBoolean) object).isCodeSuccess()) {
 
 				if (Integer.valueOf(params.getParam("isfocus").toString()) == 1) {

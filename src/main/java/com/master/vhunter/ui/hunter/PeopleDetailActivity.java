@@ -391,7 +391,7 @@ public class PeopleDetailActivity extends BaseActivity {
         // Priorities 213 and 212 mark the collect requests. They are checked before the type
         // tests, because their replies are also CommResBeanBoolean and would otherwise fall into
         // the follow branch below.
-        if (reqParams.priority == 213) {
+        if (reqParams.requestCode == 213) {
             if (((CommResBeanBoolean) obj).isCodeSuccess()) {
                 // On success the icon and collect both switch to "not collected". On failure only
                 // the icon is reset.
@@ -402,7 +402,7 @@ public class PeopleDetailActivity extends BaseActivity {
                 ivShoucang.setBackgroundResource(R.drawable.shoucang_yes);
                 ToastView.showToastShort(getString(R.string.cancel_collect_failure));
             }
-        } else if (reqParams.priority == 212) {
+        } else if (reqParams.requestCode == 212) {
             CommResBeanBoolean resultBean = (CommResBeanBoolean) obj;
             // collect follows the server result, so a failed collect leaves it false.
             collect = resultBean.isCodeSuccess();

@@ -264,9 +264,9 @@ public class TalentHunterDetailActivity extends BaseActivity {
 
 			if (cb.isCodeSuccess()) {
 
-				// The priority tells which request this reply answers. A 945 reply with status 1
+				// The request code tells which request this reply answers. A 945 reply with status 1
 				// moves to -4 (chat); any other status moves to -5.
-				if (requestParams.priority == 945) {
+				if (requestParams.requestCode == 945) {
 					int status = Integer.valueOf(requestParams.getParam(
 							"status").toString());
 					if (status == 1) {
@@ -274,13 +274,13 @@ public class TalentHunterDetailActivity extends BaseActivity {
 					} else {
 						updateButtons(-5);
 					}
-				} else if (requestParams.priority == 934) {
+				} else if (requestParams.requestCode == 934) {
 					ToastView.showToastShort(R.string.talent_joint_hr);
 					updateButtons(1);
 					// Makes the talent list screens reload from page 1.
 					Intent intent = new Intent("Attention_hr");
 					sendBroadcast(intent);
-				} else if (requestParams.priority == 938) {
+				} else if (requestParams.requestCode == 938) {
 					int status = Integer.valueOf(requestParams.getParam(
 							"status").toString());
 
@@ -292,19 +292,19 @@ public class TalentHunterDetailActivity extends BaseActivity {
 						shopInfo.WarrantStatus = -3;
 					showShopInfo(shopInfo);
 
-				} else if (requestParams.priority == 212) {
+				} else if (requestParams.requestCode == 212) {
 					// 更新广播
 					Intent intent = new Intent("Attention_hr");
 					sendBroadcast(intent);
 					setFocused(true);
-				} else if (requestParams.priority == 213) {
+				} else if (requestParams.requestCode == 213) {
 					// 更新广播
 					Intent intent = new Intent("Attention_hr");
 					sendBroadcast(intent);
 					setFocused(false);
 				}
 			} else {
-				if (requestParams.priority == 934) {
+				if (requestParams.requestCode == 934) {
 					ToastView.showToastShort(R.string.talent_hunter_detail_entrust_text3);
 				}
 			}

@@ -399,7 +399,7 @@ public class HRBossDetailsActivity extends BaseDetailsActivity {
     }
 
     /**
-     * Responses are told apart by bean type, and boolean results further by request priority.
+     * Responses are told apart by bean type, and boolean results further by request code.
      */
     @Override
     public void onSuccess(RequestParams requestParams, Object baseBean) {
@@ -418,28 +418,28 @@ public class HRBossDetailsActivity extends BaseDetailsActivity {
         } else if (baseBean instanceof CommResBeanBoolean) {
             CommResBeanBoolean crbb = (CommResBeanBoolean) baseBean;
             if (crbb.isCodeSuccess()) {
-                // Sent for every successful boolean result, whatever its priority. This activity's
+                // Sent for every successful boolean result, whatever its request code. This activity's
                 // own receiver then reloads the user and employer info, which refreshes the
                 // buttons.
                 sendBroadcast(new Intent("resher_boss_hr_state"));
                 sendBroadcast(new Intent("resher_job_list"));
                 // Only the field changes here. The visible buttons follow the reload triggered by
                 // the broadcast above.
-                if (requestParams.priority == 928) {
+                if (requestParams.requestCode == 928) {
                     warrantStatus = 1;
                     ToastView.showToastShort(R.string.hr_joint_boss);
-                } else if (requestParams.priority == 212) {
+                } else if (requestParams.requestCode == 212) {
                     isCollect = true;
                     ToastView.showToastShort(R.string.collect_succeed);
                     collectButton.setImageResource(R.drawable.collect_boss);
-                } else if (requestParams.priority == 213) {
+                } else if (requestParams.requestCode == 213) {
                     isCollect = false;
                     // Tells HRCollectBossActivity to reload its list from page 1.
                     sendBroadcast(new Intent("Attention_boss"));
 
                     ToastView.showToastShort(R.string.cancel_collect_succeed);
                     collectButton.setImageResource(R.drawable.collect_no_boss);
-                } else if (requestParams.priority == 936) {
+                } else if (requestParams.requestCode == 936) {
                     String status = requestParams.getParam("status").toString();
                     if (status.equals("1")) {
                         updateButtonsByStatus(-4);
@@ -450,7 +450,7 @@ public class HRBossDetailsActivity extends BaseDetailsActivity {
                     } else {
                         updateButtonsByStatus(-3);
                     }
-                } else if (requestParams.priority == 150) {
+                } else if (requestParams.requestCode == 150) {
                     // crbb.Result must be an integer string, or parseInt throws. The stored column
                     // and the in-memory app user are both updated so later reads agree.
                     UserInfoDao.updateUserColumn(UserSession.getUserId(), "RoleType", Integer.parseInt(crbb.Result));

@@ -304,7 +304,7 @@ public class HRJobDetailsActivity extends BaseActivity2 implements AdapterView.O
                 IntentUtils.openChatting(this, 1, userNo, nickName, avatar, roleType, 1, companyNo, null);
                 break;
             case R.id.ibCollect:
-                // The server answer arrives in onSuccess as priority 212 (collect) or 213
+                // The server answer arrives in onSuccess as request code 212 (collect) or 213
                 // (cancel), which flips isCollected.
                 if (isCollected) {
                     jobRequest.cancelCollectWithCallback(positionId, "1", this);
@@ -343,7 +343,7 @@ public class HRJobDetailsActivity extends BaseActivity2 implements AdapterView.O
                 break;
             case R.id.llApply://申请职位
                 // A role of 0 or below is first checked with the server. The reply comes back as
-                // priority 150 and then applies or prompts.
+                // request code 150 and then applies or prompts.
                 if (UserSession.getUserInfo(this).RoleType <= 0) {
                     recommendPending = false;
                     jobRequest.sendCallback(this);
@@ -448,7 +448,7 @@ public class HRJobDetailsActivity extends BaseActivity2 implements AdapterView.O
     }
 
     /**
-     * Requests are told apart by result class and by params.priority.
+     * Requests are told apart by result class and by params.requestCode.
      */
     @Override
     public void onSuccess(RequestParams params, Object obj) {
@@ -464,21 +464,21 @@ public class HRJobDetailsActivity extends BaseActivity2 implements AdapterView.O
             if (tcrb.isCodeSuccess()) {
                 // 212 is collect and 213 is cancel. Both broadcast "Attention_job" so other
                 // screens can refresh.
-                if (params.priority == 212) {
+                if (params.requestCode == 212) {
                     sendBroadcast(new Intent("Attention_job"));
                     isCollected = true;
                     ToastView.showToastShort(R.string.collect_succeed);
                     collectButton.setImageResource(R.drawable.collect_boss);
 
-                } else if (params.priority == 213) {
+                } else if (params.requestCode == 213) {
                     sendBroadcast(new Intent("Attention_job"));
                     isCollected = false;
                     ToastView.showToastShort(R.string.cancel_collect_succeed);
                     collectButton.setImageResource(R.drawable.collect_no_boss);
-                } else if (params.priority == 928) {
+                } else if (params.requestCode == 928) {
                     sendBroadcast(new Intent("resher_job_list"));
                     ToastView.showToastShort(R.string.hr_joint_boss);
-                } else if (params.priority == 150) {
+                } else if (params.requestCode == 150) {
                     // The role is saved to storage and also to the in-memory user, so the next
                     // check reads the new value.
                     UserInfoDao.updateUserColumn(UserSession.getUserId(), "RoleType", Integer.parseInt(tcrb.Result));

@@ -469,9 +469,9 @@ public class JobDetailsMainActivity extends BaseActivity2 {
             }
         }else if(resultData instanceof CommResBeanBoolean){
             if(((CommResBeanBoolean) resultData).isCodeSuccess()){
-                // A boolean reply with priority 232 is taken as the refresh result: it only shows
+                // A boolean reply with request code 232 is taken as the refresh result: it only shows
                 // a toast and leaves the status alone.
-                if (params.priority==232){
+                if (params.requestCode==232){
                     ToastView.showToastShort(R.string.refresh_success);
                     return;
                 }

@@ -438,9 +438,9 @@ public class NewJobInfoActivity extends BaseActivity2 implements AdapterView.OnI
     @Override
     public void onSuccess(RequestParams params, Object obj) {
         super.onSuccess(params, obj);
-        // Replies tagged priority 213 are treated as cancel-collect results. On failure
+        // Replies tagged request code 213 are treated as cancel-collect results. On failure
         // isCollected is left unchanged and the icon is set back to collected.
-        if (params.priority == 213) {
+        if (params.requestCode == 213) {
             CommResBeanBoolean crbb = (CommResBeanBoolean) obj;
             if (crbb.isCodeSuccess()) {
                 isCollected = false;
@@ -450,7 +450,7 @@ public class NewJobInfoActivity extends BaseActivity2 implements AdapterView.OnI
                 shoucangIcon.setBackgroundResource(R.drawable.shoucang_yes);
                 ToastView.showToastShort(getString(R.string.cancel_collect_failure));
             }
-        } else if (params.priority == 212) {
+        } else if (params.requestCode == 212) {
             CommResBeanBoolean crbb = (CommResBeanBoolean) obj;
             isCollected = crbb.isCodeSuccess();
             if (!crbb.isCodeSuccess()){

@@ -266,10 +266,10 @@ public class TalentJobDetailsActivity extends BaseActivity2 {
 			CommResBeanBoolean commResBean = (CommResBeanBoolean) result;
 			this.sendBroadcast(new Intent("Attention_job"));
 			if (commResBean.isCodeSuccess()) {
-				if (params.priority == 212) {
+				if (params.requestCode == 212) {
 					collected = true;
 					titleBar.getIBtnTitleRight().setImageResource(R.drawable.collect_boss);
-				} else if (params.priority == 213) {
+				} else if (params.requestCode == 213) {
 					collected = false;
 					titleBar.getIBtnTitleRight().setImageResource(R.drawable.collect_no_boss);
 				}

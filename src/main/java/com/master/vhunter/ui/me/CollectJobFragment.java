@@ -188,7 +188,7 @@ public class CollectJobFragment extends CollectBaseFragment {
 			CommResBeanBoolean result = (CommResBeanBoolean) res;
 			// On success for MeRequest.requestType, the selected rows are removed locally at once,
 			// then page 1 is reloaded and the selection cleared.
-			if (p.priority == MeRequest.requestType) {
+			if (p.requestCode == MeRequest.requestType) {
 				if (result.isCodeSuccess()) {
 					pageIndex = 1;
 					Iterator<OrderBean> it = adapter.getItems().iterator();

@@ -183,7 +183,7 @@ public class CollectResumeFragment extends CollectBaseFragment {
             listView.onRefreshComplete();
         } else if (object instanceof CommResBeanBoolean) {
             CommResBeanBoolean bean = (CommResBeanBoolean) object;
-            if (params.priority == MeRequest.requestType && bean.isCodeSuccess()) {
+            if (params.requestCode == MeRequest.requestType && bean.isCodeSuccess()) {
                 pageIndex = 1;
                 Iterator<CollectResumeBean> it = ((CollectResumeAdapter) resumeAdapter).getItems().iterator();
                 while (it.hasNext()) {

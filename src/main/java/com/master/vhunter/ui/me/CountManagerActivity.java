@@ -294,7 +294,7 @@ public class CountManagerActivity extends BaseActivity implements AdapterView.On
     @Override
     public void onSuccess(RequestParams params, Object object) {
         super.onSuccess(params, object);
-        if (params.priority == 118) {
+        if (params.requestCode == 118) {
             if (object instanceof CommResBeanBoolean) {
                 CommResBeanBoolean result = (CommResBeanBoolean) object;
                 if (result.isResultSuccess()) {
@@ -318,7 +318,7 @@ public class CountManagerActivity extends BaseActivity implements AdapterView.On
                 }
                 return;
             }
-        } else if (params.priority == 119) {
+        } else if (params.requestCode == 119) {
             int bindType = (int) params.getParam("openAuth");
             for (UserSnsInfo_Result bean : snsInfos) {
                 if (bindType == bean.OpenAuth) {

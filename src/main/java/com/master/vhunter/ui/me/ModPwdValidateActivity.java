@@ -159,7 +159,7 @@ public class ModPwdValidateActivity extends BaseActivity {
 	@Override
 	public void onSuccess(RequestParams params, Object result) {
 		super.onSuccess(params, result);
-		switch (params.priority) {
+		switch (params.requestCode) {
 		case 112:// 验证码发送成功
 			ToastView.showToastLong(R.string.RighterActivityCodeSussce);
 			break;

@@ -233,7 +233,7 @@ public class BossResumeDetailsActivity extends BaseActivity {
 		super.onSuccess(params, model);
 		// Priorities 941, 212 and 213 are matched before the instanceof checks, so their
 		// CommResBeanBoolean results never reach the generic CommResBeanBoolean branch at the end.
-		if (params.priority==941) {
+		if (params.requestCode==941) {
 			if (((CommResBeanBoolean) model).isCodeSuccess()) {
 				// The status is patched locally and the cached resumeDetails is rebound, with no
 				// reload. -2 is neither 1 nor -4, so a later invite tap sends the request again
@@ -241,7 +241,7 @@ public class BossResumeDetailsActivity extends BaseActivity {
 				resumeDetails.WarrantStatus=-2;
 				bindResumeDetails(resumeDetails);
 			}
-		}else if (params.priority == 212) {// 收藏
+		}else if (params.requestCode == 212) {// 收藏
 			if (((CommResBeanBoolean) model).isCodeSuccess()) {
 				updateCollectIcon(true);
 				resumeDetails.IsCollect=true;
@@ -252,7 +252,7 @@ public class BossResumeDetailsActivity extends BaseActivity {
 			} else {
 				ToastView.showToastShort(R.string.collect_failure);
 			}
-		} else if (params.priority == 213) {// 取消收藏
+		} else if (params.requestCode == 213) {// 取消收藏
 			if (((CommResBeanBoolean) model).isCodeSuccess()) {
 				updateCollectIcon(false);
 				resumeDetails.IsCollect=false;

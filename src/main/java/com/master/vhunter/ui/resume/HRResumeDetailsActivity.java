@@ -741,14 +741,14 @@ public class HRResumeDetailsActivity extends BaseActivity {
     }
 
     /**
-     * Results are routed first by request priority code and then by bean type. A branch earlier in
-     * this chain wins, so priority 301 and 150 are reached only when the result is not an
+     * Results are routed first by request code and then by bean type. A branch earlier in
+     * this chain wins, so request code 301 and 150 are reached only when the result is not an
      * Evaluate2, ResumeDetails or FriendsResumeDetails.
      */
     @Override
     public void onSuccess(RequestParams params, Object resultBean) {
         super.onSuccess(params, resultBean);
-        if (params.priority == 212) {
+        if (params.requestCode == 212) {
             CommResBeanBoolean baseBean = (CommResBeanBoolean) resultBean;
             if (baseBean.isCodeSuccess()) {
                 updateCollectIcon(true);
@@ -764,7 +764,7 @@ public class HRResumeDetailsActivity extends BaseActivity {
             } else {
                 ToastView.showToastShort(R.string.collect_failure);
             }
-        } else if (params.priority == 213) {
+        } else if (params.requestCode == 213) {
             CommResBeanBoolean baseBean = (CommResBeanBoolean) resultBean;
             if (baseBean.isCodeSuccess()) {
                 updateCollectIcon(false);
@@ -776,14 +776,14 @@ public class HRResumeDetailsActivity extends BaseActivity {
             } else {
                 ToastView.showToastShort(R.string.cancel_collect_failure);
             }
-        } else if (params.priority == 939) {
+        } else if (params.requestCode == 939) {
             CommResBeanBoolean baseBean = (CommResBeanBoolean) resultBean;
             if (baseBean.isCodeSuccess()) {
                 // A successful 939 request reloads the resume details so the screen shows the new
                 // state.
                 resumePresenter.loadResumeDetails(resumeId);
             }
-        } else if (params.priority == 943) {
+        } else if (params.requestCode == 943) {
             CommResBeanBoolean baseBean = (CommResBeanBoolean) resultBean;
             if (baseBean.isCodeSuccess()) {
                 // The invite is reflected locally by forcing WarrantStatus to -2 and re-rendering.
@@ -793,7 +793,7 @@ public class HRResumeDetailsActivity extends BaseActivity {
                 showResumeDetails(resumeDetails);
                 ToastView.showToastLong("邀请成功，待人才反馈。");
             }
-        } else if (params.priority == 613) {
+        } else if (params.requestCode == 613) {
             CommResBeanBoolean baseBean = (CommResBeanBoolean) resultBean;
             if (baseBean.isCodeSuccess()) {
                 // Same local update as the invite result. For a private resume, -2 makes the SMS
@@ -802,7 +802,7 @@ public class HRResumeDetailsActivity extends BaseActivity {
                 showResumeDetails(resumeDetails);
                 ToastView.showToastLong("发送成功，待人才反馈。");
             }
-        } else if (params.priority == 356) {
+        } else if (params.requestCode == 356) {
             CommResBeanBoolean baseBean = (CommResBeanBoolean) resultBean;
             if (baseBean.isCodeSuccess()) {
                 // priceText must already hold the submitted value when this response arrives; this
@@ -810,7 +810,7 @@ public class HRResumeDetailsActivity extends BaseActivity {
                 resumePriceText.setText("¥" + priceText);
                 ToastView.showToastLong("简历价格，修改成功。");
             }
-        } else if (params.priority == 357) {
+        } else if (params.requestCode == 357) {
             CommResBeanBoolean baseBean = (CommResBeanBoolean) resultBean;
             if (baseBean.isCodeSuccess()) {
                 ToastView.showToastLong("提交成功，待雇主反馈。");
@@ -840,13 +840,13 @@ public class HRResumeDetailsActivity extends BaseActivity {
             showResumeDetails(((ResumeDetails) resultBean).Result);
         } else if (resultBean instanceof FriendsResumeDetails) {
             showFriendsResume(((FriendsResumeDetails) resultBean).Result);
-        } else if (params.priority == 301) {
+        } else if (params.requestCode == 301) {
             CommResBeanBoolean baseBean = (CommResBeanBoolean) resultBean;
             if (baseBean.isCodeSuccess()) {
                 // A successful 301 request reloads only the recommendation details.
                 resumePresenter.loadFriendResumeDetails(recommendId);
             }
-        } else if (params.priority == 150) {
+        } else if (params.requestCode == 150) {
             CommResBeanBoolean baseBean = (CommResBeanBoolean) resultBean;
             if (baseBean.isCodeSuccess()) {
                 // Result carries an auth status as a decimal string. A negative value opens the
@@ -867,7 +867,7 @@ public class HRResumeDetailsActivity extends BaseActivity {
     @Override
     public void onError(RequestParams params, Object resultBean) {
         super.onError(params, resultBean);
-        if (params.priority == 613) {
+        if (params.requestCode == 613) {
             // A null result is treated as a timeout. Codes 5 and 120 both get the do-not-repeat
             // message, and every other code gets the send-failed message.
             if (resultBean == null) {

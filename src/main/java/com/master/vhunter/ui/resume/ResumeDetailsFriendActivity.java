@@ -476,7 +476,7 @@ public class ResumeDetailsFriendActivity extends BaseActivity2 implements Adapte
         super.onError(requestHeader, bean);
         // Only a 418 request rejected with Code 401 opens payment. The launching intent is reused
         // so its extras travel along, with the pay type and the trade's service fee added.
-        if (requestHeader.priority == 418 && bean != null && ((CommResBeanBoolean) bean).Code == 401) {
+        if (requestHeader.requestCode == 418 && bean != null && ((CommResBeanBoolean) bean).Code == 401) {
             final Intent intent = getIntent();
             intent.setClass(this, PayJianActivity.class);
             intent.putExtra("pay_type", 1001013766);
@@ -505,7 +505,7 @@ public class ResumeDetailsFriendActivity extends BaseActivity2 implements Adapte
         super.onSuccess(requestHeader, obj);
         // This is checked before the instanceof branches. A 418 response is also a
         // CommResBeanBoolean and would otherwise be treated as a progress update.
-        if (requestHeader.priority == 418) {
+        if (requestHeader.requestCode == 418) {
             if (((CommResBeanBoolean) obj).isCodeSuccess()) {
                 //刷新页面
                 resumePresenter.getResumeDetails(recommendId);

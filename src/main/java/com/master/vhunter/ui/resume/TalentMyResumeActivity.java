@@ -292,9 +292,9 @@ public class TalentMyResumeActivity extends BaseActivity implements AdapterView.
 		super.onSuccess(params, data);
 		if (data instanceof CommResBeanBoolean) {
 			CommResBeanBoolean crbb = (CommResBeanBoolean) data;
-			// Boolean responses are told apart by params.priority. A failure code shows nothing
+			// Boolean responses are told apart by params.requestCode. A failure code shows nothing
 			// here.
-			switch (params.priority) {
+			switch (params.requestCode) {
 			case 350://修改成功
 				if(crbb.isCodeSuccess()){
 					ToastView.showToastShort("修改成功。");

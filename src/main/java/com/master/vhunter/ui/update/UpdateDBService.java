@@ -48,8 +48,8 @@ public class UpdateDBService extends Service implements RequestTask.RequestCallb
 
 	@Override
 	public void onError(RequestParams params, Object t) {
-		// A failed request with priority 703 counts as up to date and stops the service.
-		if (params.priority==703)isUpToDate = true;
+		// A failed request with request code 703 counts as up to date and stops the service.
+		if (params.requestCode==703)isUpToDate = true;
 		
 		if (isUpToDate) {
 			stopSelf();

@@ -46,7 +46,7 @@ public class PayResumeRewardActivity extends BaseActivity {
     private ResumeRequest resumeApi;
 
     /**
-     * Counts false priority-359 results for the life of this screen. It is never reset.
+     * Counts false request-code-359 results for the life of this screen. It is never reset.
      */
     private int failCount = 0;// 失败调用次数
     View layoutResume;
@@ -69,7 +69,7 @@ public class PayResumeRewardActivity extends BaseActivity {
 
 	// Checked before the instanceof branches, so this response never reaches the generic
 	// CommResBeanBoolean branch below.
-	if (requestParams.priority == 359) {
+	if (requestParams.requestCode == 359) {
 	    CommResBeanBoolean resultBean = (CommResBeanBoolean) object;
 	    if (resultBean.isResultTrue())
 	    {
@@ -100,7 +100,7 @@ public class PayResumeRewardActivity extends BaseActivity {
 	} else if (object instanceof CommResBeanBoolean) {
 	    if (((CommResBeanBoolean) object).isCodeSuccess()) {
 		Intent intent;
-		switch (requestParams.priority) {
+		switch (requestParams.requestCode) {
 		// 余额支付
 		case 417:
 		    // The broadcast goes out first, so the trade list and wallet home screens reload. Then
@@ -186,7 +186,7 @@ public class PayResumeRewardActivity extends BaseActivity {
 	case R.id.btnPay:
 	case R.id.btnPayReward:
 	    // Cloud resumes (flag 1) are not paid here. They go through requestResumeRemoval, and
-	    // submitPay then runs only from a true priority-359 result.
+	    // submitPay then runs only from a true request-code-359 result.
 	    if (cloudFlag == 1)
 		resumeApi.requestResumeRemoval(resumeId);
 	    else

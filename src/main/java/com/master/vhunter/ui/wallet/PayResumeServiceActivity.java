@@ -52,7 +52,7 @@ public class PayResumeServiceActivity extends BaseActivity {
 	super.onSuccess(requestParams, object);
 	// Checked before the instanceof branches, so this response never reaches the generic
 	// CommResBeanBoolean branch below.
-	if (requestParams.priority == 359) {
+	if (requestParams.requestCode == 359) {
 	    CommResBeanBoolean resultBean = (CommResBeanBoolean) object;
 	    if (resultBean.isResultTrue())
 	    {
@@ -72,7 +72,7 @@ public class PayResumeServiceActivity extends BaseActivity {
 	} else if (object instanceof CommResBeanBoolean) {
 	    if (((CommResBeanBoolean) object).isCodeSuccess()) {
 		Intent intent;
-		switch (requestParams.priority) {
+		switch (requestParams.requestCode) {
 		// 余额支付
 		case 417:
 		    // The broadcast reloads the trade list and wallet home screens before the follow-up
@@ -165,7 +165,7 @@ public class PayResumeServiceActivity extends BaseActivity {
 	case R.id.btnPay:
 	case R.id.btnPayNet:
 	    // Cloud resumes (flag 1) go through requestResumeRemoval. submitPay then runs only from a
-	    // true priority-359 result.
+	    // true request-code-359 result.
 	    if (cloudFlag == 1)
 		resumeApi.requestResumeRemoval(resumeId);
 	    else

@@ -253,7 +253,7 @@ public class AccountHelper {
             linkResultRequest.resultType = Link_Result.class;
             linkResultRequest.baseUrl += "Act605";
             linkResultRequest.loadingMessageRes = R.string.pro_loginRequest;
-            linkResultRequest.priority = 4343326;
+            linkResultRequest.requestCode = 4343326;
             linkResultRequest.showDialog = false;
         }
         // Each call resends the same request object.
@@ -303,7 +303,7 @@ public class AccountHelper {
             registerRequest.baseUrl += "act122";
             registerRequest.requestType = 0;
             registerRequest.loadingMessageRes = R.string.pro_registRequest;
-            registerRequest.priority = 5982;
+            registerRequest.requestCode = 5982;
             registerRequest.autoRetry = false;
         }
         registerRequest.putParam("sex", bean.sex);
@@ -327,7 +327,7 @@ public class AccountHelper {
         request.cancelable = false;
         request.resultType = CommResBeanBoolean.class;
         request.baseUrl += "act127";
-        request.priority = 127;
+        request.requestCode = 127;
         request.requestType = 1;
         request.loadingMessageRes = R.string.pro_Submit;
         request.putParam("nickname", userInfo.nickname);
@@ -350,7 +350,7 @@ public class AccountHelper {
         request.cancelable = false;
         request.resultType = CommResBeanBoolean.class;
         request.baseUrl += "act127";
-        request.priority = 127;
+        request.requestCode = 127;
         request.requestType = 1;
         request.loadingMessageRes = R.string.pro_Submit;
         request.putParam("nickname", userInfo.NickName);
@@ -436,7 +436,7 @@ public class AccountHelper {
             linkRequest.resultType = UserInfo.class;
             linkRequest.baseUrl += "Act102";
             linkRequest.loadingMessageRes = R.string.pro_loginRequest;
-            linkRequest.priority = 4343326;
+            linkRequest.requestCode = 4343326;
             linkRequest.autoRetry = false;
             // Credentials go straight into params. Each call replaces the previous values under
             // the same keys.
@@ -453,7 +453,7 @@ public class AccountHelper {
             mobileCheckRequest.resultType = CommResBeanBoolean.class;
             mobileCheckRequest.cancelable = false;
             mobileCheckRequest.baseUrl += "act109";
-            mobileCheckRequest.priority = 112;
+            mobileCheckRequest.requestCode = 112;
         }
         mobileCheckRequest.putParam("mobile", userNo);
         // The pwd argument is sent under the "UnValid" key.
@@ -470,7 +470,7 @@ public class AccountHelper {
         request.resultType = CommResBeanBoolean.class;
         request.baseUrl += "act141";
         request.loadingMessageRes = R.string.pro_base_submiting;
-        request.priority = 7;
+        request.requestCode = 7;
         request.callback = callback;
         request.putParam("mobile", mobile);
         request.putParam("validCode", validCode);
@@ -562,7 +562,7 @@ public class AccountHelper {
         request.cancelable = false;
         request.resultType = UserInfo.class;
         request.baseUrl += "act128";
-        request.priority = 128;
+        request.requestCode = 128;
         // A new request per call; it cannot be cancelled.
         request.putParam("userno", userNo);
         requestTask.execute(request);
@@ -576,7 +576,7 @@ public class AccountHelper {
             validateCodeRequest.baseUrl += "act123";
             validateCodeRequest.requestType = 0;
             validateCodeRequest.loadingMessageRes = R.string.pro_codeRequest;
-            validateCodeRequest.priority = 5982;
+            validateCodeRequest.requestCode = 5982;
         }
         validateCodeRequest.putParam("ValidCode", validCode);
         validateCodeRequest.putParam("mobile", weixinNo);
@@ -588,7 +588,7 @@ public class AccountHelper {
         request.resultType = CommResBeanBoolean.class;
         request.baseUrl += "act141";
         request.loadingMessageRes = R.string.pro_base_submiting;
-        request.priority = 7;
+        request.requestCode = 7;
 
         request.putParam("mobile", mobile);
         request.putParam("validCode", validCode);
@@ -605,7 +605,7 @@ public class AccountHelper {
             registerRequest.baseUrl += "act122";
             registerRequest.requestType = 0;
             registerRequest.loadingMessageRes = R.string.pro_registRequest;
-            registerRequest.priority = 5982;
+            registerRequest.requestCode = 5982;
             registerRequest.autoRetry = false;
         }
         registerRequest.putParam("validCode", validCode);

@@ -47,7 +47,7 @@ public class AuthRequestManager {
         ApiRequest apiRequest = new ApiRequest();
         apiRequest.resultType = CommResBeanBoolean.class;
         apiRequest.baseUrl += "Act137";
-        apiRequest.priority = 137;
+        apiRequest.requestCode = 137;
         apiRequest.requestType = 2;
 
         apiRequest.putParam("realName", au.realName);

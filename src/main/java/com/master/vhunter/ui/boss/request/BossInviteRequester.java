@@ -83,7 +83,7 @@ public class BossInviteRequester {
             boleRequest = new ApiRequest();
             boleRequest.resultType = CommResBeanBoolean.class;
             boleRequest.baseUrl += "Act934";
-            boleRequest.priority = 934;
+            boleRequest.requestCode = 934;
             // The callback is captured on the first call only; callbacks passed on later calls are
             // ignored.
             boleRequest.callback = recommendToBoleCallback;

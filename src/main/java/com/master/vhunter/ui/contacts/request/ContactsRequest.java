@@ -30,12 +30,12 @@ public class ContactsRequest {
 
 	public void sendContactsRequest() {
 		// The request is built only on the first call; later calls on this instance reuse it with
-		// its url, priority and earlier params.
+		// its url, request code and earlier params.
 		if (null == this.request) {
 			this.request = new ApiRequest();
 			this.request.resultType = Contacts.class;
 			this.request.baseUrl = this.request.baseUrl + "Act133";
-			this.request.priority = 133;
+			this.request.requestCode = 133;
 			this.request.hasParams = false;
 		}
 
@@ -47,8 +47,8 @@ public class ContactsRequest {
 			this.request = new ApiRequest();
 			this.request.resultType = Contacts.class;
 			this.request.baseUrl = this.request.baseUrl + "Act134";
-			// Callers tell responses apart by this priority; FindFriendsActivity checks for 134.
-			this.request.priority = 134;
+			// Callers tell responses apart by this request code; FindFriendsActivity checks for 134.
+			this.request.requestCode = 134;
 			this.request.requestType = 1;
 			this.request.hasParams = true;
 		}
@@ -69,7 +69,7 @@ public class ContactsRequest {
 			this.request = new ApiRequest();
 			this.request.resultType = Contacts.class;
 			this.request.baseUrl = this.request.baseUrl + "Act134";
-			this.request.priority = 134;
+			this.request.requestCode = 134;
 			this.request.requestType = 1;
 			this.request.hasParams = true;
 		}

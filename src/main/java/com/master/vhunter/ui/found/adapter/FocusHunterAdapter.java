@@ -126,7 +126,7 @@ public class FocusHunterAdapter extends BaseAdapter implements RequestTask.Reque
 		// without a toast.
 		if (result instanceof CommResBeanBoolean
 				&& ((CommResBeanBoolean) result).isCodeSuccess()) {
-			if (params.priority == 131) {
+			if (params.requestCode == 131) {
 				// Every hunter whose UserNo equals usernos gets the new state, so repeated entries
 				// stay consistent. isfocus 1 means focused, and any other number means not.
 				String usernos = params.getParam("usernos").toString();

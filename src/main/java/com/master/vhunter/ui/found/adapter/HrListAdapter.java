@@ -196,7 +196,7 @@ public class HrListAdapter extends BaseAdapter implements OnClickListener,Reques
 	public void onSuccess(RequestParams params, Object result) {
 
 		//收藏
-		if (params.priority == 212) {
+		if (params.requestCode == 212) {
 
 			if (((CommResBeanBoolean)result).isCodeSuccess()) {
 				((HunterListBean)params.requestData).isFocus=true;
@@ -207,7 +207,7 @@ public class HrListAdapter extends BaseAdapter implements OnClickListener,Reques
 			}
 		}
 		//取消收藏
-		else if (params.priority == 213) {
+		else if (params.requestCode == 213) {
 
 			if (((CommResBeanBoolean)result).isCodeSuccess()) {
 				((HunterListBean)params.requestData).isFocus=false;

@@ -153,14 +153,14 @@ public class HunterListAdapter2 extends BaseAdapter implements View.OnClickListe
 	public void onSuccess(RequestParams params, Object result) {
 		// 212 is handled as the follow reply and 213 as the unfollow reply. requestData is the
 		// HunterListBean from onClick, and isFocus changes only on server success.
-		if (params.priority == 212) {
+		if (params.requestCode == 212) {
 			if (((CommResBeanBoolean) result).isCodeSuccess()) {
 				((HunterListBean) params.requestData).isFocus = true;
 				ToastView.showToastShort(R.string.collect_succeed);
 				this.notifyDataSetChanged();
 			} else
 				ToastView.showToastShort(R.string.collect_failure);
-		} else if (params.priority == 213) {
+		} else if (params.requestCode == 213) {
 			if (((CommResBeanBoolean) result).isCodeSuccess()) {
 				((HunterListBean) params.requestData).isFocus = false;
 				ToastView.showToastShort(R.string.cancel_collect_succeed);

@@ -168,14 +168,14 @@ public class JobOrderAdapter extends BaseAdapter implements View.OnClickListener
 		// 212 is handled as the collect reply and 213 as the cancel reply. requestData is cast
 		// back to the OrderBean given as the first argument in onClick. IsCollected changes only
 		// when the server reports success.
-		if (params.priority == 212) {
+		if (params.requestCode == 212) {
 			if (((CommResBeanBoolean) result).isCodeSuccess()) {
 				((OrderBean) params.requestData).IsCollected = true;
 				ToastView.showToastShort(R.string.collect_succeed);
 				this.notifyDataSetChanged();
 			} else
 				ToastView.showToastShort(R.string.collect_failure);
-		} else if (params.priority == 213) {
+		} else if (params.requestCode == 213) {
 			if (((CommResBeanBoolean) result).isCodeSuccess()) {
 				((OrderBean) params.requestData).IsCollected = false;
 				ToastView.showToastShort(R.string.cancel_collect_succeed);
@@ -183,7 +183,7 @@ public class JobOrderAdapter extends BaseAdapter implements View.OnClickListener
 			} else
 				ToastView.showToastShort(R.string.cancel_collect_failure);
 		}
-		// Sent after every reply, whether success, failure or another priority. The extra name
+		// Sent after every reply, whether success, failure or another request code. The extra name
 		// depends on is_result, and its value is always false.
 		Intent intent = new Intent("Attention_job");
 		if(isResult){

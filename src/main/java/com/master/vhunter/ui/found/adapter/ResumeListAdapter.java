@@ -186,7 +186,7 @@ public class ResumeListAdapter extends BaseAdapter implements OnClickListener,Re
 	public void onSuccess(RequestParams params, Object result) {
 
 		//收藏
-		if (params.priority == 212) {
+		if (params.requestCode == 212) {
 
 			if (((CommResBeanBoolean)result).isCodeSuccess()) {
 				((PeopleBean)params.requestData).IsCollect=true;
@@ -197,7 +197,7 @@ public class ResumeListAdapter extends BaseAdapter implements OnClickListener,Re
 			}
 		}
 		//取消收藏
-		else if (params.priority == 213) {
+		else if (params.requestCode == 213) {
 
 			if (((CommResBeanBoolean)result).isCodeSuccess()) {
 				((PeopleBean)params.requestData).IsCollect=false;

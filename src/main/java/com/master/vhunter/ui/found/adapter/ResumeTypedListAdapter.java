@@ -196,7 +196,7 @@ public class ResumeTypedListAdapter extends BaseAdapter implements OnClickListen
 
 
 		//收藏
-		if (params.priority == 212) {
+		if (params.requestCode == 212) {
 
 			if (((CommResBeanBoolean)result).isCodeSuccess()) {
 				((PeopleBean)params.requestData).IsCollect=true;
@@ -207,7 +207,7 @@ public class ResumeTypedListAdapter extends BaseAdapter implements OnClickListen
 			}
 		}
 		//取消收藏
-		else if (params.priority == 213) {
+		else if (params.requestCode == 213) {
 
 			if (((CommResBeanBoolean)result).isCodeSuccess()) {
 				((PeopleBean)params.requestData).IsCollect=false;

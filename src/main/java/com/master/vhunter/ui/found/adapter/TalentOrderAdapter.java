@@ -168,14 +168,14 @@ public class TalentOrderAdapter extends BaseAdapter implements View.OnClickListe
 		// 212 is handled as the collect reply and 213 as the cancel reply. requestData is the
 		// OrderBean passed from onClick, and IsCollected changes only when the server reports
 		// success.
-		if (params.priority == 212) {
+		if (params.requestCode == 212) {
 			if (((CommResBeanBoolean) result).isCodeSuccess()) {
 				((OrderBean) params.requestData).IsCollected = true;
 				ToastView.showToastShort(R.string.collect_succeed);
 				this.notifyDataSetChanged();
 			} else
 				ToastView.showToastShort(R.string.collect_failure);
-		} else if (params.priority == 213) {
+		} else if (params.requestCode == 213) {
 			if (((CommResBeanBoolean) result).isCodeSuccess()) {
 				((OrderBean) params.requestData).IsCollected = false;
 				ToastView.showToastShort(R.string.cancel_collect_succeed);
@@ -183,7 +183,7 @@ public class TalentOrderAdapter extends BaseAdapter implements View.OnClickListe
 			} else
 				ToastView.showToastShort(R.string.cancel_collect_failure);
 		}
-		// Sent after every reply, whether success, failure or another priority. The extra name
+		// Sent after every reply, whether success, failure or another request code. The extra name
 		// follows is_result, and its value is always false.
 		Intent intent = new Intent("Attention_job");
 		if(isResult){

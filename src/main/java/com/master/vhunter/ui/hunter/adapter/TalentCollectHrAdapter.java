@@ -172,9 +172,9 @@ public class TalentCollectHrAdapter extends BaseAdapter implements OnClickListen
 
     @Override
     public void onSuccess(RequestParams requestParams, Object object) {
-        // The priority tells requests apart. Only 213 is handled and any other priority is
+        // The request code tells requests apart. Only 213 is handled and any other request code is
         // ignored.
-        switch (requestParams.priority) {
+        switch (requestParams.requestCode) {
             case 213:// 取消关注结果
                 CommResBeanBoolean resultCollect = (CommResBeanBoolean) object;
                 if (resultCollect.isCodeSuccess()) {

@@ -326,9 +326,9 @@ public class HunterRequest {
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
         request.baseUrl = request.baseUrl + "act941";
-        // The priority equals the endpoint number, as in the 938 and 945 updates. This request
+        // The request code equals the endpoint number, as in the 938 and 945 updates. This request
         // cannot be cancelled.
-        request.priority = 941;
+        request.requestCode = 941;
         request.cancelable = false;
         request.putParam("boleUserNo", boleUserNo);
         requestManager.execute(request);
@@ -439,11 +439,11 @@ public class HunterRequest {
      * @param action 状态
      */
     public void updateBoleStatus938(String boleUserNo, int action) {
-        // Same params as updateBoleStatus945; only the endpoint and the priority differ.
+        // Same params as updateBoleStatus945; only the endpoint and the request code differ.
         ApiRequest beRequest938 = new ApiRequest();
         beRequest938.resultType = CommResBeanBoolean.class;
         beRequest938.baseUrl = beRequest938.baseUrl + "Act938";
-        beRequest938.priority = 938;
+        beRequest938.requestCode = 938;
         beRequest938.putParam("boleUserNo", boleUserNo);
         beRequest938.putParam("status", action);
         requestManager.execute(beRequest938);
@@ -459,7 +459,7 @@ public class HunterRequest {
         ApiRequest beRequest945 = new ApiRequest();
         beRequest945.resultType = CommResBeanBoolean.class;
         beRequest945.baseUrl = beRequest945.baseUrl + "Act945";
-        beRequest945.priority = 945;
+        beRequest945.requestCode = 945;
         beRequest945.putParam("boleUserNo", boleUserNo);
         beRequest945.putParam("status", action);
         requestManager.execute(beRequest945);

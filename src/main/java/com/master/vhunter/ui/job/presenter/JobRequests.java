@@ -206,7 +206,7 @@ public class JobRequests {
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
         request.baseUrl = request.baseUrl + "Act150";
-        request.priority = 150;
+        request.requestCode = 150;
         request.showDialog = showMsg;
         request.showNoNetToast = showMsg;
         request.callback = cb;
@@ -230,7 +230,7 @@ public class JobRequests {
             statusRequest = new ApiRequest();
             statusRequest.resultType = CommResBeanBoolean.class;
             statusRequest.baseUrl = statusRequest.baseUrl + "Act936";
-            statusRequest.priority = 936;
+            statusRequest.requestCode = 936;
         }
 
         statusRequest.addParam("entUserNo", entUserNo);
@@ -247,7 +247,7 @@ public class JobRequests {
         request.resultType = CommResBeanBoolean.class;
         request.baseUrl = request.baseUrl + "Act928";
         request.showDialog = false;
-        request.priority = 928;
+        request.requestCode = 928;
 
         request.addParam("entUserNo", bole.entUserNo);
         request.addParam("name", bole.name);
@@ -416,7 +416,7 @@ public class JobRequests {
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
         request.baseUrl = request.baseUrl + "Act212";
-        request.priority = 212;
+        request.requestCode = 212;
         request.callback = response;
         request.requestData = position;
 
@@ -436,7 +436,7 @@ public class JobRequests {
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
         request.baseUrl = request.baseUrl + "Act213";
-        request.priority = 213;
+        request.requestCode = 213;
         request.callback = response;
         // Errors are not shown for cancelling, unlike collectJob.
         request.showNoNetToast = false;
@@ -456,7 +456,7 @@ public class JobRequests {
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
         request.baseUrl = request.baseUrl + "Act212";
-        request.priority = 212;
+        request.requestCode = 212;
         request.showDialog = true;
         request.callback = response;
 
@@ -474,7 +474,7 @@ public class JobRequests {
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
         request.baseUrl = request.baseUrl + "Act213";
-        request.priority = 213;
+        request.requestCode = 213;
         request.callback = response;
 
         request.addParam("collectIDs", collectIDs);
@@ -736,7 +736,7 @@ public class JobRequests {
             positionRequest = new ApiRequest();
             positionRequest.resultType = CommResBeanBoolean.class;
             positionRequest.baseUrl = positionRequest.baseUrl + "Act232";
-            positionRequest.priority = 232;
+            positionRequest.requestCode = 232;
         }
 
         positionRequest.addParam("positionid", positionId);
@@ -771,7 +771,7 @@ public class JobRequests {
         ApiRequest request = new ApiRequest();
         request.resultType = CommResBeanBoolean.class;
         request.baseUrl = request.baseUrl + "Act611";
-        request.priority = 611;
+        request.requestCode = 611;
 
         // The userNo argument is sent under the key "guid".
         request.addParam("guid", userNo);

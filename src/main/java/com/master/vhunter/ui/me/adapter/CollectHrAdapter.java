@@ -148,8 +148,8 @@ public class CollectHrAdapter extends BaseAdapter implements View.OnClickListene
 
     @Override
     public void onSuccess(RequestParams params, Object res) {
-        // Only responses with priority 213 are acted on; others are ignored.
-        if (params.priority == 213) {
+        // Only responses with request code 213 are acted on; others are ignored.
+        if (params.requestCode == 213) {
             if (((CommResBeanBoolean) res).isCodeSuccess()) {
                 // This cast relies on onClick passing a TalentCollectHRBean as request data.
                 TalentCollectHRBean collectBean = (TalentCollectHRBean) params.requestData;

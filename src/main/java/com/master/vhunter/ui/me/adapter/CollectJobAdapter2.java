@@ -168,8 +168,8 @@ public class CollectJobAdapter2 extends BaseAdapter implements View.OnClickListe
 
     @Override
     public void onSuccess(RequestParams params, Object obj) {
-        switch (params.priority) {
-            // Only priority 213 is handled. Any other response is ignored.
+        switch (params.requestCode) {
+            // Only request code 213 is handled. Any other response is ignored.
             case 213://取消收藏
                 CommResBeanBoolean res = (CommResBeanBoolean) obj;
                 if (res.isCodeSuccess()) {

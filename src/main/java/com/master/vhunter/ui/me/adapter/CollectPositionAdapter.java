@@ -173,7 +173,7 @@ public class CollectPositionAdapter extends BaseAdapter implements View.OnClickL
 	@Override
 	public void onSuccess(RequestParams p, Object obj) {
 		// 213: request code of the cancel-collect call
-		if (p.priority == 213) {
+		if (p.requestCode == 213) {
 			CommResBeanBoolean result = (CommResBeanBoolean) obj;
 			if (result.isCodeSuccess()) {
 				OrderBean item = (OrderBean) p.requestData;

@@ -149,8 +149,8 @@ public class CollectResumeAdapter2 extends BaseAdapter implements View.OnClickLi
 
     @Override
     public void onSuccess(RequestParams params, Object res) {
-        // Only responses with priority 213 are handled; others fall through with no effect.
-        if (params.priority == 213) {
+        // Only responses with request code 213 are handled; others fall through with no effect.
+        if (params.requestCode == 213) {
             if (((CommResBeanBoolean) res).isCodeSuccess()) {
                 // The list is changed before notifyDataSetChanged, so the removed resume vanishes
                 // on the next redraw.

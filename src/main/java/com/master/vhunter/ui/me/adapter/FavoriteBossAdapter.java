@@ -174,8 +174,8 @@ public class FavoriteBossAdapter extends BaseAdapter implements View.OnClickList
 	@Override
 	public void onSuccess(RequestParams params, Object res)
 	{
-		// Only responses with priority 213 are acted on; any other response is ignored.
-		if (params.priority == 213)
+		// Only responses with request code 213 are acted on; any other response is ignored.
+		if (params.requestCode == 213)
 		{
 			if (((CommResBeanBoolean) res).isCodeSuccess())
 			{

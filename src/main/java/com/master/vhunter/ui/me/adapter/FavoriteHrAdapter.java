@@ -154,7 +154,7 @@ public class FavoriteHrAdapter extends BaseAdapter implements View.OnClickListen
     @Override
     public void onSuccess(RequestParams p, Object obj) {
         // 213: request code of the cancel-collect call
-        if(p.priority == 213){
+        if(p.requestCode == 213){
             CommResBeanBoolean result = (CommResBeanBoolean) obj;
             if(result.isCodeSuccess()){
                 HRFavoritesList_Result_Item item = (HRFavoritesList_Result_Item)p.requestData;

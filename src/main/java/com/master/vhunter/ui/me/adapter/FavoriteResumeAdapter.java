@@ -157,7 +157,7 @@ public class FavoriteResumeAdapter extends BaseAdapter implements View.OnClickLi
     @Override
     public void onSuccess(RequestParams p, Object obj) {
         // 213: request code of the cancel-collect call
-        if(p.priority == 213){
+        if(p.requestCode == 213){
             CommResBeanBoolean result = (CommResBeanBoolean) obj;
             if(result.isCodeSuccess()){
                 // No cast is needed here. remove(Object) drops the first element equal to the

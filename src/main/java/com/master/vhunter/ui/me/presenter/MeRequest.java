@@ -23,7 +23,7 @@ public class MeRequest {
     public RequestTask loader;
     /**
      * Static, so one value is shared by all instances. collectItems uses it as the request
-     * priority, so it must be set before that call.
+     * request code, so it must be set before that call.
      */
     public static int requestType = 0;
 
@@ -80,7 +80,7 @@ public class MeRequest {
         req.baseUrl += "Act119";
         // Priority 119 lets the callback tell bind results apart from unbind results, which use
         // 118.
-        req.priority = 119;
+        req.requestCode = 119;
         req.putParam("openAuth", openAuth);
         req.putParam("openUserID", openUserID);
         req.putParam("openToken", openToken);
@@ -108,7 +108,7 @@ public class MeRequest {
         req.baseUrl += "Act213";
         // Priority comes from the static requestType, which is 0 unless some caller has changed
         // it.
-        req.priority = requestType;
+        req.requestCode = requestType;
         req.putParam("collectIDs", ids);
         req.putParam("collectType", collectType);
         loader.execute(req);
@@ -129,7 +129,7 @@ public class MeRequest {
         ApiRequest req = new ApiRequest();
         req.resultType = CommResBeanBoolean.class;
         req.baseUrl += "Act118";
-        req.priority = 118;
+        req.requestCode = 118;
         req.putParam("openAuth", openAuth);
         req.putParam("openUserID", openUserID);
         req.putParam("openToken", openToken);

@@ -175,7 +175,7 @@ public class ResumeRequest {
         ApiRequest task = new ApiRequest();
         task.resultType = CommResBeanBoolean.class;
         task.requestType = 1;
-        task.priority = 348;
+        task.requestCode = 348;
         task.baseUrl += "Act348";
         task.putParam("name", resume.name);
         task.putParam("mobile", resume.mobile);
@@ -228,7 +228,7 @@ public class ResumeRequest {
         ApiRequest task = new ApiRequest();
         task.resultType = CommResBeanBoolean.class;
         task.requestType = 1;
-        task.priority = 350;
+        task.requestCode = 350;
         task.baseUrl += "Act350";
         task.putParam("name", resume.Name);
         task.putParam("personalno", resume.PersonalNo);
@@ -298,7 +298,7 @@ public class ResumeRequest {
         task.resultType = HRNewTalentEntrust.class;
         task.baseUrl += "Act933";
         task.showDialog = false;
-        task.priority = 933;
+        task.requestCode = 933;
         // lastTicks is the same fixed date on every call, converted by DateUtil from milliseconds
         // to ticks.
         task.putParam("lastTicks", DateUtil.millisToTicks(DateUtil.parseChineseDate("2000年1月1日")));
@@ -322,7 +322,7 @@ public class ResumeRequest {
         ApiRequest task = new ApiRequest();
         task.resultType = CommResBeanBoolean.class;
         task.baseUrl += "act356";
-        task.priority = 356;
+        task.requestCode = 356;
         task.putParam("rId", rId);
         task.putParam("tradeRule", tradeRule);
         executor.execute(task);
@@ -332,7 +332,7 @@ public class ResumeRequest {
         ApiRequest task = new ApiRequest();
         task.resultType = CommResBeanBoolean.class;
         task.baseUrl += "Act939";// 简历状态
-        task.priority = 939;
+        task.requestCode = 939;
         task.putParam("perUserNo", userNo);
         task.putParam("personalNo", personalno);
         task.putParam("status", status);
@@ -423,7 +423,7 @@ public class ResumeRequest {
         ApiRequest task = new ApiRequest();
         task.resultType = CommResBeanBoolean.class;
         task.requestType = 1;
-        task.priority = 348;
+        task.requestCode = 348;
         task.baseUrl += "Act348";
         task.putParam("name", resume.Name);
         task.putParam("mobile", resume.MPhone);
@@ -479,7 +479,7 @@ public class ResumeRequest {
         task.resultType = HRNewTalentEntrust.class;
         task.baseUrl += "Act933";
         task.showDialog = false;
-        task.priority = 933;
+        task.requestCode = 933;
         task.putParam("lastTicks", DateUtil.millisToTicks(DateUtil.parseChineseDate("2000年1月1日")));
         task.putParam("userNo", userNo);
         task.putParam("auditStatus", recommendCode);
@@ -494,7 +494,7 @@ public class ResumeRequest {
         ApiRequest task = new ApiRequest();
         task.resultType = CommResBeanBoolean.class;
         task.baseUrl += "act943";
-        task.priority = 943;
+        task.requestCode = 943;
         task.putParam("perUserNo", userNo);
         task.putParam("personalNo", personalNo);
         executor.execute(task);
@@ -553,7 +553,7 @@ public class ResumeRequest {
 
             resumeContactTask.cancelable = false;
             resumeContactTask.baseUrl += "Act358";
-            resumeContactTask.priority = 358;
+            resumeContactTask.requestCode = 358;
         }
         resumeContactTask.putParam("personalno", personalno);
         executor.execute(resumeContactTask);
@@ -566,7 +566,7 @@ public class ResumeRequest {
 
             resumeFeedbackTask.cancelable = false;
             resumeFeedbackTask.baseUrl += "Act301";
-            resumeFeedbackTask.priority = 301;
+            resumeFeedbackTask.requestCode = 301;
         }
         resumeFeedbackTask.putParam("recommendid", recommendId);
         resumeFeedbackTask.putParam("feedbacktype", feedbackType);
@@ -578,7 +578,7 @@ public class ResumeRequest {
         task.resultType = CommResBeanBoolean.class;
         task.cancelable = false;
         task.baseUrl += "Act359";
-        task.priority = 359;
+        task.requestCode = 359;
         task.putParam("personalno", personalno);
         executor.execute(task);
     }
@@ -590,7 +590,7 @@ public class ResumeRequest {
 
             feedbackTask.cancelable = false;
             feedbackTask.baseUrl += "Act357";// 变更简历反馈类型
-            feedbackTask.priority = 357;
+            feedbackTask.requestCode = 357;
         }
         feedbackTask.putParam("rId", rId);
         feedbackTask.putParam("feedbacktype", feedbackType);
@@ -619,7 +619,7 @@ public class ResumeRequest {
         task.resultType = CommResBeanBoolean.class;
         task.baseUrl += "act613";
 
-        task.priority = 613;
+        task.requestCode = 613;
         task.showNoNetToast = false;
         task.putParam("personalNo", personalNo);
         executor.execute(task);

@@ -293,7 +293,7 @@ public class ReviewAdapter extends BaseAdapter implements View.OnClickListener, 
         if (data instanceof CommResBeanBoolean) {
             CommResBeanBoolean attentionBean = (CommResBeanBoolean) data;
             if (attentionBean.isCodeSuccess()) {
-                if (params.priority == 131) {
+                if (params.requestCode == 131) {
                     String usernos = params.getParam("usernos").toString();
                     int isfocus = Integer.valueOf(params.getParam("isfocus").toString());
                     for (SnsList_Result_List item : getItems()) {

@@ -118,8 +118,8 @@ public class SnsRequest {
         apiRequest.loadingMessageRes = R.string.pro_base_submiting;
         apiRequest.callback = callback;
         apiRequest.baseUrl += "Act806";
-        // Callback-taking calls set priority to their own action number.
-        apiRequest.priority = 806;
+        // Callback-taking calls set request code to their own action number.
+        apiRequest.requestCode = 806;
         apiRequest.showDialog = true;
         // requestData carries the item this request is about.
         apiRequest.requestData = item;
@@ -138,7 +138,7 @@ public class SnsRequest {
         apiRequest.loadingMessageRes = R.string.pro_base_submiting;
         apiRequest.callback = callback;
         apiRequest.baseUrl += "Act811";
-        apiRequest.priority = 811;
+        apiRequest.requestCode = 811;
         apiRequest.requestData = item;
         apiRequest.putParam("blogId", item.ID);
         apiRequest.putParam("comment", comment);
@@ -182,7 +182,7 @@ public class SnsRequest {
             apiRequest.resultType = CommResBeanBoolean.class;
             apiRequest.baseUrl += "Act131";
             apiRequest.callback = callback;
-            apiRequest.priority = 131;
+            apiRequest.requestCode = 131;
             apiRequest.putParam("usernos", userNos);
             // Always sends isfocus 1, so this method never unfollows.
             apiRequest.putParam("isfocus", 1);
@@ -248,7 +248,7 @@ public class SnsRequest {
         apiRequest.loadingMessageRes = R.string.pro_base_submiting;
         apiRequest.callback = callback;
         apiRequest.baseUrl += "Act810";
-        apiRequest.priority = 810;
+        apiRequest.requestCode = 810;
         apiRequest.requestData = item;
         apiRequest.putParam("blogId", item.ID);
         // isCancel is sent as the string "0", so this call only adds a praise.
@@ -273,7 +273,7 @@ public class SnsRequest {
         ApiRequest apiRequest = new ApiRequest();
         apiRequest.resultType = CommResBeanBoolean.class;
         apiRequest.baseUrl += "Act805";
-        apiRequest.priority = 805;
+        apiRequest.requestCode = 805;
         apiRequest.loadingMessageRes = R.string.pro_base_submiting;
         apiRequest.callback = callback;
         apiRequest.requestData = item;

@@ -212,7 +212,7 @@ public class SnsItemView extends SnsItemBaseView implements RequestTask.RequestC
         if (item == null) {
             return;
         }
-        switch (request.priority) {
+        switch (request.requestCode) {
             case 810:
                 item.intPraise = 1;
                 media(item).Praises = add(media(item).Praises, currentUser(null));

@@ -152,12 +152,12 @@ public class WalletApi {
      */
     public void submitDeposit(String userNo, String strDeposit, String bankType,
                               long deposit) {
-        // A new task each call, with priority 410. strDeposit goes out as "password" and bankType
+        // A new task each call, with request code 410. strDeposit goes out as "password" and bankType
         // as "feedbackType".
         ApiRequest t = new ApiRequest();
         t.resultType = CommResBeanBoolean.class;
         t.baseUrl += "Act410";
-        t.priority = 410;
+        t.requestCode = 410;
         t.putParam("recommendId", userNo);
         t.putParam("password", strDeposit);
         t.putParam("feedbackType", bankType);
