@@ -65,7 +65,7 @@ public class FileUtils {
      * @param file 要保存的文件
      * @param b    要写的字节数组
      */
-    public static void saveBytesToFile2(byte[] b, File file) {
+    public static void saveBytesToFile(byte[] b, File file) {
         BufferedOutputStream stream = null;
         try {
             Logger.debug("ckf", "saveBytesToFile======" + file.getAbsolutePath());

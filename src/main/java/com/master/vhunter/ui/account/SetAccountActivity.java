@@ -215,7 +215,7 @@ public class SetAccountActivity extends BaseActivity implements RequestTask.Requ
                 // Result. The avatar is then written to both the session and the stored user row
                 // so the two agree.
                 File fileSource = new File(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(this), com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiscCache().get(updatePhotobeanResult.Result).getName());
-                FileUtils.saveBytesToFile2(params.bytes, fileSource);
+                FileUtils.saveBytesToFile(params.bytes, fileSource);
                 UserSession.getUserInfo(this).Avatar = updatePhotobeanResult.Result;
                 UserInfoDao.updateUserColumn(UserSession.getUserId(), "Avatar", updatePhotobeanResult.Result);
                 ChatHelper.openMainTab(this, job, false);

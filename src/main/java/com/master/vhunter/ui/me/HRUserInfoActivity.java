@@ -283,7 +283,7 @@ public class HRUserInfoActivity extends BaseActivity {
 			if(TextUtils.isEmpty(cb.Result))
 				ToastView.showToastLong(R.string.act115UpdatePhoto_error);// 头像上传失败
 			else{
-				FileUtils.saveBytesToFile2(params.bytes,new File(StorageUtils.getCacheDirectory(this),ImageLoader.getInstance().getDiscCache().get(cb.Result).getName()));
+				FileUtils.saveBytesToFile(params.bytes,new File(StorageUtils.getCacheDirectory(this),ImageLoader.getInstance().getDiscCache().get(cb.Result).getName()));
 				UserInfo_Result userinfo =UserSession.getUserInfo(this);
 				userinfo.Avatar=cb.Result;
 				UserInfoDao.updateUserColumn(UserSession.getUserId(), "Avatar", cb.Result);

@@ -327,7 +327,7 @@ public class UserInfoActivity extends BaseActivity {
                 // Saves the uploaded bytes to a local file named from the returned path. It then
                 // updates both the session avatar and the stored user column, so later reads see
                 // the new value.
-                FileUtils.saveBytesToFile2(rp.bytes,
+                FileUtils.saveBytesToFile(rp.bytes,
                         new File(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(this), com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiscCache().get(result1.Result).getName()));
                 UserSession.getUserInfo(this).Avatar = result1.Result;
                 UserInfoDao.updateUserColumn(UserSession.getUserId(),

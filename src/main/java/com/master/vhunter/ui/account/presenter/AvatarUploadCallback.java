@@ -62,14 +62,14 @@ class AvatarUploadCallback implements RequestTask.RequestCallback {
             long beginTime = System.currentTimeMillis();
             Logger.debug("", "保存图片的时间=============" + (System.currentTimeMillis() - beginTime));
             if (type == 0) {
-                FileUtils.saveBytesToFile2(vbRequest.bytes, new File(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(host.requestTask.getContext()), com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiscCache().get(photobeanResult.Result).getName()));
+                FileUtils.saveBytesToFile(vbRequest.bytes, new File(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(host.requestTask.getContext()), com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiscCache().get(photobeanResult.Result).getName()));
                 UserSession.getUserInfo(host.requestTask.getContext()).Avatar = photobeanResult.Result;
                 UserInfoDao.updateUserColumn(UserSession.getUserId(),
                         "Avatar", photobeanResult.Result);
 
             } else if (type == 4) {
 
-                FileUtils.saveBytesToFile2(vbRequest.bytes, new File(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(host.requestTask.getContext()), com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiscCache().get(photobeanResult.Result).getName()));
+                FileUtils.saveBytesToFile(vbRequest.bytes, new File(com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(host.requestTask.getContext()), com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiscCache().get(photobeanResult.Result).getName()));
                 UserSession.getUserInfo(host.requestTask.getContext()).Avatar = photobeanResult.Result;
                 UserInfoDao.updateUserColumn(UserSession.getUserId(),
                         "Avatar", photobeanResult.Result);
