@@ -43,7 +43,7 @@ public class ViewHolderFactory {
 			imageView.setImageResource(resId);
 		}
 
-		public void setText2(int id, String text) {
+		public void setText(int id, String text) {
 			TextView textView = getTextView(id);
 			textView.setText(text);
 		}

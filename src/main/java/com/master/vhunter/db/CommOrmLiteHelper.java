@@ -122,7 +122,7 @@ public class CommOrmLiteHelper extends OrmLiteSqliteOpenHelper {
 				.getString(R.string.db_value_ver)));
 	}
 
-	public Dao<AdsList_Result,Integer> getAdsListDao2() throws SQLException {
+	public Dao<AdsList_Result,Integer> getAdsListDao() throws SQLException {
 		// Each DAO is fetched once per helper instance and then reused.
 		if (adsListDao == null) {
 			adsListDao = getDao(AdsList_Result.class);
@@ -131,7 +131,7 @@ public class CommOrmLiteHelper extends OrmLiteSqliteOpenHelper {
 		return adsListDao;
 	}
 
-	public Dao<MutlipeValueBean_Result, Integer> getFilterListDao2()
+	public Dao<MutlipeValueBean_Result, Integer> getFilterListDao()
 			throws SQLException {
 		if (filterListDao == null) {
 			filterListDao = getDao(MutlipeValueBean_Result.class);
@@ -140,7 +140,7 @@ public class CommOrmLiteHelper extends OrmLiteSqliteOpenHelper {
 		return filterListDao;
 	}
 
-	public Dao<HunterListBean, Integer> getSnsHunterListDao2()
+	public Dao<HunterListBean, Integer> getSnsHunterListDao()
 			throws SQLException {
 		if (snsHunterListDao == null) {
 			snsHunterListDao = getDao(HunterListBean.class);

@@ -41,7 +41,7 @@ public class OrmLiteHelper extends OrmLiteSqliteOpenHelper {
 	@SuppressLint("NewApi")
 	private OrmLiteHelper(Context context) {
 		// The user id is read once, here. After a user switch, release() has to run before
-		// getInstance2(), or the previous user's file stays in use. The version literal is
+		// getInstance(), or the previous user's file stays in use. The version literal is
 		// separate from CommOrmLiteHelper.getVersion(). Raising it runs onUpgrade, which drops
 		// every table below and logs the user out.
 		super(context, UserSession.getUserId() + dbName, null,
@@ -49,7 +49,7 @@ public class OrmLiteHelper extends OrmLiteSqliteOpenHelper {
 	}
 
 	@SuppressLint("NewApi")
-	public static synchronized OrmLiteHelper getInstance2() {
+	public static synchronized OrmLiteHelper getInstance() {
 		Logger.verbose("OrmLiteHelper", "数据库更新OrmLiteHelper=getInstance()====================");
 
 		if (instance == null) {
@@ -69,7 +69,7 @@ public class OrmLiteHelper extends OrmLiteSqliteOpenHelper {
 		// is open.
 		try {
 			TableUtils.clearTable(
-					getInstance2().getConnectionSource(), clazz);
+					getInstance().getConnectionSource(), clazz);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Logger.warn("OrmLiteHelper", "清空表异常=SQLException====="
@@ -104,7 +104,7 @@ public class OrmLiteHelper extends OrmLiteSqliteOpenHelper {
 	 *
 	 */
 	public static void release() {
-		// The cached DAOs go with the instance, and the next getInstance2() reads the user id
+		// The cached DAOs go with the instance, and the next getInstance() reads the user id
 		// again.
 		if (instance != null) {
 			if (instance.isOpen())

@@ -71,7 +71,7 @@ public class UserSession {
         Logger.info("jiang", "设置推荐,开始设置数据库");
         if (userInfo != null) {
           if (userInfo.getDao() == null)
-            userInfo.setDao(OrmLiteHelper.getInstance2().getRequestRecommendDao());
+            userInfo.setDao(OrmLiteHelper.getInstance().getRequestRecommendDao());
         }
         VhunterApp.getApp(context).mRequestRecommend = requestRecommend;
 

@@ -17,7 +17,7 @@ public class OrmAccountStore extends PreferenceAccountStore {
 
     public void clearDatabase() {
         // Gets the shared helper first, then releases it.
-        OrmLiteHelper.getInstance2();
+        OrmLiteHelper.getInstance();
         OrmLiteHelper.release();
     }
 }

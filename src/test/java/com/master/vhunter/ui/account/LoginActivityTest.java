@@ -156,7 +156,7 @@ public class LoginActivityTest {
                     shadowOf(tabs).getNextStartedActivity().getComponent().getClassName());
         }
         // the dictionary holds the served lists
-        MutlipeValueBean_Result dictionary = CommOrmLiteHelper.getInstance(login).getFilterListDao2().queryForAll().get(0);
+        MutlipeValueBean_Result dictionary = CommOrmLiteHelper.getInstance(login).getFilterListDao().queryForAll().get(0);
         assertEquals("互联网/电子商务", dictionary.Trade.get(0).Value);
         assertEquals("Java工程师", dictionary.Post.get(0).Items.get(0).Value);
         assertEquals("虚假简历", dictionary.AccusationType.get(0).Value);

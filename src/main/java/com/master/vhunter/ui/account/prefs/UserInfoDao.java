@@ -19,7 +19,7 @@ public class UserInfoDao {
         int ret = 0;
         try {
             UpdateBuilder<UserInfo_Result, Integer> updateBuilder = OrmLiteHelper
-                    .getInstance2().getUserInfoDao().updateBuilder();
+                    .getInstance().getUserInfoDao().updateBuilder();
             updateBuilder.where().eq("UserID", userId);
             updateBuilder.updateColumnValue(columnName, value);
             ret = updateBuilder.update();
@@ -31,7 +31,7 @@ public class UserInfoDao {
     public static RequestRecommend loadRecommend(){
         RequestRecommend operateableBean = null;
         try {
-            Dao<RequestRecommend, Integer> recommendDao =  OrmLiteHelper.getInstance2().getRequestRecommendDao();
+            Dao<RequestRecommend, Integer> recommendDao =  OrmLiteHelper.getInstance().getRequestRecommendDao();
             List<RequestRecommend> list = recommendDao.queryForAll();
 
             if (!CollectionUtil.isListEmpty(list)) {
@@ -52,7 +52,7 @@ public class UserInfoDao {
         OrmLiteHelper.clearTable(UserInfo_Result.class);
         try {
             Dao<UserInfo_Result, Integer> userInfoDao = OrmLiteHelper
-                    .getInstance2().getUserInfoDao();
+                    .getInstance().getUserInfoDao();
             userInfoDao.create(bean);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -67,7 +67,7 @@ public class UserInfoDao {
         UserInfo_Result operateableBean = null;
         try {
             Dao<UserInfo_Result, Integer> userInfoDao = OrmLiteHelper
-                    .getInstance2().getUserInfoDao();
+                    .getInstance().getUserInfoDao();
             List<UserInfo_Result> userInfoList = userInfoDao.queryForAll();
             Logger.warn("jiang","getNowUserInfo CollectionsUtils.isEmpty(userInfoList)="+CollectionUtil.isListEmpty(userInfoList));
             if (!CollectionUtil.isListEmpty(userInfoList)) {

@@ -35,7 +35,7 @@ public class ChatHistoryStore {
         QueryBuilder<HX_Msg_Content_List, Integer> query = null;
         List<HX_Msg_Content_List> results = null;
         try {
-            query = OrmLiteHelper.getInstance2().getHxMsgContentListDao().queryBuilder();
+            query = OrmLiteHelper.getInstance().getHxMsgContentListDao().queryBuilder();
             query.where().eq("SubscriberID", subscriberid);
             // Ascending order puts the newest rows at the end of the list. The index arithmetic
             // below relies on that.
@@ -89,7 +89,7 @@ public class ChatHistoryStore {
         msg.MsgID = message.getMsgId();
         msg.setContent(span.toString());
         try {
-            OrmLiteHelper.getInstance2()
+            OrmLiteHelper.getInstance()
                     .getHxMsgContentListDao().create(msg);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -99,7 +99,7 @@ public class ChatHistoryStore {
     public static void saveContentList(HX_Msg_Content_List msg) {
         if (msg != null)
             try {
-                OrmLiteHelper.getInstance2().getHxMsgContentListDao().create(msg);
+                OrmLiteHelper.getInstance().getHxMsgContentListDao().create(msg);
             } catch (SQLException e) {
                 e.printStackTrace();
             }

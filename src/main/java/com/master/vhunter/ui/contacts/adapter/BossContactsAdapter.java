@@ -98,7 +98,7 @@ public class BossContactsAdapter extends GenericListAdapter<Contacts_Result> imp
                 break;
         }
 
-        holder.setText2(R.id.tvName, item.Name);
+        holder.setText(R.id.tvName, item.Name);
 
 
         ImageView ivAvatar = (ImageView) holder.findView(R.id.ivAvatar);

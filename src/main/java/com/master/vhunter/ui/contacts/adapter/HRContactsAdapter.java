@@ -86,7 +86,7 @@ public class HRContactsAdapter extends GenericListAdapter<Contacts_Result> imple
                 break;
         }
 
-        holder.setText2(R.id.tvName, item.Name);
+        holder.setText(R.id.tvName, item.Name);
 
         ImageView ivAvatar = (ImageView) holder.findView(R.id.ivAvatar);
         ImageLoader.getInstance().displayImage(item.Avatar, ivAvatar,

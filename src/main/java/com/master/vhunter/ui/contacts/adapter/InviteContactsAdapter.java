@@ -79,11 +79,11 @@ public class InviteContactsAdapter extends GenericListAdapter<Contacts_Result> i
             btnInvite.setOnClickListener(new InviteSmsListener(this,item));
         }
 
-        holder.setText2(R.id.tvName, item.Name);
+        holder.setText(R.id.tvName, item.Name);
 
         // An empty NickName shows a fixed string resource. Otherwise a prefix resource is followed
         // by the nickname.
-        holder.setText2(R.id.tvNickName, TextUtils.isEmpty(item.NickName) ? activity.getString(R.string.unorganized_jianjian) : activity.getString(R.string.jianjian_nickname) + item.NickName);
+        holder.setText(R.id.tvNickName, TextUtils.isEmpty(item.NickName) ? activity.getString(R.string.unorganized_jianjian) : activity.getString(R.string.jianjian_nickname) + item.NickName);
 
         ImageView ivAvatar = (ImageView) holder.findView(R.id.ivAvatar);
         // With no Avatar, a positive UserID shows msg_logo and any other id shows default_head.

@@ -17,7 +17,7 @@ public class ContactsDb {
     public static List<Contacts_Result> queryAll() {
     	List<Contacts_Result> contacts = null;
         try {
-        	contacts = OrmLiteHelper.getInstance2().getContactsDao().queryForAll();
+        	contacts = OrmLiteHelper.getInstance().getContactsDao().queryForAll();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -32,7 +32,7 @@ public class ContactsDb {
         try {
             // Null entries are skipped; an insert that fails is logged and dropped.
             if (contact != null) {
-            	OrmLiteHelper.getInstance2().getContactsDao().create(contact);
+            	OrmLiteHelper.getInstance().getContactsDao().create(contact);
             }
         } catch (SQLException e) {
             e.printStackTrace();

@@ -17,7 +17,7 @@ public class SearchJobCache {
 	public static List<SearchJobList_Item> getAll() {
 		List<SearchJobList_Item> items = null;
 		try {
-			items = OrmLiteHelper.getInstance2().getSearchJobListDao().queryForAll();
+			items = OrmLiteHelper.getInstance().getSearchJobListDao().queryForAll();
 			if (items == null) {
 				items = new ArrayList<SearchJobList_Item>();
 			}
@@ -49,7 +49,7 @@ public class SearchJobCache {
 	public static void saveItem(SearchJobList_Item one) {
 		try {
 			if (one != null) {
-				OrmLiteHelper.getInstance2().getSearchJobListDao().create(one);
+				OrmLiteHelper.getInstance().getSearchJobListDao().create(one);
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -70,7 +70,7 @@ public class SearchJobCache {
 
 	public static void insertItem(SearchJobList_Item ch) {
 		try {
-			OrmLiteHelper.getInstance2().getSearchJobListDao().create(ch);
+			OrmLiteHelper.getInstance().getSearchJobListDao().create(ch);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -40,8 +40,8 @@ public class HisSearchCache {
     public static List<HisSearchInfoBean> loadSearches() {
         List<HisSearchInfoBean> infos = null;
         try {
-            infos = OrmLiteHelper.getInstance2().getHisSearchInfoDao().queryForAll();
-            QueryBuilder<HisSearchInfoBean, Integer> queryBuilder =OrmLiteHelper.getInstance2().getHisSearchInfoDao().queryBuilder();
+            infos = OrmLiteHelper.getInstance().getHisSearchInfoDao().queryForAll();
+            QueryBuilder<HisSearchInfoBean, Integer> queryBuilder =OrmLiteHelper.getInstance().getHisSearchInfoDao().queryBuilder();
             // Highest _id comes first, so indexes 0 to 4 below are the five highest ids.
             queryBuilder.orderBy("_id", false);
             //根据限定条件查询
@@ -63,7 +63,7 @@ public class HisSearchCache {
                         // Each delete catches its own failure, so one failing row does not stop
                         // the rest.
                         try {
-                            OrmLiteHelper.getInstance2().getHisSearchInfoDao().delete(infos.get(i));
+                            OrmLiteHelper.getInstance().getHisSearchInfoDao().delete(infos.get(i));
                         } catch (SQLException e) {
                             e.printStackTrace();
                         }

@@ -18,7 +18,7 @@ class HisSearchSaveCallback implements TaskAction {
 	@Override
 	public Object doWork(Object result, int returnCode) {
         try{
-            OrmLiteHelper.getInstance2().getHisSearchInfoDao().create(bean);
+            OrmLiteHelper.getInstance().getHisSearchInfoDao().create(bean);
         }catch(Exception e){
             e.printStackTrace();
         }

@@ -39,8 +39,8 @@ public class OrderCache {
 	public static List<OrderBean> loadOrders() {
 		List<OrderBean> infos = null;
 		try {
-			infos = OrmLiteHelper.getInstance2().getOrderDao().queryForAll();
-			QueryBuilder<OrderBean, Integer> queryBuilder =OrmLiteHelper.getInstance2().getOrderDao().queryBuilder();
+			infos = OrmLiteHelper.getInstance().getOrderDao().queryForAll();
+			QueryBuilder<OrderBean, Integer> queryBuilder =OrmLiteHelper.getInstance().getOrderDao().queryBuilder();
 			// Highest _id first; this order decides which rows survive the trim below.
 			queryBuilder.orderBy("_id", false);
 			//根据限定条件查询
@@ -58,7 +58,7 @@ public class OrderCache {
 				if (size > 5) {
 					for (int i = 5; i < size; i++) {
 						try {
-							OrmLiteHelper.getInstance2().getOrderDao().delete(infos.get(i));
+							OrmLiteHelper.getInstance().getOrderDao().delete(infos.get(i));
 						} catch (SQLException e) {
 							e.printStackTrace();
 						}

@@ -23,7 +23,7 @@ class OrderSaveCallback implements TaskAction {
             // Any exception, including a ClassCastException from a non-OrderBean element, ends the
             // loop. Orders already inserted stay.
             for (OrderBean bean : (List<OrderBean>) orders) {
-                OrmLiteHelper.getInstance2().getOrderDao().create(bean);
+                OrmLiteHelper.getInstance().getOrderDao().create(bean);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,7 +24,7 @@ public class MsgHistoryDao {
         MsgHistoryListBean msg = null;
         if (TextUtils.isEmpty(id)) return msg;
         try {
-            QueryBuilder<MsgHistoryListBean, Integer> qb = OrmLiteHelper.getInstance2().getMsgHistoryListDao().queryBuilder();
+            QueryBuilder<MsgHistoryListBean, Integer> qb = OrmLiteHelper.getInstance().getMsgHistoryListDao().queryBuilder();
             // ID is unique in the table, so at most one row can match.
             qb.where().eq("ID", id);
 
@@ -44,7 +44,7 @@ public class MsgHistoryDao {
     public static List<MsgHistoryListBean> getAllMessages() {
         List<MsgHistoryListBean> list = null;
         try {
-            QueryBuilder<MsgHistoryListBean, Integer> qb = OrmLiteHelper.getInstance2().getMsgHistoryListDao().queryBuilder();
+            QueryBuilder<MsgHistoryListBean, Integer> qb = OrmLiteHelper.getInstance().getMsgHistoryListDao().queryBuilder();
             qb.orderBy("CreateTime", false);
 
             list = qb.query();
@@ -65,10 +65,10 @@ public class MsgHistoryDao {
     public static void saveMessage(MsgHistoryListBean msg) {
         if (msg != null) {
             try {
-                DeleteBuilder<MsgHistoryListBean, Integer> deleteBuilder = OrmLiteHelper.getInstance2().getMsgHistoryListDao().deleteBuilder();
+                DeleteBuilder<MsgHistoryListBean, Integer> deleteBuilder = OrmLiteHelper.getInstance().getMsgHistoryListDao().deleteBuilder();
                 deleteBuilder.where().eq("ID", msg.ID);
                 deleteBuilder.delete();
-            	OrmLiteHelper.getInstance2().getMsgHistoryListDao().create(msg);
+            	OrmLiteHelper.getInstance().getMsgHistoryListDao().create(msg);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -80,7 +80,7 @@ public class MsgHistoryDao {
      */
     public static void updateUserInfo(String ID, FriendInfo_Result userData) {
         try {
-            UpdateBuilder<MsgHistoryListBean, Integer> updatebBuilder = OrmLiteHelper.getInstance2().getMsgHistoryListDao().updateBuilder();
+            UpdateBuilder<MsgHistoryListBean, Integer> updatebBuilder = OrmLiteHelper.getInstance().getMsgHistoryListDao().updateBuilder();
             updatebBuilder.where().eq("ID", ID);
 
             // Column names must match the field names of MsgHistoryListBean.
@@ -102,7 +102,7 @@ public class MsgHistoryDao {
      */
     public static void updateLastMessage(String ID, String unReadCount, long createTime, String content) {
         try {
-            UpdateBuilder<MsgHistoryListBean, Integer> updatebBuilder = OrmLiteHelper.getInstance2().getMsgHistoryListDao().updateBuilder();
+            UpdateBuilder<MsgHistoryListBean, Integer> updatebBuilder = OrmLiteHelper.getInstance().getMsgHistoryListDao().updateBuilder();
             updatebBuilder.where().eq("ID", ID);
 
             updatebBuilder.updateColumnValue("UnRead", unReadCount);
@@ -120,7 +120,7 @@ public class MsgHistoryDao {
      */
     public static void updateAvatarName(String ID, String avatar, String name) {
         try {
-            UpdateBuilder<MsgHistoryListBean, Integer> updatebBuilder = OrmLiteHelper.getInstance2().getMsgHistoryListDao().updateBuilder();
+            UpdateBuilder<MsgHistoryListBean, Integer> updatebBuilder = OrmLiteHelper.getInstance().getMsgHistoryListDao().updateBuilder();
             updatebBuilder.where().eq("ID", ID);
 
             updatebBuilder.updateColumnValue("avatar", avatar);

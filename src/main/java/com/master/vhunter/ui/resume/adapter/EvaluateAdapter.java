@@ -48,9 +48,9 @@ public class EvaluateAdapter extends GenericListAdapter<Evaluate_Result_List> im
             text.setText(model.ReputationTypeText);
         }
 
-        holder.setText2(R.id.tvTime, model.ReputationTime);
+        holder.setText(R.id.tvTime, model.ReputationTime);
         // The remark is prefixed with the label string.
-        holder.setText2(R.id.tvRemark,  (activity.getString(R.string.ela_pjnr)) + model.Remark);
+        holder.setText(R.id.tvRemark,  (activity.getString(R.string.ela_pjnr)) + model.Remark);
         evaluateLevelView.showCheckYes(model);
     }
 

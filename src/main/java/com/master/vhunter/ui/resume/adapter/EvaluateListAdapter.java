@@ -21,9 +21,9 @@ public class EvaluateListAdapter extends GenericListAdapter<ResumeEvaluateList_R
 
     @Override
     public void bindView(int position, View convertView, ViewHolderFactory.ViewHolder holder, ResumeEvaluateList_Result model) {
-        holder.setText2(R.id.tvName, model.Name);
-        holder.setText2(R.id.tvRemark, model.Remark);
-        holder.setText2(R.id.tvTime, model.CreatedDT);
+        holder.setText(R.id.tvName, model.Name);
+        holder.setText(R.id.tvRemark, model.Remark);
+        holder.setText(R.id.tvTime, model.CreatedDT);
         holder.findView(R.id.evEvaluateLevel).setVisibility(View.GONE);
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
 public class SnsCacheStore {
 
 	private static <T> Dao<T, Integer> dao(Class<T> clazz) throws Exception {
-		OrmLiteHelper helper = OrmLiteHelper.getInstance2();
+		OrmLiteHelper helper = OrmLiteHelper.getInstance();
 		TableUtils.createTableIfNotExists(helper.getConnectionSource(), clazz);
 		return helper.getDao(clazz);
 	}

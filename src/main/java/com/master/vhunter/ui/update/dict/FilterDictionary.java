@@ -23,7 +23,7 @@ public class FilterDictionary {
 		if (filterBean == null) {
 			try {
 				List<MutlipeValueBean_Result> rows = CommOrmLiteHelper
-						.getInstance(context).getFilterListDao2().queryForAll();
+						.getInstance(context).getFilterListDao().queryForAll();
 				Logger.info("wx", "getFilterList()初始化字典库=" + "_List="
 						+ rows);
 				if (!CollectionUtil.isListEmpty(rows)) {
@@ -59,7 +59,7 @@ public class FilterDictionary {
 			// back with get(0).
 			CommOrmLiteHelper.clearTable(context, MutlipeValueBean_Result.class);
 			try {
-				CommOrmLiteHelper.getInstance(context).getFilterListDao2().create(filterBean);
+				CommOrmLiteHelper.getInstance(context).getFilterListDao().create(filterBean);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -24,7 +24,7 @@ public class WalletRecordDao {
     public static List<TradeList_Result_Referees> queryTradeList(int count, int tradeType) {
         List<TradeList_Result_Referees> list = null;
         try {
-            QueryBuilder<TradeList_Result_Referees, Integer> qb = OrmLiteHelper.getInstance2()
+            QueryBuilder<TradeList_Result_Referees, Integer> qb = OrmLiteHelper.getInstance()
                     .getTradeListRefereesDao().queryBuilder();
             if (tradeType > 0) {
                 qb.where().eq("TradeType", tradeType);
@@ -45,7 +45,7 @@ public class WalletRecordDao {
         if (CollectionUtil.isListEmpty(list)) return;
         try {
             for (TradeList_Result_Referees one : list) {
-                OrmLiteHelper.getInstance2().getTradeListRefereesDao().create(one);
+                OrmLiteHelper.getInstance().getTradeListRefereesDao().create(one);
             }
         } catch (SQLException e) {
             e.printStackTrace();
@@ -59,7 +59,7 @@ public class WalletRecordDao {
     public static List<IntegralList_Result_Integral> queryIntegralList(int count) {
         List<IntegralList_Result_Integral> list = null;
         try {
-            QueryBuilder<IntegralList_Result_Integral, Integer> qb = OrmLiteHelper.getInstance2()
+            QueryBuilder<IntegralList_Result_Integral, Integer> qb = OrmLiteHelper.getInstance()
                     .getIntegralListDao().queryBuilder();
             if (count > 0) {
                 qb.limit(Long.valueOf(count));
@@ -77,7 +77,7 @@ public class WalletRecordDao {
         if (CollectionUtil.isListEmpty(list)) return;
         try {
             for (IntegralList_Result_Integral one : list) {
-                OrmLiteHelper.getInstance2().getIntegralListDao().create(one);
+                OrmLiteHelper.getInstance().getIntegralListDao().create(one);
             }
         } catch (SQLException e) {
             e.printStackTrace();
