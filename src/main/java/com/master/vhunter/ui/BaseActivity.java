@@ -96,7 +96,7 @@ public class BaseActivity extends Activity implements View.OnClickListener,Reque
 	 */
 	public static void onErrorLoginOut(Activity activity,RequestParams params, Object errorResponse) {
 		if(errorResponse!=null && ((BaseResBean) errorResponse).Code==11&&activity!=null){
-			AccountHelper.logout2(activity);
+			AccountHelper.logout(activity);
 			activity.startActivity(new Intent(activity,LoginActivity.class));
 			activity.finish();
 		}

@@ -144,7 +144,7 @@ public abstract class BaseMainTabActivity extends BaseActivity2 {
 			if ("send_count_receiver".equals(action)) {
 				updateMsgCount(intent.getIntExtra("unread_msg_count", 0));
 			} else if ("MainCaseReceivedvHunter".equals(action)) {
-				// 13432: 已退出登录（AccountHelper.logout2），回到登录页
+				// 13432: 已退出登录（AccountHelper.logout），回到登录页
 				if (intent.getIntExtra("receiver_action", 0) == 13432 && !isFinishing()) {
 					startActivity(new Intent(BaseMainTabActivity.this, LoginActivity.class));
 					finish();

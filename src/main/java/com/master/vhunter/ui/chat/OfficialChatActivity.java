@@ -362,12 +362,12 @@ public class OfficialChatActivity extends BaseActivity implements View.OnTouchLi
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        // "hx_isLog" defaults to true. When it is false, logout2 is called but creation continues.
+        // "hx_isLog" defaults to true. When it is false, logout is called but creation continues.
         if(!PreferenceUtils.getPreferences().getBoolean("hx_isLog",true))
         {
             ToastView.showToastShort("环信登录不成功");
             Logger.warn("tom", "登录不成功");
-            AccountHelper.logout2(this);
+            AccountHelper.logout(this);
         }
         else {
             Logger.warn("tom", "登录成功");

@@ -311,7 +311,7 @@ public class CountManagerActivity extends BaseActivity implements AdapterView.On
                     if (hasBoundSns) {
                         snsAdapter.notifyDataSetChanged();
                     } else {
-                        AccountHelper.logout2(this);
+                        AccountHelper.logout(this);
                         setResult(RESULT_OK);
                         finish();
                     }

@@ -167,7 +167,7 @@ public class ModPwdValidateActivity extends BaseActivity {
 			if(result instanceof CommResBeanBoolean){
 				CommResBeanBoolean bean = (CommResBeanBoolean) result;
 				if (bean.isResultSuccess()) {
-					AccountHelper.logout2(this);
+					AccountHelper.logout(this);
 					setResult(RESULT_OK);
 					ToastView.showToastShort(R.string.ToastPWDUpdataSussce);
 					finish();

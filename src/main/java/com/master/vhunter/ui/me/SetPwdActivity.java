@@ -112,7 +112,7 @@ public class SetPwdActivity extends BaseActivity
             // RESULT_OK is returned and the screen closes.
             if (bean.isResultSuccess())
             {
-                AccountHelper.logout2(this);
+                AccountHelper.logout(this);
                 setResult(Activity.RESULT_OK);
                 ToastView.showToastShort(R.string.ToastPWDUpdataSussce);
                 finish();

@@ -14,6 +14,6 @@ class LogoutConfirmListener implements CommonDialog.OnClickListener
     @Override
     public void onClick(CommonDialog dialog, int buttonOrder)
     {
-        AccountHelper.logout2(setFragment.getActivity());
+        AccountHelper.logout(setFragment.getActivity());
     }
 }

@@ -15,12 +15,12 @@ class LogoutDialogListener implements CommDialogBlue.OnClickListener
     @Override
     public void onClick(CommDialogBlue dialog, int btnId)
     {
-        // btnSubmit finishes the page and then calls logout2 with it. btnRight only closes the
+        // btnSubmit finishes the page and then calls logout with it. btnRight only closes the
         // dialog.
         if (R.id.btnSubmit == btnId)
         {
             setActivity.finish();
-            AccountHelper.logout2(setActivity);
+            AccountHelper.logout(setActivity);
         }else if (R.id.btnRight == btnId)
         {
            setActivity.logoutDialog.dismiss();

@@ -114,7 +114,7 @@ public class ModPwdActivity extends BaseActivity {
             CommResBeanBoolean data = (CommResBeanBoolean) object;
             if (data.isResultSuccess()) {
                 // Logs out first, then reports RESULT_OK, shows the toast and closes the page.
-                AccountHelper.logout2(this);
+                AccountHelper.logout(this);
                 setResult(Activity.RESULT_OK);
                 ToastView.showToastShort(R.string.ToastPWDUpdataSussce);
                 finish();

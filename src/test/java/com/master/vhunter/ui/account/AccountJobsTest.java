@@ -217,7 +217,7 @@ public class AccountJobsTest {
         assertEquals(TalentRegisterStep3Activity.class.getName(), next(bind).getComponent().getClassName());
 
         user.put("ShopType", 2);
-        com.master.vhunter.ui.account.presenter.AccountHelper.logout2(login);
+        com.master.vhunter.ui.account.presenter.AccountHelper.logout(login);
         login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         click(login, R.id.ivWeixin);
         assertEquals(TalentMianTabActivity.class.getName(), next(login).getComponent().getClassName());

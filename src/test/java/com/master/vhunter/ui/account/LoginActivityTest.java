@@ -149,7 +149,7 @@ public class LoginActivityTest {
                 assertEquals("去认证", meTab(tabs));
                 shot(tabs, "me_" + hosts[role].getSimpleName());
             }
-            com.master.vhunter.ui.account.presenter.AccountHelper.logout2(tabs);
+            com.master.vhunter.ui.account.presenter.AccountHelper.logout(tabs);
             // logging out takes the main screen back to the login screen
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(LoginActivity.class.getName(),
@@ -268,7 +268,7 @@ public class LoginActivityTest {
 
     /** Logs out from his main tabs, which take him back to the login screen. */
     public static LoginActivity logOut(BaseMainTabActivity tabs) {
-        com.master.vhunter.ui.account.presenter.AccountHelper.logout2(tabs);
+        com.master.vhunter.ui.account.presenter.AccountHelper.logout(tabs);
         shadowOf(Looper.getMainLooper()).idle();
         return open(LoginActivity.class, shadowOf(tabs).getNextStartedActivity());
     }

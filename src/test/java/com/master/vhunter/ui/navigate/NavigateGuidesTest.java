@@ -34,7 +34,7 @@ public class NavigateGuidesTest {
     /** Publishing asks a visitor to log in first, and goes on once the login is broadcast. */
     @Test
     public void hireGuidePublishesAfterAVisitorLogsIn() {
-        AccountHelper.logout2(RuntimeEnvironment.getApplication());
+        AccountHelper.logout(RuntimeEnvironment.getApplication());
         AskPersonActivity guide = Robolectric.setupActivity(AskPersonActivity.class);
         Intent login = click(guide, R.id.llPublishPosition);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

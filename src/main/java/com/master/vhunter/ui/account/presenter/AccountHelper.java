@@ -197,7 +197,7 @@ public class AccountHelper {
      * Clears the stored login, notifies the main screen and logs out of chat last. u_id and hx_pwd
      * are set to "" rather than removed.
      */
-    public static void logout2(Context context) {
+    public static void logout(Context context) {
 
         PreferenceUtils.getPreferences().edit().putString("u_id", "").commit();
         PreferenceUtils.getPreferences().edit().putString("hx_pwd", "").commit();

@@ -55,7 +55,7 @@ class UpdateCallback implements RequestTask.RequestCallback {
             // A ban logs out, opens login and finishes the activity, and the steps below are
             // skipped.
             if (dto.Result.IsBan) {
-                AccountHelper.logout2(owner.context);
+                AccountHelper.logout(owner.context);
                 owner.context.startActivity(new Intent(owner.context, LoginActivity.class));
                 ((Activity) owner.context).finish();
                 return;
