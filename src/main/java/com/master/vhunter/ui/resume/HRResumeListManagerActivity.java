@@ -136,7 +136,7 @@ public class HRResumeListManagerActivity extends BaseActivity2 implements Update
 			this.titleBar.getTitleNameTv().setText(R.string.jianjianTabcjMyTalentStore);
 		}else if(type == 6){
 			// 8 is View.GONE.
-			this.titleBar.getBtnTitleRight().setVisibility(8);
+			this.titleBar.getBtnTitleRight().setVisibility(View.GONE);
 		}
 		titleBar.getBtnTitleRight().setOnClickListener(this);
 

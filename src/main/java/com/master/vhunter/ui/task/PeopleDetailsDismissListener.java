@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.task;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.master.jian.R;
@@ -16,6 +17,6 @@ class PeopleDetailsDismissListener implements PopupWindow.OnDismissListener {
         // When the popup closes, the title bar's right button gets its down arrow back and
         // halfImage is hidden.
         activity.titleBar.getBtnTitleRight().setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_white_down, 0);
-        activity.halfImage.setVisibility(8);
+        activity.halfImage.setVisibility(View.GONE);
     }
 }
