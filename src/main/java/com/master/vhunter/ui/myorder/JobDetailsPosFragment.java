@@ -633,9 +633,9 @@ public class JobDetailsPosFragment extends BaseFragment {
      * error.
      */
     @Override
-    public android.view.View onCreateView(android.view.LayoutInflater paramLayoutInflater, android.view.ViewGroup paramViewGroup, android.os.Bundle paramBundle) {
+    public android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
         if (rootView == null) {
-            rootView = paramLayoutInflater.inflate(R.layout.position_info_fragment, null);
+            rootView = inflater.inflate(R.layout.position_info_fragment, null);
             initView(rootView);
             bindClickListeners();
             initData();
