@@ -368,6 +368,8 @@ public class JobDetailsMainActivity extends BaseActivity2 {
                     shareInfo.type = 1;
                     if(!TextUtils.isEmpty(positionDetail.Remark)){
                         shareInfo.des = Html.fromHtml(positionDetail.Remark).toString();
+                    } else {
+                        shareInfo.des=positionDetail.Remark;
                     }
                     shareInfo.mPositionSee_Result=positionDetail;
                     shareInfo.shareType=1;
@@ -376,9 +378,6 @@ public class JobDetailsMainActivity extends BaseActivity2 {
                     shareInfo.SalaryText=positionDetail.SalaryText;
                     shareInfo.AreaText=positionDetail.AreaText;
                     shareInfo.Reward=positionDetail.Reward;
-                    if (TextUtils.isEmpty(positionDetail.Remark)) {
-                        shareInfo.des=positionDetail.Remark;
-                    }
                     shareInfo.setIsBonus(positionDetail.IsBonus);
                     shareInfo.setIsDeposit(positionDetail.IsDeposit);
                     if(positionDetail.Recruiter!=null){
