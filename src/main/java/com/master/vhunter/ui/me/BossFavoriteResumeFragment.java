@@ -119,10 +119,10 @@ public class BossFavoriteResumeFragment extends BaseFragment {
 			// The page number comes from the request params rather than the field.
 			pageIndex = Integer.valueOf(p.getParam("PageIndex").toString());
 			if (pageIndex == 1) {
-				adapter.addItems(orderBeanResult.Result.List);
+				adapter.setItems(orderBeanResult.Result.List);
 				items = adapter.getItems();
 			} else {
-				adapter.setItems(orderBeanResult.Result.List);
+				adapter.addItems(orderBeanResult.Result.List);
 				items = adapter.getItems();
 			}
 

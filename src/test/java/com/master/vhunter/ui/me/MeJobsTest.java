@@ -215,6 +215,26 @@ public class MeJobsTest {
     }
 
     @Test
+    public void theBossSeesHisFavouriteResumeOnceAfterHePullsItsListDown() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 1, \"RoleType\": 0}],"
+                + " \"collects\": [{\"_owner\": \"u1\", \"collectIDs\": \"r1\", \"collectType\": 2}],"
+                + " \"resumes\": [{\"PersonalNo\": \"r1\", \"Name\": \"李雷\"}]}");
+        meTab(MainTabActivity.class, 1).findViewById(R.id.boxCollect).performClick();
+        FragmentActivity favourites = Robolectric.buildActivity(BossMyFavoritesActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ApiStandIn.await();
+        favourites.findViewById(R.id.tvMyTabRight).performClick();
+        ApiStandIn.await();
+        View pull = null;
+        for (android.support.v4.app.Fragment f : favourites.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BossFavoriteResumeFragment) pull = f.getView().findViewById(R.id.pLvInfo);
+        }
+        com.master.vhunter.ui.found.FoundJobsTest.pullDown(pull);
+        ApiStandIn.await();
+        android.widget.ListView resumes = ((com.handmark.pulltorefresh.library.PullToRefreshListView) pull).getRefreshableView();
+        assertEquals(1, resumes.getAdapter().getCount() - resumes.getHeaderViewsCount() - resumes.getFooterViewsCount());
+    }
+
+    @Test
     public void theHrSeesHerFavouritePosition() {
         ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 0, \"RoleType\": 0}],"
                 + " \"collects\": [{\"_owner\": \"u1\", \"collectIDs\": \"j1\"}],"
