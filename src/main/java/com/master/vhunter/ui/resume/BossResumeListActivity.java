@@ -121,7 +121,8 @@ public class BossResumeListActivity extends BaseActivity2 implements UpdateDialo
         resumeListView.setAdapter(resumeAdapter);
         resumeListView.setOnRefreshListener(new BossResumeListRefreshListener(this));
 
-        // The null check keeps a repeated initData from registering a second receiver.
+        // The null check keeps a repeated initData from registering a second receiver. onDestroy
+        // unregisters it.
         if (changeReceiver == null) {
             changeReceiver = new ResumeChangeReceiver();
             IntentFilter filter = new IntentFilter("pay_all_success");
@@ -212,6 +213,14 @@ public class BossResumeListActivity extends BaseActivity2 implements UpdateDialo
         setContentView(R.layout.boss_receive_resume_activity);
         initView();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (changeReceiver != null) {
+            unregisterReceiver(changeReceiver);
+        }
     }
 
     @Override

@@ -66,6 +66,16 @@ public class ResumeJobsTest {
     }
 
     @Test
+    public void theBossesResumeListHearsNoMorePaymentsOnceHeClosesIt() {
+        logIn("u1", "t1");
+        ActivityController<BossResumeListActivity> resumes = Robolectric.buildActivity(BossResumeListActivity.class).setup();
+        ApiStandIn.await();
+        resumes.get().finish();
+        resumes.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("pay_all_success")).isEmpty());
+    }
+
+    @Test
     public void theBossViewsAResumeAsHisFavouritesOpenIt() {
         logIn("u1", "t1");
         BossResumeDetailsActivity details = open(BossResumeDetailsActivity.class, "ResumeID", "r1");
