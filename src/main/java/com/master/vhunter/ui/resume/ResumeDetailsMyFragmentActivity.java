@@ -49,6 +49,10 @@ public class ResumeDetailsMyFragmentActivity extends BaseActivity2 implements
      * and recommend rows are shown. Any other value hides both rows and offers publishing.
      */
     private void refreshPublishState(ResumeList_Result_Resumes resume) {
+        // The views are the info fragment's, in this activity once the pager has added its view.
+        publishButton = (Button) findViewById(R.id.btnPublish);
+        layoutServiceFee = findViewById(R.id.layoutServiceFee);
+        layoutRecommend = findViewById(R.id.layoutRecommend);
         if (resume.IsOpen == 1) {
             publishButton.setText(R.string.service_ok_publicing);
             layoutServiceFee.setVisibility(View.VISIBLE);

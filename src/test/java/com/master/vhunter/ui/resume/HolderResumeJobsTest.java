@@ -160,6 +160,16 @@ public class HolderResumeJobsTest {
         assertFalse(details.findViewById(R.id.layoutServiceFee).isShown());
     }
 
+    @Test
+    public void anHrsResumeDetailsShowTheResumeWithdrawnWhenTheWithdrawalSucceeds() throws Exception {
+        hrWithHisResume();
+        ResumeDetailsMyFragmentActivity details = details("赵工程");
+        // the server's answer to a withdrawal (Act327) sent from the screen itself
+        details.onSuccess(null, new com.base.library.bean.CommResBeanBoolean());
+        assertEquals(details.getString(R.string.service_ok_public), text(details, R.id.btnPublish));
+        assertFalse(details.findViewById(R.id.layoutServiceFee).isShown());
+    }
+
     /**
      * Fills the resume editor as he adds 孙七 (架构师 at 戊公司, 9 years, 35, 硕士 of the served
      * educations, 上海 of the hot cities, 13912345678) and submits it without a remark.
