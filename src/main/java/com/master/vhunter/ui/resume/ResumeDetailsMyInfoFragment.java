@@ -208,9 +208,11 @@ public class ResumeDetailsMyInfoFragment extends BaseFragment {
                 if (addResumeMode == 5) {
                     share(getActivity(), resume);
                 } else {
+                    // The evaluations are the evaluate tab of the activity that hosts this fragment,
+                    // which reads the resume from "ResumeID".
                     intent = new Intent(getActivity(),
-                            ResumeDetailsMyEvaluateFragment.class);
-                    intent.putExtra("personalno", resumeId);
+                            ResumeDetailsMyFragmentActivity.class);
+                    intent.putExtra("ResumeID", resumeId);
                     intent.putExtra("reputationType", "0");
                     startActivity(intent);
                 }
