@@ -53,19 +53,19 @@ public class ServiceListActivity extends BaseActivity {
 	@Override
 	public void initData() {
 		super.initData();
-		// Without a network nothing is set up: the adapter stays null and no page is requested.
+		// Callers must pass isBuyer; "1" puts the adapter in buyer mode and any other value in
+		// the other mode.
+		isBuyer=getIntent().getStringExtra("isBuyer");
+		if(isBuyer.equals("1")){
+			adapter = new ServiceAdapter(serviceList, this,true);
+		}else{
+			adapter = new ServiceAdapter(serviceList, this,false);
+		}
+		listView.setAdapter(adapter);
+		// Without a network no page is requested; a pull-down or the refresh broadcast loads it later.
 		if (NetworkUtil.checkNetworkOrToast(this)) {
-			// Callers must pass isBuyer; "1" puts the adapter in buyer mode and any other value in
-			// the other mode.
-			isBuyer=getIntent().getStringExtra("isBuyer");
 			mLayoutTitle.setTitleName(getIntent().getStringExtra("title"));
 			listView.startShowToRefresh();
-			if(isBuyer.equals("1")){
-				adapter = new ServiceAdapter(serviceList, this,true);
-			}else{
-				adapter = new ServiceAdapter(serviceList, this,false);
-			}
-			listView.setAdapter(adapter);
 			loadPage(1);
 		}
 	}

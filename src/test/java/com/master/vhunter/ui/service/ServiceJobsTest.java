@@ -3,7 +3,10 @@ package com.master.vhunter.ui.service;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
+import com.master.vhunter.ui.found.FoundJobsTest;
 import com.master.vhunter.ui.service.bean.ServiceBean;
 import com.master.vhunter.util.PreferenceUtils;
 import com.master.vhunter.util.UserSession;
@@ -59,6 +63,22 @@ public class ServiceJobsTest {
         ApiStandIn.await();
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pLvInfo)).getRefreshableView();
         assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+        assertEquals("b1", ((ServiceBean) rows.getAdapter().getItem(rows.getHeaderViewsCount())).BuyId);
+    }
+
+    @Test
+    public void myServicesOpenedOfflineAreListedOnAPullDownOnceOnline() {
+        logIn("\"services\":[{\"BuyId\":\"b1\",\"PersonalName\":\"张三\",\"Status\":\"1\",\"_owner\":\"u1\"}]");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        FoundJobsTest.offline();
+        ServiceListActivity list = Robolectric.buildActivity(ServiceListActivity.class,
+                new Intent().putExtra("isBuyer", "1").putExtra("title", "我的服务")).setup().get();
+        shadowOf(network).setActiveNetworkInfo(online);
+        FoundJobsTest.pullDown(list.findViewById(R.id.pLvInfo));
+        ApiStandIn.await();
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.pLvInfo)).getRefreshableView();
         assertEquals("b1", ((ServiceBean) rows.getAdapter().getItem(rows.getHeaderViewsCount())).BuyId);
     }
 
