@@ -8,7 +8,8 @@ import com.base.library.util.Logger;
 
 /**
  * Codes: 1 ends the pull-to-refresh, 2 scrolls to the bottom, 3 positions the list after history
- * loads. The delay threads post these codes here rather than touching the list themselves.
+ * loads, 4 refreshes the list after older local messages load, 5 selects the row in arg1. The
+ * delay and loading threads post these codes here rather than touching the list themselves.
  */
 class ChattingHandler extends Handler {
 	final ChattingFragmentActivity activity;
@@ -37,6 +38,14 @@ class ChattingHandler extends Handler {
 				Logger.warn("jiang", "不是0的时候的  netCount==" + activity.historyCount);
 				((ListView) activity.listView.getRefreshableView()).setSelection(activity.historyCount);
 			}
+			break;
+		// 有消息时刷新列表
+		case 4:
+			activity.adapter.notifyDataSetChanged();
+			break;
+		// 定位至第一条加载的消息
+		case 5:
+			((ListView) activity.listView.getRefreshableView()).setSelection(msg.arg1);
 			break;
 		default:
 			break;

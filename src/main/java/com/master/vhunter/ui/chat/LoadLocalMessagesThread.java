@@ -1,7 +1,5 @@
 package com.master.vhunter.ui.chat;
 
-import android.widget.ListView;
-
 import com.base.library.util.Logger;
 import com.easemob.chat.EMMessage;
 
@@ -44,7 +42,7 @@ class LoadLocalMessagesThread extends Thread {
 					if (messages.size() != 0) {
 						// 有消息时刷新列表
 						Logger.warn("jiang", "本地数据  有数据");
-						listener.activity.adapter.notifyDataSetChanged();
+						listener.activity.handler.sendEmptyMessage(4);
 
 						// 加载数量不足一页时，停止本地加载
 						if (messages.size() != 10) {
@@ -55,7 +53,7 @@ class LoadLocalMessagesThread extends Thread {
 						// 10 are loaded, index 10 is the message that was on top before the pull.
 						sleep(300);
 						// 定位至第一条加载的消息
-						((ListView) listener.activity.listView.getRefreshableView()).setSelection(messages.size());
+						listener.activity.handler.obtainMessage(5, messages.size(), 0).sendToTarget();
 						// Code 1 makes the handler end the pull-to-refresh.
 						listener.activity.handler.sendEmptyMessage(1);
 					} else {
