@@ -20,6 +20,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.chat.ChatHelper;
+import com.master.vhunter.ui.chat.bean.HX_Msg_Content_List;
 import com.master.vhunter.ui.MainTabActivity;
 import com.master.vhunter.util.UserSession;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
@@ -118,6 +119,29 @@ public class ChatJobsTest {
         ApiStandIn.await();
         ListView list = (ListView) official.findViewById(R.id.pLvInfo);
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+    }
+
+    @Test
+    public void anOfficialAccountsBoleApplicationShowsHisWorkYears() {
+        ListView list = officialBoleAndWelcome();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("王伯乐", ((TextView) row.findViewById(R.id.tv11)).getText().toString());
+        assertEquals("5年", ((TextView) row.findViewById(R.id.tv22)).getText().toString());
+    }
+
+    /** The official account s1's messages: a bole's application (type 14), then a welcome (type 10). */
+    private static ListView officialBoleAndWelcome() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 1}], \"officialmsgs\": ["
+                + "{\"SubscriberID\": \"s1\", \"MsgID\": \"m1\", \"FormatType\": \"14\", \"CreateTime\": \"635000000000000000\","
+                + " \"Content\": \"{\\\"HunterName\\\": \\\"王伯乐\\\", \\\"WorkYears\\\": \\\"5年\\\"}\"},"
+                + "{\"SubscriberID\": \"s1\", \"MsgID\": \"m2\", \"FormatType\": \"10\", \"CreateTime\": \"635000000010000000\","
+                + " \"Content\": \"{\\\"RegOperate\\\": \\\"人才\\\"}\"}]}");
+        OfficialChatActivity official = Robolectric.buildActivity(OfficialChatActivity.class,
+                new Intent().putExtra("userId", "s1").putExtra("UnRead", "2")).setup().get();
+        ApiStandIn.await();
+        ListView list = (ListView) official.findViewById(R.id.pLvInfo);
+        assertEquals("14", ((HX_Msg_Content_List) list.getAdapter().getItem(list.getHeaderViewsCount())).FormatType);
+        return list;
     }
 
     @Test

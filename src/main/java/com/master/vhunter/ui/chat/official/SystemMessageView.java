@@ -150,6 +150,7 @@ public class SystemMessageView extends LinearLayout implements View.OnClickListe
                 firstLineView.setText("申请伯乐：");
                 nameView.setText(messageData.HunterName);
                 labelView.setText(R.string.Buddy_detail_activity_tvWorkYears);
+                valueView.setText(messageData.WorkYears);
                 contentView.setText("点击“详情”查看伯乐信息");
                 extraLayout.setVisibility(VISIBLE);
                 contentLayout.setVisibility(VISIBLE);
