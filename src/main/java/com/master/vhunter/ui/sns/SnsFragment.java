@@ -119,6 +119,10 @@ public class SnsFragment extends BaseFragment2 implements PullToRefreshBase.OnRe
      * response for page 1 resets it.
      */
     private int pageIndex = 1;
+    /**
+     * Feed type of the filter shown in the title, -1 for all. Every later page and reload asks for it.
+     */
+    private int type = -1;
     private List<AdsList_Result> adsList = new ArrayList<AdsList_Result>();
     /**
      * Used when resuming. The handler reschedules with a literal 4000 and showAds first waits
@@ -314,11 +318,11 @@ public class SnsFragment extends BaseFragment2 implements PullToRefreshBase.OnRe
     private SnsRequest snsDataLoader;
 
     /**
-     * Always reloads all types (-1) and leaves the filter label as it is.
+     * Reloads page 1 of the type the filter label shows.
      */
     public void refreshList() {
         listView.startShowToRefresh();
-        getDataLoader().loadSnsList(1, -1);
+        getDataLoader().loadSnsList(1, type);
     }
 
     @Override
@@ -373,25 +377,25 @@ public class SnsFragment extends BaseFragment2 implements PullToRefreshBase.OnRe
             case R.id.tv1:// 全部动态
                 titleLeftText.setText(R.string.sns_all_text1);
                 listView.startShowToRefresh();
-                getDataLoader().loadSnsList(1, -1);
+                getDataLoader().loadSnsList(1, type = -1);
                 typeMenuPopup.dismiss();
                 break;
             case R.id.tv2:// 招聘动态
                 titleLeftText.setText(R.string.collectJob);
                 listView.startShowToRefresh();
-                getDataLoader().loadSnsList(1, 1);
+                getDataLoader().loadSnsList(1, type = 1);
                 typeMenuPopup.dismiss();
                 break;
             case R.id.tv3:// 求职动态
                 titleLeftText.setText(R.string.collectResume);
                 listView.startShowToRefresh();
-                getDataLoader().loadSnsList(1, 2);
+                getDataLoader().loadSnsList(1, type = 2);
                 typeMenuPopup.dismiss();
                 break;
             case R.id.tv4:
                 titleLeftText.setText(R.string.sns_all_text4);
                 listView.startShowToRefresh();
-                getDataLoader().loadSnsList(1, 0);
+                getDataLoader().loadSnsList(1, type = 0);
                 typeMenuPopup.dismiss();
                 break;
             case R.id.tvTitleLeft:// 动态类型
@@ -459,8 +463,8 @@ public class SnsFragment extends BaseFragment2 implements PullToRefreshBase.OnRe
 
     @Override
     public void onMore(PullToRefreshBase refreshView) {
-        // Next page is always requested with type -1, whatever filter is selected.
-        getDataLoader().loadSnsList(pageIndex + 1, -1);
+        // Next page of the selected filter's type.
+        getDataLoader().loadSnsList(pageIndex + 1, type);
     }
 
     @Override
@@ -472,7 +476,7 @@ public class SnsFragment extends BaseFragment2 implements PullToRefreshBase.OnRe
 
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
-        getDataLoader().loadSnsList(1, -1);
+        getDataLoader().loadSnsList(1, type);
         // Ads are requested only when an ads header exists and none have loaded yet.
         if (adsPager != null && CollectionUtil.isListEmpty(adsList))
             getDataLoader().loadAds();

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,6 +23,7 @@ import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.photo.PreviewActivity;
 import com.master.vhunter.ui.poster.PosterManagerActivity;
+import com.master.vhunter.ui.sns.bean.SnsList_Result_List;
 import com.master.vhunter.ui.sns.cache.SnsCacheStore;
 
 import org.junit.Before;
@@ -57,6 +60,37 @@ public class SnsJobsTest {
         View post = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("李四", ((TextView) post.findViewById(R.id.tvNickName)).getText().toString());
         assertEquals("b1", SnsCacheStore.loadSnsList().get(0).ID);
+    }
+
+    @Test
+    public void aFilteredFeedLoadsItsNextPageOfTheSameType() {
+        StringBuilder posts = new StringBuilder();
+        for (int i = 0; i < 50; i++) {
+            posts.append(i == 0 ? "" : ",").append("{\"ID\": \"p").append(i).append("\", \"TypeID\": ").append(1 + i % 2)
+                    .append(", \"UserID\": \"u1\", \"CreateTime\": \"2026-12-01 09:").append(10 + i).append(":00\"}");
+        }
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 1}], \"sns\": [" + posts + "]}");
+        MainTabActivity tabs = Robolectric.setupActivity(MainTabActivity.class);
+        tabs.findViewById(R.id.tvSns).performClick();
+        ApiStandIn.await();
+        SnsFragment feed = (SnsFragment) tabs.getSupportFragmentManager().findFragmentByTag("tab3");
+        feed.getView().findViewById(R.id.tvTitleLeft).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv2).performClick();
+        ApiStandIn.await();
+        assertEquals(20, feed.snsAdapter.getItems().size());
+        ListView list = feed.listView.getRefreshableView();
+        list.setSelection(list.getCount() - 1);
+        ApiStandIn.await();
+        long t = SystemClock.uptimeMillis();
+        feed.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 2000, 0));
+        feed.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 1900, 0));
+        feed.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 0, 0));
+        feed.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
+        ApiStandIn.await();
+        assertEquals(25, feed.snsAdapter.getItems().size());
+        for (SnsList_Result_List post : feed.snsAdapter.getItems()) {
+            assertEquals(1, post.TypeID);
+        }
     }
 
     @Test
