@@ -32,9 +32,9 @@ public class AdsImageAdapter {
 		}
         holder.imageView.setLayoutParams(layoutParams);
         holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        holder.imageView.setImageResource(R.color.blue);
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(ads.get(position).ImageUrl, holder.imageView,
                 ImageOptions.getAdvOptions(), ImageOptions.getDisplayer());
-        holder.imageView.setImageResource(R.color.blue);
 		return convertView;
 	}
 	private class AdsImageViewHolder {
