@@ -129,6 +129,14 @@ public class ChatJobsTest {
         assertEquals("5年", ((TextView) row.findViewById(R.id.tv22)).getText().toString());
     }
 
+    @Test
+    public void aWelcomeShownInTheRowOfABoleApplicationKeepsNoBoleName() {
+        ListView list = officialBoleAndWelcome();
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row = list.getAdapter().getView(list.getHeaderViewsCount() + 1, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.tv11)).getText().toString());
+    }
+
     /** The official account s1's messages: a bole's application (type 14), then a welcome (type 10). */
     private static ListView officialBoleAndWelcome() {
         ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 1}], \"officialmsgs\": ["

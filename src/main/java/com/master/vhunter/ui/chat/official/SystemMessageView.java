@@ -103,6 +103,8 @@ public class SystemMessageView extends LinearLayout implements View.OnClickListe
         // area.
         contentLayout.setVisibility(GONE);
         extraLayout.setVisibility(GONE);
+        // The name beside the first line is set by types 14 and 15 only, so another type clears it.
+        nameView.setText("");
 
         // A CreateTime of 0 or below is treated as missing, and the time view is left as it was.
         if (messageData.CreateTime > 0) {
