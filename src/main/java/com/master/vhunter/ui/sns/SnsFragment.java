@@ -506,7 +506,8 @@ public class SnsFragment extends BaseFragment2 implements PullToRefreshBase.OnRe
             SnsList sns = (SnsList) result;
             // The more footer follows IsLastPage even when the returned list is empty.
             listView.isShowMore = !sns.Result.IsLastPage;
-            // An empty page leaves pageIndex and the current items unchanged.
+            // An empty later page leaves pageIndex and the current items unchanged; an empty first
+            // page (a filter with no posts) empties the list.
             if (!CollectionUtil.isListEmpty(sns.Result.List)) {
                 // The page number comes from the request, so out-of-order responses set it to
                 // whichever page arrived last.
@@ -524,6 +525,9 @@ public class SnsFragment extends BaseFragment2 implements PullToRefreshBase.OnRe
                     snsAdapter.setItems(sns.Result.List);
                 } else
                     snsAdapter.addItems(sns.Result.List);
+                snsAdapter.notifyDataSetChanged();
+            } else if ("1".equals(params.params.get("PageIndex").toString())) {
+                snsAdapter.setItems(sns.Result.List);
                 snsAdapter.notifyDataSetChanged();
             }
         }

@@ -94,6 +94,19 @@ public class SnsJobsTest {
     }
 
     @Test
+    public void aFilterWithNoPostsShowsAnEmptyFeed() {
+        MainTabActivity tabs = Robolectric.setupActivity(MainTabActivity.class);
+        tabs.findViewById(R.id.tvSns).performClick();
+        ApiStandIn.await();
+        SnsFragment feed = (SnsFragment) tabs.getSupportFragmentManager().findFragmentByTag("tab3");
+        assertEquals(1, feed.snsAdapter.getItems().size());
+        feed.getView().findViewById(R.id.tvTitleLeft).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv3).performClick();
+        ApiStandIn.await();
+        assertEquals(0, feed.snsAdapter.getItems().size());
+    }
+
+    @Test
     public void aWrittenPostIsPublishedAndTheEditorCloses() {
         SnsAddActivity screen = Robolectric.setupActivity(SnsAddActivity.class);
         ((EditText) screen.findViewById(R.id.etContent)).setText("今天招到人了");
