@@ -146,6 +146,9 @@ public class SetAccountActivity extends BaseActivity implements RequestTask.Requ
             case R.id.tvNext:
                 validateAndSubmit();
                 break;
+            case R.id.tvJob:
+                updater.showFilter(null, 18, jobBox.getTextViewCenter(), false, 8);
+                break;
             default:
                 break;
         }

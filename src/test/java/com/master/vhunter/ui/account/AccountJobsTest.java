@@ -407,6 +407,23 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theLegacyAccountStepRegistersWithThePositionPickedFromTheJobBox() throws Exception {
+        SetAccountActivity account = open(new Intent(RuntimeEnvironment.getApplication(), SetAccountActivity.class)
+                .putExtra("to_Activity", "13800000009").putExtra("code", "1234"));
+        field(account.getWindow().getDecorView(), R.id.tvName).setText("小周小周");
+        field(account.getWindow().getDecorView(), R.id.tvPwd).setText("secret9");
+        click(account, R.id.tvJob);
+        loadDictionary();
+        android.widget.ExpandableListView posts = (android.widget.ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.eLvTypeList);
+        posts.expandGroup(0);
+        posts.performItemClick(null, 1, 0);
+        click(account, R.id.tvNext);
+        Map<String, Object> user = ApiStandIn.stored("users").get(3);
+        assertEquals("13800000009", user.get("MPhone"));
+        assertEquals("101", user.get("positionCode"));
+    }
+
+    @Test
     public void aBossTappingHisChosenKindAgainKeepsTheNameHeTyped() throws Exception {
         logIn("u1", "t1", 1);
         RegisterStep3Activity step3 = open(new Intent(RuntimeEnvironment.getApplication(), RegisterStep3Activity.class));
