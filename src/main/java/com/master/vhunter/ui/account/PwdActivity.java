@@ -149,7 +149,7 @@ public class PwdActivity extends BaseActivity implements RequestTask.RequestCall
 
     /**
      * Both fields must be non-empty and at least 6 characters long, and they must be equal. Focus
-     * moves to the field that failed.
+     * moves to the field that failed. Then the account is registered with the password and code.
      */
     private void checkInput() {
         password = pwdEdit.getText().toString();
@@ -169,6 +169,8 @@ public class PwdActivity extends BaseActivity implements RequestTask.RequestCall
         } else if (!password.equals(confirmPassword)) {
             ToastView.showToastLong(R.string.ToastPWDInconsistent);
             pwdEdit.requestFocus();
+        } else {
+            presenter.requestRegisterWithPosition(account, password, null, verifyCode, null);
         }
     }
 }

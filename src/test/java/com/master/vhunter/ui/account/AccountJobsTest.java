@@ -424,6 +424,17 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theLegacyPasswordStepRegistersThePhoneWithTheTwoMatchingPasswords() throws Exception {
+        PwdActivity pwd = open(new Intent(RuntimeEnvironment.getApplication(), PwdActivity.class)
+                .putExtra("to_Activity", "13800000009").putExtra("code", "1234"));
+        ((EditText) pwd.findViewById(R.id.etPwd)).setText("secret9");
+        ((EditText) pwd.findViewById(R.id.etPwdSure)).setText("secret9");
+        click(pwd, R.id.tvNext);
+        assertEquals("13800000009", ApiStandIn.stored("users").get(3).get("MPhone"));
+        assertEquals(com.master.vhunter.ui.myshop.OpenShopActivity.class.getName(), next(pwd).getComponent().getClassName());
+    }
+
+    @Test
     public void aBossTappingHisChosenKindAgainKeepsTheNameHeTyped() throws Exception {
         logIn("u1", "t1", 1);
         RegisterStep3Activity step3 = open(new Intent(RuntimeEnvironment.getApplication(), RegisterStep3Activity.class));
