@@ -424,6 +424,20 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void theLegacyAccountStepSignsTheNewUserInAndOpensTheMainTabs() throws Exception {
+        SetAccountActivity account = open(new Intent(RuntimeEnvironment.getApplication(), SetAccountActivity.class)
+                .putExtra("to_Activity", "13800000009").putExtra("code", "1234"));
+        field(account.getWindow().getDecorView(), R.id.tvName).setText("小周小周");
+        field(account.getWindow().getDecorView(), R.id.tvPwd).setText("secret9");
+        account.jobBox.getTextViewCenter().setText("Java工程师");
+        account.jobBox.getTextViewCenter().setTag("101");
+        click(account, R.id.tvNext);
+        ApiStandIn.await();
+        assertEquals(com.master.vhunter.ui.MainTabActivity.class.getName(), next(account).getComponent().getClassName());
+        assertEquals("13800000009", UserSession.getUserInfo(account).MPhone);
+    }
+
+    @Test
     public void theLegacyPasswordStepRegistersThePhoneWithTheTwoMatchingPasswords() throws Exception {
         PwdActivity pwd = open(new Intent(RuntimeEnvironment.getApplication(), PwdActivity.class)
                 .putExtra("to_Activity", "13800000009").putExtra("code", "1234"));
