@@ -151,9 +151,6 @@ public class BossMainInfoActivity extends BaseActivity {
         if((data instanceof UserInfo)){
             UserInfo result = (UserInfo)data;
             if(result.isCodeSuccess()){
-                // The fetched role is replaced with the locally stored role before display and
-                // saving, so the role shown and kept always comes from the session.
-                result.Result.RoleType = UserSession.getUserInfo(this).RoleType;
                 showRoleStatus(result.Result);
                 // 更新个人信息
             	VhunterApp.getApp(this).userInfo = result.Result;

@@ -122,9 +122,6 @@ public class HRMainInfoActivity extends BaseActivity {
         if (result instanceof UserInfo) {
             UserInfo info = (UserInfo) result;
             if (info.isCodeSuccess()) {
-                // The server's RoleType is replaced with the session's before binding and caching.
-                // The screen and the stored user therefore keep the locally known role.
-                info.Result.RoleType = UserSession.getUserInfo(this).RoleType;
                 bindUserInfo(info.Result);
                 VhunterApp.getApp(HRMainInfoActivity.this).userInfo = info.Result;
                 UserSession.setUserInfo(HRMainInfoActivity.this, info.Result);

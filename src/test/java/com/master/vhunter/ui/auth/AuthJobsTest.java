@@ -70,6 +70,28 @@ public class AuthJobsTest {
     }
 
     @Test
+    public void bossApprovedSinceHeSignedInSeesAndKeepsTheServersRole() {
+        signIn("{\"UserID\":\"7\",\"Token\":\"t7\",\"ShopType\":1,\"RoleType\":100,\"NickName\":\"甲公司\"}", "");
+        UserSession.getUserInfo(RuntimeEnvironment.getApplication()).RoleType = 0;
+        BossMainInfoActivity activity = Robolectric.setupActivity(BossMainInfoActivity.class);
+        ApiStandIn.await();
+        CommImageTwoText auth = (CommImageTwoText) activity.findViewById(R.id.layoutAuthInfo);
+        assertEquals("已认证成为企业雇主", auth.getTextViewContent().getText().toString());
+        assertEquals(100, UserSession.getUserInfo(activity).RoleType);
+    }
+
+    @Test
+    public void boleApprovedSinceHeSignedInSeesAndKeepsTheServersRole() {
+        signIn("{\"UserID\":\"7\",\"Token\":\"t7\",\"ShopType\":0,\"RoleType\":200,\"NickName\":\"伯乐\"}", "");
+        UserSession.getUserInfo(RuntimeEnvironment.getApplication()).RoleType = 0;
+        HRMainInfoActivity activity = Robolectric.setupActivity(HRMainInfoActivity.class);
+        ApiStandIn.await();
+        CommImageTwoText auth = (CommImageTwoText) activity.findViewById(R.id.layoutAuthInfo);
+        assertEquals("您的身份已认证", auth.getTextViewContent().getText().toString());
+        assertEquals(200, UserSession.getUserInfo(activity).RoleType);
+    }
+
+    @Test
     public void bossEditsTheCompanyInfo() {
         signIn("{\"UserID\":\"7\",\"Token\":\"t7\",\"ShopType\":1,\"RoleType\":101,\"EntId\":\"E1\"}",
                 ",\"employers\":[{\"CompanyNo\":\"E1\",\"ComName\":\"甲公司\",\"BusinessCode\":\"101\",\"BusinessText\":\"互联网\",\"ComProperty\":\"0\"}]");
