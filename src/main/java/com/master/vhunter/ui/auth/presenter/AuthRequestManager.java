@@ -37,6 +37,7 @@ public class AuthRequestManager {
         // Each call builds a fresh ApiRequest, so the action name is appended to its base URL only
         // once.
         apiRequest.baseUrl += "Act138";
+        apiRequest.putParam("PageIndex", index);
         request.execute(apiRequest);
     }
 
