@@ -48,6 +48,7 @@ public class PhoneContactsActivity extends BaseActivity2 implements View.OnClick
     ArrayList<String> phoneNumbers = new ArrayList<String>();
     // 通讯录结果集合
     List<Contacts_Result> results = new ArrayList<Contacts_Result>();
+    private ContactsRefreshReceiver receiver;
 
     /**
      * 匹配通讯录结果处理
@@ -99,7 +100,8 @@ public class PhoneContactsActivity extends BaseActivity2 implements View.OnClick
      */
     private void registerRefreshReceiver() {
         IntentFilter filter = new IntentFilter("PhoneContacts");
-        registerReceiver(new ContactsRefreshReceiver(), filter);
+        receiver = new ContactsRefreshReceiver();
+        registerReceiver(receiver, filter);
     }
 
     private void setupAdapter() {
@@ -154,6 +156,14 @@ public class PhoneContactsActivity extends BaseActivity2 implements View.OnClick
         setContentView(R.layout.activity_phone_contact_list);
 
         initAll();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (receiver != null) {
+            unregisterReceiver(receiver);
+        }
     }
 
     /**

@@ -114,6 +114,16 @@ public class ContactsJobsTest {
     }
 
     @Test
+    public void thePhoneBookClosedListensForRefreshesNoMore() {
+        org.robolectric.android.controller.ActivityController<PhoneContactsActivity> phones = Robolectric.buildActivity(PhoneContactsActivity.class).setup();
+        ApiStandIn.await();
+        phones.pause().stop().destroy();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            assertEquals(false, w.broadcastReceiver instanceof PhoneContactsActivity.ContactsRefreshReceiver);
+        }
+    }
+
+    @Test
     public void thePhoneBookSearchFindsAgainWhenTheKeyIsCorrected() {
         PhoneContactsActivity phones = open(PhoneContactsActivity.class, "x", null);
         phones.searchEdit.setText("老李x");
