@@ -103,6 +103,12 @@ public class FindPeopleFragment extends BaseFragment {
 			startActivityForResult(intent, 11);
 			break;
 		}
+		case R.id.llIndustry:
+			tagPicker.showFilter(null, 4, industryText, true, 0);
+			break;
+		case R.id.llPost:
+			tagPicker.showFilter(null, 5, postText, true, 0);
+			break;
 		case R.id.llEdu:
 			tagPicker.showFilter(null, 3, eduText, true, 0);
 			break;

@@ -1,5 +1,7 @@
 package com.master.vhunter.ui.hunter;
 
+import static com.master.vhunter.ui.account.LoginActivityTest.seed;
+import static com.master.vhunter.ui.account.LoginActivityTest.start;
 import static com.master.vhunter.ui.found.FoundJobsTest.offline;
 import static com.master.vhunter.ui.found.FoundJobsTest.pullDown;
 import static com.master.vhunter.ui.job.JobJobsTest.open;
@@ -16,12 +18,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
+import com.master.vhunter.ui.HRMainTabActivity;
+import com.master.vhunter.ui.account.LoginActivityTest;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.recent.bean.FriendInfo_Result;
 import com.master.vhunter.ui.job.SetRewardSuccseExclusiveActivity;
@@ -35,7 +40,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.HashMap;
 
 /** The hunter jobs against the API stand-in (seed/hunter.json), logged in as the boss u1. */
@@ -228,6 +235,38 @@ public class HunterJobsTest {
         ListView list = ((PullToRefreshListView) tab.findViewById(R.id.pLvJob)).getRefreshableView();
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.llView).performClick();
         assertEquals("h2", shadowOf(boles).getNextStartedActivity().getStringExtra("ShopNo"));
+    }
+
+    @Test
+    public void anHrSearchesTalentsByAnIndustryAndAPostHePicked() throws Exception {
+        // 社区 → 搜索 → 找人才, from the launcher on the default seed and its served dictionary
+        seed();
+        HRMainTabActivity hr = open(HRMainTabActivity.class, LoginActivityTest.logIn(start(), "13800000000", "bole123"));
+        hr.findViewById(R.id.tvSns).performClick();
+        ApiStandIn.await();
+        hr.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.etTitleSearch).performClick();
+        SearchActivity search = open(SearchActivity.class, shadowOf(hr).getNextStartedActivity());
+        search.findViewById(R.id.btnSearchPeople).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View people = search.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FindPeopleFragment).findFirst().get().getView();
+        // 行业: 计算机软件, confirmed; 职位: 技术 → Java工程师, confirmed
+        people.findViewById(R.id.llIndustry).performClick();
+        ListView trades = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvTypeList);
+        int at = trades.getHeaderViewsCount() + 1;
+        trades.performItemClick(trades.getAdapter().getView(at, null, trades), at, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnTitleRight).performClick();
+        people.findViewById(R.id.llPost).performClick();
+        ExpandableListView posts = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.eLvTypeList);
+        posts.expandGroup(0);
+        posts.performItemClick(null, posts.getHeaderViewsCount() + 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnTitleRight).performClick();
+        assertEquals("计算机软件", text(people, R.id.tvIndustry));
+        assertEquals("Java工程师", text(people, R.id.tvPost));
+        people.findViewById(R.id.tvNext).performClick();
+        HashMap<?, ?> sent = (HashMap<?, ?>) shadowOf(search).getNextStartedActivity().getSerializableExtra("search_job");
+        assertEquals("1002", sent.get("businessCode"));
+        assertEquals("1001", sent.get("functionCode"));
     }
 
     private static ShadowConnectivityManager network() {
