@@ -196,6 +196,13 @@ public class HunterJobsTest {
     }
 
     @Test
+    public void offlineTheBolesThatAcceptedTakeAPullDown() {
+        offline();
+        TogetherBoleActivity boles = open(TogetherBoleActivity.class, "x", null);
+        assertTrue(pullDown(boles.findViewById(R.id.pLvJob)));
+    }
+
+    @Test
     public void aHunterListRowOpensThatHuntersPage() {
         HashMap<String, Object> search = new HashMap<String, Object>();
         search.put("KeyWord", "伯乐");
