@@ -11,8 +11,8 @@ class TogetherBoleFragmentRefreshListener implements PullToRefreshBase.OnRefresh
 	}
 
 	public void onMore(PullToRefreshBase<ListView> refreshView) {
-		// Passes pageIndex + 1 without storing it, so the field stays unchanged here.
-		fragment.request.fetchTogetherBolesByParams(fragment.params, fragment.pageIndex + 1);
+		// Stores the page it asks for, as a refresh does; a failed answer steps it back.
+		fragment.request.fetchTogetherBolesByParams(fragment.params, ++fragment.pageIndex);
 	}
 
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {

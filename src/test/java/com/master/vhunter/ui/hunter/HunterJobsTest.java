@@ -17,11 +17,16 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
@@ -200,6 +205,43 @@ public class HunterJobsTest {
         offline();
         TogetherBoleActivity boles = open(TogetherBoleActivity.class, "x", null);
         assertTrue(pullDown(boles.findViewById(R.id.pLvJob)));
+    }
+
+    @Test
+    public void aPageOfBolesThatFailedToLoadIsAskedForAgainAndListedOnce() throws Exception {
+        JSONObject seed = JSON.parseObject(LoginActivityTest.read("src/test/resources/seed/hunter.json"));
+        JSONArray boles = new JSONArray();
+        for (int i = 0; i < 45; i++) {
+            boles.add(JSON.parseObject("{\"EntUserNo\": \"u1\", \"BoleUserNo\": \"h1\", \"Property\": 1, \"WarrantStatus\": 1, \"_owner\": \"u1\"}"));
+        }
+        seed.put("boles", boles);
+        ApiStandIn.seed(seed.toJSONString());
+        TogetherBoleActivity screen = open(TogetherBoleActivity.class, "x", null);
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pLvJob)).getRefreshableView();
+        assertEquals(20, list.getAdapter().getCount());
+        pullUp(list);
+        assertEquals(40, list.getAdapter().getCount());
+        // the third page fails without network; pulled up again online, it comes once
+        NetworkInfo online = ((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        offline();
+        pullUp(list);
+        network().setActiveNetworkInfo(online);
+        pullUp(list);
+        assertEquals(45, list.getAdapter().getCount());
+    }
+
+    /** A finger pulling the list up past its end, as it shows its last row. */
+    private static void pullUp(ListView list) {
+        View pull = (View) list.getParent();
+        list.setSelection(list.getAdapter().getCount() - 1);
+        ApiStandIn.await();
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 2000, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 1900, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 0, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
+        ApiStandIn.await();
     }
 
     @Test
