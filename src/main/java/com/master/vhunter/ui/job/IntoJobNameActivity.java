@@ -195,6 +195,7 @@ public class IntoJobNameActivity extends BaseActivity implements AdapterView.OnI
                     bottomLayout.setVisibility(View.VISIBLE);
                     topScroll.setVisibility(View.GONE);
                     jobDetailsList = result.Result;
+                    jobAdapter = new IntoJobDetailsAdapter(jobDetailsList, this);
                     contentList.setAdapter(jobAdapter);
                     ScreenUtil.hideKeyboard(this);
                 } else if (pageNo > 1) {

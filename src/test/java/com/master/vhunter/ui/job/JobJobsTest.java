@@ -295,4 +295,22 @@ public class JobJobsTest {
         assertEquals("负责测试", desc.getText().toString());
         assertTrue(desc.getMeasuredHeight() > 0);
     }
+
+    @Test
+    public void theBossFindsTheDescriptionsOfAPositionNameAndImportsOne() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 1}],"
+                + " \"positions\": [{\"PositionID\": \"p1\", \"PositionName\": \"Java工程师\", \"_owner\": \"u1\"}],"
+                + " \"cloudnames\": [{\"Name\": \"测试工程师\"}], \"clouddescs\": [{\"ID\": \"d1\", \"Name\": \"测试工程师\", \"Desc\": \"负责测试\"}]}");
+        Intent edit = new Intent().putExtra("isFromTitle", false).putExtra("positionID", "p1");
+        EditJobInfoActivity editor = open(EditJobInfoActivity.class, edit);
+        IntoJobNameActivity names = next(editor, R.id.etImport, IntoJobNameActivity.class);
+        ((TextView) names.findViewById(R.id.edName)).setText("测试工程师");
+        names.findViewById(R.id.tvNext).performClick();
+        ApiStandIn.await();
+        ListView list = (ListView) names.findViewById(R.id.lvContent);
+        assertEquals(1, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.tvImport).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        assertTrue(names.isFinishing());
+    }
 }

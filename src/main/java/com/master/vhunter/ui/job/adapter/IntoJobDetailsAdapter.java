@@ -24,10 +24,20 @@ public class IntoJobDetailsAdapter extends BaseAdapter implements OnClickListene
 
 	private JobIntoDesFragment fragment;
 	private List<IntoJobDetails> details;
+	private OnClickListener host;
 
 	public IntoJobDetailsAdapter(List<IntoJobDetails> details, JobIntoDesFragment fragment) {
 		this.details = details;
 		this.fragment = fragment;
+	}
+
+	/**
+	 * For a list that an activity shows itself: the import buttons call the activity's own onClick,
+	 * with the row's position as their tag.
+	 */
+	public IntoJobDetailsAdapter(List<IntoJobDetails> details, OnClickListener host) {
+		this.details = details;
+		this.host = host;
 	}
 
 	/**
@@ -62,12 +72,12 @@ public class IntoJobDetailsAdapter extends BaseAdapter implements OnClickListene
 		final DetailsHolder holder;
 		if (view == null) {
 			holder = new DetailsHolder();
-			view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.list_into_job_details, null);
+			view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_into_job_details, null);
 			holder.space = (LinearLayout) view.findViewById(R.id.llSpace);
 			holder.detailsText = (CollapsibleTextView3) view.findViewById(R.id.tvDetails1);
 			holder.detailsText.setIntoJobDetailsAdapter(this);
 			holder.importButton = (TextView) view.findViewById(R.id.tvImport);
-			holder.importButton.setOnClickListener(this);
+			holder.importButton.setOnClickListener(host != null ? host : this);
 			view.setTag(holder);
 		} else {
 			holder = (DetailsHolder) view.getTag();
