@@ -21,6 +21,7 @@ import com.master.vhunter.config.Constants;
 import com.master.vhunter.ui.BaseActivity;
 import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.account.bean.LocationCityBean;
+import com.master.vhunter.ui.intojob.bean.IntoJobDetails;
 import com.master.vhunter.ui.job.adapter.ScenePhotoAdapter;
 import com.master.vhunter.ui.job.bean.EditJobResult;
 import com.master.vhunter.ui.job.bean.JobInfoResult;
@@ -202,10 +203,12 @@ public class EditJobInfoActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // An import always replaces the description but fills the title only when it is empty.
+        // IntoJobNameActivity returns the picked description as RESULTBEAN.
         if (requestCode == 101 && resultCode == RESULT_OK) {
-            jobEdit.setText(Html.fromHtml(data.getStringExtra("Desc")).toString().trim());
+            IntoJobDetails bean = (IntoJobDetails) data.getSerializableExtra("RESULTBEAN");
+            jobEdit.setText(Html.fromHtml(bean.Desc).toString().trim());
             if (TextUtils.isEmpty(titleInput.getEditText().getText().toString())) {
-                titleInput.getEditText().setText(data.getStringExtra("name"));
+                titleInput.getEditText().setText(bean.Name);
             }
         }
         // Returning OK from the reward screen hides the reward button for the rest of this screen.

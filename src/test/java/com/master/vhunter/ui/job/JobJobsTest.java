@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -312,5 +313,9 @@ public class JobJobsTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.tvImport).performClick();
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
         assertTrue(names.isFinishing());
+        // back in the editor, the description box holds the imported one
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent,
+                shadowOf(names).getResultCode(), shadowOf(names).getResultIntent());
+        assertEquals("负责测试", text(editor, R.id.etJob));
     }
 }
