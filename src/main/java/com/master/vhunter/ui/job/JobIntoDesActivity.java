@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.base.library.net.RequestParams;
 import com.master.jian.R;
 import com.master.vhunter.ui.BaseActivity2;
-import com.master.vhunter.ui.intojob.bean.IntoCompanyName_Result;
+import com.master.vhunter.ui.intojob.bean.IntoJob_Result;
 
 /**
  * 完善职位描述
@@ -40,8 +40,8 @@ public class JobIntoDesActivity extends BaseActivity2{
 	@Override
 	public void onSuccess(RequestParams params, Object resultData) {
 		super.onSuccess(params, resultData);
-		// Only replies of type IntoCompanyName_Result are forwarded to the fragment.
-		if (resultData instanceof IntoCompanyName_Result) {
+		// Only the job-name suggestions (IntoJob_Result) are forwarded to the fragment.
+		if (resultData instanceof IntoJob_Result) {
 			desFragment.showSuggestions(resultData);
 		}
 	}

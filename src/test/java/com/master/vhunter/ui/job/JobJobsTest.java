@@ -318,4 +318,15 @@ public class JobJobsTest {
                 shadowOf(names).getResultCode(), shadowOf(names).getResultIntent());
         assertEquals("负责测试", text(editor, R.id.etJob));
     }
+
+    @Test
+    public void typingInTheDescriptionSearchSuggestsTheMatchingPositionNames() {
+        ApiStandIn.seed("{\"cloudjobs\": [{\"ID\": \"j3\", \"Name\": \"测试工程师\", \"Desc\": \"负责测试\"}]}");
+        JobIntoDesActivity des = open(JobIntoDesActivity.class, "x", null);
+        ((TextView) des.findViewById(R.id.edName)).setText("测试");
+        ApiStandIn.await();
+        AutoCompleteTextView name = (AutoCompleteTextView) des.findViewById(R.id.edName);
+        assertEquals(1, name.getAdapter().getCount());
+        assertEquals("测试工程师", name.getAdapter().getItem(0));
+    }
 }
