@@ -1,6 +1,7 @@
 package com.master.vhunter.ui.job;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -14,6 +15,7 @@ import com.base.library.util.Logger;
 import com.base.library.view.ProDialog;
 import com.master.jian.R;
 import com.master.vhunter.ui.BaseActivity;
+import com.master.vhunter.ui.account.bean.NetWorkUrlBean;
 import com.master.vhunter.ui.job.presenter.JobRequests;
 import com.master.vhunter.ui.task.TaskShareActivity;
 import com.master.vhunter.util.ToastView;
@@ -33,6 +35,21 @@ public class WebViewActivity extends BaseActivity {
     private void readLoadUrl() {
         loadUrl = getIntent().getStringExtra("loadUrl");
         Logger.warn("wx", "webView地址URL=" + loadUrl);
+    }
+
+    /** Whether url is a page of the app's own web site: the scheme and host of one of its web roots. */
+    private boolean isOwnPage(String url) {
+        NetWorkUrlBean urls = UserSession.getNetWorkUrl(this);
+        if (url == null || urls == null)
+            return false;
+        Uri page = Uri.parse(url);
+        for (String root : new String[] {urls.WEBSITE_WEBROOT, urls.WEBSITE_WEBROOT2, urls.WEBSITE_APPROOT, urls.WEBSITE_WAPROOT}) {
+            Uri own = Uri.parse(root == null ? "" : root);
+            if (own.getHost() != null && own.getHost().equalsIgnoreCase(page.getHost())
+                    && own.getScheme().equalsIgnoreCase(page.getScheme()))
+                return true;
+        }
+        return false;
     }
 
     @Override
@@ -56,7 +73,9 @@ public class WebViewActivity extends BaseActivity {
                 webView.loadUrl(loadUrl);
                 webView.setWebViewClient(new PageWebViewClient(this));
 
-                webView.addJavascriptInterface(new DemoJavaScriptInterface(), jsInterfaceName);
+                // Only the app's own pages get the hooks, and each hook checks the page it is called from.
+                if (isOwnPage(loadUrl))
+                    webView.addJavascriptInterface(new DemoJavaScriptInterface(), jsInterfaceName);
 
             } else {
                 ToastView.showToastShort(R.string.LinkError);
@@ -136,6 +155,8 @@ public class WebViewActivity extends BaseActivity {
 
                 @Override
                 public void run() {
+                    if (!isOwnPage(webView.getUrl()))
+                        return;
                     lastUserNo = userNo;
                     if (UserSession.getUserInfo(WebViewActivity.this).UserID.equals(userNo)) {
                         ToastView.showToastShort(R.string.web_apply_bole);
@@ -147,12 +168,14 @@ public class WebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void onClickJobInfo(final String userNo, final String positionID) {
-            lastUserNo = userNo;
-            lastPositionID = positionID;
             runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
+                    if (!isOwnPage(webView.getUrl()))
+                        return;
+                    lastUserNo = userNo;
+                    lastPositionID = positionID;
                     Intent intentJobInfo = new Intent(WebViewActivity.this, NewJobInfoActivity.class);
                     intentJobInfo.putExtra("new_job_info", true);
                     intentJobInfo.putExtra("positionID", positionID);
@@ -164,11 +187,13 @@ public class WebViewActivity extends BaseActivity {
 
         @JavascriptInterface
         public void onClickJobList(final String userNo) {
-            lastUserNo = userNo;
             runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
+                    if (!isOwnPage(webView.getUrl()))
+                        return;
+                    lastUserNo = userNo;
                     Intent intentJobList = new Intent(WebViewActivity.this, NewJobListActivity.class);
                     intentJobList.putExtra("title", getString(R.string.new_job_title));
                     intentJobList.putExtra("userId", userNo);

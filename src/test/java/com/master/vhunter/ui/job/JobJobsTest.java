@@ -260,6 +260,16 @@ public class JobJobsTest {
     }
 
     @Test
+    public void anotherSitesPageOpenedOrFollowedFromThePositionsPageGetsNoHooks() {
+        WebViewActivity other = open(WebViewActivity.class, "loadUrl", "http://wap.jobboard.example/jobs");
+        assertNull(page(other));
+        WebViewActivity web = open(WebViewActivity.class, "loadUrl", ClipboardUtil.buildUrl("p1", RuntimeEnvironment.getApplication()));
+        ((WebView) web.findViewById(R.id.mWebView)).loadUrl("http://wap.jobboard.example/jobs");
+        page(web).onClickJobList("u1");
+        assertNull(shadowOf(web).getNextStartedActivity());
+    }
+
+    @Test
     public void theBossImportsPositionsFromHisCompanysListing() {
         PublishJobActivity publish = open(PublishJobActivity.class, "x", null);
         JobIntoMainActivity into = next(publish, R.id.llInto, JobIntoMainActivity.class);
