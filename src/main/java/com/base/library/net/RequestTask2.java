@@ -206,17 +206,15 @@ public class RequestTask2 extends BaseTask<Void, Void, Object> {
 		try {
 			if (manager.progressDialog != null && request.showDialog) {
 				Logger.info(TAG, "请求进度条的数量=========="+ manager.getPendingMessages().size());
-				// The dialog closes only once no dialog-showing request is pending. On success it
-				// stays open unless autoRetry is set; otherwise it shows the message of whichever
-				// pending entry the map iterates first. A success dismisses it: a cancel would also
-				// cancel, from the looper, a request that a later answer starts meanwhile.
+				// The dialog closes only once no dialog-showing request is pending; otherwise it
+				// shows the message of whichever pending entry the map iterates first. A success
+				// dismisses it: a cancel would also cancel, from the looper, a request that a later
+				// answer starts meanwhile.
 				if (CollectionUtil.isMapEmpty(manager.getPendingMessages())) {
 					if (!success) {// 请求失败
 						manager.progressDialog.cancel();
 					} else {
-						if (request.autoRetry) {
-							manager.progressDialog.dismiss();
-						}
+						manager.progressDialog.dismiss();
 					}
 				} else {
 					Iterator<Map.Entry<RequestTask2, Integer>> iterator = manager.getPendingMessages().entrySet().iterator();

@@ -2,6 +2,7 @@ package com.master.vhunter.ui.me;
 
 import static com.master.vhunter.ui.job.JobJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -97,6 +98,18 @@ public class MeJobsTest {
         assertEquals(TalentMianTabActivity.class.getName(),
                 shadowOf(roles).getNextStartedActivity().getComponent().getClassName());
         assertEquals(2, VhunterApp.getApp(roles).userInfo.ShopType);
+    }
+
+    @Test
+    public void theRoleChangesProgressDialogClosesWhenTheChangeSucceeds() {
+        View tab = meTab(MainTabActivity.class, 1);
+        tab.findViewById(R.id.boxChange).performClick();
+        RoleChangeActivity roles = Robolectric.buildActivity(RoleChangeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        roles.findViewById(R.id.ivTalent).performClick();
+        android.app.Dialog progress = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ApiStandIn.await();
+        assertEquals("2", String.valueOf(ApiStandIn.stored("users").get(0).get("ShopType")));
+        assertFalse(progress.isShowing());
     }
 
     @Test
