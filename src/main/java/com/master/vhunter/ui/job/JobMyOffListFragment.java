@@ -156,7 +156,7 @@ public class JobMyOffListFragment extends BaseFragment {
             } else {
                 // An empty first page clears both cache and list; an empty later page leaves both
                 // unchanged.
-                if (pageIndex == 1) {
+                if (curIndex == 1) {
                     SearchJobCache.saveAll((List<SearchJobList_Item>) null);
                     jobItems.clear();
                     adapter.replaceItems(jobItems);

@@ -269,6 +269,40 @@ public class JobJobsTest {
         assertNull(shadowOf(web).getNextStartedActivity());
     }
 
+    /** The stand-in holding the boss u1 with offline positions o1 .. on. */
+    private static void offlinePositions(int n) {
+        StringBuilder positions = new StringBuilder();
+        for (int i = 1; i <= n; i++) {
+            positions.append(i == 1 ? "" : ",").append("{\"PositionID\": \"o" + i + "\", \"PositionName\": \"职位" + i
+                    + "\", \"UserID\": \"u1\", \"Status\": 1, \"_owner\": \"u1\"}");
+        }
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 1}], \"positions\": [" + positions + "]}");
+    }
+
+    @Test
+    public void anEmptyNextPageOfTheOfflinePositionsLeavesThoseShown() {
+        offlinePositions(21);
+        android.support.v4.app.FragmentActivity host = Robolectric.setupActivity(android.support.v4.app.FragmentActivity.class);
+        JobMyOffListFragment off = new JobMyOffListFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, off).commit();
+        host.getSupportFragmentManager().executePendingTransactions();
+        off.loadIfEmpty();
+        ApiStandIn.await();
+        PullToRefreshListView pull = (PullToRefreshListView) off.getView().findViewById(R.id.pLvJob);
+        assertEquals(20, pull.getRefreshableView().getAdapter().getCount());
+        // meanwhile one of them went online, so the next page is empty; he scrolls to the end and pulls up
+        offlinePositions(20);
+        pull.getRefreshableView().setSelection(19);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        long t = android.os.SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 1000, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 10, 900, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 10, 10, 0));
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        ApiStandIn.await();
+        assertEquals(20, pull.getRefreshableView().getAdapter().getCount());
+    }
+
     @Test
     public void theBossImportsPositionsFromHisCompanysListing() {
         PublishJobActivity publish = open(PublishJobActivity.class, "x", null);
