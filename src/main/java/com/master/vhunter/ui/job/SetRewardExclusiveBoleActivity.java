@@ -153,11 +153,12 @@ public class SetRewardExclusiveBoleActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.setAction("resher_job_list");
             intent.putExtra("RESULTBEAN", job);
-            sendBroadcast(intent);
 
-            // Reward keeps the shown amount, while the broadcast carries it multiplied by 10.
+            // Reward keeps the shown amount, while the BR_ShareOkActivity broadcast carries it
+            // multiplied by 10.
             job.Reward = Long.valueOf(moneyText);
             job.TradeId = rewardBean.Result;
+            sendBroadcast(intent);
             setResult(RESULT_OK, intent);
             Intent it = new Intent("BR_ShareOkActivity");
             it.putExtra("Reward", Long.valueOf(moneyText) * 10);
