@@ -179,6 +179,12 @@ public class HunterFindFragment extends BaseFragment {
         case R.id.llJobYear:
             jobYearPicker.showFilter(null, 2, jobYearText, true, 0);
             break;
+        case R.id.llIndustry:
+            jobYearPicker.showFilter(null, 4, industryText, true, 0);
+            break;
+        case R.id.llPost:
+            jobYearPicker.showFilter(null, 5, postText, true, 0);
+            break;
         case R.id.llCity:
             Intent intent = new Intent(getActivity(), LocationCityMoreActivity.class);
             intent.putExtra("maxNum", 3);

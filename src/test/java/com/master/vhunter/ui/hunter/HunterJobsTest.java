@@ -318,6 +318,37 @@ public class HunterJobsTest {
         assertEquals("1001", sent.get("functionCode"));
     }
 
+    @Test
+    public void anHrSearchesHuntersByAnIndustryAndAPostHePicked() throws Exception {
+        // 社区 → 搜索 → 找猎头 (the first tab), from the launcher on the default seed and its served dictionary
+        seed();
+        HRMainTabActivity hr = open(HRMainTabActivity.class, LoginActivityTest.logIn(start(), "13800000000", "bole123"));
+        hr.findViewById(R.id.tvSns).performClick();
+        ApiStandIn.await();
+        hr.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.etTitleSearch).performClick();
+        SearchActivity search = open(SearchActivity.class, shadowOf(hr).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View hunters = search.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HunterFindFragment).findFirst().get().getView();
+        // 行业: 计算机软件, confirmed; 职位: 技术 → Java工程师, confirmed
+        hunters.findViewById(R.id.llIndustry).performClick();
+        ListView trades = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvTypeList);
+        int at = trades.getHeaderViewsCount() + 1;
+        trades.performItemClick(trades.getAdapter().getView(at, null, trades), at, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnTitleRight).performClick();
+        hunters.findViewById(R.id.llPost).performClick();
+        ExpandableListView posts = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.eLvTypeList);
+        posts.expandGroup(0);
+        posts.performItemClick(null, posts.getHeaderViewsCount() + 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnTitleRight).performClick();
+        assertEquals("计算机软件", text(hunters, R.id.tvIndustry));
+        assertEquals("Java工程师", text(hunters, R.id.tvPost));
+        hunters.findViewById(R.id.tvNext).performClick();
+        HashMap<?, ?> sent = (HashMap<?, ?>) shadowOf(search).getNextStartedActivity().getSerializableExtra("search_job");
+        assertEquals("1002", sent.get("businessCode"));
+        assertEquals("1001", sent.get("functionCode"));
+    }
+
     private static ShadowConnectivityManager network() {
         return shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE));
     }
