@@ -178,9 +178,11 @@ public class FindOrderFragment extends BaseFragment {
     }
 
     private void pickPost() {
+        popup.showFilter(null, 5, postText, true, 0);
     }
 
     private void pickIndustry() {
+        popup.showFilter(null, 4, industryText, true, 0);
     }
 
     /**
