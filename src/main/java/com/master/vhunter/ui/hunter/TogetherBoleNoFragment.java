@@ -106,7 +106,9 @@ public class TogetherBoleNoFragment extends BaseFragment {
 
 	@Override
 	public void onError(RequestParams requestParams, Object obj) {
-		if (obj instanceof TogetherBole) {
+		// A request that got no answer (no network, a timeout) comes back null: it too steps back
+		// and closes the indicator.
+		if (obj == null || obj instanceof TogetherBole) {
 			if (pageIndex != 1) {
 				pageIndex--;
 			}

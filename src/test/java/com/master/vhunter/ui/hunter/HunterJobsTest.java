@@ -231,6 +231,15 @@ public class HunterJobsTest {
         assertEquals(45, list.getAdapter().getCount());
     }
 
+    @Test
+    public void offlineTheBolesNotYetCooperatingTakeAPullDown() {
+        offline();
+        TogetherBoleActivity boles = open(TogetherBoleActivity.class, "x", null);
+        boles.onItemClick(1);
+        View tab = ((TogetherBoleNoFragment) boles.getSupportFragmentManager().getFragments().get(1)).getView();
+        assertTrue(pullDown(tab.findViewById(R.id.pLvJob)));
+    }
+
     /** A finger pulling the list up past its end, as it shows its last row. */
     private static void pullUp(ListView list) {
         View pull = (View) list.getParent();
