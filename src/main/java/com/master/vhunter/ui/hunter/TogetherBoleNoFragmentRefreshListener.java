@@ -11,8 +11,8 @@ class TogetherBoleNoFragmentRefreshListener implements PullToRefreshBase.OnRefre
 	}
 
 	public void onMore(PullToRefreshBase<ListView> refreshView) {
-		// Requests pageIndex + 1 but leaves the field as it is.
-		fragment.request.fetchTogetherBolesByParams(fragment.params, fragment.pageIndex + 1);
+		// Stores the page it asks for, as a refresh does; a failed answer steps it back.
+		fragment.request.fetchTogetherBolesByParams(fragment.params, ++fragment.pageIndex);
 	}
 
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {

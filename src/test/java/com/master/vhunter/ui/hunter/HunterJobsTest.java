@@ -240,6 +240,32 @@ public class HunterJobsTest {
         assertTrue(pullDown(tab.findViewById(R.id.pLvJob)));
     }
 
+    @Test
+    public void aPageOfBolesNotYetCooperatingThatFailedToLoadIsAskedForAgainAndListedOnce() throws Exception {
+        JSONObject seed = JSON.parseObject(LoginActivityTest.read("src/test/resources/seed/hunter.json"));
+        JSONArray boles = new JSONArray();
+        for (int i = 0; i < 45; i++) {
+            boles.add(JSON.parseObject("{\"EntUserNo\": \"u1\", \"BoleUserNo\": \"h2\", \"Property\": 0, \"WarrantStatus\": 0, \"_owner\": \"h2\"}"));
+        }
+        seed.put("boles", boles);
+        ApiStandIn.seed(seed.toJSONString());
+        TogetherBoleActivity screen = open(TogetherBoleActivity.class, "x", null);
+        screen.onItemClick(1);
+        View tab = ((TogetherBoleNoFragment) screen.getSupportFragmentManager().getFragments().get(1)).getView();
+        ListView list = ((PullToRefreshListView) tab.findViewById(R.id.pLvJob)).getRefreshableView();
+        assertEquals(20, list.getAdapter().getCount());
+        pullUp(list);
+        assertEquals(40, list.getAdapter().getCount());
+        // the third page fails without network; pulled up again online, it comes once
+        NetworkInfo online = ((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        offline();
+        pullUp(list);
+        network().setActiveNetworkInfo(online);
+        pullUp(list);
+        assertEquals(45, list.getAdapter().getCount());
+    }
+
     /** A finger pulling the list up past its end, as it shows its last row. */
     private static void pullUp(ListView list) {
         View pull = (View) list.getParent();
