@@ -209,26 +209,7 @@ public class HunterJobsTest {
 
     @Test
     public void aPageOfBolesThatFailedToLoadIsAskedForAgainAndListedOnce() throws Exception {
-        JSONObject seed = JSON.parseObject(LoginActivityTest.read("src/test/resources/seed/hunter.json"));
-        JSONArray boles = new JSONArray();
-        for (int i = 0; i < 45; i++) {
-            boles.add(JSON.parseObject("{\"EntUserNo\": \"u1\", \"BoleUserNo\": \"h1\", \"Property\": 1, \"WarrantStatus\": 1, \"_owner\": \"u1\"}"));
-        }
-        seed.put("boles", boles);
-        ApiStandIn.seed(seed.toJSONString());
-        TogetherBoleActivity screen = open(TogetherBoleActivity.class, "x", null);
-        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pLvJob)).getRefreshableView();
-        assertEquals(20, list.getAdapter().getCount());
-        pullUp(list);
-        assertEquals(40, list.getAdapter().getCount());
-        // the third page fails without network; pulled up again online, it comes once
-        NetworkInfo online = ((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        offline();
-        pullUp(list);
-        network().setActiveNetworkInfo(online);
-        pullUp(list);
-        assertEquals(45, list.getAdapter().getCount());
+        aFailedThirdPageIsListedOnce("{\"EntUserNo\": \"u1\", \"BoleUserNo\": \"h1\", \"Property\": 1, \"WarrantStatus\": 1, \"_owner\": \"u1\"}", 0);
     }
 
     @Test
@@ -242,21 +223,25 @@ public class HunterJobsTest {
 
     @Test
     public void aPageOfBolesNotYetCooperatingThatFailedToLoadIsAskedForAgainAndListedOnce() throws Exception {
+        aFailedThirdPageIsListedOnce("{\"EntUserNo\": \"u1\", \"BoleUserNo\": \"h2\", \"Property\": 0, \"WarrantStatus\": 0, \"_owner\": \"h2\"}", 1);
+    }
+
+    /** 45 boles like row, on the screen's tab: pages 1 and 2 load; the third fails without network, and pulled up again online it comes once. */
+    private static void aFailedThirdPageIsListedOnce(String row, int tab) throws Exception {
         JSONObject seed = JSON.parseObject(LoginActivityTest.read("src/test/resources/seed/hunter.json"));
         JSONArray boles = new JSONArray();
         for (int i = 0; i < 45; i++) {
-            boles.add(JSON.parseObject("{\"EntUserNo\": \"u1\", \"BoleUserNo\": \"h2\", \"Property\": 0, \"WarrantStatus\": 0, \"_owner\": \"h2\"}"));
+            boles.add(JSON.parseObject(row));
         }
         seed.put("boles", boles);
         ApiStandIn.seed(seed.toJSONString());
         TogetherBoleActivity screen = open(TogetherBoleActivity.class, "x", null);
-        screen.onItemClick(1);
-        View tab = ((TogetherBoleNoFragment) screen.getSupportFragmentManager().getFragments().get(1)).getView();
-        ListView list = ((PullToRefreshListView) tab.findViewById(R.id.pLvJob)).getRefreshableView();
+        screen.onItemClick(tab);
+        View view = screen.getSupportFragmentManager().getFragments().get(tab).getView();
+        ListView list = ((PullToRefreshListView) view.findViewById(R.id.pLvJob)).getRefreshableView();
         assertEquals(20, list.getAdapter().getCount());
         pullUp(list);
         assertEquals(40, list.getAdapter().getCount());
-        // the third page fails without network; pulled up again online, it comes once
         NetworkInfo online = ((ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         offline();
@@ -323,62 +308,48 @@ public class HunterJobsTest {
 
     @Test
     public void anHrSearchesTalentsByAnIndustryAndAPostHePicked() throws Exception {
-        // 社区 → 搜索 → 找人才, from the launcher on the default seed and its served dictionary
-        seed();
-        HRMainTabActivity hr = open(HRMainTabActivity.class, LoginActivityTest.logIn(start(), "13800000000", "bole123"));
-        hr.findViewById(R.id.tvSns).performClick();
-        ApiStandIn.await();
-        hr.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.etTitleSearch).performClick();
-        SearchActivity search = open(SearchActivity.class, shadowOf(hr).getNextStartedActivity());
+        // 社区 → 搜索 → 找人才
+        SearchActivity search = openSearch();
         search.findViewById(R.id.btnSearchPeople).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View people = search.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FindPeopleFragment).findFirst().get().getView();
-        // 行业: 计算机软件, confirmed; 职位: 技术 → Java工程师, confirmed
-        people.findViewById(R.id.llIndustry).performClick();
-        ListView trades = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvTypeList);
-        int at = trades.getHeaderViewsCount() + 1;
-        trades.performItemClick(trades.getAdapter().getView(at, null, trades), at, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnTitleRight).performClick();
-        people.findViewById(R.id.llPost).performClick();
-        ExpandableListView posts = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.eLvTypeList);
-        posts.expandGroup(0);
-        posts.performItemClick(null, posts.getHeaderViewsCount() + 1, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnTitleRight).performClick();
-        assertEquals("计算机软件", text(people, R.id.tvIndustry));
-        assertEquals("Java工程师", text(people, R.id.tvPost));
-        people.findViewById(R.id.tvNext).performClick();
-        HashMap<?, ?> sent = (HashMap<?, ?>) shadowOf(search).getNextStartedActivity().getSerializableExtra("search_job");
-        assertEquals("1002", sent.get("businessCode"));
-        assertEquals("1001", sent.get("functionCode"));
+        searchByPickedIndustryAndPost(search, search.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FindPeopleFragment).findFirst().get().getView());
     }
 
     @Test
     public void anHrSearchesHuntersByAnIndustryAndAPostHePicked() throws Exception {
-        // 社区 → 搜索 → 找猎头 (the first tab), from the launcher on the default seed and its served dictionary
+        // 社区 → 搜索 → 找猎头 (the first tab)
+        SearchActivity search = openSearch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        searchByPickedIndustryAndPost(search, search.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HunterFindFragment).findFirst().get().getView());
+    }
+
+    /** The HR's 社区 → 搜索, from the launcher on the default seed and its served dictionary. */
+    public static SearchActivity openSearch() throws Exception {
         seed();
         HRMainTabActivity hr = open(HRMainTabActivity.class, LoginActivityTest.logIn(start(), "13800000000", "bole123"));
         hr.findViewById(R.id.tvSns).performClick();
         ApiStandIn.await();
         hr.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.etTitleSearch).performClick();
-        SearchActivity search = open(SearchActivity.class, shadowOf(hr).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View hunters = search.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof HunterFindFragment).findFirst().get().getView();
-        // 行业: 计算机软件, confirmed; 职位: 技术 → Java工程师, confirmed
-        hunters.findViewById(R.id.llIndustry).performClick();
+        return open(SearchActivity.class, shadowOf(hr).getNextStartedActivity());
+    }
+
+    /** 行业: 计算机软件 and 职位: 技术 → Java工程师 picked and confirmed on form, then searched: their codes are sent. */
+    public static void searchByPickedIndustryAndPost(SearchActivity search, View form) {
+        form.findViewById(R.id.llIndustry).performClick();
         ListView trades = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvTypeList);
         int at = trades.getHeaderViewsCount() + 1;
         trades.performItemClick(trades.getAdapter().getView(at, null, trades), at, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnTitleRight).performClick();
-        hunters.findViewById(R.id.llPost).performClick();
+        form.findViewById(R.id.llPost).performClick();
         ExpandableListView posts = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.eLvTypeList);
         posts.expandGroup(0);
         posts.performItemClick(null, posts.getHeaderViewsCount() + 1, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnTitleRight).performClick();
-        assertEquals("计算机软件", text(hunters, R.id.tvIndustry));
-        assertEquals("Java工程师", text(hunters, R.id.tvPost));
-        hunters.findViewById(R.id.tvNext).performClick();
+        assertEquals("计算机软件", text(form, R.id.tvIndustry));
+        assertEquals("Java工程师", text(form, R.id.tvPost));
+        form.findViewById(R.id.tvNext).performClick();
         HashMap<?, ?> sent = (HashMap<?, ?>) shadowOf(search).getNextStartedActivity().getSerializableExtra("search_job");
         assertEquals("1002", sent.get("businessCode"));
         assertEquals("1001", sent.get("functionCode"));

@@ -10,19 +10,16 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
-import com.master.vhunter.ui.HRMainTabActivity;
-import com.master.vhunter.ui.account.LoginActivityTest;
 import com.master.vhunter.ui.found.FoundJobsTest;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.hunter.SearchActivity;
-import com.master.vhunter.ui.job.JobJobsTest;
+import com.master.vhunter.ui.hunter.HunterJobsTest;
 import com.master.vhunter.ui.job.NewJobInfoActivity;
 import com.master.vhunter.ui.myorder.bean.OrderBean;
 import com.master.vhunter.util.PreferenceUtils;
@@ -36,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -107,33 +103,10 @@ public class MyOrderJobsTest {
 
     @Test
     public void theOrderTabSearchesOrdersByAnIndustryAndAPostPicked() throws Exception {
-        // 社区 → 搜索 → 找订单, as the HR from the launcher on the default seed and its served dictionary
-        LoginActivityTest.seed();
-        HRMainTabActivity hr = JobJobsTest.open(HRMainTabActivity.class,
-                LoginActivityTest.logIn(LoginActivityTest.start(), "13800000000", "bole123"));
-        hr.findViewById(R.id.tvSns).performClick();
-        ApiStandIn.await();
-        hr.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.etTitleSearch).performClick();
-        SearchActivity search = JobJobsTest.open(SearchActivity.class, shadowOf(hr).getNextStartedActivity());
+        // 社区 → 搜索 → 找订单
+        SearchActivity search = HunterJobsTest.openSearch();
         search.findViewById(R.id.btnSearchJob).performClick();
-        View form = fragment(search, FindOrderFragment.class).getView();
-        // 行业: 计算机软件, confirmed; 职位: 技术 → Java工程师, confirmed
-        form.findViewById(R.id.llIndustry).performClick();
-        ListView trades = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lvTypeList);
-        int at = trades.getHeaderViewsCount() + 1;
-        trades.performItemClick(trades.getAdapter().getView(at, null, trades), at, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnTitleRight).performClick();
-        form.findViewById(R.id.llPost).performClick();
-        ExpandableListView posts = (ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.eLvTypeList);
-        posts.expandGroup(0);
-        posts.performItemClick(null, posts.getHeaderViewsCount() + 1, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnTitleRight).performClick();
-        assertEquals("计算机软件", ((TextView) form.findViewById(R.id.tvIndustry)).getText().toString());
-        assertEquals("Java工程师", ((TextView) form.findViewById(R.id.tvPost)).getText().toString());
-        form.findViewById(R.id.tvNext).performClick();
-        java.util.HashMap<?, ?> sent = (java.util.HashMap<?, ?>) shadowOf(search).getNextStartedActivity().getSerializableExtra("search_job");
-        assertEquals("1002", sent.get("businessCode"));
-        assertEquals("1001", sent.get("functionCode"));
+        HunterJobsTest.searchByPickedIndustryAndPost(search, fragment(search, FindOrderFragment.class).getView());
     }
 
     @Test
