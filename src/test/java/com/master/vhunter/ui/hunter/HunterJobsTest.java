@@ -252,7 +252,7 @@ public class HunterJobsTest {
     }
 
     /** A finger pulling the list up past its end, as it shows its last row. */
-    private static void pullUp(ListView list) {
+    public static void pullUp(ListView list) {
         View pull = (View) list.getParent();
         list.setSelection(list.getAdapter().getCount() - 1);
         ApiStandIn.await();

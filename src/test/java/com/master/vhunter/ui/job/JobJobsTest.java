@@ -292,14 +292,7 @@ public class JobJobsTest {
         assertEquals(20, pull.getRefreshableView().getAdapter().getCount());
         // meanwhile one of them went online, so the next page is empty; he scrolls to the end and pulls up
         offlinePositions(20);
-        pull.getRefreshableView().setSelection(19);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        long t = android.os.SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 1000, 0));
-        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 10, 900, 0));
-        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 10, 10, 0));
-        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
-        ApiStandIn.await();
+        com.master.vhunter.ui.hunter.HunterJobsTest.pullUp(pull.getRefreshableView());
         assertEquals(20, pull.getRefreshableView().getAdapter().getCount());
     }
 

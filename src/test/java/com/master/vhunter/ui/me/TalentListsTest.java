@@ -17,8 +17,6 @@ import static com.master.vhunter.ui.resume.RecommendationProgressTest.received;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -27,6 +25,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
+import com.master.vhunter.ui.hunter.HunterJobsTest;
 import com.master.vhunter.ui.HRMainTabActivity;
 import com.master.vhunter.ui.MainTabActivity;
 import com.master.vhunter.ui.TalentMianTabActivity;
@@ -139,15 +138,7 @@ public class TalentListsTest {
         ApiStandIn.await();
         ListView invitations = BossJobsTest.list(records, 1);
         assertEquals(20, invitations.getAdapter().getCount());
-        View pull = (View) invitations.getParent();
-        invitations.setSelection(19);
-        ApiStandIn.await();
-        long t = SystemClock.uptimeMillis();
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 2000, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 1900, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 0, 0));
-        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
-        ApiStandIn.await();
+        HunterJobsTest.pullUp(invitations);
         assertEquals(23, invitations.getAdapter().getCount());
     }
 }

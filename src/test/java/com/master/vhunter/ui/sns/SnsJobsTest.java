@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,6 +16,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
+import com.master.vhunter.ui.hunter.HunterJobsTest;
 import com.master.vhunter.ui.MainTabActivity;
 import com.master.vhunter.ui.VhunterApp;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
@@ -78,15 +77,7 @@ public class SnsJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv2).performClick();
         ApiStandIn.await();
         assertEquals(20, feed.snsAdapter.getItems().size());
-        ListView list = feed.listView.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        ApiStandIn.await();
-        long t = SystemClock.uptimeMillis();
-        feed.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 2000, 0));
-        feed.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 1900, 0));
-        feed.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 0, 0));
-        feed.listView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 0, 0));
-        ApiStandIn.await();
+        HunterJobsTest.pullUp(feed.listView.getRefreshableView());
         assertEquals(25, feed.snsAdapter.getItems().size());
         for (SnsList_Result_List post : feed.snsAdapter.getItems()) {
             assertEquals(1, post.TypeID);
