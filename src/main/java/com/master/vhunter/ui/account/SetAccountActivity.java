@@ -16,7 +16,6 @@ import com.base.library.net.RequestTask;
 import com.base.library.view.CircleImageView;
 import com.master.jian.R;
 import com.master.vhunter.chat.ChatHelper;
-import com.master.vhunter.db.OrmLiteHelper;
 import com.master.vhunter.ui.BaseActivity;
 import com.master.vhunter.ui.account.bean.UserInfo;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
@@ -196,13 +195,9 @@ public class SetAccountActivity extends BaseActivity implements RequestTask.Requ
                         WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
                 userInfoResult = userCenterResult.Result;
                 if (userInfoResult != null) {
-                    // The new user is signed in first: the avatar upload and the main tab use the
-                    // session.
-                    PreferenceUtils.getPreferences().edit().putString("u_id", userInfoResult.UserID).commit();
-                    UserSession.setLoggedIn(true);
-                    OrmLiteHelper.release();
-                    UserSession.setUserInfo(this, userInfoResult);
-                    UserInfoDao.saveUserInfo(userInfoResult);
+                    // The new user is signed in first (type -1 opens no screen): the avatar upload
+                    // and the main tab use the session.
+                    AccountHelper.onLoginSuccess(this, userInfoResult, null, password, -1);
                     // With avatar bytes, the main tab opens only after the upload reply arrives in
                     // the branch below. Without them, it opens right away.
                     if (photoBytes != null) {
