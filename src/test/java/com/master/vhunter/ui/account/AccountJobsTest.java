@@ -408,10 +408,7 @@ public class AccountJobsTest {
 
     @Test
     public void theLegacyAccountStepRegistersWithThePositionPickedFromTheJobBox() throws Exception {
-        SetAccountActivity account = open(new Intent(RuntimeEnvironment.getApplication(), SetAccountActivity.class)
-                .putExtra("to_Activity", "13800000009").putExtra("code", "1234"));
-        field(account.getWindow().getDecorView(), R.id.tvName).setText("小周小周");
-        field(account.getWindow().getDecorView(), R.id.tvPwd).setText("secret9");
+        SetAccountActivity account = legacyAccountStepFilledIn();
         click(account, R.id.tvJob);
         loadDictionary();
         android.widget.ExpandableListView posts = (android.widget.ExpandableListView) ShadowDialog.getLatestDialog().findViewById(R.id.eLvTypeList);
@@ -425,16 +422,22 @@ public class AccountJobsTest {
 
     @Test
     public void theLegacyAccountStepSignsTheNewUserInAndOpensTheMainTabs() throws Exception {
-        SetAccountActivity account = open(new Intent(RuntimeEnvironment.getApplication(), SetAccountActivity.class)
-                .putExtra("to_Activity", "13800000009").putExtra("code", "1234"));
-        field(account.getWindow().getDecorView(), R.id.tvName).setText("小周小周");
-        field(account.getWindow().getDecorView(), R.id.tvPwd).setText("secret9");
+        SetAccountActivity account = legacyAccountStepFilledIn();
         account.jobBox.getTextViewCenter().setText("Java工程师");
         account.jobBox.getTextViewCenter().setTag("101");
         click(account, R.id.tvNext);
         ApiStandIn.await();
         assertEquals(com.master.vhunter.ui.MainTabActivity.class.getName(), next(account).getComponent().getClassName());
         assertEquals("13800000009", UserSession.getUserInfo(account).MPhone);
+    }
+
+    /** The account step for 13800000009 with texted code 1234, its nickname and password filled in. */
+    private static SetAccountActivity legacyAccountStepFilledIn() throws Exception {
+        SetAccountActivity account = open(new Intent(RuntimeEnvironment.getApplication(), SetAccountActivity.class)
+                .putExtra("to_Activity", "13800000009").putExtra("code", "1234"));
+        field(account.getWindow().getDecorView(), R.id.tvName).setText("小周小周");
+        field(account.getWindow().getDecorView(), R.id.tvPwd).setText("secret9");
+        return account;
     }
 
     @Test
