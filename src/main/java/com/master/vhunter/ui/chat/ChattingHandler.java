@@ -8,8 +8,9 @@ import com.base.library.util.Logger;
 
 /**
  * Codes: 1 ends the pull-to-refresh, 2 scrolls to the bottom, 3 positions the list after history
- * loads, 4 refreshes the list after older local messages load, 5 selects the row in arg1. The
- * delay and loading threads post these codes here rather than touching the list themselves.
+ * loads, 4 refreshes the list after older local messages load, 5 selects the row in arg1, 6 loads
+ * history. The delay and loading threads post these codes here rather than touching the list or
+ * sending requests themselves.
  */
 class ChattingHandler extends Handler {
 	final ChattingFragmentActivity activity;
@@ -46,6 +47,10 @@ class ChattingHandler extends Handler {
 		// 定位至第一条加载的消息
 		case 5:
 			((ListView) activity.listView.getRefreshableView()).setSelection(msg.arg1);
+			break;
+		// 加载历史记录
+		case 6:
+			activity.loadHistory();
 			break;
 		default:
 			break;

@@ -59,12 +59,12 @@ class LoadLocalMessagesThread extends Thread {
 					} else {
 						Logger.warn("jiang", "本地数据   无数据");
 						listener.activity.initialized = false;
-						listener.activity.loadHistory();
+						listener.activity.handler.sendEmptyMessage(6);
 					}
 				}
 			} else {
 				listener.activity.initialized = false;
-				listener.activity.loadHistory();
+				listener.activity.handler.sendEmptyMessage(6);
 			}
 		} catch (InterruptedException e) {
 			e.printStackTrace();

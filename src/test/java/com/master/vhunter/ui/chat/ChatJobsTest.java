@@ -1,5 +1,7 @@
 package com.master.vhunter.ui.chat;
 
+import static com.master.vhunter.ui.found.FoundJobsTest.offline;
+import static com.master.vhunter.ui.found.FoundJobsTest.pullDown;
 import static com.master.vhunter.ui.job.JobJobsTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import com.master.vhunter.ui.MainTabActivity;
 import com.master.vhunter.util.UserSession;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.contacts.ContactsFragmentActivity;
+import com.master.vhunter.ui.recent.bean.FriendInfo_Result;
 import com.master.vhunter.ui.msg.MessageManagerActivity;
 import com.master.vhunter.ui.msg.SystemMsgActivity;
 
@@ -78,6 +82,22 @@ public class ChatJobsTest {
         ApiStandIn.await();
         ListView messages = ((PullToRefreshListView) chat.findViewById(R.id.listChat)).getRefreshableView();
         assertEquals(2, messages.getAdapter().getCount() - messages.getHeaderViewsCount() - messages.getFooterViewsCount());
+    }
+
+    @Test
+    public void offlineAPullDownInAChatWithoutMessagesEnds() throws InterruptedException {
+        ContactsFragmentActivity contacts = open(ContactsFragmentActivity.class, "x", null);
+        ChatHelper.loginEasemobForUser(UserSession.getUserInfo(contacts), "p1", contacts, false);
+        FriendInfo_Result friend = new FriendInfo_Result();
+        friend.UserNo = "h1";
+        ChattingFragmentActivity chat = Robolectric.buildActivity(ChattingFragmentActivity.class,
+                new Intent().putExtra("chat_bean", friend)).setup().get();
+        ApiStandIn.await();
+        offline();
+        pullDown(chat.findViewById(R.id.listChat));
+        Thread.sleep(300);
+        ApiStandIn.await();
+        assertEquals(View.GONE, ((ViewGroup) chat.findViewById(R.id.listChat)).getChildAt(0).getVisibility());
     }
 
     @Test
