@@ -48,7 +48,7 @@ public class PreferenceAccountStore extends AccountStore {
 
     @Override
     public boolean isNotifyEnabled() {
-        return ChatHelper.getInstance().isVibrateEnabled();
+        return ChatHelper.getInstance().isNotificationEnabled();
     }
 
     @Override
