@@ -144,17 +144,18 @@ public class HunterListActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
+        // Defaults to true when the extra is missing.
+        isFind = getIntent().getBooleanExtra("isFind", true);
+        searchParams = (HashMap<String, Object>) getIntent().getSerializableExtra("search_job");
+        adapter = new HunterListAdapter(hunters, this);
+        listView.setAdapter(adapter);
+        // Without a network no page is requested; a pull-down loads it later.
         if (NetworkUtil.checkNetworkOrToast(this)) {
-            // Defaults to true when the extra is missing.
-            isFind = getIntent().getBooleanExtra("isFind", true);
             listView.startShowToRefresh();
-            searchParams = (HashMap<String, Object>) getIntent().getSerializableExtra("search_job");
             
             // 设置为可点击
             timeView.setEnabled(true);
             peopleView.setEnabled(true);
-            adapter = new HunterListAdapter(hunters, this);
-            listView.setAdapter(adapter);
             requestPage(1);
         }
     }

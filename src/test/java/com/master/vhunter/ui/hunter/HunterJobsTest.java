@@ -75,6 +75,23 @@ public class HunterJobsTest {
     }
 
     @Test
+    public void huntersOpenedOfflineTakeASortTapAndAreListedOnAPullDownOnceOnline() {
+        NetworkInfo online = ((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        offline();
+        HashMap<String, Object> search = new HashMap<String, Object>();
+        search.put("KeyWord", "伯乐");
+        HunterListActivity hunters = Robolectric.buildActivity(HunterListActivity.class,
+                new Intent().putExtra("search_job", search)).setup().get();
+        hunters.findViewById(R.id.llTime).performClick();
+        network().setActiveNetworkInfo(online);
+        pullDown(hunters.findViewById(R.id.pLvInfo));
+        ApiStandIn.await();
+        ListView list = ((PullToRefreshListView) hunters.findViewById(R.id.pLvInfo)).getRefreshableView();
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void theBossViewsAnHrAndCollectsHim() {
         BossHRDetailActivity hr = open(BossHRDetailActivity.class, "userId", "h1");
         assertEquals("张的猎头店", text(hr, R.id.tvName));
