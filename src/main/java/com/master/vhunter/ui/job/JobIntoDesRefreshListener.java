@@ -1,5 +1,6 @@
 package com.master.vhunter.ui.job;
 
+import android.text.TextUtils;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -22,9 +23,12 @@ class JobIntoDesRefreshListener implements PullToRefreshBase.OnRefreshListener<L
 
 		@Override
 		public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-			// Pull-down calls search() before reloading page 1.
+			// Pull-down searches as the search button does: search() loads page 1 itself, and with
+			// empty input it sends nothing, so the indicator stops here.
 			fragment.search();
-			fragment.loadPage(1);
+			if (TextUtils.isEmpty(fragment.keyword)) {
+				refreshView.onRefreshComplete();
+			}
 		}
 
 	}

@@ -366,4 +366,16 @@ public class JobJobsTest {
         assertEquals(1, name.getAdapter().getCount());
         assertEquals("测试工程师", name.getAdapter().getItem(0));
     }
+
+    @Test
+    public void pullingDownTheDescriptionSearchWithoutANameOnlyAsksForOne() {
+        ApiStandIn.seed("{\"cloudjobs\": [{\"ID\": \"j3\", \"Name\": \"测试工程师\", \"Desc\": \"负责测试\"}]}");
+        JobIntoDesActivity des = open(JobIntoDesActivity.class, "x", null);
+        PullToRefreshListView pull = (PullToRefreshListView) des.findViewById(R.id.pLvJob);
+        boolean stopped = com.master.vhunter.ui.found.FoundJobsTest.pullDown(pull);
+        ApiStandIn.await();
+        assertEquals(des.getString(R.string.IntoJobNameActivityPositionNull), toast());
+        assertEquals(0, pull.getRefreshableView().getAdapter().getCount());
+        assertTrue(stopped);
+    }
 }
