@@ -327,8 +327,9 @@ public class PositionSeeActivity extends BaseActivity2 implements AdapterView.On
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // super.onNewIntent does not replace getIntent(), so initData still reads the extras of
-        // the intent that started this activity.
+        // super.onNewIntent does not replace getIntent(); setIntent does, so initData and the
+        // tabs read the extras of the new intent.
+        setIntent(intent);
         initViews();
         initListeners();
         initData();

@@ -167,6 +167,17 @@ public class MyOrderJobsTest {
     }
 
     @Test
+    public void aPositionScreenGivenAnotherPositionShowsThatOne() {
+        logIn("u1", "t1");
+        ActivityController<PositionSeeActivity> see = Robolectric.buildActivity(PositionSeeActivity.class,
+                new Intent().putExtra("positionID", "p1")).setup();
+        ApiStandIn.await();
+        see.newIntent(new Intent().putExtra("positionID", "p2"));
+        ApiStandIn.await();
+        assertEquals("会计", see.get().getPositionSeeBean().PositionName);
+    }
+
+    @Test
     public void theJobGalleryShowsThePositionAndItsCompany() {
         logIn("u1", "t1");
         NewJobInfoActivity job = Robolectric.buildActivity(NewJobInfoActivity.class,
