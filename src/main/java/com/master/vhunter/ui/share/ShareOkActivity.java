@@ -269,6 +269,8 @@ public class ShareOkActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // loadExtras reads getIntent(), which only setIntent replaces.
+        setIntent(intent);
         // Unlike onCreate, this path creates the AccountHelper and does not register the receiver
         // again.
         accountHelper = new AccountHelper(this);

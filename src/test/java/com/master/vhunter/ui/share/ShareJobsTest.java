@@ -18,6 +18,7 @@ import com.umeng.socialize.controller.UMServiceFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -53,6 +54,17 @@ public class ShareJobsTest {
         String link = clipboard.getText().toString();
         assertEquals(ClipboardUtil.buildUrl("p1", screen), link);
         assertTrue(link, link.startsWith("http") && link.endsWith("p1"));
+    }
+
+    @Test
+    public void aShareScreenGivenAnotherPositionCopiesThatOnesLink() {
+        ApiStandIn.seed("seed/job.json");
+        ApiStandIn.signIn("u1", "t1");
+        ShareOkActivity screen = Robolectric.buildActivity(ShareOkActivity.class,
+                new Intent().putExtra("positionID", "p1")).setup().newIntent(new Intent().putExtra("positionID", "p2")).get();
+        screen.findViewById(R.id.llCopy).performClick();
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(ClipboardUtil.buildUrl("p2", screen), clipboard.getText().toString());
     }
 
     private static void tap(GridView grid, int position) {
