@@ -320,9 +320,9 @@ public class PublishJobActivity extends BaseActivity {
         jobPublicBean.reward = job.Reward;
         jobPublicBean.positionno = positionId;
         jobPublicBean.positionName = positionName;
-        // Description text is passed through Html.fromHtml again, so any markup or entities typed
-        // into it are stored as their plain-text rendering.
-        jobPublicBean.positionRemark = Html.fromHtml(positionDesc).toString();
+        // The description is sent as typed (line breaks and bracketed text kept), as
+        // EditJobInfoActivity and AddPositionActivity send theirs.
+        jobPublicBean.positionRemark = positionDesc;
         jobPublicBean.positionCategory = functionCode;
         jobPublicBean.positionWorkExp = workExpCode;
         jobPublicBean.positionEducation = educationCode;

@@ -104,6 +104,16 @@ public class JobJobsTest {
     }
 
     @Test
+    public void publishKeepsTheDescriptionsLinesAndBracketsAsTyped() {
+        PublishJobActivity publish = open(PublishJobActivity.class, "x", null);
+        ((TextView) publish.findViewById(R.id.etPostionName)).setText("产品经理");
+        ((TextView) publish.findViewById(R.id.etPostionDes)).setText("负责产品规划\n熟悉<Axure>");
+        publish.findViewById(R.id.btSave).performClick();
+        ApiStandIn.await();
+        assertEquals("负责产品规划\n熟悉<Axure>", row("positions", "positionName", "产品经理").get("Remark"));
+    }
+
+    @Test
     public void theBossEditsHisEmployerProfileFromThePublishScreen() {
         PublishJobActivity publish = open(PublishJobActivity.class, "x", null);
         BossInfoActivity info = next(publish, R.id.btnTitleRight, BossInfoActivity.class);
