@@ -207,7 +207,7 @@ public class PositionSeeActivity extends BaseActivity2 implements AdapterView.On
                             intent.putExtra("isFromTitle", false);
                             intent.putExtra("job", job);
                             intent.putExtra("type", getIntent().getStringExtra("type"));
-                            intent.putExtra("PositionID", positionId);
+                            intent.putExtra("positionID", positionId);
                             startActivity(intent);
                         }
 

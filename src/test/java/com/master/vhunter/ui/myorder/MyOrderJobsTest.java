@@ -20,7 +20,9 @@ import com.master.vhunter.ui.found.FoundJobsTest;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.hunter.SearchActivity;
 import com.master.vhunter.ui.hunter.HunterJobsTest;
+import com.master.vhunter.ui.job.JobJobsTest;
 import com.master.vhunter.ui.job.NewJobInfoActivity;
+import com.master.vhunter.ui.job.PublishJobActivity;
 import com.master.vhunter.ui.myorder.bean.OrderBean;
 import com.master.vhunter.util.PreferenceUtils;
 import com.master.vhunter.util.UserSession;
@@ -175,6 +177,24 @@ public class MyOrderJobsTest {
         see.newIntent(new Intent().putExtra("positionID", "p2"));
         ApiStandIn.await();
         assertEquals("会计", see.get().getPositionSeeBean().PositionName);
+    }
+
+    @Test
+    public void theRecruiterEditsHisPositionFromItsScreen() {
+        logIn("u2", "t2");
+        ApiStandIn.seed("{\"users\":[{\"UserID\":\"u2\",\"Token\":\"t2\"}],"
+                + "\"employers\":[{\"CompanyNo\":\"e2\",\"ComName\":\"乙公司\",\"_owner\":\"u2\"}],"
+                + "\"positions\":[{\"PositionID\":\"p2\",\"PositionName\":\"会计\",\"Status\":0,\"_owner\":\"u2\",\"Remark\":\"记账\","
+                + "\"Area\":\"1001\",\"AreaText\":\"北京\",\"SalaryCode\":\"3\",\"SalaryText\":\"5千-8千\",\"Recruiter\":{\"UserNo\":\"u2\"}}]}");
+        UserSession.getUserInfo(RuntimeEnvironment.getApplication()).EntId = "e2";
+        PositionSeeActivity see = Robolectric.buildActivity(PositionSeeActivity.class,
+                new Intent().putExtra("positionID", "p2")).setup().get();
+        ApiStandIn.await();
+        PublishJobActivity edit = JobJobsTest.next(see, R.id.tvNext, PublishJobActivity.class);
+        ((TextView) edit.findViewById(R.id.etPostionName)).setText("高级会计");
+        edit.findViewById(R.id.btNext).performClick();
+        ApiStandIn.await();
+        assertEquals("高级会计", JobJobsTest.row("positions", "PositionID", "p2").get("PositionName"));
     }
 
     @Test
