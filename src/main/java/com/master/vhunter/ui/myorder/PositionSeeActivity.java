@@ -408,7 +408,7 @@ public class PositionSeeActivity extends BaseActivity2 implements AdapterView.On
             case 0:
                 listIntent.setClass(PositionSeeActivity.this,
                         ResumeAndOrEditActivity.class);
-                listIntent.putExtra("PositionID", positionId);
+                listIntent.putExtra("positionID", positionId);
                 listIntent.putExtra("add_resume", 3);
                 startActivity(listIntent);
                 // actionPopup is non-null here, because items can only be clicked after tvNext has
@@ -419,7 +419,7 @@ public class PositionSeeActivity extends BaseActivity2 implements AdapterView.On
             case 1:
                 listIntent.setClass(PositionSeeActivity.this,
                         RecResumeFragmentActivity.class);
-                listIntent.putExtra("PositionID", positionId);
+                listIntent.putExtra("positionID", positionId);
                 listIntent.putExtra("resume_list_state", 3);
                 startActivity(listIntent);
                 actionPopup.cancel();

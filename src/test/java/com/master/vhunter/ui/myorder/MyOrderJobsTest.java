@@ -198,6 +198,17 @@ public class MyOrderJobsTest {
     }
 
     @Test
+    public void anHrPickingResumesForAnotherBossesPositionTakesThatPositionAlong() {
+        logIn("u3", "t3");
+        PositionSeeActivity see = Robolectric.buildActivity(PositionSeeActivity.class,
+                new Intent().putExtra("positionID", "p1")).setup().get();
+        ApiStandIn.await();
+        see.findViewById(R.id.tvNext).performClick();
+        see.onItemClick(null, null, 1, 1);
+        assertEquals("p1", shadowOf(see).getNextStartedActivity().getStringExtra("positionID"));
+    }
+
+    @Test
     public void theJobGalleryShowsThePositionAndItsCompany() {
         logIn("u1", "t1");
         NewJobInfoActivity job = Robolectric.buildActivity(NewJobInfoActivity.class,
