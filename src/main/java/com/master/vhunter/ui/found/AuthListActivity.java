@@ -140,6 +140,7 @@ public class AuthListActivity extends BaseActivity{
                 // the follow request succeeds.
                 selectedPosition = (Integer) v.getTag();
                 selectedItem = adapter.getBeans().get(selectedPosition);
+                jobRequest.setFocus(selectedItem.UserNo, "1");
                 break;
             default:
                 break;

@@ -222,6 +222,20 @@ public class FoundJobsTest {
     }
 
     @Test
+    public void theFollowButtonOfACertifiedHuntersRowFollowsHim() {
+        HashMap<String, Object> search = new HashMap<String, Object>();
+        search.put("KeyWord", "王");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AuthListActivity.class)
+                .putExtra("search_job", search);
+        AuthListActivity screen = Robolectric.buildActivity(AuthListActivity.class, open).setup().get();
+        ApiStandIn.await();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pLvInfo)).getRefreshableView();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.llRight).performClick();
+        ApiStandIn.await();
+        assertEquals("u1", row("follows", "usernos", "h1").get("_owner"));
+    }
+
+    @Test
     public void aTalentSearchFindsThePositionsByKeyword() {
         HashMap<String, Object> search = new HashMap<String, Object>();
         search.put("KeyWord", "测试");
