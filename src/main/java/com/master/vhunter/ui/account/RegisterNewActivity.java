@@ -310,6 +310,7 @@ public class RegisterNewActivity extends BaseActivity implements RequestTask.Req
                         to_bean.mobile = phone;
                         to_bean.password = password;
                         to_bean.validCode = verCode;
+                        to_bean.invitecode = invCode;
                         Intent intent = new Intent(this, NewRegisterStep2Activity.class);
                         intent.putExtra("to_bean", to_bean);
                         // Request code 1 is the one onActivityResult checks for.

@@ -16,6 +16,7 @@ import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.db.OrmLiteHelper;
 import com.master.vhunter.ui.TalentMianTabActivity;
 import com.master.vhunter.ui.VhunterApp;
+import com.master.vhunter.ui.account.bean.RegisterBean;
 import com.master.vhunter.ui.update.UpdateDBService;
 import com.master.vhunter.util.UserSession;
 import com.master.vhunter.view.CommFilletView;
@@ -124,6 +125,21 @@ public class AccountJobsTest {
         assertEquals("2", String.valueOf(user.get("shopType")));
         assertEquals(TalentMianTabActivity.class.getName(), next(role).getComponent().getClassName());
         assertTrue(VhunterApp.getApp(role).isLogin);
+    }
+
+    @Test
+    public void theInvitationCodeGoesOnWithTheAccountToStep2() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        click(login, R.id.tvRegister);
+        RegisterNewActivity register = open(next(login));
+        ((CommFilletView) register.findViewById(R.id.cfvPhone)).getTextTitle().setText("13800000007");
+        click(register, R.id.llVer);
+        dialogClick(R.id.btnSubmit);
+        ((CommFilletView) register.findViewById(R.id.cfvPwd)).getTextPass().setText("secret7");
+        ((CommFilletView) register.findViewById(R.id.cfvVerCode)).getTextTitle().setText((String) ApiStandIn.stored("codes").get(0).get("ValidCode"));
+        ((CommFilletView) register.findViewById(R.id.cfvInvCode)).getTextTitle().setText("123456789");
+        click(register, R.id.tvNext);
+        assertEquals("123456789", ((RegisterBean) next(register).getSerializableExtra("to_bean")).invitecode);
     }
 
     static android.view.View page(android.support.v4.app.FragmentActivity screen, Class<?> type) {
