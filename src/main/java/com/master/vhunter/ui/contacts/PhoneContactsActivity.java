@@ -105,7 +105,7 @@ public class PhoneContactsActivity extends BaseActivity2 implements View.OnClick
     }
 
     private void setupAdapter() {
-        // Starts empty; rows arrive through addItems in onSuccess.
+        // Starts empty; rows arrive through setItems in onSuccess.
         adapter = new InviteContactsAdapter(this, new ArrayList<Contacts_Result>());
         listView.setAdapter(adapter);
         listView.setOnTouchListener(new ListTouchListener(this));
@@ -175,7 +175,7 @@ public class PhoneContactsActivity extends BaseActivity2 implements View.OnClick
         if (obj instanceof Contacts) {
             loadContacts(((Contacts) obj).Result);
 
-            adapter.addItems(results);
+            adapter.setItems(results);
             adapter.notifyDataSetChanged();
             // Records a successful match for this user, so AddressBookClickListener opens this
             // page directly next time.
@@ -191,7 +191,7 @@ public class PhoneContactsActivity extends BaseActivity2 implements View.OnClick
     class ContactsRefreshReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            contactsHelper.sendPhones(new StringBuffer());
+            postInitData();
         }
     }
 }

@@ -132,6 +132,17 @@ public class ContactsJobsTest {
     }
 
     @Test
+    public void thePhoneBookRefreshedListsEveryNameOnceAndItsSearchFinds() {
+        PhoneContactsActivity phones = open(PhoneContactsActivity.class, "x", null);
+        phones.sendBroadcast(new android.content.Intent("PhoneContacts"));
+        ApiStandIn.await();
+        ListView list = (ListView) phones.findViewById(R.id.list);
+        assertEquals(3, list.getAdapter().getCount());
+        phones.searchEdit.setText("老李");
+        assertEquals(1, list.getAdapter().getCount());
+    }
+
+    @Test
     public void theHrFindsTheBossesInHisPhoneBookAndAppliesToOne() {
         UserInfo_Result me = VhunterApp.getApp(RuntimeEnvironment.getApplication()).userInfo;
         me.UserID = "1002";
