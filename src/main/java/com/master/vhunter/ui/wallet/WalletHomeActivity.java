@@ -14,6 +14,7 @@ import com.master.vhunter.ui.BaseActivity;
 import com.master.vhunter.ui.wallet.bean.QueryBalance;
 import com.master.vhunter.ui.wallet.bean.QueryBalance_Result;
 import com.master.vhunter.ui.wallet.request.WalletApi;
+import com.master.vhunter.util.MoneyFormat;
 
 /**
  * 钱包
@@ -131,6 +132,10 @@ public class WalletHomeActivity extends BaseActivity {
 		if (object instanceof QueryBalance) {
 			// Every balance response replaces it, including one with a null Result.
 			balanceResult = ((QueryBalance) object).Result;
+			if (balanceResult != null) {
+				goldCountText.setText(MoneyFormat.formatTenths(balanceResult.GoldCount));
+				depositText.setText(MoneyFormat.formatCurrency(balanceResult.Deposit));
+			}
 		}
 	}
 

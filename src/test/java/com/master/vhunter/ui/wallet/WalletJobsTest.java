@@ -150,6 +150,13 @@ public class WalletJobsTest {
     }
 
     @Test
+    public void theWalletHomeShowsTheBalanceAndTheDeposit() {
+        WalletHomeActivity screen = open(WalletHomeActivity.class);
+        assertEquals("1,234.5", text(screen, R.id.tvGoldCount));
+        assertEquals("￥5.0", text(screen, R.id.tvDeposit));
+    }
+
+    @Test
     public void aWithdrawalUnderTheMinimumIsRefusedAndOneAboveGoesToTheSavedBank() {
         WithdrawalsActivity screen = open(WithdrawalsActivity.class);
         CommInputBox bank = (CommInputBox) screen.findViewById(R.id.etBankType);
