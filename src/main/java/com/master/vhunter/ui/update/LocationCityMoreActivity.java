@@ -319,8 +319,14 @@ public class LocationCityMoreActivity extends BaseActivity implements View.OnCli
 			submitResult();
 			break;
 		case R.id.no_limit:
-			// Clears earlier picks so that the no-limit entry is the only one.
+			// Clears earlier picks, their count and highlights, so that the no-limit entry is the
+			// only one.
 			selectedList.clear();
+			selectedCount = 0;
+			hotCityAdapter.getSelectedNames().clear();
+			if (cityAdapter != null) {
+				cityAdapter.getSelectedNames().clear();
+			}
 			selectedBean = new BaseTextValueBean();
 			selectedBean.Value = "不限";
 			selectedBean.Key = Constants.nullValue;

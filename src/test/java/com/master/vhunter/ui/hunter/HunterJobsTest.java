@@ -21,6 +21,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,10 +32,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.ui.HRMainTabActivity;
+import com.master.vhunter.ui.account.HotCityAdapter;
 import com.master.vhunter.ui.account.LoginActivityTest;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.recent.bean.FriendInfo_Result;
 import com.master.vhunter.ui.job.SetRewardSuccseExclusiveActivity;
+import com.master.vhunter.ui.update.LocationCityMoreActivity;
 import com.master.vhunter.ui.wallet.PayResumeServiceActivity;
 import com.master.vhunter.view.CommImageTwoText;
 
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /** The hunter jobs against the API stand-in (seed/hunter.json), logged in as the boss u1. */
@@ -340,6 +344,24 @@ public class HunterJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         searchByPickedIndustryAndPost(search, search.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HunterFindFragment).findFirst().get().getView());
+    }
+
+    @Test
+    public void anHrsSearchAreaOfThreeCitiesGivesWayToNoLimit() throws Exception {
+        // 社区 → 搜索 → 找猎头 → 地区: three of the hot cities, the most it takes, then 不限 alone
+        SearchActivity search = openSearch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        search.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HunterFindFragment)
+                .findFirst().get().getView().findViewById(R.id.llCity).performClick();
+        LocationCityMoreActivity areas = open(LocationCityMoreActivity.class, shadowOf(search).getNextStartedActivity());
+        GridView hot = (GridView) areas.findViewById(R.id.gv_hot);
+        for (int place : new int[] {0, 1, 2}) {
+            hot.performItemClick(hot.getAdapter().getView(place, null, hot), place, place);
+        }
+        areas.findViewById(R.id.no_limit).performClick();
+        assertEquals(Arrays.asList("不限"), ((HotCityAdapter) hot.getAdapter()).getSelectedNames());
+        areas.findViewById(R.id.btnTitleRight).performClick();
+        assertEquals("不限", shadowOf(areas).getResultIntent().getStringExtra("k"));
     }
 
     /** The HR's 社区 → 搜索, from the launcher on the default seed and its served dictionary. */
