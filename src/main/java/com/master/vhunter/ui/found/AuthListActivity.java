@@ -203,8 +203,9 @@ public class AuthListActivity extends BaseActivity{
             completeRefresh();
         } else if (object instanceof CommResBeanBoolean) {
             if (((CommResBeanBoolean) object).isCodeSuccess()) {
-                // Refetches with the shared params, whose PageIndex is the last page requested.
-                hunterRequest.fetchHunterList(this.params);
+                // Reloads from page 1, as a pull-down does, so the rows shown are replaced and
+                // not listed again.
+                loadPage(1);
                 // selectedItem is the row picked by the last llRight click.
                 selectedItem.isFocus = true;
                 adapter.notifyDataSetChanged();

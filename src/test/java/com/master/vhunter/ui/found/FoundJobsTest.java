@@ -236,6 +236,26 @@ public class FoundJobsTest {
     }
 
     @Test
+    public void aFollowOnTheSecondPageOfCertifiedHuntersListsEachOnce() {
+        StringBuilder seed = new StringBuilder("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 1}");
+        for (int i = 10; i < 31; i++) {
+            seed.append(", {\"UserID\": \"h").append(i).append("\", \"NickName\": \"王").append(i).append("\", \"ShopType\": 0}");
+        }
+        ApiStandIn.seed(seed.append("]}").toString());
+        HashMap<String, Object> search = new HashMap<String, Object>();
+        search.put("KeyWord", "王");
+        AuthListActivity screen = Robolectric.buildActivity(AuthListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AuthListActivity.class).putExtra("search_job", search)).setup().get();
+        ApiStandIn.await();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pLvInfo)).getRefreshableView();
+        com.master.vhunter.ui.hunter.HunterJobsTest.pullUp(list);
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.llRight).performClick();
+        ApiStandIn.await();
+        List<String> shown = names(screen.getWindow().getDecorView(), R.id.tvName);
+        assertEquals(new java.util.HashSet<String>(shown).size(), shown.size());
+    }
+
+    @Test
     public void aTalentSearchFindsThePositionsByKeyword() {
         HashMap<String, Object> search = new HashMap<String, Object>();
         search.put("KeyWord", "测试");
