@@ -252,6 +252,17 @@ public class ResumeJobsTest {
     }
 
     @Test
+    public void aRowOfTheResumesTheHrRecommendedOpensThatRecommendation() {
+        logIn("h1", "t2");
+        ResumeAllFragmentActivity mine = next(open(RecommendSucceedActivity.class, "name", "李雷"), R.id.rl_my, ResumeAllFragmentActivity.class);
+        ListView rows = list(mine, R.id.lvContent);
+        rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows).findViewById(R.id.llView).performClick();
+        Intent details = shadowOf(mine).getNextStartedActivity();
+        assertEquals(ResumeDetailsFriendActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("rc1", details.getStringExtra("recommendId"));
+    }
+
+    @Test
     public void theHrRatesTheMatchAndRecommendsTheResumeToThePosition() {
         logIn("h1", "t2");
         ResumeList_Result_Resumes resume = new ResumeList_Result_Resumes();

@@ -19,6 +19,7 @@ import com.master.vhunter.ui.BaseActivity;
 import com.master.vhunter.ui.resume.BaseResumeFragment;
 import com.master.vhunter.ui.resume.PublishResumeActivity;
 import com.master.vhunter.ui.resume.RecommendPostaCommentActivity;
+import com.master.vhunter.ui.resume.ResumeDetailsFriendActivity;
 import com.master.vhunter.ui.resume.ResumeDetailsMyFragmentActivity;
 import com.master.vhunter.ui.resume.bean.AddResumeRecommend;
 import com.master.vhunter.ui.resume.bean.ResumeList_Result_Resumes;
@@ -231,8 +232,9 @@ public class ResumeListAdapter3 extends BaseAdapter implements View.OnClickListe
 				activity.setResult(Activity.RESULT_OK, popupIntent);
 				activity.finish();
 			} else {
-				// This reuses the activity's own intent, so its extras go along. Class and detail
-				// extras are set only when RecommendID is empty.
+				// This reuses the activity's own intent, so its extras (resume_tab) go along. A
+				// resume without a RecommendID opens its details, a recommended one the
+				// recommendation's details.
 				intent = activity.getIntent();
 				if (TextUtils.isEmpty(resume.RecommendID)) {
 					intent.setClass(activity, ResumeDetailsMyFragmentActivity.class);
@@ -241,6 +243,9 @@ public class ResumeListAdapter3 extends BaseAdapter implements View.OnClickListe
 					// its row.
 					resume.position = position;
 					intent.putExtra("RESULTBEAN", resume);
+				} else {
+					intent.setClass(activity, ResumeDetailsFriendActivity.class);
+					intent.putExtra("recommendId", resume.RecommendID);
 				}
 				activity.startActivityForResult(intent, 11);
 			}
