@@ -36,6 +36,7 @@ import com.master.vhunter.ui.account.HotCityAdapter;
 import com.master.vhunter.ui.account.LoginActivityTest;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.recent.bean.FriendInfo_Result;
+import com.master.vhunter.ui.resume.ResumeDetailsFriendActivity;
 import com.master.vhunter.ui.job.SetRewardSuccseExclusiveActivity;
 import com.master.vhunter.ui.update.LocationCityMoreActivity;
 import com.master.vhunter.ui.wallet.PayResumeServiceActivity;
@@ -297,6 +298,21 @@ public class HunterJobsTest {
         Intent page = shadowOf(hunters).getNextStartedActivity();
         assertEquals(HunterDetailFragmentActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("h1", page.getStringExtra("ShopNo"));
+    }
+
+    /** The boss opens the resumes an HR recommended him, as the HR's page does, and taps the recommended one. */
+    @Test
+    public void aRowOfTheResumesAnHrRecommendedOpensThatRecommendation() {
+        ApiStandIn.seed("seed/resume.json");
+        HashMap<String, Object> search = new HashMap<String, Object>();
+        search.put("userno", "h1");
+        Intent intent = new Intent().putExtra("search_job", search).putExtra("resume_list_state", 4).putExtra("resume_tab", 0);
+        HunterRecommendActivity recommends = open(HunterRecommendActivity.class, intent);
+        ListView list = ((PullToRefreshListView) recommends.findViewById(R.id.pLvInfo)).getRefreshableView();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.llView).performClick();
+        Intent details = shadowOf(recommends).getNextStartedActivity();
+        assertEquals(ResumeDetailsFriendActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("rc1", details.getStringExtra("recommendId"));
     }
 
     @Test

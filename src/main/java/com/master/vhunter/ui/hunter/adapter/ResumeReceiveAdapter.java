@@ -18,6 +18,7 @@ import com.master.jian.R;
 import com.master.vhunter.ui.BaseActivity;
 import com.master.vhunter.ui.resume.PublishResumeActivity;
 import com.master.vhunter.ui.resume.RecommendPostaCommentActivity;
+import com.master.vhunter.ui.resume.ResumeDetailsFriendActivity;
 import com.master.vhunter.ui.resume.ResumeDetailsMyFragmentActivity;
 import com.master.vhunter.ui.resume.bean.AddResumeRecommend;
 import com.master.vhunter.ui.resume.bean.ResumeList_Result_Resumes;
@@ -236,8 +237,8 @@ public class ResumeReceiveAdapter extends BaseAdapter implements View.OnClickLis
                 break;
             }
 
-            // Reuses the launching intent, so its extras go along. Class and resume extras are
-            // only set when RecommendID is empty.
+            // Reuses the launching intent, so its extras (resume_tab) go along. A resume without a
+            // RecommendID opens its details, a recommended one the recommendation's details.
             Intent intent = activity.getIntent();
             if (TextUtils.isEmpty(selectedResume.RecommendID)) {
                 // 从推荐按钮过来的只能查看已经推荐了的简历的基本信息
@@ -247,6 +248,9 @@ public class ResumeReceiveAdapter extends BaseAdapter implements View.OnClickLis
                 // it back at that slot.
                 selectedResume.position = clickedPosition;
                 intent.putExtra("RESULTBEAN", selectedResume);
+            } else {
+                intent.setClass(activity, ResumeDetailsFriendActivity.class);
+                intent.putExtra("recommendId", selectedResume.RecommendID);
             }
             activity.startActivityForResult(intent, 11);
             break;
