@@ -185,14 +185,16 @@ public class HorizontalListView extends HorizontalScrollView implements View.OnC
 
     public void setCurrentItem(int itemId) {
         View previousView;
-        // A position equal to adapterSize is ignored. Otherwise the listener must already be set,
-        // because it is called without a null check.
+        // A position equal to adapterSize is ignored. Otherwise the listener, when one is set, gets
+        // the child at that position and the position itself.
         if (itemId != adapterSize) {
             if (itemId != previousPosition) {
                 previousPosition = itemId;
             }
             previousView = layoutTypes.getChildAt(previousPosition);
-            mOnItemClickListener.onItemClick(previousView, itemId);
+            if (mOnItemClickListener != null) {
+                mOnItemClickListener.onItemClick(previousView, itemId);
+            }
             animateToTab(layoutTypes.getChildAt(previousPosition), previousPosition);
         }
     }
