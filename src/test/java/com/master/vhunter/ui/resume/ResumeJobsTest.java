@@ -263,6 +263,20 @@ public class ResumeJobsTest {
     }
 
     @Test
+    public void theHrClosesTheSearchOfHisSecondResumeAndBothStayListed() {
+        ApiStandIn.seed("{\"users\": [{\"UserID\": \"h1\", \"Token\": \"t2\"}], \"resumes\": ["
+                + "{\"PersonalNo\": \"r1\", \"Name\": \"李雷\", \"IsOpen\": 1, \"_owner\": \"h1\"},"
+                + " {\"PersonalNo\": \"r2\", \"Name\": \"韩梅梅\", \"IsOpen\": 1, \"_owner\": \"h1\"}]}");
+        ApiStandIn.signIn("h1", "t2");
+        RecResumeFragmentActivity pool = open(RecResumeFragmentActivity.class, new Intent().putExtra("resume_list_state", 4));
+        ListView rows = list(pool, R.id.lvContent);
+        rows.getAdapter().getView(rows.getHeaderViewsCount() + 1, null, rows).findViewById(R.id.btnResumeRecommend).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnSubmit).performClick();
+        ApiStandIn.await();
+        assertEquals("李雷", text(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows), R.id.tvName));
+    }
+
+    @Test
     public void theHrRatesTheMatchAndRecommendsTheResumeToThePosition() {
         logIn("h1", "t2");
         ResumeList_Result_Resumes resume = new ResumeList_Result_Resumes();

@@ -262,6 +262,8 @@ public class ResumeListAdapter3 extends BaseAdapter implements View.OnClickListe
 				// screen. Any other value does nothing.
 				if (resume.IsOpen == 1) {
 					resume.PositionID = positionId;
+					// onSuccess writes the closed resume back at this row.
+					resume.position = position;
 					CommonDialog commonDialog = new CommonDialog(activity);
 					commonDialog.setTitleText(R.string.UpdateAlertActivity_Title);
 					commonDialog.setBtnLeft(R.string.sure);
