@@ -266,6 +266,8 @@ public class ResumeReceiveAdapter extends BaseAdapter implements View.OnClickLis
                 if (selectedResume.IsOpen == 1) {
                     // 先把简历和职位号关联
                     selectedResume.PositionID = positionId;
+                    // onSuccess writes the closed resume back at this row.
+                    selectedResume.position = clickedPosition;
                     CommonDialog dialog = new CommonDialog(activity);
                     dialog.setTitleText(R.string.UpdateAlertActivity_Title);
                     dialog.setBtnLeft(R.string.sure);
