@@ -211,7 +211,7 @@ public class FoundJobsTest {
     }
 
     @Test
-    public void theCertifiedHuntersSearchListsTheHuntersByName() {
+    public void theCertifiedHuntersSearchListsTheHuntersByNameAndTheFollowButtonFollowsOne() {
         HashMap<String, Object> search = new HashMap<String, Object>();
         search.put("KeyWord", "王");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AuthListActivity.class)
@@ -219,16 +219,6 @@ public class FoundJobsTest {
         AuthListActivity screen = Robolectric.buildActivity(AuthListActivity.class, open).setup().get();
         ApiStandIn.await();
         assertEquals(Arrays.asList("王猎头"), names(screen.getWindow().getDecorView(), R.id.tvName));
-    }
-
-    @Test
-    public void theFollowButtonOfACertifiedHuntersRowFollowsHim() {
-        HashMap<String, Object> search = new HashMap<String, Object>();
-        search.put("KeyWord", "王");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AuthListActivity.class)
-                .putExtra("search_job", search);
-        AuthListActivity screen = Robolectric.buildActivity(AuthListActivity.class, open).setup().get();
-        ApiStandIn.await();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pLvInfo)).getRefreshableView();
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.llRight).performClick();
         ApiStandIn.await();

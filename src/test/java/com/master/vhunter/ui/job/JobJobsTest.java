@@ -279,19 +279,19 @@ public class JobJobsTest {
         assertNull(shadowOf(web).getNextStartedActivity());
     }
 
-    /** The stand-in holding the boss u1 with offline positions o1 .. on. */
-    private static void offlinePositions(int n) {
+    /** The stand-in holding the boss u1 with positions o1 .. on in the given Status (0 online, 1 offline). */
+    public static void positions(int n, int status) {
         StringBuilder positions = new StringBuilder();
         for (int i = 1; i <= n; i++) {
             positions.append(i == 1 ? "" : ",").append("{\"PositionID\": \"o" + i + "\", \"PositionName\": \"职位" + i
-                    + "\", \"UserID\": \"u1\", \"Status\": 1, \"_owner\": \"u1\"}");
+                    + "\", \"UserID\": \"u1\", \"Status\": " + status + ", \"_owner\": \"u1\"}");
         }
         ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 1}], \"positions\": [" + positions + "]}");
     }
 
     @Test
     public void anEmptyNextPageOfTheOfflinePositionsLeavesThoseShown() {
-        offlinePositions(21);
+        positions(21, 1);
         android.support.v4.app.FragmentActivity host = Robolectric.setupActivity(android.support.v4.app.FragmentActivity.class);
         JobMyOffListFragment off = new JobMyOffListFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, off).commit();
@@ -301,7 +301,7 @@ public class JobJobsTest {
         PullToRefreshListView pull = (PullToRefreshListView) off.getView().findViewById(R.id.pLvJob);
         assertEquals(20, pull.getRefreshableView().getAdapter().getCount());
         // meanwhile one of them went online, so the next page is empty; he scrolls to the end and pulls up
-        offlinePositions(20);
+        positions(20, 1);
         com.master.vhunter.ui.hunter.HunterJobsTest.pullUp(pull.getRefreshableView());
         assertEquals(20, pull.getRefreshableView().getAdapter().getCount());
     }

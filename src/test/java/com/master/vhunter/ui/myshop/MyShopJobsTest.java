@@ -19,6 +19,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.master.jian.R;
 import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
+import com.master.vhunter.ui.job.JobJobsTest;
 import com.master.vhunter.ui.job.WebViewActivity;
 
 import org.junit.Before;
@@ -56,24 +57,14 @@ public class MyShopJobsTest {
         assertEquals("Java工程师", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
     }
 
-    /** The stand-in holding u1 with online positions o1 .. on. */
-    private static void onlinePositions(int n) {
-        StringBuilder positions = new StringBuilder();
-        for (int i = 1; i <= n; i++) {
-            positions.append(i == 1 ? "" : ",").append("{\"PositionID\": \"o" + i + "\", \"PositionName\": \"职位" + i
-                    + "\", \"Status\": 0, \"_owner\": \"u1\"}");
-        }
-        ApiStandIn.seed("{\"users\": [{\"UserID\": \"u1\", \"Token\": \"t1\", \"ShopType\": 1}], \"positions\": [" + positions + "]}");
-    }
-
     @Test
     public void anEmptyNextPageOfMyShopsPositionsLeavesThoseShown() {
-        onlinePositions(21);
+        JobJobsTest.positions(21, 0);
         MyShopFragmentActivity shop = Robolectric.setupActivity(MyShopFragmentActivity.class);
         ApiStandIn.await();
         ListView newest = ((PullToRefreshListView) shop.findViewById(R.id.pLvInfo)).getRefreshableView();
         assertEquals(20, newest.getAdapter().getCount());
-        onlinePositions(20); // meanwhile one went offline, so the next page is empty
+        JobJobsTest.positions(20, 0); // meanwhile one went offline, so the next page is empty
         com.master.vhunter.ui.hunter.HunterJobsTest.pullUp(newest);
         assertEquals(20, newest.getAdapter().getCount());
     }
