@@ -43,7 +43,7 @@ public class JobIntoDesFragment extends BaseFragment implements AdapterView.OnIt
 
     /**
      * The trimmed input is stored in keyword, which loadPage uses. Empty input shows a toast,
-     * refocuses the field and sends no request.
+     * refocuses the field, sends no request and stops a pull-down's indicator.
      */
     final void search() {
 
@@ -51,6 +51,7 @@ public class JobIntoDesFragment extends BaseFragment implements AdapterView.OnIt
         if (TextUtils.isEmpty(keyword)) {
             ToastView.showToastLong(R.string.IntoJobNameActivityPositionNull);
             nameInput.requestFocus();
+            listView.onRefreshComplete();
         } else {
             loadPage(1);
             listView.startShowToRefresh();

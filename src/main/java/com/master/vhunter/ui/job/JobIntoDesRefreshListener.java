@@ -1,6 +1,5 @@
 package com.master.vhunter.ui.job;
 
-import android.text.TextUtils;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -24,11 +23,8 @@ class JobIntoDesRefreshListener implements PullToRefreshBase.OnRefreshListener<L
 		@Override
 		public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 			// Pull-down searches as the search button does: search() loads page 1 itself, and with
-			// empty input it sends nothing, so the indicator stops here.
+			// empty input it sends nothing and stops the indicator.
 			fragment.search();
-			if (TextUtils.isEmpty(fragment.keyword)) {
-				refreshView.onRefreshComplete();
-			}
 		}
 
 	}
