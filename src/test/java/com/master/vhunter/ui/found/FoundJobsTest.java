@@ -199,24 +199,25 @@ public class FoundJobsTest {
         return ((ViewGroup) pull).getChildAt(0).getVisibility() == View.GONE;
     }
 
-    @Test
-    public void offlineTheCertifiedHuntersListTakesAPullDown() {
-        offline();
+    /** The certified hunters list, searched for the name 王. */
+    private static AuthListActivity certifiedHunters() {
         HashMap<String, Object> search = new HashMap<String, Object>();
         search.put("KeyWord", "王");
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AuthListActivity.class)
                 .putExtra("search_job", search);
-        AuthListActivity screen = Robolectric.buildActivity(AuthListActivity.class, open).setup().get();
+        return Robolectric.buildActivity(AuthListActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void offlineTheCertifiedHuntersListTakesAPullDown() {
+        offline();
+        AuthListActivity screen = certifiedHunters();
         assertTrue(pullDown(screen.findViewById(R.id.pLvInfo)));
     }
 
     @Test
     public void theCertifiedHuntersSearchListsTheHuntersByNameAndTheFollowButtonFollowsOne() {
-        HashMap<String, Object> search = new HashMap<String, Object>();
-        search.put("KeyWord", "王");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), AuthListActivity.class)
-                .putExtra("search_job", search);
-        AuthListActivity screen = Robolectric.buildActivity(AuthListActivity.class, open).setup().get();
+        AuthListActivity screen = certifiedHunters();
         ApiStandIn.await();
         assertEquals(Arrays.asList("王猎头"), names(screen.getWindow().getDecorView(), R.id.tvName));
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pLvInfo)).getRefreshableView();
@@ -232,10 +233,7 @@ public class FoundJobsTest {
             seed.append(", {\"UserID\": \"h").append(i).append("\", \"NickName\": \"王").append(i).append("\", \"ShopType\": 0}");
         }
         ApiStandIn.seed(seed.append("]}").toString());
-        HashMap<String, Object> search = new HashMap<String, Object>();
-        search.put("KeyWord", "王");
-        AuthListActivity screen = Robolectric.buildActivity(AuthListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AuthListActivity.class).putExtra("search_job", search)).setup().get();
+        AuthListActivity screen = certifiedHunters();
         ApiStandIn.await();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.pLvInfo)).getRefreshableView();
         com.master.vhunter.ui.hunter.HunterJobsTest.pullUp(list);
