@@ -54,6 +54,9 @@ public class MyShopJobTimeFragment extends BaseFragment {
 		super.initData();
 
 		jobPresenter = new JobRequests(this);
+		if (receiver != null) {
+			getActivity().unregisterReceiver(receiver);
+		}
 		receiver = new JobListReceiver();
 		IntentFilter filter = new IntentFilter(
 				"resher_job_list");

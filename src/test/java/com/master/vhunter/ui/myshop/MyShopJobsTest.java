@@ -70,6 +70,27 @@ public class MyShopJobsTest {
     }
 
     @Test
+    public void myShopsNewestTabGivenANewViewListensOnceForPositionChanges() {
+        MyShopFragmentActivity shop = Robolectric.setupActivity(MyShopFragmentActivity.class);
+        ApiStandIn.await();
+        Fragment newest = null;
+        for (Fragment f : shop.getSupportFragmentManager().getFragments()) {
+            newest = f instanceof MyShopJobTimeFragment ? f : newest;
+        }
+        shop.getSupportFragmentManager().beginTransaction().detach(newest).commit();
+        shop.getSupportFragmentManager().executePendingTransactions();
+        shop.getSupportFragmentManager().beginTransaction().attach(newest).commit();
+        shop.getSupportFragmentManager().executePendingTransactions();
+        ApiStandIn.await();
+        int listening = 0;
+        for (android.content.BroadcastReceiver r : shadowOf(shop.getApplication())
+                .getReceiversForIntent(new Intent("resher_job_list"))) {
+            listening += r instanceof MyShopJobTimeFragment.JobListReceiver ? 1 : 0;
+        }
+        assertEquals(1, listening);
+    }
+
+    @Test
     public void tappingCollectOnAPositionRowOfMyShopOpensNothingAndDoesNotCrash() {
         MyShopFragmentActivity shop = Robolectric.setupActivity(MyShopFragmentActivity.class);
         ApiStandIn.await();
