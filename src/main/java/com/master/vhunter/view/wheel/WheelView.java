@@ -213,6 +213,7 @@ public class WheelView extends View {
             case MotionEvent.ACTION_DOWN:
                 getParent().requestDisallowInterceptTouchEvent(true);
                 scroller.forceFinished(true);
+                removeCallbacks(scrollStep);
                 downY = lastTouchY = event.getY();
                 dragging = false;
                 break;
@@ -244,10 +245,13 @@ public class WheelView extends View {
                         if (onClickListen != null) {
                             onClickListen.onClickListen();
                         }
+                        justify();
                     } else {
                         startScrolling();
                         scrollBy(-items * getItemHeight());
                     }
+                } else {
+                    justify();
                 }
                 velocityTracker.recycle();
                 velocityTracker = null;
