@@ -40,6 +40,7 @@ import com.master.vhunter.ui.resume.ResumeDetailsFriendActivity;
 import com.master.vhunter.ui.job.SetRewardSuccseExclusiveActivity;
 import com.master.vhunter.ui.update.LocationCityMoreActivity;
 import com.master.vhunter.ui.wallet.PayResumeServiceActivity;
+import com.master.vhunter.ui.myorder.MyOrderJobsTest;
 import com.master.vhunter.view.CommImageTwoText;
 
 import org.junit.Before;
@@ -51,7 +52,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -348,27 +348,21 @@ public class HunterJobsTest {
         // 社区 → 搜索 → 找人才
         SearchActivity search = openSearch();
         search.findViewById(R.id.btnSearchPeople).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        searchByPickedIndustryAndPost(search, search.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FindPeopleFragment).findFirst().get().getView());
+        searchByPickedIndustryAndPost(search, MyOrderJobsTest.fragment(search, FindPeopleFragment.class).getView());
     }
 
     @Test
     public void anHrSearchesHuntersByAnIndustryAndAPostHePicked() throws Exception {
         // 社区 → 搜索 → 找猎头 (the first tab)
         SearchActivity search = openSearch();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        searchByPickedIndustryAndPost(search, search.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof HunterFindFragment).findFirst().get().getView());
+        searchByPickedIndustryAndPost(search, MyOrderJobsTest.fragment(search, HunterFindFragment.class).getView());
     }
 
     @Test
     public void anHrsSearchAreaOfThreeCitiesGivesWayToNoLimit() throws Exception {
         // 社区 → 搜索 → 找猎头 → 地区: three of the hot cities, the most it takes, then 不限 alone
         SearchActivity search = openSearch();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        search.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HunterFindFragment)
-                .findFirst().get().getView().findViewById(R.id.llCity).performClick();
+        MyOrderJobsTest.fragment(search, HunterFindFragment.class).getView().findViewById(R.id.llCity).performClick();
         LocationCityMoreActivity areas = open(LocationCityMoreActivity.class, shadowOf(search).getNextStartedActivity());
         GridView hot = (GridView) areas.findViewById(R.id.gv_hot);
         for (int place : new int[] {0, 1, 2}) {

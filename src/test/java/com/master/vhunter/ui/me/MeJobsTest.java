@@ -237,10 +237,8 @@ public class MeJobsTest {
         ApiStandIn.await();
         favourites.findViewById(R.id.tvMyTabRight).performClick();
         ApiStandIn.await();
-        View pull = null;
-        for (android.support.v4.app.Fragment f : favourites.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BossFavoriteResumeFragment) pull = f.getView().findViewById(R.id.pLvInfo);
-        }
+        View pull = com.master.vhunter.ui.myorder.MyOrderJobsTest.fragment(favourites, BossFavoriteResumeFragment.class)
+                .getView().findViewById(R.id.pLvInfo);
         com.master.vhunter.ui.found.FoundJobsTest.pullDown(pull);
         ApiStandIn.await();
         android.widget.ListView resumes = ((com.handmark.pulltorefresh.library.PullToRefreshListView) pull).getRefreshableView();

@@ -73,7 +73,7 @@ public class MyOrderJobsTest {
 
     /** The page of that type, after a frame lets the pager lay out its pages. */
     @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+    public static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {

@@ -21,6 +21,7 @@ import com.master.vhunter.ApiStandIn;
 import com.master.vhunter.ui.account.bean.UserInfo_Result;
 import com.master.vhunter.ui.job.JobJobsTest;
 import com.master.vhunter.ui.job.WebViewActivity;
+import com.master.vhunter.ui.myorder.MyOrderJobsTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,10 +74,7 @@ public class MyShopJobsTest {
     public void myShopsNewestTabGivenANewViewListensOnceForPositionChanges() {
         MyShopFragmentActivity shop = Robolectric.setupActivity(MyShopFragmentActivity.class);
         ApiStandIn.await();
-        Fragment newest = null;
-        for (Fragment f : shop.getSupportFragmentManager().getFragments()) {
-            newest = f instanceof MyShopJobTimeFragment ? f : newest;
-        }
+        Fragment newest = MyOrderJobsTest.fragment(shop, MyShopJobTimeFragment.class);
         shop.getSupportFragmentManager().beginTransaction().detach(newest).commit();
         shop.getSupportFragmentManager().executePendingTransactions();
         shop.getSupportFragmentManager().beginTransaction().attach(newest).commit();
@@ -105,10 +103,7 @@ public class MyShopJobsTest {
         ApiStandIn.await();
         shop.findViewById(R.id.btnResume).performClick();
         ApiStandIn.await();
-        MyShopJobHotFragment hot = null;
-        for (Fragment f : shop.getSupportFragmentManager().getFragments()) {
-            hot = f instanceof MyShopJobHotFragment ? (MyShopJobHotFragment) f : hot;
-        }
+        MyShopJobHotFragment hot = MyOrderJobsTest.fragment(shop, MyShopJobHotFragment.class);
         // as EditJobInfoActivity tells the lists after a scene picture of a hot position is saved
         shop.sendBroadcast(new Intent("resher_job_list").putExtra("type", "2").putExtra("position", "1")
                 .putExtra("url", "http://img/s1.jpg"));
